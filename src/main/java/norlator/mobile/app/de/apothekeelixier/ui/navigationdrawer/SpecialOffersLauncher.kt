@@ -1,0 +1,26 @@
+package norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer
+
+import androidx.appcompat.app.AppCompatActivity
+import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyAppConfig
+import norlator.mobile.wub.de.apothekeelixier.ui.fragments.FragmentTags
+import norlator.mobile.wub.de.apothekeelixier.ui.fragments.ReplaceFragmentDisplay
+import norlator.mobile.wub.de.apothekeelixier.ui.cartoverview.SpecialOffersFragment
+
+class SpecialOffersLauncher(mainActivity: AppCompatActivity) {
+
+    private val activity = mainActivity
+
+    /**
+     * Returns true only when the offers screen was shown. When offers are disabled, nothing is
+     * displayed.
+     */
+    fun showSpecialOffersIfEnabled(appConfig: PharmacyAppConfig) : Boolean {
+        if(appConfig.specialOffers.enabled) {
+            val fragment = SpecialOffersFragment.newInstance()
+            // Replaces the current fragment under the specialOffers tag.
+            ReplaceFragmentDisplay(activity.supportFragmentManager, fragment).show(FragmentTags.specialOffers)
+            return true
+        }
+        return false
+    }
+}

@@ -1,0 +1,41 @@
+package norlator.mobile.de.apothekeelixier.dagger.application.modules;
+
+import app.settings.domain.AppSettings;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Exposes the AppSettings supplied by IssueModule. Nothing is cached, so every get() asks the
+ * module again.
+ */
+public final class AppSettingsFactory implements Factory<AppSettings> {
+  private final IssueModule module;
+
+  public AppSettingsFactory(IssueModule module) {
+    this.module = module;
+  }
+
+  public static AppSettingsFactory create(IssueModule module) {
+    return new AppSettingsFactory(module);
+  }
+
+  public static AppSettings proxyProvideAppSettings(IssueModule instance) {
+    return provideAppSettings(instance);
+  }
+
+  /**
+   * Settings come from provideIssueRetention. A null there throws NullPointerException with the
+   * message below.
+   */
+  public static AppSettings provideAppSettings(IssueModule instance) {
+    AppSettings instance2 = instance.provideIssueRetention();
+    Preconditions.checkNotNull(instance2, "Cannot return null from a non-@Nullable @Provides method");
+    return instance2;
+  }
+
+  @Override
+  public AppSettings get() {
+    return proxyProvideAppSettings(module);
+  }
+}

@@ -1,0 +1,93 @@
+package norlator.mobile.de.apothekeelixier.dagger.application.modules;
+
+import android.content.Context;
+
+import com.google.gson.d_2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import norlator.mobile.wub.de.apothekeelixier.modules.ar.endpoints.ArApi;
+import norlator.mobile.wub.de.apothekeelixier.scan.detection.ArConfigStore;
+import norlator.mobile.wub.de.apothekeelixier.scan.detection.ImageMatcher;
+import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences;
+
+import javax.inject.Provider;
+
+import okhttp3.p;
+
+/**
+ * Supplies ArConfigStore from ArModule and resolves six dependencies through providers on every
+ * get() call. Whether each call yields a new store depends on ArModule, not on this class.
+ */
+public final class ArDataSourceFactory implements Factory<ArConfigStore> {
+  private final ArModule module;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<ArApi> endpointsProvider;
+
+  private final Provider<p> clientProvider;
+
+  private final Provider<ImageMatcher> arConfigurationProvider;
+
+  private final Provider<d_2> converterProvider;
+
+  private final Provider<AppPreferences> helperProvider;
+
+  public ArDataSourceFactory(
+      ArModule module,
+      Provider<Context> contextProvider,
+      Provider<ArApi> endpointsProvider,
+      Provider<p> clientProvider,
+      Provider<ImageMatcher> arConfigurationProvider,
+      Provider<d_2> converterProvider,
+      Provider<AppPreferences> helperProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.endpointsProvider = endpointsProvider;
+    this.clientProvider = clientProvider;
+    this.arConfigurationProvider = arConfigurationProvider;
+    this.converterProvider = converterProvider;
+    this.helperProvider = helperProvider;
+  }
+
+  /**
+   * Only stores the providers. Nothing is resolved until get(), so the factory can be built before
+   * its dependencies exist.
+   */
+  public static ArDataSourceFactory create(
+      ArModule module,
+      Provider<Context> contextProvider,
+      Provider<ArApi> endpointsProvider,
+      Provider<p> clientProvider,
+      Provider<ImageMatcher> arConfigurationProvider,
+      Provider<d_2> converterProvider,
+      Provider<AppPreferences> helperProvider) {
+    return new ArDataSourceFactory(module, contextProvider, endpointsProvider, clientProvider, arConfigurationProvider, converterProvider, helperProvider);
+  }
+
+  /**
+   * Arguments are passed in the module method's parameter order. A null store fails with
+   * NullPointerException rather than reaching consumers.
+   */
+  public static ArConfigStore provideArDataSource(
+      ArModule module, Context context, ArApi endpoints, p client, ImageMatcher arConfiguration, d_2 converter, AppPreferences helper) {
+    ArConfigStore instance = module.provideArRecognizer(context, endpoints, client, arConfiguration, converter, helper);
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+    return instance;
+  }
+
+  public static ArConfigStore proxyProvideArDataSource(
+      ArModule instance, Provider<Context> contextProvider, Provider<ArApi> endpointsProvider,
+      Provider<p> clientProvider, Provider<ImageMatcher> arConfigurationProvider, Provider<d_2> converterProvider, Provider<AppPreferences> helperProvider) {
+    // Java evaluates arguments left to right, so the providers are asked in declaration order:
+    // context first, helper last.
+    return provideArDataSource(instance, contextProvider.get(), endpointsProvider.get(), clientProvider.get(), arConfigurationProvider.get(), converterProvider.get(), helperProvider.get());
+  }
+
+  @Override
+  public ArConfigStore get() {
+    return proxyProvideArDataSource(module, contextProvider, endpointsProvider, clientProvider, arConfigurationProvider, converterProvider, helperProvider);
+  }
+}

@@ -1,0 +1,30 @@
+package norlator.mobile.de.apothekeelixier.dagger.application.modules;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacyFragment3;
+import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacyScreenNavigation;
+
+/**
+ * Navigation for the pharmacy change screen, built by ChangePharmacyModule from the fragment and a
+ * Context.
+ */
+public final class ChangePharmacyNavigationFactory implements Factory<ChangePharmacyScreenNavigation> {
+
+    public static ChangePharmacyScreenNavigation provideChangePharmacyNavigation(ChangePharmacyFragment3 fragment,
+                                                                                 Context context) {
+        // A null navigation object from the module throws NullPointerException with the message
+        // below.
+        return Preconditions.checkNotNull(
+                ChangePharmacyModule.provideChangePharmacyNavigation(fragment, context),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public ChangePharmacyScreenNavigation get() {
+        return provideChangePharmacyNavigation(null, null);
+    }
+}

@@ -1,0 +1,27 @@
+package norlator.mobile.de.apothekeelixier.dagger.application.modules;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType;
+
+import java.text.DateFormat;
+
+/**
+ * Supplies the date format that CartListModule.provideCartListDateFormat chooses for the given
+ * device type.
+ */
+public final class DeviceDateFormatFactory implements Factory<DateFormat> {
+
+    public static DateFormat provideDeviceDateFormat(DeviceType deviceType) {
+        // Throws NullPointerException with the message below if the module returns null.
+        return Preconditions.checkNotNull(
+                CartListModule.provideCartListDateFormat(deviceType),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public DateFormat get() {
+        return provideDeviceDateFormat(null);
+    }
+}

@@ -1,0 +1,19 @@
+package norlator.mobile.wub.de.apothekeelixier.commons;
+
+import io.reactivex.functions.Action;
+
+/**
+ * Behaves exactly like HideProgressAction: each run hands false to liveData.
+ */
+public final class HideProgressTask implements Action {
+    final androidx.lifecycle.j liveData;
+
+    public HideProgressTask(androidx.lifecycle.j liveData) {
+        this.liveData = liveData;
+    }
+
+    @Override
+    public final void run() {
+        liveData.a(Boolean.valueOf(false));
+    }
+}

@@ -1,0 +1,16 @@
+package norlator.mobile.wub.de.apothekeelixier.commons
+
+import io.reactivex.Single
+
+/**
+ * Return comes before Param, matching UnscheduledSingle. start wraps the stream for io/main
+ * threading.
+ */
+interface IoMainSingle<out Return, in Param> : UnscheduledSingle<Return, Param> {
+
+    /**
+     * The single event is emited on the Main thread and work happens on the io thread.
+     */
+    fun start(param: Param): Single<Return> =
+        singleIoMain(unscheduledStream(param))
+}

@@ -1,0 +1,20 @@
+package norlator.mobile.wub.de.apothekeelixier.commons;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Ignores the Disposable it receives and always hands Boolean true to liveData.
+ */
+public final class ShowProgressConsumer<T> implements Consumer<Disposable> {
+    final androidx.lifecycle.j liveData;
+
+    public ShowProgressConsumer(androidx.lifecycle.j liveData) {
+        this.liveData = liveData;
+    }
+
+    @Override
+    public final void accept(Disposable disposable) {
+        liveData.a(Boolean.valueOf(true));
+    }
+}

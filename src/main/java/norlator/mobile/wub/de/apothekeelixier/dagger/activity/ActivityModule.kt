@@ -1,0 +1,79 @@
+package norlator.mobile.wub.de.apothekeelixier.dagger.activity
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
+import android.content.Context
+import android.content.pm.PackageManager
+import android.content.res.Resources
+import dagger.Module
+import dagger.Provides
+import norlator.mobile.wub.de.apothekeelixier.modules.articles.domain.search.ArticleLanguageCodes
+import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
+import norlator.mobile.wub.de.apothekeelixier.ui.customview.ItemAnimatorFactory
+import norlator.mobile.wub.de.apothekeelixier.ui.knowledge.model.TextHolder
+import norlator.mobile.wub.de.apothekeelixier.utils.DeviceTypeDetector
+import io.reactivex.processors.BehaviorProcessor
+import io.reactivex.processors.PublishProcessor
+import mobile.wub.de.StBartholomaeusApotheke.R
+
+@Module
+class ActivityModule {
+    /**
+     * The context is the activity itself, so it carries the activity theme and must not outlive
+     * the activity.
+     */
+    @Provides
+    fun provideContext(activity: AppCompatActivity): Context {
+        return activity
+    }
+
+    @Provides
+    fun provideLayoutManager(activity: AppCompatActivity, deviceType: DeviceType): androidx.recyclerview.widget.n {
+        val resources: Resources = activity.getResources()
+        val animatorFactory: ItemAnimatorFactory = ItemAnimatorFactory(resources.getInteger(R.integer.recycler_item_slide_in), resources.getInteger(R.integer.recycler_item_slide_out))
+        // Only TABLET gets the remove animator. Every other device type gets the add animator.
+        // Both use durations from integer resources.
+        return if (deviceType === DeviceType.TABLET) animatorFactory.createRemoveAnimator() else animatorFactory.addAddAnimator()
+    }
+
+    @Provides
+    fun provideDeviceType(screenSizeManager: DeviceTypeDetector): DeviceType {
+        return screenSizeManager.getDeviceType()
+    }
+
+    /**
+     * Unscoped, so each injection point receives its own processor and two consumers never share
+     * one through this binding.
+     */
+    @Provides
+    fun providePublishProcessor(): PublishProcessor<Boolean> {
+        return PublishProcessor.create<Boolean>()
+    }
+
+    @Provides
+    fun provideFragmentActivity(activity: AppCompatActivity): FragmentActivity {
+        return activity
+    }
+
+    /**
+     * Unscoped as well. A new processor is created per injection, so values emitted on one are not
+     * seen on another.
+     */
+    @Provides
+    fun provideBehaviorProcessor(): BehaviorProcessor<ArticleLanguageCodes> {
+        return BehaviorProcessor.create<ArticleLanguageCodes>()
+    }
+
+    @Provides
+    fun providePackageManager(activity: AppCompatActivity): PackageManager {
+        return activity.getPackageManager()
+    }
+
+
+    @Provides
+    fun provideKnowledgeBehaviorProcessor(): BehaviorProcessor<TextHolder> {
+        return BehaviorProcessor.create<TextHolder>()
+    }
+
+
+}

@@ -1,0 +1,39 @@
+package norlator.mobile.wub.de.apothekeelixier.dagger.activity;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import norlator.mobile.wub.de.apothekeelixier.ui.knowledge.model.TextHolder;
+
+import io.reactivex.processors.a_2;
+
+/**
+ * Supplies the module's a_2 of TextHolder and asks the module again on every get().
+ */
+public final class KnowledgeProcessorFactory implements Factory<a_2<TextHolder>> {
+  private final ActivityModule module;
+
+  public KnowledgeProcessorFactory(ActivityModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public a_2<TextHolder> get() {
+    return provideKnowledgeProcessor(module);
+  }
+
+  public static KnowledgeProcessorFactory create(ActivityModule module) {
+    return new KnowledgeProcessorFactory(module);
+  }
+
+  public static a_2<TextHolder> provideKnowledgeProcessor(ActivityModule instance) {
+    return proxyProvideKnowledgeProcessor(instance);
+  }
+
+  public static a_2<TextHolder> proxyProvideKnowledgeProcessor(
+      ActivityModule instance) {
+    // This calls provideKnowledgeBehaviorProcessor, not provideBehaviorProcessor. A null result
+    // throws a NullPointerException.
+    return Preconditions.checkNotNull(instance.provideKnowledgeBehaviorProcessor(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

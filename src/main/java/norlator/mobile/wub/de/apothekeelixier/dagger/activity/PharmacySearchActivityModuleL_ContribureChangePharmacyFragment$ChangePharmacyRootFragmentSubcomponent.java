@@ -1,0 +1,14 @@
+package norlator.mobile.wub.de.apothekeelixier.dagger.activity;
+
+import dagger.android.AndroidInjector;
+
+import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacyRootFragment;
+
+/**
+ * Subcomponent for ChangePharmacyRootFragment under PharmacySearchActivityModuleL, distinct from
+ * the PharmacySearchActivityModule variant.
+ */
+public interface PharmacySearchActivityModuleL_ContribureChangePharmacyFragment$ChangePharmacyRootFragmentSubcomponent extends AndroidInjector<ChangePharmacyRootFragment> {
+
+  abstract class Builder extends AndroidInjector.Builder<ChangePharmacyRootFragment> {}
+}

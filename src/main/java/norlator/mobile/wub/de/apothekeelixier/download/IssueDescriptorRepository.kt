@@ -1,0 +1,94 @@
+package norlator.mobile.wub.de.apothekeelixier.download
+
+import android.content.Context
+import com.j256.ormlite.dao.Dao
+import norlator.mobile.wub.de.apothekeelixier.modules.norlator.domain.IssueDescriptor
+import norlator.mobile.wub.de.apothekeelixier.persistence.PersistenceException2
+import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
+
+/**
+ * Descriptors live in the DAO table. The time of the last update is kept in private shared
+ * preferences.
+ */
+class IssueDescriptorRepository(private val context: Context, private val issueDescriptorDao: Dao<IssueDescriptor, String>,
+                                private val cacheDuration: g.c.a.e_2) {
+
+    private val prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+
+    /**
+     * Clears only the preferences. Stored descriptors and issue files stay as they are.
+     */
+    fun clearAll() {
+        AppLog.verbose("Cleared IssueDescriptorRepository")
+        prefs.edit().clear().apply()
+    }
+
+    /**
+     * Returns true only if a new row was created. An existing row with the same id is left
+     * unchanged.
+     */
+    fun insertIfAbsent(descriptor: IssueDescriptor):Boolean {
+        try {
+            val qResult = issueDescriptorDao.queryForSameId(descriptor)
+            if (qResult == null) {
+                issueDescriptorDao.create(descriptor)
+                return true
+            }
+
+            return false
+
+        } catch (e: Exception) {
+            throw PersistenceException2(e)
+        }
+    }
+
+    fun isCacheExpired(now : g.c.a.f_2):Boolean {
+        // With no stored time the default 0 is used, so the cache counts as expired once now
+        // passes cacheDuration alone.
+        val last = prefs.getLong(lastUpdatedKey, 0L)
+        return (last + cacheDuration.c()) < now.c()
+    }
+
+    fun getAllIssues(): List<IssueDescriptor> = try {
+        // Newest first: sorted by issue_id, descending.
+        issueDescriptorDao.queryBuilder().orderBy("issue_id", false).query()
+    } catch (e: Exception) {
+        throw PersistenceException2(e)
+    }
+
+    fun updateLastUpdated(now : g.c.a.f_2) {
+        prefs.edit().putLong(lastUpdatedKey, now.c()).apply()
+    }
+
+    fun deleteIssue(descriptor : IssueDescriptor):Boolean {
+        try {
+            val d1 = descriptor.getIssueDirectory(context).deleteRecursively()
+            descriptor.flgDownloadComplete = false
+            issueDescriptorDao.createOrUpdate(descriptor)
+            val d2 = issueDescriptorDao.delete(descriptor) > 0
+
+            // True if either the issue directory or the database row was removed.
+            return d1 or d2
+        } catch (e: Exception) {
+            throw PersistenceException2(e)
+        }
+    }
+
+    /**
+     * createOrUpdate inserts the row or overwrites it by id. The same instance is returned.
+     */
+    fun updateIssue(descriptor: IssueDescriptor) : IssueDescriptor {
+        try {
+            issueDescriptorDao.createOrUpdate(descriptor)
+        } catch (e: Exception) {
+            throw PersistenceException2(e)
+        }
+
+        return descriptor
+    }
+
+    companion object {
+        private var prefsName = "ISSUE_PREFS_NAME"
+        private var lastUpdatedKey = "KEY_LAST_UPDATED"
+    }
+}

@@ -1,0 +1,167 @@
+package norlator.mobile.wub.de.apothekeelixier.download
+
+import android.content.Context
+import android.util.Pair
+import norlator.mobile.wub.de.apothekeelixier.modules.norlator.domain.IssueDescriptor
+import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry
+import org.apache.commons.compress.archivers.tar.TarArchiveInputStream
+import org.apache.commons.compress.utils.IOUtils
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+
+/**
+ * Receives FileChunks. The first chunk starts a background thread that unpacks the gzip'd tar
+ * while later chunks are still arriving.
+ */
+class IssueDownloader(private val issueDescriptorRepository: IssueDescriptorRepository, private val context: Context) : io.reactivex.o.a_2<FileChunk>() {
+
+    private var chunkStream : ChunkInputStream? = null
+    private var progressProcessor : io.reactivex.processors.c_2<Pair<String, String>>? = null
+    private var issueDescriptor : IssueDescriptor? = null
+    private var issueDirectory : File? = null
+    private var tgzFile : File? = null
+    /**
+     * A Thread can be started only once, so each instance handles a single download.
+     */
+    private var started = true
+    private var extractedFiles : MutableList<String> = mutableListOf()
+
+    /**
+     * Must be called before the first chunk. onNext and the unpack thread read these fields
+     * without null checks.
+     */
+    fun prepare(descriptor: IssueDescriptor, istream : ChunkInputStream, cb : io.reactivex.processors.c_2<Pair<String, String>>) : IssueDownloader {
+
+        this.chunkStream = istream
+        this.progressProcessor = cb
+        this.issueDescriptor = descriptor
+        this.issueDirectory = descriptor.getIssueDirectory(context)
+        this.tgzFile = descriptor.getTgzFile(context)
+
+        return this
+    }
+
+    // Extracts the compressed tar stream into outputDir, publishing each finished file
+    private fun unpackArchive(organizationInputStream: InputStream, outputDir: File): List<String> {
+
+        val gzipIn = org.apache.commons.compress.compressors.c.a_2(organizationInputStream)
+        var tarIn = TarArchiveInputStream(gzipIn)
+
+        var entry: TarArchiveEntry? = tarIn.nextEntry as? TarArchiveEntry
+        extractedFiles = mutableListOf()
+
+        outputDir.mkdirs()
+        while (entry != null) {
+            // Each entry is written under name_tmp and renamed only after its copy finished, so
+            // the final name never points at a half-written file.
+            val outputFile = entryFile(outputDir, entry.name + "_tmp")
+            outputFile.parentFile.mkdirs()
+            AppLog.verbose("Creating output file: ${outputFile.absolutePath}")
+            val fos = FileOutputStream(outputFile)
+            // Copies only up to the end of the current tar entry.
+            IOUtils.copy(tarIn, fos)
+            fos.close()
+
+            val f_ = entryFile(outputDir, entry.name)
+            outputFile.renameTo(f_)
+            progressProcessor!!.onNext(Pair(issueDescriptor!!.issueId, f_.absolutePath))
+
+            extractedFiles.add(f_.absolutePath)
+            entry = tarIn.nextEntry as? TarArchiveEntry
+        }
+
+        tarIn.close()
+        // Signals completion only after every entry was extracted. The exception path never
+        // reaches this.
+        progressProcessor!!.onComplete()
+
+        if (tgzFile != null) {
+            if (tgzFile!!.delete()) {
+                AppLog.verbose("${tgzFile!!.path} successfully deleted.")
+            } else {
+                AppLog.debug("${tgzFile!!.path} could not be deleted.")
+            }
+        }
+
+        return extractedFiles
+    }
+
+    /**
+     * Rejects entries whose canonical path leaves outputDir. Example: with outputDir /data/i,
+     * "../x" resolves to /data/x and throws. The separator check also keeps /data/i2 from passing
+     * as inside /data/i.
+     */
+    private fun entryFile(outputDir: File, name: String): File {
+        val file = File(outputDir, name)
+        val basePath = outputDir.canonicalPath
+        val filePath = file.canonicalPath
+        if (filePath != basePath && !filePath.startsWith(basePath + File.separator)) {
+            throw IOException("Archive entry outside of target directory: $name")
+        }
+        return file
+    }
+
+    private val unpackThread  = Thread(Runnable {
+        // Failures are only logged. The stream is closed in every case.
+        try {
+
+            val t0 = System.currentTimeMillis()
+            unpackArchive(chunkStream!!, issueDirectory!!)
+            val t1 = System.currentTimeMillis()
+            AppLog.verbose("Chunk Unpack Completed  in time ${(t1 - t0)/1000}seconds")
+        }
+        catch (e: FileNotFoundException) {
+            e.printStackTrace()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        } catch (e: org.apache.commons.compress.archivers.a_2) {
+            e.printStackTrace()
+        } finally {
+            try {
+                chunkStream!!.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
+    })
+
+
+    /**
+     * Runs when the chunk source completes. It marks the descriptor as downloaded and rethrows any
+     * persistence failure unchecked.
+     */
+    override fun onComplete() {
+        AppLog.verbose("Completed")
+        issueDescriptor!!.flgDownloadComplete = true
+        try {
+            issueDescriptorRepository.updateIssue(issueDescriptor!!)
+        } catch (ex : Exception) {
+            throw RuntimeException(ex)
+        }
+    }
+
+    override fun onNext(buffer: FileChunk) {
+        // The chunk is added before the thread starts. Otherwise the first read would see
+        // totalSize 0 and report the end of the stream at once.
+        chunkStream!!.addChunk(buffer)
+
+        if (started) {
+            unpackThread.start()
+            started = false
+        }
+    }
+
+    override fun onError(e: Throwable) {
+        AppLog.debug("Error ${e.message}")
+
+        try {
+            chunkStream!!.close()
+        } catch (ex : IOException) {
+            ex.printStackTrace()
+        }
+    }
+}

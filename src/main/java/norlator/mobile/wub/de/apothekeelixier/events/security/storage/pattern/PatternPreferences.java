@@ -1,0 +1,32 @@
+package norlator.mobile.wub.de.apothekeelixier.events.security.storage.pattern;
+
+import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences;
+
+import javax.inject.Inject;
+
+public class PatternPreferences {
+
+  private static final String PATTERN_KEY = "PATTERN_KEY";
+
+  @Inject
+  AppPreferences mAppPreferences;
+
+  @Inject
+  public PatternPreferences() {
+  }
+
+  public void clearPattern() {
+
+    mAppPreferences.removeRaw(PATTERN_KEY);
+  }
+
+  public void savePattern(String userPattern) {
+
+    mAppPreferences.putRawString(PATTERN_KEY, userPattern);
+  }
+
+  public String getPattern() {
+
+    return mAppPreferences.getRawString(PATTERN_KEY);
+  }
+}

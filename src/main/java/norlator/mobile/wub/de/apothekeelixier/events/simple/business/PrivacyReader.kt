@@ -1,0 +1,34 @@
+package norlator.mobile.wub.de.apothekeelixier.events.simple.business
+
+import android.content.Context
+import norlator.mobile.wub.de.apothekeelixier.modules.simple.domain.SimpleContent
+import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences
+import io.reactivex.functions.Function
+import mobile.wub.de.StBartholomaeusApotheke.R
+
+/**
+ * Error fallback for the privacy text, backed by the text PrivacySaver caches.
+ */
+class PrivacyReader(
+    private val appPreferences: AppPreferences,
+    private val context: Context
+) : Function<Throwable, SimpleContent> {
+
+    /**
+     * Lazy, so the fallback string is looked up on the first error, not at construction.
+     */
+    private val read: ReadFromCacheOnError by lazy {
+        ReadFromCacheOnError(
+            PRIVACY_CACHE_KEY,
+            appPreferences,
+            context.getString(R.string.failed_to_get_data)
+        )
+    }
+
+    override fun apply(t: Throwable): SimpleContent = read.apply(t)
+
+    companion object {
+        // Must equal PrivacySaver's key, or the text cached there is never read back.
+        private const val PRIVACY_CACHE_KEY = "PRIVACY_CACHE_KEY"
+    }
+}

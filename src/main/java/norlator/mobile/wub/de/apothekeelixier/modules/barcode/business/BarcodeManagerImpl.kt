@@ -1,0 +1,24 @@
+package norlator.mobile.wub.de.apothekeelixier.modules.barcode.business
+
+import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+import norlator.mobile.wub.de.apothekeelixier.ui.barcode.BarcodeActivity
+
+class BarcodeManagerImpl : BarcodeManager {
+
+    /**
+     * This must be assigned before startScan is called, or the access throws.
+     */
+    lateinit var mActivity: AppCompatActivity
+
+    override fun startScan(requestCode: Int) {
+        BarcodeActivity.launcher.launch(mActivity, requestCode)
+    }
+
+    /**
+     * Dashes are stripped, so a scanned "1234-567" becomes "1234567". A missing extra gives null.
+     */
+    override fun handleResult(data: Intent): String? = data.getStringExtra("PZN_SCAN_RESULT")?.removeDashes()
+
+    private fun String.removeDashes(): String = this.replace("-", "")
+}

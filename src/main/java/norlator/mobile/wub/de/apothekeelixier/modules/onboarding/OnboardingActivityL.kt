@@ -1,0 +1,6 @@
+package norlator.mobile.wub.de.apothekeelixier.modules.onboarding
+
+/**
+ * Same behaviour as OnboardingActivity, under a separate class that createIntent selects.
+ */
+class OnboardingActivityL : OnboardingActivity()

@@ -1,0 +1,23 @@
+package norlator.mobile.wub.de.apothekeelixier.modules.pharmacyservices.business
+
+import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.business.PharmacyManager
+import norlator.mobile.wub.de.apothekeelixier.modules.pharmacyservices.domain.PharmacyServiceCatalog
+import norlator.mobile.wub.de.apothekeelixier.modules.pharmacyservices.endpoints.PharmacyServicesService
+
+import io.reactivex.h
+
+class PharmacyServicesImpl(
+    private val service: PharmacyServicesService,
+    private val pharmacyManager: PharmacyManager
+) : PharmacyServicesManager {
+
+    override fun getPharmacyServiceCatalog(): h<PharmacyServiceCatalog> {
+        // The customer number is read from pharmacyManager on each call, so the catalog follows
+        // whichever pharmacy is set up at that moment.
+        return service.getPharmacyServiceCatalog(
+            "YOUR_API_KEY",
+            pharmacyManager.pharmacySetup.customerNumber
+        ).e(::PharmacyServiceCatalog)
+    }
+
+}

@@ -1,0 +1,78 @@
+package norlator.mobile.wub.de.apothekeelixier.modules.security.business;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import norlator.mobile.wub.de.apothekeelixier.modules.security.domain.SecurityResult;
+import norlator.mobile.wub.de.apothekeelixier.utils.AppLog;
+
+import io.reactivex.f_2;
+
+/**
+ * Strategy used when no lock is configured. Authentication always succeeds, and every state and
+ * PIN callback does nothing.
+ */
+public class NoneSecurityStrategy extends SecurityStrategy {
+
+	@Override
+	public f_2<SecurityResult> authenticate(AppCompatActivity activity) {
+		AppLog.verbose("NoneSecurityStrategy is active - returning authenticate result as OK");
+		// Emits AUTH_OK right away without any prompt, so callers go straight past the lock.
+		return f_2.just(SecurityResult.AUTH_OK);
+	}
+
+	@Override
+	public void deactivate() {
+		// do nothing
+	}
+
+	@Override
+	public void onReset() {
+
+	}
+
+	@Override
+	public void onCancel() {
+
+	}
+
+	@Override
+	public void onResult(String pin) {
+
+	}
+
+	@Override
+	protected void onAttemptsChanged(int attempts) {
+		// do nothing
+	}
+
+	@Override
+	protected void lock() {
+		// do nothing
+	}
+
+	@Override
+	public void reset() {
+		// do nothing
+	}
+
+	@Override
+	protected boolean verify(String input) {
+		// Accepts any input, including null or empty.
+		return true;
+	}
+
+	@Override
+	public void savePin(String newValue) {
+		// do nothing
+	}
+
+	@Override
+	protected void prepare() {
+		// do nothing
+	}
+
+	@Override
+	protected void showPrompt() {
+		// do nothing
+	}
+}

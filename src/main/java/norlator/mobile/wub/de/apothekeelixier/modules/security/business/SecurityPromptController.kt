@@ -1,0 +1,70 @@
+package norlator.mobile.wub.de.apothekeelixier.modules.security.business
+
+import androidx.appcompat.app.AppCompatActivity
+import norlator.mobile.wub.de.apothekeelixier.commons.flowableIoMain
+import norlator.mobile.wub.de.apothekeelixier.commons.logd
+import norlator.mobile.wub.de.apothekeelixier.modules.security.domain.SecurityResult
+import norlator.mobile.wub.de.apothekeelixier.ui.StopActivity
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+
+class SecurityPromptController(
+    private val context: AppCompatActivity,
+    private val securityManager: SecurityManager,
+    private val securityStateManager: AppStateObserver
+) {
+
+    /**
+     * Starts disposed, so the first dispose() call does nothing.
+     */
+    private var authSubscription: Disposable = Disposables.disposed()
+
+    private fun showSecurityPrompt() {
+        logd(this, "show security prompt if security strategy was set")
+
+        // Stays set until AUTH_OK clears it, so shouldRequireAuth keeps returning true if this
+        // prompt is interrupted.
+        securityStateManager.setPromptSuppressed(true)
+        // Stays AUTH_ABORT if the stream completes without emitting.
+        var result = SecurityResult.AUTH_ABORT
+        // Disposing an earlier prompt also cancels its strategy, through
+        // SecurityManager.authenticate.
+        authSubscription.dispose()
+
+        authSubscription =
+                securityManager.authenticate(context)
+                    .flowableIoMain()
+                    .subscribe({ result = it }, { logd(this, throwable = it) }, {
+                        // Only the last emitted result is acted on, and only on completion. Errors
+                        // are just logged.
+                        when (result) {
+                            SecurityResult.AUTH_CANCEL -> {
+                                securityStateManager.setShouldPromptOnResume(true)
+                                securityStateManager.setPromptSuppressed(true)
+                                StopActivity.start(context)
+                            }
+                            SecurityResult.AUTH_OK -> {
+                                securityStateManager.setShouldPromptOnResume(false)
+                                securityStateManager.setPromptSuppressed(false)
+                                authSubscription.dispose()
+                            }
+                            SecurityResult.AUTH_ABORT -> authSubscription.dispose()
+                        }
+                    })
+    }
+
+    fun onResume() {
+        if (securityStateManager.shouldRequireAuth()) {
+            showSecurityPrompt()
+        } else {
+            // Clears the flag that ON_STOP sets.
+            securityStateManager.setShouldPromptOnResume(false)
+        }
+    }
+
+    fun onPause() {
+        // Disposing cancels any running strategy authentication.
+        authSubscription.dispose()
+    }
+
+}

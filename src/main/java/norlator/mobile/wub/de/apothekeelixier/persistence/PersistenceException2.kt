@@ -1,0 +1,9 @@
+package norlator.mobile.wub.de.apothekeelixier.persistence
+
+/**
+ * Exception thrown when a problem with persistency occurs.
+ */
+class PersistenceException2 : Exception {
+    constructor(detailMessage: String) : super(detailMessage)
+    constructor(throwable: Throwable) : super(throwable)
+}

@@ -1,0 +1,16 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.ar.medplan
+
+import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
+import norlator.mobile.wub.de.apothekeelixier.modules.ar.models.MedPlanItem
+import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
+
+class CreateNoteFromSchedule(private val noteContentFromMedPlanItemUseCase: NoteContentFromMedPlanItem) :
+        IoMainSingle<Item, MedPlanItem> {
+
+    /**
+     * Starts from a default Item and sets only freetext to the serialized note content.
+     */
+    override fun unscheduledStream(medPlanItem: MedPlanItem) =
+            noteContentFromMedPlanItemUseCase.unscheduledStream(medPlanItem)
+                    .map { noteContent -> Item().copy(freetext = noteContent) }
+}

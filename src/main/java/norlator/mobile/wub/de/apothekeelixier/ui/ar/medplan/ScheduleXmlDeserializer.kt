@@ -1,0 +1,16 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.ar.medplan
+
+import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
+import norlator.mobile.wub.de.apothekeelixier.modules.ar.models.MedicationPlan
+import io.reactivex.Single
+import org.simpleframework.xml.Serializer
+
+class ScheduleXmlDeserializer(private val serializer: Serializer) :
+        IoMainSingle<MedicationPlan, String> {
+
+    /**
+     * A parse failure from the serializer reaches subscribers as an error of the Single.
+     */
+    override fun unscheduledStream(param: String) =
+            Single.fromCallable { serializer.read(MedicationPlan::class.java, param) }
+}

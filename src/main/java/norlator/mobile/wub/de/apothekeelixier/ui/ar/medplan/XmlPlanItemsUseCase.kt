@@ -1,0 +1,34 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.ar.medplan
+
+import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
+import norlator.mobile.wub.de.apothekeelixier.modules.ar.models.FoundMedicationPlanItems
+import io.reactivex.Observable
+import io.reactivex.Single
+
+class XmlPlanItemsUseCase(
+        private val deserializeXmlUseCase: ScheduleXmlDeserializer,
+        private val scheduleToItemUseCase: CreateItemsFromSchedule,
+        private val foundMedPlansReductor: FoundItemsMerger
+) : IoMainSingle<FoundMedicationPlanItems, String> {
+
+    /**
+     * Each schedule gives its own result, and these are folded from EMPTY with
+     * foundMedPlansReductor. XML with no schedules therefore yields EMPTY rather than an error.
+     */
+    override fun unscheduledStream(rawXml: String): Single<FoundMedicationPlanItems> =
+        deserializeXmlUseCase.unscheduledStream(rawXml)
+                .flatMapObservable { Observable.fromIterable(it.schedules ?: emptyList()) }
+                .flatMapSingle { schedule ->
+                    scheduleToItemUseCase.unscheduledStream(schedule).map {
+                        // A null items list counts as zero entries. The difference is clamped so
+                        // it is never negative.
+                        val notFoundCount = it.size - (schedule.items ?: emptyList()).size
+                        FoundMedicationPlanItems(
+                                notFoundCount.coerceAtLeast(0),
+                                it
+                        )
+                    }
+                }
+
+                .reduce(FoundMedicationPlanItems.EMPTY, foundMedPlansReductor)
+}

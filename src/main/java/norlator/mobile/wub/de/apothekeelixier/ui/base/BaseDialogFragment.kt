@@ -1,0 +1,54 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.base
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import dagger.android.support.c_2
+import norlator.mobile.wub.de.apothekeelixier.tracking.TrackingController
+import norlator.mobile.wub.de.apothekeelixier.ui.ThemeColorizer
+import javax.inject.Inject
+import mobile.wub.de.StBartholomaeusApotheke.R
+
+/**
+ * With the default -1, onCreateView returns null and the dialog shows only what onCreateDialog
+ * builds.
+ */
+abstract class BaseDialogFragment(private val layoutResId: Int = -1) : c_2() {
+
+    @Inject
+    lateinit var trackingManager: TrackingController
+
+    @Inject
+    lateinit var themer: ThemeColorizer
+
+    /**
+     * Read only in onCreateDialog, so it must be set before the dialog is created.
+     */
+    var windowAnimations: Int = R.style.BaseDialogWindowAnimations
+
+    private var childViewCache: HashMap<Int, View>? = null
+
+    /**
+     * Clears the cached child views.
+     */
+    open fun clearViewCache() {
+        childViewCache?.clear()
+    }
+
+    override fun T() {
+        super.T()
+        clearViewCache()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+        if (layoutResId != -1) inflater.inflate(layoutResId, container, false) else null
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return super.onCreateDialog(savedInstanceState).apply {
+            // If the dialog has no window yet, the animation is silently not applied.
+            this.window?.attributes?.windowAnimations = windowAnimations
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.commons.drugs;
+
+import norlator.mobile.wub.de.apothekeelixier.utils.AppStorage;
+
+/**
+ * isConnected() returns only what AppStorage.INSTANCE.isAvo() reports. Nothing here probes the
+ * network.
+ */
+public final class ConnectivityChecker {
+
+    public final boolean isConnected() {
+        return AppStorage.INSTANCE.isAvo();
+    }
+}

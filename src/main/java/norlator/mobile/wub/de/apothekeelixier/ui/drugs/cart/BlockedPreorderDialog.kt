@@ -1,0 +1,30 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart
+
+import android.content.Context
+
+import norlator.mobile.wub.de.apothekeelixier.ui.Themer
+import norlator.mobile.wub.de.apothekeelixier.utils.dialogs.styledAlertDialog
+
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+
+import mobile.wub.de.StBartholomaeusApotheke.R
+
+class BlockedPreorderDialog(private val context: Context, private val themer: Themer) {
+
+    fun show(): Disposable {
+        // Not cancelable, so only OK or disposing the returned value closes it.
+        val alertDialog = context.styledAlertDialog()
+                .setCancelable(false)
+                .setTitle(R.string.blocked_form_preorder_dialog_title)
+                .setMessage(R.string.preorder_error_message_order_narcotics_or_blocked)
+                .setPositiveButton(R.string.ok) { _, _ -> }
+                .show()
+
+        // Applied after the builder has already shown the dialog.
+        themer.setDialogButtonColorListeners(alertDialog)
+
+        return Disposables.fromAction { alertDialog.dismiss() }
+    }
+
+}

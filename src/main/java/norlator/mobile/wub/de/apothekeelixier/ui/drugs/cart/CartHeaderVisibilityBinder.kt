@@ -1,0 +1,20 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart
+
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatTextView
+import norlator.mobile.app.de.apothekeelixier.ViewIds
+import norlator.mobile.wub.de.apothekeelixier.ui.commons.setVisibleOrGone
+import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.ItemViewHolder
+
+/**
+ * Binds a header row by hiding the title and add-items button and showing only the spacer. The
+ * header's data is never read.
+ */
+class CartHeaderVisibilityBinder : (ItemViewHolder<CartRow.HeaderRow>, CartRow.HeaderRow) -> Unit {
+    override fun invoke(holder: ItemViewHolder<CartRow.HeaderRow>, header: CartRow.HeaderRow) = with(holder.itemView) {
+        setVisibleOrGone(findViewById<AppCompatTextView>(ViewIds.uiCartContentHeaderTitle), false)
+        setVisibleOrGone(findViewById<ImageView>(ViewIds.uiCartContentHeaderAddItems), false)
+        setVisibleOrGone(findViewById<View>(ViewIds.uiCartContentHeaderSpacer), true)
+    }
+}

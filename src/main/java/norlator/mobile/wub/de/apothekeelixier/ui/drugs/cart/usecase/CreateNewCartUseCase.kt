@@ -1,0 +1,26 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart.usecase
+
+import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle0
+import norlator.mobile.wub.de.apothekeelixier.modules.preorder.business.PreorderManager
+import io.reactivex.Single
+
+class CreateNewCartUseCase(
+    private val preorderManager: PreorderManager,
+    private val getDefaultPharmacyCustomerNumberUseCase: CustomerNumberUseCase,
+    /**
+     * Injected in order to have there only one open cart while creating
+     * a new one
+     */
+    private val closeAllCartsUseCase: CloseAllCartsUseCase,
+) : IoMainSingle0<Long> {
+
+    /**
+     * All carts are closed first, so the new cart is the only open one; its customer number comes
+     * from the current pharmacy details.
+     */
+    override fun unscheduledStream(): Single<Long> =
+        closeAllCartsUseCase.unscheduledStream().a(
+            getDefaultPharmacyCustomerNumberUseCase.unscheduledStream()
+                .a { preorderManager.createOpenCart(it) }
+        )
+}

@@ -1,0 +1,25 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart.usecase
+
+import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle0
+import io.reactivex.Single
+
+/**
+ * Checks if the open cart, if it exists, is empty
+ */
+class OpenCartEmptyUseCase(
+    private val firstOpenCartIdUseCase: FirstOpenCartIdUseCase,
+    private val cartByIdUseCase: CartByIdUseCase,
+) : IoMainSingle0<Boolean> {
+
+    /**
+     * An id of -1 is answered by NoCartCallable with false, so a missing open cart counts as not
+     * empty; otherwise the cart's order list decides.
+     */
+    override fun unscheduledStream(): Single<Boolean> =
+        firstOpenCartIdUseCase.start().a(-1L)
+            .c { cartId ->
+                if (cartId == -1L) Single.b(NoCartCallable)
+                else cartByIdUseCase.fetchCart(cartId)
+                    .e(EmptyOrdersMapper)
+            }
+}

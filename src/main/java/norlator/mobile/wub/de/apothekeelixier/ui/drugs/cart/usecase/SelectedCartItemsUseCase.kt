@@ -1,0 +1,15 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart.usecase
+
+import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart2.CartListItem
+
+class SelectedCartItemsUseCase(private val loadAllCartsAsCartItemsUseCase: CartListUseCase) :
+    IoMainSingle<Long, List<CartListItem>> {
+    /**
+     * Selection is re-applied on each emission, so only CartOnList entries whose cart id equals
+     * selectedCartId come out selected.
+     */
+    override fun unscheduledStream(selectedCartId: Long) = loadAllCartsAsCartItemsUseCase
+        .unscheduledStream()
+        .map(SelectedCartMapper(selectedCartId))
+}

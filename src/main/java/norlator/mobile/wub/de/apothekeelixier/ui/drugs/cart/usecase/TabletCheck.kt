@@ -1,0 +1,14 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart.usecase
+
+import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
+
+/**
+ * Delegates to DeviceType and keeps no state of its own.
+ */
+class TabletCheck(private val deviceType: DeviceType) {
+
+    fun isTablet(): Boolean {
+        return deviceType.isTablet()
+    }
+
+}

@@ -1,0 +1,19 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck;
+
+import dagger.MembersInjector;
+
+import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences;
+
+/**
+ * Despite its name, this fills SeverityDetailsFragment by writing its field directly, so
+ * mAppPreferences must stay non-private.
+ */
+public final class HandlerPreferencesInjector implements MembersInjector<SeverityDetailsFragment> {
+    
+    /**
+     * The value is stored without any null check.
+     */
+    public static void injectAppPreferences(SeverityDetailsFragment severityDetailsFragment, AppPreferences appPreferences) {
+        severityDetailsFragment.mAppPreferences = appPreferences;
+    }
+}

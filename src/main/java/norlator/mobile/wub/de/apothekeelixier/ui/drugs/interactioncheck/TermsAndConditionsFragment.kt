@@ -1,0 +1,118 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.text.Html
+import android.view.View
+import android.widget.Toast
+import androidx.core.view.TintableBackgroundView
+import ui.extras.a
+import ui.extras.b
+import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseFragment2
+import norlator.mobile.wub.de.apothekeelixier.ui.commons.setWidth
+import norlator.mobile.wub.de.apothekeelixier.utils.ContactIntents
+import kotlinx.android.synthetic.main.fragment_terms_and_conditions.*
+import mobile.wub.de.StBartholomaeusApotheke.R
+import org.sufficientlysecure.htmltextview.c_2
+
+class TermsAndConditionsFragment : BaseFragment2(R.layout.fragment_terms_and_conditions) {
+
+    private val flgOnlyText: Boolean by a("FLG_ONLY_TEXT")
+    private val legalText: String? by b("LEGAL_TEXT")
+
+    interface Callback {
+        fun onTermsAndConditionsAccepted()
+    }
+
+    companion object TermsAndConditionsFactory {
+
+        /**
+         * Use this method to create new instances of this fragment using the provided parameters.
+         *
+         * @param flgOnlyText We should only show the LegalText there.
+         * @param legalText The legal terms and conditions
+         *
+         * @return A new instance of fragment TermsAndConditionsFragment.
+         */
+
+        fun newInstance(flgOnlyText: Boolean, legalText: String?) =
+            TermsAndConditionsFragment().a(
+                "FLG_ONLY_TEXT" to flgOnlyText,
+                "LEGAL_TEXT" to legalText
+            )
+    }
+
+     override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+
+        toolbar.setWidth(r0())
+
+        // Text-only mode hides the accept button, so the dialog can then only be closed by the
+        // toolbar navigation or by cancelling.
+        btnAccept.visibility = if (flgOnlyText) View.GONE else View.VISIBLE
+
+        toolbar.setNavigationOnClickListener {
+            declineAndClose()
+        }
+
+        btnAccept.setOnClickListener {
+            acceptAndClose()
+        }
+
+        sendByEmail.setOnClickListener { sendLegalTextByEmail() }
+
+         // With no legal text, the view keeps whatever the layout gives it.
+         if(legalText != null) {
+             legalTextView.setHtml(legalText!!, c_2(legalTextView))
+         }
+
+         tintHelper().applyTint(arrayOf<TintableBackgroundView>(btnAccept))
+
+    }
+
+    private fun sendLegalTextByEmail() {
+        ContactIntents.sendEmail(
+            requireContext(),
+            "",
+            requireContext().resources.getString(R.string.interactioncheck_terms_menu_title),
+            Html.fromHtml(legalText).toString()
+        ) {
+            Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /**
+     * Cancelling counts as declining, the same as the toolbar navigation.
+     */
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        notifyTermsAccepted(false)
+    }
+
+    private fun notifyTermsAccepted(accepted: Boolean) {
+        // In text-only mode no callback ever fires, not even on accept. Outside that mode a
+        // decline is never reported, so callers only hear of acceptance.
+        if(flgOnlyText == true) return
+        if (accepted) findCallback()?.onTermsAndConditionsAccepted()
+    }
+
+    private fun acceptAndClose() {
+        notifyTermsAccepted(true)
+        o0()
+    }
+
+    private fun declineAndClose() {
+        notifyTermsAccepted(false)
+        o0()
+    }
+
+    /**
+     * Parent fragment first, then target fragment, then activity. If none implements Callback, the
+     * acceptance is dropped without notice.
+     */
+    private fun findCallback(): Callback? {
+        return parentFragment as? Callback
+            ?: targetFragment as? Callback
+            ?: activity as? Callback
+    }
+}

@@ -1,0 +1,13 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.model
+
+import norlator.mobile.wub.de.apothekeelixier.modules.interaction.domain.DuplicateTreatment
+import norlator.mobile.wub.de.apothekeelixier.modules.interaction.domain.Interaction
+
+/**
+ * Each warning wraps its source: a duplicate treatment, or an interaction of severity 1 or 2.
+ */
+sealed class InteractionWarning {
+    data class DuplicateTherapy(val duplicateTreatment: DuplicateTreatment) : InteractionWarning()
+    data class WarningSeverity1(val interaction: Interaction) : InteractionWarning()
+    data class WarningSeverity2(val interaction: Interaction) : InteractionWarning()
+}

@@ -1,0 +1,15 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.usecase
+
+import norlator.mobile.wub.de.apothekeelixier.commons.singleIoMain
+import norlator.mobile.wub.de.apothekeelixier.modules.interaction.business.InteractionManager
+import norlator.mobile.wub.de.apothekeelixier.modules.interaction.domain.InteractionEntry
+import io.reactivex.Single
+
+class DeleteInteractionUseCase(private val interactionManager: InteractionManager) {
+
+    fun delete(id: Long): Single<List<InteractionEntry>> {
+        // After the deletion completes, the full remaining list is fetched and emitted in one
+        // stream.
+        return interactionManager.deleteInteractionWithId(id).andThen(interactionManager.all).singleIoMain()
+    }
+}

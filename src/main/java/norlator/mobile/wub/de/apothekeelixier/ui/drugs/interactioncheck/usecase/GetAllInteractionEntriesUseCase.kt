@@ -1,0 +1,21 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.usecase
+
+import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
+import norlator.mobile.wub.de.apothekeelixier.modules.interaction.business.InteractionManager
+import norlator.mobile.wub.de.apothekeelixier.modules.interaction.domain.InteractionEntry
+import io.reactivex.Single
+
+/**
+ * Use case that provide a list of all stored [InteractionEntry]s.
+ *
+ */
+class GetAllInteractionEntriesUseCase(private val interactionManager: InteractionManager) {
+
+    /**
+     * Get all [InteractionEntry]s.
+     *
+     * @return observable which holds list of entries
+     *
+     */
+    fun getAll(): Single<List<InteractionEntry>> = observableIoMain(interactionManager.getAll())
+}

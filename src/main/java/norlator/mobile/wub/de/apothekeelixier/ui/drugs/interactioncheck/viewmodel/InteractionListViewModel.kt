@@ -1,0 +1,86 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.j
+import norlator.mobile.wub.de.apothekeelixier.commons.loge
+import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
+import norlator.mobile.wub.de.apothekeelixier.commons.plusAssign
+import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.model.HistoryUpdate
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.model.InteractionEntryModel
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.usecase.DeleteInteractionUseCase
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.usecase.GetAllInteractionEntriesUseCase
+import io.reactivex.disposables.CompositeDisposable
+
+class InteractionListViewModel(
+    private val getAllInteractionsUseCase: GetAllInteractionEntriesUseCase,
+    private val deleteInteractionUseCase: DeleteInteractionUseCase,
+    private val appPreferences: AppPreferences
+) : ViewModel() {
+    private val interactions = j<HistoryUpdate>()
+    private val disposables = CompositeDisposable()
+
+    fun loadInteractions(interactionId: Long) {
+        // Failures are only logged. No update is emitted, so observers keep whatever they last
+        // received.
+        disposables += getAllInteractionsUseCase.getAll().observableIoMain().subscribe({
+            val update =
+                if (it.isEmpty()) {
+                    HistoryUpdate.Empty
+                } else {
+                    //@formatter:off
+                    HistoryUpdate.HistoryListUpdate(
+                      //@formatter:on
+                      it.sortedByDescending { it.date }
+                          .map {
+                            InteractionEntryModel(
+                                highlighted = it.dbId == interactionId,
+                                entry = it
+                            )
+                        }
+                    )
+                }
+            interactions.b(update)
+        }, { loge(this, "Getting all interactions failed", it) })
+    }
+
+    fun deleteInteraction(entryId: Long, interactionId: Long?) {
+        disposables += deleteInteractionUseCase.delete(entryId).observableIoMain().subscribe({
+            val items = it.sortedByDescending { it.date }
+                .map {
+                    InteractionEntryModel(
+                        highlighted = interactionId == it.dbId,
+                        entry = it
+                    )
+                }
+
+            val update =
+                if (it.isEmpty()) {
+                    HistoryUpdate.Empty
+                } else {
+                    HistoryUpdate.HistoryListUpdate(items)
+                }
+            interactions.b(update)
+
+            // Find the currently opened entry in the remaining list, unless it was the deleted one
+            val previousEntryIndex =
+                items.indexOfLast {
+                    entryId != interactionId
+                        && interactionId == it.entry.dbId
+                }
+            val previousEntry = items.getOrNull(previousEntryIndex)
+            // This is sent after the list update, so one deletion produces two updates.
+            interactions.b(HistoryUpdate.DeletedInteraction(entry = previousEntry))
+        }, { loge(this, "Getting all interactions failed", it) })
+    }
+
+    override fun onCleared() {
+        // This uses dispose() rather than clear(), so any subscription added afterwards is
+        // disposed at once.
+        disposables.dispose()
+        super.onCleared()
+    }
+
+    fun getInteractions(): j<HistoryUpdate> = interactions
+    fun getLegalNoticeUrl() = appPreferences.getString("wwc.legalnotice")
+}

@@ -1,0 +1,28 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.details;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.MembersInjector;
+
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.BlockedPreorderDialog;
+import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.DrawerNavigator2;
+
+/**
+ * Each setter assigns one fragment field directly and stores null unchanged. The fields must stay
+ * non-private for these assignments to compile.
+ */
+public final class DrugDetailsFragmentInjector implements MembersInjector<DrugDetailsFragment> {
+  public static void setModelFactory(DrugDetailsFragment instance,
+      ViewModelProvider.Factory modelFactory) {
+    instance.modelFactory = modelFactory;
+  }
+
+  public static void setCannotAddNarcoticDrugScreen(DrugDetailsFragment instance,
+      BlockedPreorderDialog cannotAddNarcoticDrugScreen) {
+    instance.cannotAddNarcoticDrugScreen = cannotAddNarcoticDrugScreen;
+  }
+
+  public static void setNavigation(DrugDetailsFragment instance, DrawerNavigator2 navigation) {
+    instance.navigation = navigation;
+  }
+}

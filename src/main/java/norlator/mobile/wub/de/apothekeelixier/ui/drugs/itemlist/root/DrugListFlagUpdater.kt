@@ -1,0 +1,16 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.root
+
+private class DrugListFlagUpdater(
+        private val favoritesOnly: Boolean
+) : (DrugListViewModel.ItemModel) -> DrugListViewModel.ItemModel  {
+    /**
+     * With favoritesOnly every model comes back marked selected; otherwise the same instance is
+     * returned.
+     */
+    override fun invoke(original: DrugListViewModel.ItemModel): DrugListViewModel.ItemModel {
+        return if (favoritesOnly)
+            original.copy(selected = favoritesOnly)
+        else original
+    }
+
+}

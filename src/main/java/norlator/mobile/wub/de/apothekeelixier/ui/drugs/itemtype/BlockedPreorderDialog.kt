@@ -1,0 +1,28 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype
+
+import android.content.Context
+import norlator.mobile.wub.de.apothekeelixier.ui.ThemeColorizer
+import norlator.mobile.wub.de.apothekeelixier.utils.dialog.alertDialogBuilder
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import mobile.wub.de.StBartholomaeusApotheke.R
+
+class BlockedPreorderDialog(
+    private val context: Context,
+    private val themer: ThemeColorizer
+) {
+    /**
+     * Disposing the result dismisses the dialog. Its only button is OK, and its listener does
+     * nothing.
+     */
+    fun show(): Disposable {
+        val dialog = alertDialogBuilder(context)
+            .a(false)
+            .c(R.string.blocked_form_preorder_dialog_title)
+            .b(R.string.preorder_error_message_order_narcotics_or_blocked)
+            .c(R.string.ok, NoOpDialogClickListener)
+            .c()
+        themer.setDialogButtonColorListeners(dialog)
+        return Disposables.fromAction(DismissDialogAction(dialog))
+    }
+}

@@ -1,0 +1,11 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype
+
+import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
+import norlator.mobile.wub.de.apothekeelixier.persistence.toNoteContent
+
+class ItemNameFormatter {
+    fun formatName(item: Item): String {
+        // A missing title gives an empty string, never null.
+        return item.toNoteContent().title.orEmpty()
+    }
+}

@@ -1,0 +1,13 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.factories
+
+import norlator.mobile.wub.de.apothekeelixier.commons.completableIoMain
+import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
+import io.reactivex.Completable
+
+class AddItemToCartUseCase(private val addItemListToCartUseCase: AddItemsToCartUseCase) {
+
+    fun addItemToCart(item: Item): Completable {
+        // Delegates as a one-element list.
+        return completableIoMain(addItemListToCartUseCase.addItemsToCart(listOf(item)))
+    }
+}

@@ -1,0 +1,16 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.factories
+
+import norlator.mobile.wub.de.apothekeelixier.modules.drug.business.DrugManager
+import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
+import io.reactivex.Single
+
+class GetDatabaseItemByPznUseCase(private val drugManager: DrugManager) {
+    /**
+     * Returns the stored item with its drug details loaded. An error from either call fails the
+     * Single.
+     */
+    fun findItemByPzn(pzn: String): Single<Item> =
+        drugManager
+            .getItemByPzn(pzn)
+            .flatMap { drugManager.loadDrugDetails(it) }
+}

@@ -1,0 +1,14 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.factories
+
+import norlator.mobile.wub.de.apothekeelixier.persistence.NoteContent
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.create.factories.TextValidator
+
+class NoteChangeChecker(private val verifyNoteTitleFieldUseCase: TextValidator) {
+    /**
+     * Changed only when the serialized forms differ; a blank title counts only when checkTitle is
+     * set.
+     */
+    fun hasNoteChanged(newNote: NoteContent, originalNote: NoteContent, checkTitle: Boolean): Boolean =
+        (verifyNoteTitleFieldUseCase.isNotBlank(newNote.title) || checkTitle)
+            && newNote.serialize() != originalNote.serialize()
+}

@@ -1,0 +1,34 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.factories
+
+import norlator.mobile.wub.de.apothekeelixier.modules.leaflets.business.LeafletsHistoryManager
+import io.reactivex.Completable
+
+class TrimLeafletHistoryItemsUseCase(
+    private val leafletsHistoryManager: LeafletsHistoryManager,
+    private val deleteLeafletHistoryItemsUseCase: DeleteLeafletHistoryItemsUseCase
+) {
+    /***
+     * We trim items to keep at most 15 of them.
+     */
+    fun trimOldItems(): Completable {
+        // Which entries count as old depends on the order getAll returns.
+        return leafletsHistoryManager
+            .getAll()
+            .flatMapCompletable {
+                // Example: 18 entries gives diff 3, so the last three in getAll order are deleted.
+                // With 15 or fewer, nothing is deleted.
+                val diff: Int = it.size - 15
+
+                if (diff > 0) {
+                    // We have too many items, trim the items at the end of the list
+                    return@flatMapCompletable deleteLeafletHistoryItemsUseCase.deleteItems(
+                        it.takeLast(
+                            diff
+                        )
+                    )
+                }
+
+                return@flatMapCompletable Completable.complete()
+            }
+    }
+}

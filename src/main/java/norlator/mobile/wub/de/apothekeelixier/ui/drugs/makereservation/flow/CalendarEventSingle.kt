@@ -1,0 +1,28 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation.flow
+
+import android.content.Intent
+import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
+import io.reactivex.Single
+import java.util.Date
+
+class CalendarEventSingle(
+    private val createCalendarEventUseCase: AddToCalendarUseCase,
+    private val loadPharmacyNameForCartUseCase: CartPharmacyNameLoader,
+    private val loadCartDueDateUseCase: LoadOrderDueUseCase
+) : IoMainSingle<Triple<Intent, String, Date>, Long> {
+
+    override fun unscheduledStream(param: Long): Single<Triple<Intent, String, Date>> =
+        createCalendarEventData(param)
+
+    /**
+     * Loads the intent, then the pharmacy name, then the due date. A cart without a due date gets
+     * the current time instead.
+     */
+    private fun createCalendarEventData(cartId: Long) = createCalendarEventUseCase
+        .calendarIntentStream(cartId)
+        .flatMap { intent -> loadPharmacyNameForCartUseCase.fetchPharmacyName(cartId).map { intent to it } }
+        .flatMap { (intent, pharmacyName) ->
+            loadCartDueDateUseCase.loadOrderDue(cartId).defaultIfEmpty(Date()).toSingle()
+                .map { Triple(intent, pharmacyName, it) }
+        }
+}

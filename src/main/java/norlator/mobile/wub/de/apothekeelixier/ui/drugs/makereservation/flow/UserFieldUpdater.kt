@@ -1,0 +1,25 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation.flow
+
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation.ReservationUserState
+
+class UserFieldUpdater(
+    private val inMemoryUserRepo: ReservationUserState
+) {
+    fun updateFields(
+
+        nameParts: String? = null,
+        name: String? = null,
+        email: String? = null,
+
+        phone: String? = null,
+        address: String? = null
+    ) {
+        // Only non-null arguments are written. Null, the default, leaves that field unchanged, but
+        // an empty string is still written.
+        nameParts?.let { inMemoryUserRepo.setNameParts(it) }
+        name?.let { inMemoryUserRepo.setName(it) }
+        email?.let { inMemoryUserRepo.setEmail(it) }
+        phone?.let { inMemoryUserRepo.setPhone(it) }
+        address?.let { inMemoryUserRepo.setAddress(it) }
+    }
+}

@@ -1,0 +1,16 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.preorder
+
+import norlator.mobile.wub.de.apothekeelixier.commons.IoMainObservable0
+import norlator.mobile.wub.de.apothekeelixier.persistence.t.StateHolder
+import io.reactivex.Observable
+
+class GetUserAcceptedPreorderTermsUseCase(private val appPreferences: StateHolder) :
+    IoMainObservable0<Boolean> {
+
+    /**
+     * Exposes the stored enabled state as it is, with no scheduler applied here.
+     */
+    override fun unscheduledStream(): Observable<Boolean> {
+        return appPreferences.enabledState
+    }
+}

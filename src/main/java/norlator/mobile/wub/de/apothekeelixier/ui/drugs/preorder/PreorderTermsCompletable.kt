@@ -1,0 +1,19 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.preorder
+
+import norlator.mobile.wub.de.apothekeelixier.commons.IoMainCompletable0
+import norlator.mobile.wub.de.apothekeelixier.persistence.t.StateHolder
+import io.reactivex.Completable
+
+/**
+ * Nothing is written when this is called; the terms flag is set only when the returned Completable
+ * is subscribed.
+ */
+class PreorderTermsCompletable(appAppPreferences: StateHolder) : IoMainCompletable0 {
+
+    private val preferences = appAppPreferences
+
+    override fun unscheduledStream(): Completable {
+        val setTermsFunction = SetAcceptedTermsFunction(preferences)
+        return Completable.fromCallable(setTermsFunction)
+    }
+}

@@ -1,0 +1,24 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.preorder2
+
+import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
+import norlator.mobile.wub.de.apothekeelixier.modules.preorder.business.PreorderManager
+import norlator.mobile.wub.de.apothekeelixier.modules.preorder.domain.Cart
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
+/**
+ * Emits whether the cart with the given id is open.
+ */
+class CartOpenStateSingle(private val preorderManager: PreorderManager) : IoMainSingle<Long, Boolean> {
+    override fun unscheduledStream(param: Long): Single<Boolean> = isCartOpen(param)
+
+    private fun isCartOpen(id: Long): Single<Boolean> = preorderManager
+            .cartById(id)
+            .e(IsCartOpenMapper)
+
+    private object IsCartOpenMapper : Function<Cart, Boolean> {
+        // Comparing with true makes a null isOpen count as closed instead of throwing.
+        override fun apply(cart: Cart): Boolean = cart.isOpen == true
+    }
+
+}

@@ -1,0 +1,10 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.preorder2
+
+import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
+
+class TabletDetector(private val deviceType: DeviceType) {
+    /**
+     * Reports DeviceType.isTablet() unchanged.
+     */
+    fun isTablet(): Boolean = deviceType.isTablet()
+}

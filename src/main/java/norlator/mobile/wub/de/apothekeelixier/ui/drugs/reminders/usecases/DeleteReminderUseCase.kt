@@ -1,0 +1,16 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.usecases
+
+import norlator.mobile.wub.de.apothekeelixier.modules.planner.business.ReminderManager
+import norlator.mobile.wub.de.apothekeelixier.modules.planner.domain.Reminder
+import io.reactivex.Single
+
+class DeleteReminderUseCase(
+    private val reminderManager: ReminderManager
+) {
+    /**
+     * Emits whatever reminder the manager returns for the removal.
+     */
+    fun removeReminder(reminder: Reminder): Single<Reminder> {
+        return reminderManager.removeReminder(reminder)
+    }
+}

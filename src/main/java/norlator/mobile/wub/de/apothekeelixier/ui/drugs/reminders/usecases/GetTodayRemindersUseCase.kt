@@ -1,0 +1,16 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.usecases
+
+import norlator.mobile.wub.de.apothekeelixier.modules.planner.business.ReminderManager
+import norlator.mobile.wub.de.apothekeelixier.modules.planner.domain.Reminder
+import io.reactivex.Single
+
+class GetTodayRemindersUseCase(
+    private val reminderManager: ReminderManager
+) {
+    /**
+     * Passes the manager's result through unchanged.
+     */
+    fun loadTodayReminders(): Single<List<Reminder>> {
+        return reminderManager.getTodayReminders()
+    }
+}

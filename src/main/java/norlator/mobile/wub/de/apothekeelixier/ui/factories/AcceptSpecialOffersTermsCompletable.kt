@@ -1,0 +1,15 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.factories
+
+import norlator.mobile.wub.de.apothekeelixier.commons.IoMainCompletable0
+import norlator.mobile.wub.de.apothekeelixier.persistence.t.StateHolder
+import io.reactivex.Completable
+
+class AcceptSpecialOffersTermsCompletable(private val appPreferencesRepository: StateHolder) :
+    IoMainCompletable0 {
+
+    override fun unscheduledStream(): Completable {
+        // Nothing is written to preferences until the Completable is subscribed; the returned
+        // value is ignored.
+        return Completable.fromCallable(appPreferencesRepository::setUserAcceptedSpecialOffersTerms)
+    }
+}

@@ -1,0 +1,17 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.favourites
+
+import android.content.Context
+import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
+import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
+
+/**
+ * Opens MainActivity with the planner navigation item's title string as its target.
+ */
+class PlannerNavigator(private val context: Context) {
+    fun openPlanner() {
+        MainActivity.start(
+            context,
+            context.getString(NavigationItem.PLANNER.titleResId())
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.homescreen.usecases
+
+import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle0
+import norlator.mobile.wub.de.apothekeelixier.issues.repository.IssueSynchronizer
+import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
+import io.reactivex.Single
+
+class LoadIssueForDevice(
+        private val issueManager: IssueSynchronizer,
+        private val deviceType: DeviceType
+) : IoMainSingle0<Long> {
+    /**
+     * Counts new issues for this device's form factor, passing whether it is a tablet.
+     */
+    override fun unscheduledStream(): Single<Long> =
+            issueManager.countNewIssues(deviceType.isTablet)
+}

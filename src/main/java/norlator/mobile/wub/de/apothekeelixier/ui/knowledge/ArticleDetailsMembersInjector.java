@@ -1,0 +1,22 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.knowledge;
+
+import dagger.MembersInjector;
+
+import norlator.mobile.wub.de.apothekeelixier.modules.articles.business.ArticlesManager;
+import norlator.mobile.wub.de.apothekeelixier.ui.knowledge.usecases.ArticleDetailsSingle;
+
+/**
+ * Plain field writes with no checks; a null argument is stored as is, and the activity fields must
+ * stay visible to this package.
+ */
+public final class ArticleDetailsMembersInjector implements MembersInjector<ArticleDetailsActivity> {
+  public static void injectArticlesManager(ArticleDetailsActivity instance,
+      ArticlesManager articlesManager) {
+    instance.articlesManager = articlesManager;
+  }
+
+  public static void injectLoadArticleDetailsUseCase(ArticleDetailsActivity instance,
+      ArticleDetailsSingle loadArticleDetailsUseCase) {
+    instance.loadArticleDetailsUseCase = loadArticleDetailsUseCase;
+  }
+}

@@ -1,0 +1,28 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.magazines;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.MembersInjector;
+
+import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType;
+import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.DrawerNavigator2;
+
+/**
+ * Each method writes one field directly with no null check, so the fragment fields must stay
+ * visible to this package and the calls may come in any order.
+ */
+public final class ScreenMembersInjector implements MembersInjector<MagazinesFragment> {
+  public static void injectViewModelFactory(MagazinesFragment instance,
+      ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+
+  public static void injectDeviceType(MagazinesFragment instance, DeviceType deviceType) {
+    instance.deviceType = deviceType;
+  }
+
+  public static void injectNavigationHelper(MagazinesFragment instance,
+      DrawerNavigator2 navigationHelper) {
+    instance.navigationHelper = navigationHelper;
+  }
+}

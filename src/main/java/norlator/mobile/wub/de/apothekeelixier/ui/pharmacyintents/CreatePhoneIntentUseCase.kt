@@ -1,0 +1,16 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.pharmacyintents
+
+import android.content.Intent
+import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
+import norlator.mobile.wub.de.apothekeelixier.utils.MapIntents
+import io.reactivex.Single
+
+class CreatePhoneIntentUseCase(private val intentActions: MapIntents) : IoMainSingle<Intent, String> {
+
+    /**
+     * The phone string is passed through unchanged. The intent is built on subscription, and
+     * failures arrive as onError.
+     */
+    override fun unscheduledStream(phone: String): Single<Intent> =
+        Single.fromCallable { intentActions.dialNumberIntent(phone) }
+}

@@ -1,0 +1,13 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.pharmacyintents
+
+import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences
+
+class ResetNoReservationDialogUseCase(private val appPreferences: AppPreferences) {
+
+    /**
+     * Writes the flag straight to preferences. Saving a pharmacy setup passes false.
+     */
+    fun setShowNoReservationDialog(show: Boolean) {
+        appPreferences.setShouldShowNoReservationsFragment(show)
+    }
+}

@@ -1,0 +1,21 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.rating;
+
+import dagger.MembersInjector;
+
+import norlator.mobile.wub.de.apothekeelixier.events.migration2.VersionMigration;
+import norlator.mobile.wub.de.apothekeelixier.utils.MapIntents;
+
+/**
+ * Writes RatingDialogFragment's fields directly. The ratingManager field is typed
+ * VersionMigration, so its setter takes that type.
+ */
+public final class RatingActivityInjector implements MembersInjector<RatingDialogFragment> {
+  public static void setRatingManager(RatingDialogFragment instance,
+       VersionMigration ratingManager) {
+    instance.ratingManager = ratingManager;
+  }
+
+  public static void setIntentActions(RatingDialogFragment instance, MapIntents intentActions) {
+    instance.intentActions = intentActions;
+  }
+}

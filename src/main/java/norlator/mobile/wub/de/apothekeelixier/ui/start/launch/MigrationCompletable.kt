@@ -1,0 +1,15 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.start.launch
+
+import norlator.mobile.wub.de.apothekeelixier.commons.IoMainCompletable
+import norlator.mobile.wub.de.apothekeelixier.di.json.StoredUserManager
+import io.reactivex.Completable
+
+class MigrationCompletable(private val migration : StoredUserManager) : IoMainCompletable {
+
+    override fun unscheduledStream(): Completable {
+        return Completable.fromAction {
+            // Migration runs only when a stored user exists, and only once subscribed.
+            if(migration.hasStoredUser()) migration.migrate()
+        }
+    }
+}

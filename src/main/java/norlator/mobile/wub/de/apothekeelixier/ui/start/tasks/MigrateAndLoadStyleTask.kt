@@ -1,0 +1,22 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.start.tasks
+
+import norlator.mobile.wub.de.apothekeelixier.commons.IoMainCompletable0
+import norlator.mobile.wub.de.apothekeelixier.commons.flowableIoMain
+import norlator.mobile.wub.de.apothekeelixier.ui.start.launch.MigrationCompletable
+import io.reactivex.Completable
+
+class MigrateAndLoadStyleTask(
+    private val getLatestHomeScreenStyleUseCase:LatestHomeScreenStyleLoader,
+    private val migrateUserDataIfNeededUseCase: MigrationCompletable
+):IoMainCompletable0 {
+
+    override fun unscheduledStream(): Completable {
+        val startTime = System.currentTimeMillis()
+        // The style stream must complete before migration starts; if it never completes, migration
+        // and delay never run, and its error skips both.
+        return flowableIoMain(getLatestHomeScreenStyleUseCase.load())
+                        .ignoreElements()
+                .andThen(migrateUserDataIfNeededUseCase.unscheduledStream())
+                .andThen(DelayOptions().unscheduledStream(startTime))
+    }
+}

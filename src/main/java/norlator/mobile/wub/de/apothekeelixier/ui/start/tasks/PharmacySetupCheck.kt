@@ -1,0 +1,16 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.start.tasks
+
+import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle0
+import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.business.PharmacyManager
+import io.reactivex.Single
+
+class PharmacySetupCheck (
+    private val pharmacyManager: PharmacyManager
+): IoMainSingle0<Boolean> {
+
+    override fun unscheduledStream(): Single<Boolean> {
+        // Emits true when the pharmacy setup is not initialized; the flag is read at subscription,
+        // not construction.
+        return Single.fromCallable { pharmacyManager.pharmacySetup.isInitialized().not() }
+    }
+}

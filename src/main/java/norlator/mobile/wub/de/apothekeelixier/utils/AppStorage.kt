@@ -1,0 +1,32 @@
+package norlator.mobile.wub.de.apothekeelixier.utils
+
+import android.content.Context
+import android.os.Environment
+import java.io.File
+
+/**
+ * init must run before any property is read, or Kotlin throws
+ * UninitializedPropertyAccessException.
+ */
+object AppStorage {
+    lateinit var IMAGE_DIRECTORY: File
+    lateinit var PDF_DIRECTORY: File
+    lateinit var APP_TYPE: ProductVariant
+    lateinit var externalPicturesDir: File
+
+    fun init(context: Context) {
+        IMAGE_DIRECTORY = File("${context.filesDir.path}/images").apply { mkdirs() }
+        PDF_DIRECTORY = File("${context.filesDir.path}/pdf").apply { mkdirs() }
+        // getExternalFilesDir returns null when external storage is unavailable, and then an
+        // internal folder is used instead.
+        externalPicturesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: run {
+            File("${context.filesDir.path}/images_temp")
+                .apply { mkdirs() }
+        }
+        // Throws if no ProductVariant has the value "iavo".
+        APP_TYPE = ProductVariant.values().find { it.value == "iavo" }
+            ?: throw IllegalArgumentException("factory.properties provided an unsupported app-type= iavo")
+    }
+
+    fun isAvo() = APP_TYPE == ProductVariant.AVO
+}

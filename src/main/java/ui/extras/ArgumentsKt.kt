@@ -46,7 +46,7 @@ fun Fragment.addArguments(bundle: Bundle): Fragment {
 /**
  * Keeps existing arguments; a pair with the same key overwrites its entry.
  */
-fun <T : Fragment> T.with(vararg args: Pair<String, Any?>): T {
+fun <T : Fragment> T.withArguments(vararg args: Pair<String, Any?>): T {
     val bundle = arguments ?: Bundle()
     arguments = bundle
     bundle.fillWith(args)
@@ -82,14 +82,14 @@ private fun <T, A> requiredArgument(
 fun <A> Activity.extra(key: String, defaultValue: A? = null): ReadWriteProperty<Activity, A> =
     requiredArgument<Activity, A>(key, { intent.extras }, defaultValue)
 
-fun <A> Fragment.arg(key: String, defaultValue: A? = null): ReadWriteProperty<Fragment, A> =
+fun <A> Fragment.argument(key: String, defaultValue: A? = null): ReadWriteProperty<Fragment, A> =
     requiredArgument<Fragment, A>(key, { arguments }, defaultValue)
 
 /**
  * The default applies when the key is absent or null; the result, even null, is cached after the
  * first read.
  */
-fun <A> Fragment.argOptional(key: String, defaultValue: A? = null): ReadWriteProperty<Fragment, A?> =
+fun <A> Fragment.optionalArgument(key: String, defaultValue: A? = null): ReadWriteProperty<Fragment, A?> =
     argumentWithDefault<Fragment, A>(key, { arguments }, defaultValue)
 
 

@@ -1,6 +1,6 @@
 package norlator.mobile.apothekeelixier.dagger.application;
 
-import a.g.e.a.a_2;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import android.app.Application;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Provides an a_2 through the module's provideFingerprintManager, which is built from the
  * Application.
  */
-public final class SupportServiceFactory implements Factory<a_2> {
+public final class SupportServiceFactory implements Factory<FingerprintManagerCompat> {
   private final SystemServiceModule module;
 
   private final Provider<Application> applicationProvider;
@@ -25,7 +25,7 @@ public final class SupportServiceFactory implements Factory<a_2> {
   }
 
   @Override
-  public a_2 get() {
+  public FingerprintManagerCompat get() {
     return provideSupportService(module, applicationProvider);
   }
 
@@ -34,13 +34,13 @@ public final class SupportServiceFactory implements Factory<a_2> {
     return new SupportServiceFactory(module, applicationProvider);
   }
 
-  public static a_2 provideSupportService(SystemServiceModule instance,
+  public static FingerprintManagerCompat provideSupportService(SystemServiceModule instance,
       Provider<Application> applicationProvider) {
     // The Application is resolved on every call before the module runs.
     return proxyProvideSupportService(instance, applicationProvider.get());
   }
 
-  public static a_2 proxyProvideSupportService(SystemServiceModule instance,
+  public static FingerprintManagerCompat proxyProvideSupportService(SystemServiceModule instance,
       Application application) {
     // A null from provideFingerprintManager throws a NullPointerException instead of being
     // injected.

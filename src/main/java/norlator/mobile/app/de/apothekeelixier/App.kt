@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.ViewConfiguration
 import androidx.multidex.MultiDex
 import com.google.android.gms.common.GooglePlayServicesRepairableException
-import com.google.android.gms.common.b_2
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.security.ProviderInstaller
 import dagger.android.AndroidInjector
 import dagger.android.DaggerApplication
@@ -38,9 +38,7 @@ open class App : DaggerApplication() {
     lateinit var trackingRepository: TrackingPreferences
 
     override fun applicationInjector(): AndroidInjector<out DaggerApplication> =
-        DaggerAppComponent.builder().application(this).build().also { component ->
-            component.inject(this)
-        }
+        DaggerAppComponent.builder().application(this).build()
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
@@ -68,10 +66,10 @@ open class App : DaggerApplication() {
         try {
             ProviderInstaller.installIfNeeded(this)
         } catch (e: GooglePlayServicesRepairableException) {
-            b_2.a().d(this, e.connectionStatusCode)
+            GoogleApiAvailability.getInstance().showErrorNotification(this, e.connectionStatusCode)
             e.printStackTrace()
         } finally {
-            logd(this, "Installing newer provider successful")
+            logd("Installing newer provider successful")
         }
     }
 
@@ -83,10 +81,10 @@ open class App : DaggerApplication() {
 
         installSecurityProvider()
         AppStorage.init(this)
-        AppLog.configure(enableDebugLogging = false, reportToGoogle = false, level = 0)
+        AppLog.configure(false, false, 0)
         disablePermanentMenuKey()
 
-        c.e.a.a_2.a(this)
+        com.jakewharton.threetenabp.AndroidThreeTen.init(this)
 
         // Runs after AppStorage.init, which comes earlier in onCreate.
         ratingManager.migrate()
@@ -94,10 +92,10 @@ open class App : DaggerApplication() {
         SCREEN_SIZE_MANAGER = sM
 
         // The result is only logged, and startup continues either way.
-        if (org.opencv.android.e_2.a()) {
-            logd(this, "OPENCV Initialization successful")
+        if (org.opencv.android.OpenCVLoader.initDebug()) {
+            logd("OPENCV Initialization successful")
         } else {
-            logd(this, "OPENCV Initialization failed")
+            logd("OPENCV Initialization failed")
         }
 
         trackingRepository.recordAppLaunch()

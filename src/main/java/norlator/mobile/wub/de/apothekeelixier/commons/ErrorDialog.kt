@@ -3,7 +3,7 @@ package norlator.mobile.wub.de.apothekeelixier.commons
 import android.content.Context
 import android.content.DialogInterface
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseActivity
-import norlator.mobile.wub.de.apothekeelixier.utils.dialogs.createAlertDialogBuilder
+import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialogBuilder
 import io.reactivex.disposables.Disposables
 import mobile.wub.de.StBartholomaeusApotheke.R
 
@@ -17,7 +17,7 @@ class ErrorDialog(private val context: Context,
     // Not cancelable, so only OK closes it. Disposing the returned Disposable dismisses the
     // dialog.
     fun show() =
-            context.createAlertDialogBuilder()
+            context.styledAlertDialogBuilder()
                     .setMessage(R.string.unknown_error_occurred)
                     .setCancelable(false)
                     .setPositiveButton(R.string.ok_label) { di: DialogInterface, _: Int ->

@@ -52,7 +52,7 @@ fun FragmentManager.hasOnStack(klazz: KClass<out Fragment>): Boolean = fragments
  * neither.
  */
 fun FragmentManager.currentFragment(): Fragment? = topBackstackFragment()
-    ?: fragments.findLast { it.P() || it.E() }
+    ?: fragments.findLast { it.isVisible || it.userVisibleHint }
 
 fun FragmentManager.currentFragmentIs(clas: KClass<*>): Boolean = clas.isInstance(
     currentFragment()

@@ -6,14 +6,14 @@ import io.reactivex.functions.Action;
  * Counterpart to ShowProgressConsumer; each run hands Boolean false to liveData.
  */
 public final class HideProgressAction implements Action {
-    final androidx.lifecycle.j liveData;
+    final androidx.lifecycle.MutableLiveData liveData;
 
-    public HideProgressAction(androidx.lifecycle.j liveData) {
+    public HideProgressAction(androidx.lifecycle.MutableLiveData liveData) {
         this.liveData = liveData;
     }
 
     @Override
     public final void run() {
-        liveData.a(Boolean.valueOf(false));
+        liveData.postValue(Boolean.valueOf(false));
     }
 }

@@ -6,14 +6,14 @@ import io.reactivex.functions.Action;
  * Behaves exactly like HideProgressAction: each run hands false to liveData.
  */
 public final class HideProgressTask implements Action {
-    final androidx.lifecycle.j liveData;
+    final androidx.lifecycle.MutableLiveData liveData;
 
-    public HideProgressTask(androidx.lifecycle.j liveData) {
+    public HideProgressTask(androidx.lifecycle.MutableLiveData liveData) {
         this.liveData = liveData;
     }
 
     @Override
     public final void run() {
-        liveData.a(Boolean.valueOf(false));
+        liveData.postValue(Boolean.valueOf(false));
     }
 }

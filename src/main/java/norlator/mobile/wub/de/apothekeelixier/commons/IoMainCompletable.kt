@@ -11,5 +11,5 @@ interface IoMainCompletable<in Param>: UnscheduledCompletable<Param> {
      * The completion is emited on the Main thread and work happens on the io thread.
      */
     fun start(param: Param): Completable =
-        completableIoMain(unscheduledStream(param))
+        unscheduledStream(param).completableIoMain()
 }

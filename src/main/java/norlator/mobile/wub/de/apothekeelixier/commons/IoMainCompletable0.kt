@@ -11,5 +11,5 @@ interface IoMainCompletable0 : UnscheduledCompletable0 {
      * The completion is emited on the Main thread and work happens on the io thread.
      */
     fun start(): Completable =
-        completableIoMain(unscheduledStream())
+        unscheduledStream().completableIoMain()
 }

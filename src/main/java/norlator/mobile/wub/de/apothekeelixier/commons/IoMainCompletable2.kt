@@ -11,5 +11,5 @@ interface IoMainCompletable2<in Param1, in Param2> : UnscheduledCompletable2<Par
      * The completion is emited on the Main thread and work happens on the io thread.
      */
     fun start(param1: Param1, param2: Param2): Completable =
-        completableIoMain(unscheduledStream(param1, param2))
+        unscheduledStream(param1, param2).completableIoMain()
 }

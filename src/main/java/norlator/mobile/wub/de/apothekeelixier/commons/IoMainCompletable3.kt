@@ -12,5 +12,5 @@ interface IoMainCompletable3<in Param1, in Param2, in Param3> :
      * The completion is emited on the Main thread and work happens on the io thread.
      */
     fun start(param1: Param1, param2: Param2, param3: Param3): Completable =
-        completableIoMain(unscheduledStream(param1, param2, param3))
+        unscheduledStream(param1, param2, param3).completableIoMain()
 }

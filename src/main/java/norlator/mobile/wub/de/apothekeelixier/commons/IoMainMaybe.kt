@@ -3,13 +3,13 @@ package norlator.mobile.wub.de.apothekeelixier.commons
 import io.reactivex.Maybe
 
 /**
- * The type parameters are reversed relative to UnscheduledMaybe, which takes Return first.
+ * Return comes before Param, matching UnscheduledMaybe.
  */
-interface IoMainMaybe<in Param, out Return> : UnscheduledMaybe<Return, Param> {
+interface IoMainMaybe<Return, in Param> : UnscheduledMaybe<Return, Param> {
 
     /**
      * The Maybe event is emited on the Main thread and work happens on the io thread.
      */
     fun start(param: Param): Maybe<Return> =
-        maybeIoMain(unscheduledStream(param))
+        unscheduledStream(param).maybeIoMain()
 }

@@ -5,11 +5,11 @@ import io.reactivex.Maybe
 /**
  * Implementers supply only unscheduledStream. start wraps its Maybe for io/main threading.
  */
-interface IoMainMaybe0<out Return> : UnscheduledMaybe0<Return> {
+interface IoMainMaybe0<Return> : UnscheduledMaybe0<Return> {
 
     /**
      * The Maybe event is emited on the Main thread and work happens on the io thread.
      */
     fun start(): Maybe<Return> =
-        maybeIoMain(unscheduledStream())
+        unscheduledStream().maybeIoMain()
 }

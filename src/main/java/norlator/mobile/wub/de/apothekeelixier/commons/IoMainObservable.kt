@@ -5,7 +5,7 @@ import io.reactivex.Observable
 /**
  * Return comes before Param here, matching UnscheduledObservable's order.
  */
-interface IoMainObservable<out Return, in Param> : UnscheduledObservable<Return, Param> {
+interface IoMainObservable<Return, in Param> : UnscheduledObservable<Return, Param> {
 
     /**
      * The Observable emits the data on the Main thread and work happens on the io thread.

@@ -5,11 +5,11 @@ import io.reactivex.Single
 /**
  * Implementers supply only unscheduledStream. start wraps its Single for io/main threading.
  */
-interface IoMainSingle0<out Return> : UnscheduledSingle0<Return> {
+interface IoMainSingle0<Return> : UnscheduledSingle0<Return> {
 
     /**
      * The single event is emited on the Main thread and work happens on the io thread.
      */
     fun start(): Single<Return> =
-        singleIoMain(unscheduledStream())
+        unscheduledStream().singleIoMain()
 }

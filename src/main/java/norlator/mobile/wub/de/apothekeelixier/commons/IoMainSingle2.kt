@@ -5,12 +5,12 @@ import io.reactivex.Single
 /**
  * Both params are forwarded unchanged to unscheduledStream. Return is listed first.
  */
-interface IoMainSingle2<out Return, in Param1, in Param2> :
+interface IoMainSingle2<Return, in Param1, in Param2> :
     UnscheduledSingle2<Return, Param1, Param2> {
 
     /**
      * The single event is emited on the Main thread and work happens on the io thread.
      */
     fun start(param1: Param1, param2: Param2): Single<Return> =
-        singleIoMain(unscheduledStream(param1, param2))
+        unscheduledStream(param1, param2).singleIoMain()
 }

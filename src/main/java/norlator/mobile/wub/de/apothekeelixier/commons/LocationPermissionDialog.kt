@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseActivity
-import norlator.mobile.wub.de.apothekeelixier.utils.DialogUtils
+import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialogBuilder
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Action
@@ -22,7 +22,7 @@ class LocationPermissionDialog(
 ) {
     fun show(): Disposable {
         // Not cancelable, so the user must answer with one of the two buttons.
-        val builder = DialogUtils.AlertDialogBuilder.createBuilder(activity)
+        val builder = activity.styledAlertDialogBuilder()
             .setTitle(R.string.dlg_location_needed_title)
             .setMessage(R.string.permission_location)
             .setCancelable(false)

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseActivity
-import norlator.mobile.wub.de.apothekeelixier.utils.DialogUtils
+import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialogBuilder
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Action
@@ -22,7 +22,7 @@ class LocationSettingsDialog(
     fun show(): Disposable {
         // Not cancelable, so back or an outside tap cannot close it; one of the two buttons must
         // be chosen.
-        val builder = DialogUtils.AlertDialogBuilder.createBuilder(activity)
+        val builder = activity.styledAlertDialogBuilder()
             .setTitle(R.string.dlg_location_needed_title)
             .setCancelable(false)
             .setMessage(R.string.dlg_location_needed_message)

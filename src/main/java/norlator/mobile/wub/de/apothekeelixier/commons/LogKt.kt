@@ -4,7 +4,7 @@ import android.util.Log
 
 fun Any.logd(msg: String) = Log.d(callerTag(), msg)
 
-fun Any.logd(msg: String, throwable: Throwable) = Log.d(callerTag(), msg, throwable)
+fun Any.logd(msg: String = "", throwable: Throwable) = Log.d(callerTag(), msg, throwable)
 
 fun Any.loge(msg: String) = Log.e(callerTag(), msg)
 
@@ -13,6 +13,8 @@ fun Any.loge(msg: String = "", throwable: Throwable) = Log.e(callerTag(), msg, t
 fun Any.logi(msg: String) = Log.i(callerTag(), msg)
 
 fun Any.logw(msg: String) = Log.w(callerTag(), msg)
+
+fun Any.logw(msg: String, throwable: Throwable) = Log.w(callerTag(), msg, throwable)
 
 private fun callerTag(): String {
     val stackTrace = Thread.currentThread().stackTrace

@@ -3,7 +3,7 @@ package norlator.mobile.wub.de.apothekeelixier.commons
 import android.content.Context
 import android.content.DialogInterface
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseActivity
-import norlator.mobile.wub.de.apothekeelixier.utils.dialogs.createAlertDialogBuilder
+import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialogBuilder
 import io.reactivex.disposables.Disposables
 import mobile.wub.de.StBartholomaeusApotheke.R
 
@@ -16,7 +16,7 @@ class OkDialog(private val context: Context, private val onPositive: (DialogInte
     // Not cancelable, so only the OK button closes it. Returns a Disposable whose disposal
     // dismisses the dialog, letting callers tie it to a CompositeDisposable.
     fun show() =
-        context.createAlertDialogBuilder()
+        context.styledAlertDialogBuilder()
                 .setTitle(R.string.dialog_not_found_title)
                 .setMessage(R.string.dialog_not_found_body)
                 .setCancelable(false)

@@ -35,10 +35,23 @@ fun <T> Single<T>.ioMain(): Single<T> =
 fun <T> Single<T>.computationMain(): Single<T> =
         subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
 
+fun <T> Observable<T>.observableComputationMain(): Observable<T> =
+        subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+
+fun <T> Flowable<T>.flowableIoMain(): Flowable<T> = ioMain()
+
+fun <T> Maybe<T>.maybeIoMain(): Maybe<T> = ioMain()
+
+fun <T> Observable<T>.observableIoMain(): Observable<T> = ioMain()
+
+fun Completable.completableIoMain(): Completable = ioMain()
+
+fun <T> Single<T>.singleIoMain(): Single<T> = ioMain()
+
 /**
  * Returns the same Disposable so registration can be chained right after subscribe().
  */
-fun Disposable.register(compositeDisposable: CompositeDisposable): Disposable {
+fun Disposable.registerDisposable(compositeDisposable: CompositeDisposable): Disposable {
     compositeDisposable.add(this)
     return this
 }

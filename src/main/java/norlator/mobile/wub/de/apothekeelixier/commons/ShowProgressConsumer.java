@@ -7,14 +7,14 @@ import io.reactivex.functions.Consumer;
  * Ignores the Disposable it receives and always hands Boolean true to liveData.
  */
 public final class ShowProgressConsumer<T> implements Consumer<Disposable> {
-    final androidx.lifecycle.j liveData;
+    final androidx.lifecycle.MutableLiveData liveData;
 
-    public ShowProgressConsumer(androidx.lifecycle.j liveData) {
+    public ShowProgressConsumer(androidx.lifecycle.MutableLiveData liveData) {
         this.liveData = liveData;
     }
 
     @Override
     public final void accept(Disposable disposable) {
-        liveData.a(Boolean.valueOf(true));
+        liveData.postValue(Boolean.valueOf(true));
     }
 }

@@ -7,14 +7,14 @@ import io.reactivex.functions.Consumer;
  * Behaves exactly like ShowProgressConsumer: ignores the Disposable and hands true to liveData.
  */
 public final class ShowProgressDisposableConsumer<T> implements Consumer<Disposable> {
-    final androidx.lifecycle.j liveData;
+    final androidx.lifecycle.MutableLiveData liveData;
 
-    public ShowProgressDisposableConsumer(androidx.lifecycle.j liveData) {
+    public ShowProgressDisposableConsumer(androidx.lifecycle.MutableLiveData liveData) {
         this.liveData = liveData;
     }
 
     @Override
     public final void accept(Disposable disposable) {
-        liveData.a(Boolean.valueOf(true));
+        liveData.postValue(Boolean.valueOf(true));
     }
 }

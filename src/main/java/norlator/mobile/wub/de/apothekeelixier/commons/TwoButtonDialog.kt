@@ -3,7 +3,7 @@ package norlator.mobile.wub.de.apothekeelixier.commons
 import android.content.Context
 import android.content.DialogInterface
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseActivity
-import norlator.mobile.wub.de.apothekeelixier.utils.dialogs.createAlertDialogBuilder
+import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialogBuilder
 import io.reactivex.disposables.Disposables
 import mobile.wub.de.StBartholomaeusApotheke.R
 
@@ -19,7 +19,7 @@ open class TwoButtonDialog(private val context: Context,
     // Not cancelable, so the user must choose Retry or Cancel. The returned Disposable dismisses
     // the dialog when disposed, e.g. when the owner's CompositeDisposable is cleared.
     fun show() =
-            context.createAlertDialogBuilder()
+            context.styledAlertDialogBuilder()
                     .setMessage(R.string.need_connection)
                     .setCancelable(false)
                     .setPositiveButton(R.string.alert_dialog_retry) { di: DialogInterface, _: Int ->

@@ -5,7 +5,7 @@ import io.reactivex.Single
 /**
  * Carries no scheduling of its own. IoMainSingle adds io/main threading around it in start().
  */
-interface UnscheduledSingle<out Return, in Param> {
+interface UnscheduledSingle<Return, in Param> {
 
     fun unscheduledStream(param: Param): Single<Return>
 }

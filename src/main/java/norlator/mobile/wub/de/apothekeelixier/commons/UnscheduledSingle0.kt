@@ -5,7 +5,7 @@ import io.reactivex.Single
 /**
  * Carries no scheduling of its own. IoMainSingle0 adds io/main threading around it in start().
  */
-interface UnscheduledSingle0<out Return> {
+interface UnscheduledSingle0<Return> {
 
     fun unscheduledStream(): Single<Return>
 }

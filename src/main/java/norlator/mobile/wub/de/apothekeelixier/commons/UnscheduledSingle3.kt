@@ -5,7 +5,7 @@ import io.reactivex.Single
 /**
  * Carries no scheduling of its own. IoMainSingle3 adds io/main threading around it in start().
  */
-interface UnscheduledSingle3<out Return, in Param1, in Param2, in Param3> {
+interface UnscheduledSingle3<Return, in Param1, in Param2, in Param3> {
 
     fun unscheduledStream(param1: Param1, param2: Param2, param3: Param3): Single<Return>
 }

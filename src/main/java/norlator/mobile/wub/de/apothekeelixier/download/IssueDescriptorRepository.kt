@@ -5,13 +5,14 @@ import com.j256.ormlite.dao.Dao
 import norlator.mobile.wub.de.apothekeelixier.modules.norlator.domain.IssueDescriptor
 import norlator.mobile.wub.de.apothekeelixier.persistence.PersistenceException2
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
+import javax.inject.Inject
 
 /**
  * Descriptors live in the DAO table. The time of the last update is kept in private shared
  * preferences.
  */
-class IssueDescriptorRepository(private val context: Context, private val issueDescriptorDao: Dao<IssueDescriptor, String>,
-                                private val cacheDuration: g.c.a.e_2) {
+class IssueDescriptorRepository @Inject constructor(private val context: Context, private val issueDescriptorDao: Dao<IssueDescriptor, String>,
+                                private val cacheDuration: org.threeten.bp.Duration) {
 
     private val prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
 
@@ -42,11 +43,11 @@ class IssueDescriptorRepository(private val context: Context, private val issueD
         }
     }
 
-    fun isCacheExpired(now : g.c.a.f_2):Boolean {
+    fun isCacheExpired(now : org.threeten.bp.Instant):Boolean {
         // With no stored time the default 0 is used, so the cache counts as expired once now
         // passes cacheDuration alone.
         val last = prefs.getLong(lastUpdatedKey, 0L)
-        return (last + cacheDuration.c()) < now.c()
+        return (last + cacheDuration.toMillis()) < now.toEpochMilli()
     }
 
     fun getAllIssues(): List<IssueDescriptor> = try {
@@ -56,8 +57,8 @@ class IssueDescriptorRepository(private val context: Context, private val issueD
         throw PersistenceException2(e)
     }
 
-    fun updateLastUpdated(now : g.c.a.f_2) {
-        prefs.edit().putLong(lastUpdatedKey, now.c()).apply()
+    fun updateLastUpdated(now : org.threeten.bp.Instant) {
+        prefs.edit().putLong(lastUpdatedKey, now.toEpochMilli()).apply()
     }
 
     fun deleteIssue(descriptor : IssueDescriptor):Boolean {

@@ -12,15 +12,16 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
+import javax.inject.Inject
 
 /**
  * Receives FileChunks. The first chunk starts a background thread that unpacks the gzip'd tar
  * while later chunks are still arriving.
  */
-class IssueDownloader(private val issueDescriptorRepository: IssueDescriptorRepository, private val context: Context) : io.reactivex.o.a_2<FileChunk>() {
+class IssueDownloader @Inject constructor(private val issueDescriptorRepository: IssueDescriptorRepository, private val context: Context) : io.reactivex.subscribers.DisposableSubscriber<FileChunk>() {
 
     private var chunkStream : ChunkInputStream? = null
-    private var progressProcessor : io.reactivex.processors.c_2<Pair<String, String>>? = null
+    private var progressProcessor : io.reactivex.processors.PublishProcessor<Pair<String, String>>? = null
     private var issueDescriptor : IssueDescriptor? = null
     private var issueDirectory : File? = null
     private var tgzFile : File? = null
@@ -34,7 +35,7 @@ class IssueDownloader(private val issueDescriptorRepository: IssueDescriptorRepo
      * Must be called before the first chunk. onNext and the unpack thread read these fields
      * without null checks.
      */
-    fun prepare(descriptor: IssueDescriptor, istream : ChunkInputStream, cb : io.reactivex.processors.c_2<Pair<String, String>>) : IssueDownloader {
+    fun prepare(descriptor: IssueDescriptor, istream : ChunkInputStream, cb : io.reactivex.processors.PublishProcessor<Pair<String, String>>) : IssueDownloader {
 
         this.chunkStream = istream
         this.progressProcessor = cb
@@ -48,7 +49,7 @@ class IssueDownloader(private val issueDescriptorRepository: IssueDescriptorRepo
     // Extracts the compressed tar stream into outputDir, publishing each finished file
     private fun unpackArchive(organizationInputStream: InputStream, outputDir: File): List<String> {
 
-        val gzipIn = org.apache.commons.compress.compressors.c.a_2(organizationInputStream)
+        val gzipIn = org.apache.commons.compress.compressors.gzip.GzipCompressorInputStream(organizationInputStream)
         var tarIn = TarArchiveInputStream(gzipIn)
 
         var entry: TarArchiveEntry? = tarIn.nextEntry as? TarArchiveEntry
@@ -118,7 +119,7 @@ class IssueDownloader(private val issueDescriptorRepository: IssueDescriptorRepo
             e.printStackTrace()
         } catch (e: IOException) {
             e.printStackTrace()
-        } catch (e: org.apache.commons.compress.archivers.a_2) {
+        } catch (e: org.apache.commons.compress.archivers.ArchiveException) {
             e.printStackTrace()
         } finally {
             try {

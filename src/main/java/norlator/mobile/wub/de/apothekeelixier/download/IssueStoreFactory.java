@@ -21,12 +21,12 @@ public final class IssueStoreFactory implements Factory<IssueDescriptorRepositor
      * Passed to the repository as its third constructor argument; this factory does not inspect
      * it.
      */
-    private final Provider<g.c.a.e_2> clientProvider;
+    private final Provider<org.threeten.bp.Duration> clientProvider;
 
     public IssueStoreFactory(
             Provider<Context> contextProvider,
             Provider<Dao<IssueDescriptor, String>> issueDaoProvider,
-            Provider<g.c.a.e_2> clientProvider) {
+            Provider<org.threeten.bp.Duration> clientProvider) {
         this.contextProvider = contextProvider;
         this.issueDaoProvider = issueDaoProvider;
         this.clientProvider = clientProvider;
@@ -40,14 +40,14 @@ public final class IssueStoreFactory implements Factory<IssueDescriptorRepositor
     public static IssueStoreFactory create(
             Provider<Context> contextProvider,
             Provider<Dao<IssueDescriptor, String>> issueDaoProvider,
-            Provider<g.c.a.e_2> clientProvider) {
+            Provider<org.threeten.bp.Duration> clientProvider) {
         return new IssueStoreFactory(contextProvider, issueDaoProvider, clientProvider);
     }
 
     public static IssueDescriptorRepository newInstance(
             Provider<Context> contextProvider,
             Provider<Dao<IssueDescriptor, String>> issueDaoProvider,
-            Provider<g.c.a.e_2> clientProvider) {
+            Provider<org.threeten.bp.Duration> clientProvider) {
         // Providers are resolved left to right: context, DAO, then the third dependency. A failure
         // in one stops the rest.
         return new IssueDescriptorRepository(

@@ -21,7 +21,7 @@ class EventPublisher {
     @Deprecated(level = DeprecationLevel.WARNING, message = "Deprecated in kotlin, in java you should still use this", replaceWith = ReplaceWith(expression = "Replace with getEventBus<T>()", imports = [""]))
     fun <U> observeEvents(clazz: Class<U>): Observable<U> {
         // ofType keeps only items that are instances of clazz and drops all others silently.
-        return bus.observable.ofType(clazz)
+        return bus.toObservable().ofType(clazz)
     }
 
     fun postNewIssueCount(count: Int) {

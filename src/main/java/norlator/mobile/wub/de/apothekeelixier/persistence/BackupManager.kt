@@ -14,6 +14,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.InvalidObjectException
 import java.io.OutputStream
+import javax.inject.Inject
 
 /**
  * Class responsible for managing the backup of the user's data.
@@ -28,11 +29,11 @@ import java.io.OutputStream
  * @param fileEncrypter encrypts and decrypts the backup file with the password.
  * @param zipper the instance of the [ZipChecksum] to create and verify the backup zip.
  */
-class BackupManager(
+class BackupManager @Inject constructor(
         activityContext: Context,
         private val mDbBackuper: DbBackuper,
         private val mUserPersistance: UserPersistence,
-        private val mImportEventBus: io.reactivex.processors.c_2<Boolean>,
+        private val mImportEventBus: io.reactivex.processors.PublishProcessor<Boolean>,
         private val fileEncrypter: FileEncryptor,
         private val zipper: ZipChecksum) {
 
@@ -200,7 +201,7 @@ class BackupManager(
     }
 
     private fun addBackupFiles(files: List<File>) {
-        g.a.a.a.b_2.a(AppStorage.imageDirectory)
+        org.apache.commons.io.FileUtils.cleanDirectory(AppStorage.imageDirectory)
 
         files
                 .filterNot {
@@ -210,7 +211,7 @@ class BackupManager(
                     it.isDirectory || it.name == BACKUP_FILENAME_USER || it.name == BACKUP_FILENAME_DB
                 }
                 .forEach {
-                    g.a.a.a.b_2.c(it, AppStorage.imageDirectory)
+                    org.apache.commons.io.FileUtils.copyFileToDirectory(it, AppStorage.imageDirectory)
                 }
     }
 

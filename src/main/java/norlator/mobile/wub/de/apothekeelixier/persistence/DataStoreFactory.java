@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import norlator.mobile.wub.de.apothekeelixier.di.json.UserPersistence;
 
-import io.reactivex.processors.c_2;
+import io.reactivex.processors.PublishProcessor;
 
 import javax.inject.Provider;
 
@@ -21,7 +21,7 @@ public final class DataStoreFactory implements Factory<BackupManager> {
    * Type parameter Boolean must match the event bus BackupManager expects; otherwise it is passed
    * through unchanged.
    */
-  private final Provider<c_2<Boolean>> importEventBusProvider;
+  private final Provider<PublishProcessor<Boolean>> importEventBusProvider;
 
   private final Provider<FileEncryptor> fileEncrypterProvider;
 
@@ -31,7 +31,7 @@ public final class DataStoreFactory implements Factory<BackupManager> {
       Provider<Context> contextProvider,
       Provider<DbBackuper> dbBackuperProvider,
       Provider<UserPersistence> userPersistenceProvider,
-      Provider<c_2<Boolean>> importEventBusProvider,
+      Provider<PublishProcessor<Boolean>> importEventBusProvider,
       Provider<FileEncryptor> fileEncrypterProvider,
       Provider<ZipChecksum> zipperProvider) {
     this.contextProvider = contextProvider;
@@ -64,7 +64,7 @@ public final class DataStoreFactory implements Factory<BackupManager> {
       Provider<Context> contextProvider,
       Provider<DbBackuper> dbBackuperProvider,
       Provider<UserPersistence> userPersistenceProvider,
-      Provider<c_2<Boolean>> importEventBusProvider,
+      Provider<PublishProcessor<Boolean>> importEventBusProvider,
       Provider<FileEncryptor> fileEncrypterProvider,
       Provider<ZipChecksum> zipperProvider) {
     return new DataStoreFactory(
@@ -80,7 +80,7 @@ public final class DataStoreFactory implements Factory<BackupManager> {
       Provider<Context> contextProvider,
       Provider<DbBackuper> dbBackuperProvider,
       Provider<UserPersistence> userPersistenceProvider,
-      Provider<c_2<Boolean>> importEventBusProvider,
+      Provider<PublishProcessor<Boolean>> importEventBusProvider,
       Provider<FileEncryptor> fileEncrypterProvider,
       Provider<ZipChecksum> zipperProvider) {
     // Argument order must match the BackupManager constructor; all six providers are resolved

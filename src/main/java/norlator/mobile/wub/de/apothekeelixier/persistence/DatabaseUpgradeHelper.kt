@@ -12,14 +12,15 @@ import norlator.mobile.wub.de.apothekeelixier.modules.interaction.domain.Interac
 import norlator.mobile.wub.de.apothekeelixier.modules.leaflets.domain.LeafletHistory
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
 import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences
+import javax.inject.Inject
 
-class DatabaseUpgradeHelper {
+class DatabaseUpgradeHelper @Inject constructor() {
 
     /**
      * Must be assigned before upgradeToV100 or migrateReminderIntervals runs, since both write
      * preferences.
      */
-    lateinit var appPreferences: AppPreferences
+    @Inject lateinit var appPreferences: AppPreferences
 
     private val drugTable = "drugs"
     private val legacyDrugTable = "item_drug_packages"

@@ -10,7 +10,9 @@ import norlator.mobile.wub.de.apothekeelixier.events.pharmacy.data.PharmacyRepos
 import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences
 import java.io.File
 import java.io.IOException
+import javax.inject.Named
 import javax.inject.Provider
+import javax.inject.Inject
 
 /**
  * This class deals with backing up the Application's local database.
@@ -26,11 +28,11 @@ import javax.inject.Provider
  * @param mAppPreferences It will be used to clear the settings in the Applications preference.
  * @param pharmacyRepository It will be used to clear the pharmacy data.
  */
-class DbBackuper(
+class DbBackuper @Inject constructor(
         appContext: Context,
         val mDrugDbConSource: ConnectionSource,
-        private val mBackupDbConSourceProvider: Provider<ConnectionSource>,
-        private val mBackupDbName: String,
+        @Named("BACKUP_DATABASE") private val mBackupDbConSourceProvider: Provider<ConnectionSource>,
+        @Named("BACKUP_SUFFIX") private val mBackupDbName: String,
         private val mAppPreferences: AppPreferences,
         private val pharmacyRepository: PharmacyRepository,
         private val issueDescriptorRepository: IssueDescriptorRepository) {

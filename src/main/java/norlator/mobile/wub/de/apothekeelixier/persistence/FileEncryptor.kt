@@ -17,8 +17,9 @@ import javax.crypto.SecretKey
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.PBEKeySpec
+import javax.inject.Inject
 
-class FileEncryptor() {
+class FileEncryptor @Inject constructor() {
     // Used both as the PBKDF2 salt and as the CBC IV.
     private val iv: ByteArray = "dfjkxzcuwefzdfad".toByteArray()
 

@@ -14,8 +14,9 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 import java.util.zip.ZipOutputStream
 import kotlin.math.min
+import javax.inject.Inject
 
-class ZipChecksum {
+class ZipChecksum @Inject constructor() {
 
   private val digest: MessageDigest
   private val bufferSize = 1024

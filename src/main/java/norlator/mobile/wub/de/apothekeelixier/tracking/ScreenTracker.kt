@@ -1,10 +1,12 @@
 package norlator.mobile.wub.de.apothekeelixier.tracking
 
+import javax.inject.Inject
+
 /**
  * Every event shares USER_RIGHTS and the caller's chapter. When createScreen returns null, nothing
  * is sent and no error is raised.
  */
-class ScreenTracker(private val trackingManager: TrackingController) {
+class ScreenTracker @Inject constructor(private val trackingManager: TrackingController) {
 
     private companion object {
         /**

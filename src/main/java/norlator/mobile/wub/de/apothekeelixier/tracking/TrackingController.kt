@@ -9,7 +9,7 @@ import com.atinternet.tracker.Gesture
 import com.atinternet.tracker.Screen
 import com.atinternet.tracker.Tracker
 
-import datetime.core.local.CalendarDate
+import org.threeten.bp.LocalDate
 
 import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
 import norlator.mobile.wub.de.apothekeelixier.events.simple.business.SimpleContentRepository
@@ -28,13 +28,14 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import io.reactivex.h
+import io.reactivex.Single
 
 import org.threeten.bp.temporal.ChronoUnit.DAYS
 import org.threeten.bp.temporal.ChronoUnit.MONTHS
 import org.threeten.bp.temporal.ChronoUnit.WEEKS
+import javax.inject.Inject
 
-class TrackingController constructor(
+class TrackingController @Inject constructor(
         val trackingRepo: TrackingPreferences,
         private val pharmacyManager: PharmacyManager,
         private val simpleContentApi: SimpleContentService,
@@ -61,7 +62,7 @@ class TrackingController constructor(
         pharmacyManager.setTracker(this)
     }
 
-    private fun isTrackingEnabled(): h<Boolean> {
+    private fun isTrackingEnabled(): Single<Boolean> {
         // Tracking needs both the pharmacy's appConfig flag and the persisted user opt-in. Any
         // error loading the pharmacy counts as disabled.
         return pharmacyManager.pharmacy
@@ -113,11 +114,11 @@ class TrackingController constructor(
             // The +1 keeps the divisor at least 1, so a first launch today divides by 1 instead of
             // 0. The division is integer and truncates: 10 launches with the first launch 3 days
             // ago gives 10 / (3 + 1) = 2.
-            PeriodType.PER_DAY -> launchCount / (DAYS.between(firstDate, CalendarDate.now()) + 1)
+            PeriodType.PER_DAY -> launchCount / (DAYS.between(firstDate, LocalDate.now()) + 1)
             // WEEKS.between counts only whole weeks, so every launch in the first 6 days divides
             // by 1 and returns the full launch count.
-            PeriodType.PER_WEEK -> launchCount / (WEEKS.between(firstDate, CalendarDate.now()) + 1)
-            PeriodType.PER_MONTH -> launchCount / (MONTHS.between(firstDate, CalendarDate.now()) + 1)
+            PeriodType.PER_WEEK -> launchCount / (WEEKS.between(firstDate, LocalDate.now()) + 1)
+            PeriodType.PER_MONTH -> launchCount / (MONTHS.between(firstDate, LocalDate.now()) + 1)
         }
     }
 
@@ -174,17 +175,17 @@ class TrackingController constructor(
         return trackingRepo.isTrackingEnabled
     }
 
-    fun fetchPrivacyHtml(): h<String> {
+    fun fetchPrivacyHtml(): Single<String> {
         // The result is the html field of the content returned by contentTransformer, for the
         // current app type and pharmacy customer number.
         return simpleContentApi.getSimpleContent(
                 SIMPLE_CONTENT_API_KEY,
                 "privacy",
-                AppStorage.getAppType().apiName(),
+                AppStorage.appType.value,
                 "8.6",
                 Build.VERSION.SDK_INT.toString(),
                 pharmacyManager.pharmacySetup.customerNumber)
-                .e(SimpleContentRepository.contentTransformer())
+                .map(SimpleContentRepository.contentTransformer())
                 .map { it.html }
     }
 
@@ -207,7 +208,7 @@ class TrackingController constructor(
 
             // The site id is only written for the main brand. Alternative brands keep whatever
             // site the default tracker is configured with.
-            if (!AppStorage.isAlternativeBrand())
+            if (!AppStorage.isAvo())
                 trackerInstance.getConfiguration()["site"] = AT_INTERNET_SITE_ID
 
             tracker = trackerInstance
@@ -233,7 +234,7 @@ class TrackingController constructor(
         }
     }
 
-    fun setTrackingEnabledAsync(enabled: Boolean, activity: Activity): h<Boolean> = pharmacyManager.pharmacy
+    fun setTrackingEnabledAsync(enabled: Boolean, activity: Activity): Single<Boolean> = pharmacyManager.pharmacy
             .map(Function<PharmacyDetails, Boolean> {
                 // Ensure the tracking feature is ON
                 val appConfig = it.appConfig
@@ -243,7 +244,7 @@ class TrackingController constructor(
 
                 return@Function appConfig.tracking.enabled
             }).observableIoMain()
-            .a(Consumer<Boolean> { applyTracker(enabled, activity) })
+            .doAfterSuccess(Consumer<Boolean> { applyTracker(enabled, activity) })
 
     /**
      * This method turns ON/OFF a listener on the tracker instance by calling

@@ -72,12 +72,12 @@ class EmergencyDetailsPharmacyActivity : BaseActivity() {
 
   override fun onBackPressed() {
     super.onBackPressed()
-    slideInFromRight(this, true)
+    slideInFromRight(true)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    slideInFromRight(this, true)
+    slideInFromRight(true)
     setContentView(R.layout.actvity_emergency_pharmacy_details)
     findViewById<AppCompatImageView>(ViewIds.closeButton).setOnClickListener {
       finish()

@@ -18,7 +18,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseActivity
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.setVisible
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.slideInFromBottom
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.slideInFromRight
-import norlator.mobile.wub.de.apothekeelixier.utils.DialogUtils
+import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialogBuilder
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import javax.inject.Inject
@@ -97,7 +97,7 @@ class PharmacyInterestActivity : BaseActivity(R.layout.activity_pharmacy_interes
         if(isTablet()){
             slideInFromBottom()
         }else{
-            slideInFromRight(reverse = true)
+            slideInFromRight(true)
         }
     }
 
@@ -107,7 +107,7 @@ class PharmacyInterestActivity : BaseActivity(R.layout.activity_pharmacy_interes
         if(isTablet()){
             slideInFromBottom()
         }else{
-            slideInFromRight(reverse = true)
+            slideInFromRight(true)
         }
         setSupportActionBar(findViewById(ViewIds.toolbar))
 
@@ -172,7 +172,7 @@ class PharmacyInterestActivity : BaseActivity(R.layout.activity_pharmacy_interes
     private fun showErrorDialog() {
         val errorMessageResId = R.string.failed_to_perform_action
         val okLabelResId = R.string.ok_label
-        val dialog = DialogUtils.AlertDialogBuilder(this)
+        val dialog = styledAlertDialogBuilder()
             .setMessage(errorMessageResId)
             .setIcon(android.R.drawable.ic_dialog_alert)
             .setCancelable(true)

@@ -35,11 +35,12 @@ import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.SelectorBarDra
 import norlator.mobile.wub.de.apothekeelixier.utils.tintSwitch
 
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
 /**
  * Uses theme provider to get the current colors, and apply them to passed views
  */
-class ThemeColorizer(themeManager: PharmacyColors, activity: AppCompatActivity) {
+class ThemeColorizer @Inject constructor(themeManager: PharmacyColors, activity: AppCompatActivity) {
 
     val accentColor = themeManager.accentColor
     val toolbarContentColor = themeManager.textColor

@@ -22,6 +22,7 @@ public class AppLog {
     private static boolean warnLogging = level - 1 < Log.WARN;
     private static boolean infoLogging = level - 1 < Log.INFO;
     private static boolean debugLogging = level - 1 < Log.DEBUG;
+    private static boolean verboseLogging = level - 1 < Log.VERBOSE;
 
     private static String buildMessage(String message) {
         if (plainMessages) {
@@ -117,6 +118,13 @@ public class AppLog {
         }
     }
 
+    public static void verbose(String message) {
+        if (verboseLogging) {
+            getCallerTag();
+            buildMessage(message);
+        }
+    }
+
     public static void warn(String message) {
         if (warnLogging) {
             getCallerTag();
@@ -146,5 +154,6 @@ public class AppLog {
         warnLogging = level - 1 < Log.WARN;
         infoLogging = level - 1 < Log.INFO;
         debugLogging = level - 1 < Log.DEBUG;
+        verboseLogging = level - 1 < Log.VERBOSE;
     }
 }

@@ -8,6 +8,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.api.Texts;
 
 import java.util.Map;
 import java.util.Set;
+import javax.inject.Inject;
 
 /**
  * Wraps the default SharedPreferences. The condition flags and the API v2 migration flag are
@@ -29,7 +30,7 @@ public class AppPreferences {
     private Boolean needsApiV2Migration;
 
 
-    public AppPreferences(Context context) {
+    @Inject public AppPreferences(Context context) {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 

@@ -9,14 +9,14 @@ import java.io.File
  * UninitializedPropertyAccessException.
  */
 object AppStorage {
-    lateinit var IMAGE_DIRECTORY: File
-    lateinit var PDF_DIRECTORY: File
-    lateinit var APP_TYPE: ProductVariant
+    lateinit var imageDirectory: File
+    lateinit var pdfDirectory: File
+    lateinit var appType: ProductVariant
     lateinit var externalPicturesDir: File
 
     fun init(context: Context) {
-        IMAGE_DIRECTORY = File("${context.filesDir.path}/images").apply { mkdirs() }
-        PDF_DIRECTORY = File("${context.filesDir.path}/pdf").apply { mkdirs() }
+        imageDirectory = File("${context.filesDir.path}/images").apply { mkdirs() }
+        pdfDirectory = File("${context.filesDir.path}/pdf").apply { mkdirs() }
         // getExternalFilesDir returns null when external storage is unavailable, and then an
         // internal folder is used instead.
         externalPicturesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: run {
@@ -24,9 +24,9 @@ object AppStorage {
                 .apply { mkdirs() }
         }
         // Throws if no ProductVariant has the value "iavo".
-        APP_TYPE = ProductVariant.values().find { it.value == "iavo" }
+        appType = ProductVariant.values().find { it.value == "iavo" }
             ?: throw IllegalArgumentException("factory.properties provided an unsupported app-type= iavo")
     }
 
-    fun isAvo() = APP_TYPE == ProductVariant.AVO
+    fun isAvo() = appType == ProductVariant.AVO
 }

@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.utils
 import android.hardware.Camera
 import norlator.mobile.wub.de.apothekeelixier.commons.logd
 import kotlin.math.abs
+import javax.inject.Inject
 
-class CameraPreviewSizes {
+class CameraPreviewSizes @Inject constructor() {
     @Suppress("DEPRECATION")
     fun findBestPreviewSize(screenWidth: Float, screenHeight: Float): CameraSize {
         val camera = Camera.open()

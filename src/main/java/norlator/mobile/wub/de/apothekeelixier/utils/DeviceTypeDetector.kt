@@ -7,11 +7,12 @@ import android.view.WindowManager
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
 import kotlin.math.min
 import ui.extras.realSizeInPixels
+import javax.inject.Inject
 
 /**
  * A class for device type detection.
  */
-class DeviceTypeDetector(
+class DeviceTypeDetector @Inject constructor(
     private val application: Application
 ) {
 

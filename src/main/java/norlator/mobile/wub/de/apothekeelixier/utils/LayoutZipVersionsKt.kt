@@ -5,10 +5,10 @@ package norlator.mobile.wub.de.apothekeelixier.utils
  * Pre-release is ignored. Against 1.2.3, 1.2.5 counts as newer, while any 1.3.x makes all of these
  * return false.
  */
-fun SemanticVersion.isNewerLayoutZipAvailable(fromNetwork: SemanticVersion): Boolean =
+fun SemanticVersion.isNewerLayoutZip(fromNetwork: SemanticVersion): Boolean =
     this.isValidLayoutZip(fromNetwork) && this.patch < fromNetwork.patch
 
-fun SemanticVersion.isSameOrNewerLayoutZipAvailable(fromNetwork: SemanticVersion): Boolean =
+fun SemanticVersion.isSameOrNewerLayoutZip(fromNetwork: SemanticVersion): Boolean =
     this.isValidLayoutZip(fromNetwork) && this.patch <= fromNetwork.patch
 
 fun SemanticVersion.isSameStyleVersion(fromNetwork: SemanticVersion): Boolean =

@@ -8,8 +8,9 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import norlator.mobile.wub.de.apothekeelixier.commons.loge
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
-class MapIntents(private val context: Context) {
+class MapIntents @Inject constructor(private val context: Context) {
     companion object Duration
 
     enum class TravelMode(val code: String) {

@@ -1,6 +1,8 @@
 package norlator.mobile.wub.de.apothekeelixier.utils
 
-class PznValidator {
+import javax.inject.Inject
+
+class PznValidator @Inject constructor() {
     //compare simple minimum of digits
     fun isValidPzn(pzn: String): Boolean {
         // ASCII digits only, at least four, with no upper limit: "0123" passes, while "12a4" and

@@ -25,7 +25,7 @@ class DefaultNavigationDrawerInflater : NavigationDrawerInflater {
                     config.mydrugs.enabled))
                 add(DrawerItem(R.string.new_nav_section_2_item_2,
                     R.drawable.ic_reminder_fill,
-                    config.isReminderNavDrawerEnabled))
+                    config.isReminderNavDrawerEnabled()))
                 // Always visible, whatever the config says.
                 add(DrawerItem(R.string.new_nav_section_2_item_1_sub_2, R.drawable.ic_cart_24dp, true))
                 add(DrawerItem(R.string.new_nav_section_2_item_4,
@@ -38,16 +38,16 @@ class DefaultNavigationDrawerInflater : NavigationDrawerInflater {
             mutableListOf<DrawerItem>().apply {
                 add(DrawerItem(R.string.new_nav_section_3_item_1,
                     R.drawable.ic_services,
-                    config.isPharmacyServicesNavDrawerEnabled))
+                    config.isPharmacyServicesNavDrawerEnabled()))
                 add(DrawerItem(R.string.new_nav_section_3_item_2,
                     R.drawable.ic_store,
-                    config.isShopNavDrawerEnabled))
+                    config.isShopNavDrawerEnabled()))
                 add(DrawerItem(R.string.new_nav_section_3_item_3,
                     R.drawable.ic_promos,
-                    config.isOffersNavDrawerEnabled))
+                    config.isOffersNavDrawerEnabled()))
                 add(DrawerItem(R.string.new_nav_section_3_item_4,
                     R.drawable.ic_library,
-                    config.isLibraryNavDrawerEnabled))
+                    config.isLibraryNavDrawerEnabled()))
             },
             mutableListOf<DrawerItem>().apply {
                 add(DrawerItem(R.string.new_nav_section_4_item_1, R.drawable.ic_ar_scanner))

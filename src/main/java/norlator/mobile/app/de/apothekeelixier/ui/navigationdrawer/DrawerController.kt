@@ -14,22 +14,23 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import co.zsmb.materialdrawerkt.builders.drawer
-import com.balysv.materialmenu.a_2
+import com.balysv.materialmenu.MaterialMenuDrawable
 import com.mikepenz.materialdrawer.Drawer
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
-import com.mikepenz.materialdrawer.n.h
+import com.mikepenz.materialdrawer.model.ExpandableDrawerItem
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.business.PharmacyManager
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyDetails
 import norlator.mobile.wub.de.apothekeelixier.ui.ThemeColorizer
 import norlator.mobile.wub.de.apothekeelixier.ui.base.ToolbarBaseActivity
-import norlator.mobile.wub.de.apothekeelixier.ui.commons.setPadding
+import norlator.mobile.wub.de.apothekeelixier.ui.commons.padding
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem.CONTACT_MENU_PARENT
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem.SETTINGS
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
-class DrawerController(private val deviceType: DeviceType,
+class DrawerController @Inject constructor(private val deviceType: DeviceType,
                        val navigationHelper: DrawerNavigator2,
                        pharmacyManager: PharmacyManager,
                        val themer: ThemeColorizer,
@@ -68,12 +69,12 @@ class DrawerController(private val deviceType: DeviceType,
 
             val titleView = AppCompatTextView(activity, null, R.style.Title).apply {
                 layoutParams = createTitleLayoutParams()
-                setTextColor(themer.getToolbarContentColor())
+                setTextColor(themer.toolbarContentColor)
                 maxLines = 1
                 ellipsize = TextUtils.TruncateAt.END
                 gravity = Gravity.CENTER_VERTICAL
                 // title text sized between the min and max title font sizes
-                TextViewCompat.a(this,
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this,
                         resources.getDimensionPixelSize(R.dimen.toolbar_min_title_font_size),
                         resources.getDimensionPixelSize(R.dimen.toolbar_max_title_font_size),
                         resources.getDimensionPixelSize(R.dimen.toolbar_title_font_size_step),
@@ -104,17 +105,17 @@ class DrawerController(private val deviceType: DeviceType,
         }
 
         // action bar display options
-        activity.f()?.let {
+        activity.supportActionBar?.let {
             this.titleView?.text = activity.title
-            it.c(true)
-            it.e(true)
-            it.d(false)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowCustomEnabled(true)
+            it.setDisplayShowTitleEnabled(false)
         }
 
         // Theme and title color are applied on both branches, so a reused container also picks up
         // the current toolbar colors.
         themer.applyToolbarTheme(toolbar)
-        titleView?.setTextColor(themer.getToolbarContentColor())
+        titleView?.setTextColor(themer.toolbarContentColor)
     }
 
     /**
@@ -123,7 +124,7 @@ class DrawerController(private val deviceType: DeviceType,
     private fun collapseDrawer() {
         if (deviceType.isTablet()) {
             sidePanel?.let {
-                if (it.isPanelOpen)
+                if (it.isPanelOpen())
                     it.togglePanel()
             }
         } else {
@@ -134,10 +135,10 @@ class DrawerController(private val deviceType: DeviceType,
     private fun toggleDrawerLayout() {
         val drawer = this.drawer?.drawerLayout
 
-        if (drawer != null && drawer.e(Gravity.START)) {
-            drawer.a(Gravity.START)
+        if (drawer != null && drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START)
         } else {
-            drawer?.g(Gravity.START)
+            drawer?.openDrawer(Gravity.START)
         }
     }
 
@@ -147,12 +148,12 @@ class DrawerController(private val deviceType: DeviceType,
      * A missing side panel or drawer counts as closed.
      */
     private val isDrawerOpen: Boolean
-        get() = if (deviceType.isTablet()) sidePanel?.isPanelOpen == true else drawer?.i() == true
+        get() = if (deviceType.isTablet()) sidePanel?.isPanelOpen() == true else drawer?.isDrawerOpen == true
 
     private fun openDrawer() {
         if (deviceType.isTablet()) {
             sidePanel?.let {
-                if (!it.isPanelOpen) {
+                if (!it.isPanelOpen()) {
                     it.togglePanel()
                 }
             }
@@ -175,10 +176,10 @@ class DrawerController(private val deviceType: DeviceType,
     private fun swapDrawerLayout() {
         val drawer = this.drawer?.drawerLayout
 
-        if (drawer != null && drawer.e(Gravity.START)) {
-            drawer.g(Gravity.START)
+        if (drawer != null && drawer.isDrawerOpen(Gravity.START)) {
+            drawer.openDrawer(Gravity.START)
         } else {
-            drawer?.a(Gravity.START)
+            drawer?.closeDrawer(Gravity.START)
         }
     }
 
@@ -192,8 +193,8 @@ class DrawerController(private val deviceType: DeviceType,
             val parent = pair?.first
             val child = pair?.second
 
-            parent?.let { currentDrawer.d().b(currentDrawer.a(it)) }
-            child?.let { currentDrawer.a(it.identifier, fireEvent) }
+            parent?.let { currentDrawer.expandableExtension.expand(currentDrawer.getPosition(it)) }
+            child?.let { currentDrawer.setSelection(it.identifier, fireEvent) }
         }
     }
 
@@ -201,8 +202,8 @@ class DrawerController(private val deviceType: DeviceType,
      * Linear scan that searches only one level of sub-items. A top-level match is returned with a
      * null parent, and the first match wins. Returns null when nothing matches.
      */
-    private fun findItemPair(drawer: Drawer, itemIdentifier: Long): Pair<h?, IDrawerItem<*, *>?>? {
-        val items = drawer.f().c()
+    private fun findItemPair(drawer: Drawer, itemIdentifier: Long): Pair<ExpandableDrawerItem?, IDrawerItem<*, *>?>? {
+        val items = drawer.itemAdapter.itemList
         var index = 0
         while (true) {
             if (index >= items.size()) return null
@@ -213,7 +214,7 @@ class DrawerController(private val deviceType: DeviceType,
                 return Pair(null, parentItem)
             }
 
-            if (parentItem is h) {
+            if (parentItem is ExpandableDrawerItem) {
                 val childItem = parentItem.subItems.firstOrNull { (it as IDrawerItem<*, *>).identifier == itemIdentifier } as IDrawerItem<*, *>?
 
                 if (childItem != null) {
@@ -227,7 +228,7 @@ class DrawerController(private val deviceType: DeviceType,
     fun setupDrawer(activity: ToolbarBaseActivity,
                     contentLayout: ViewGroup,
                     pharmacyDetails: PharmacyDetails,
-                    icon: a_2.e_2,
+                    icon: MaterialMenuDrawable.IconState,
                     savedInstanceState: Bundle?) {
         AppLog.info("Setting up the drawer")
 
@@ -252,8 +253,8 @@ class DrawerController(private val deviceType: DeviceType,
                 sidePanel = sidePanelLayout
 
                 sidePanelLayout.apply {
-                    attachPanelListener(contentLayout)
-                    setDrawerView(newSidePanelOrNull.h())
+                    setContentView(contentLayout)
+                    setDrawerView(newSidePanelOrNull.slider)
 
                     val context = contentLayout.context
                     setPanelWidth(context.resources.getDimensionPixelSize(R.dimen.nav_drawer_width))
@@ -281,28 +282,28 @@ class DrawerController(private val deviceType: DeviceType,
 
         // The scrollbar and top padding are reset only on the first build.
         if (newDrawer != null && firstCreation) {
-            newDrawer.g()?.apply {
+            newDrawer.recyclerView?.apply {
                 scrollBarSize = 0
-                setPadding(top = 0)
+                padding(top = 0)
             }
         }
     }
 
     private fun buildTheDrawer(activity: ToolbarBaseActivity, pharmacyDetails: PharmacyDetails, savedInstanceState: Bundle?) = activity.drawer {
         // builder settings: saved state, selection, parent view, layout and colors
-        a(savedInstanceState)
-        d(false)
-        a(if (activity.currentNavigation === NavigationItem.NO_NAVIGATION) -1L else activity.currentNavigation.identifier)
+        savedInstance = savedInstanceState
+        translucentStatusBar = false
+        selectedItem = if (activity.getCurrentNavigation() === NavigationItem.NO_NAVIGATION) -1L else activity.getCurrentNavigation().identifier
 
-        b(false)
-        a(false)
+        actionBarDrawerToggleEnabled = false
+        closeOnClick = false
 
         // The drawer is attached inside drawerParent, below the toolbar.
-        a(drawerParent)
+        parentView = drawerParent
 
-        a(R.layout.material_drawer_fits_not)
-        b(ContextCompat.a(activity, R.color.surface))
-        c(deviceType.isTablet())
+        drawerLayoutRes = R.layout.material_drawer_fits_not
+        sliderBackgroundColor = ContextCompat.getColor(activity, R.color.surface).toLong()
+        buildViewOnly = deviceType.isTablet()
 
         buildDrawer(themer,
                 itemsInflater.inflate(pharmacyDetails.appConfig),
@@ -310,24 +311,24 @@ class DrawerController(private val deviceType: DeviceType,
 
         // Returns true for expandable items. For other items it returns whether the click leads to
         // a different screen, so clicking the current screen returns false.
-        a { view, position, item ->
+        onItemClick { view, position, item ->
             val currentIDentifier = item.identifier
             val navigationItem = NavigationItem.fromIdentifier(currentIDentifier.toInt())
 
-            if (item is h) {
+            if (item is ExpandableDrawerItem) {
                 // expandable items never navigate
                 if (navigationItem === CONTACT_MENU_PARENT || navigationItem === SETTINGS) {
                     openDrawerIfClosed()
 
                     // Scroll to the end of the drawer list
-                    val scrollPosition = drawer?.b()?.size ?: drawer?.a(currentIDentifier) ?: position
-                    drawer?.g()?.g(scrollPosition)
+                    val scrollPosition = drawer?.drawerItems?.size ?: drawer?.getPosition(currentIDentifier) ?: position
+                    drawer?.recyclerView?.smoothScrollToPosition(scrollPosition)
                 }
                 true
             } else {
                 // Captured before navigate runs, so it compares against the screen shown at click
                 // time.
-                val isNewScreen = navigationItem !== activity.currentNavigation
+                val isNewScreen = navigationItem !== activity.getCurrentNavigation()
 
                 // The drawer closes only when navigate reports success.
                 if (navigationHelper.navigate(navigationItem, pharmacyDetails)) {
@@ -336,7 +337,7 @@ class DrawerController(private val deviceType: DeviceType,
 
                 // Deselect the item unless its navigation item keeps the drawer open
                 if (!navigationItem.keepsDrawerOpen()) {
-                    drawer?.a(item, false)
+                    drawer?.setSelection(item, false)
                 }
 
                 isNewScreen

@@ -8,8 +8,9 @@ import norlator.mobile.wub.de.apothekeelixier.ui.fragments.FragmentTags
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.ReplaceFragmentDisplay
 import norlator.mobile.wub.de.apothekeelixier.ui.knowledge.KnowledgeFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.knowledge.KnowledgeSection
+import javax.inject.Inject
 
-class DrawerNavigator(private val activity: AppCompatActivity) {
+class DrawerNavigator @Inject constructor(private val activity: AppCompatActivity) {
 
     companion object {
         val navigationTargets: List<NavigationItem> = listOf(

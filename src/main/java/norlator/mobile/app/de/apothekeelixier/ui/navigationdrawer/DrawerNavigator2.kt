@@ -25,19 +25,20 @@ import norlator.mobile.wub.de.apothekeelixier.ui.fragments.ReplaceFragmentDispla
 import norlator.mobile.wub.de.apothekeelixier.ui.homescreen.HomeScreenFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
-import norlator.mobile.wub.de.apothekeelixier.utils.AppVariant
+import norlator.mobile.wub.de.apothekeelixier.utils.AppStorage
 import norlator.mobile.wub.de.apothekeelixier.utils.MapIntents
-import norlator.mobile.wub.de.apothekeelixier.utils.DialogUtils
+import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialogBuilder
 import norlator.mobile.wub.de.apothekeelixier.utils.sendEmail
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
 /**
  * Routes drawer items to their screens or intents. navigate() returns true when the item was
  * handled. It returns false when interaction is blocked or the feature is unavailable.
  */
-class DrawerNavigator2(
+class DrawerNavigator2 @Inject constructor(
         private val activity: AppCompatActivity,
         private val intentActions: MapIntents,
         private val deviceType: DeviceType,
@@ -143,7 +144,7 @@ class DrawerNavigator2(
                         pharmacy.location.latitude,
                         pharmacy.location.longitude,
                         pharmacy.name,
-                        onNoAppFound = { loge(this, "No map app installed") }
+                        onNoAppFound = { loge("No map app installed") }
                 )
                 false
             }
@@ -154,37 +155,37 @@ class DrawerNavigator2(
                 } else {
                     !specialOffersNavigation.showSpecialOffersIfEnabled(pharmacy.appConfig)
                 }
-            in SettingsNavigator.getSettingsItems() ->
+            in SettingsNavigator.settingsItems ->
                 if (activity !is MainActivity) {
                     activity.finish()
                     false
                 } else {
                     !settingsNavigation.navigate(navigateTo)
                 }
-            in DrawerNavigator.getNavigationTargets() -> {
+            in DrawerNavigator.navigationTargets -> {
                 if (activity !is MainActivity) {
                     activity.finish()
                     // The magazines title is always passed here, whatever knowledge item was
                     // chosen.
-                    MainActivity.start(activity, activity.getString(NavigationItem.MAGAZINES.titleResId()))
+                    MainActivity.start(activity, activity.getString(NavigationItem.MAGAZINES.titleRes))
                     false
                 } else {
                     !knowledgeScreensNavigation.navigate(navigateTo, pharmacy)
                 }
             }
-            in DrugScreenNavigator.getNavigationItems() -> {
+            in DrugScreenNavigator.navigationItems -> {
                 if (activity !is MainActivity) {
                     activity.finish()
                     // The chosen item's own title is passed, so MainActivity is started with that
                     // drug screen's title.
-                    MainActivity.start(activity, activity.getString(navigateTo.titleResId()))
+                    MainActivity.start(activity, activity.getString(navigateTo.titleRes))
                     false
                 } else {
                     !drugScreensNavigation.openNavigationItem(navigateTo, pharmacy)
                 }
             }
             // In the AVO variant the kiosk counts as unavailable.
-            NavigationItem.KIOSK -> if (AppVariant.isAvo()) {
+            NavigationItem.KIOSK -> if (AppStorage.isAvo()) {
                 true
             } else {
                 KioskActivity.start(activity)
@@ -262,7 +263,7 @@ class DrawerNavigator2(
         }
     }
 
-    fun openReminders() = MainActivity.start(activity, activity.getString(NavigationItem.REMINDERS.titleResId()))
+    fun openReminders() = MainActivity.start(activity, activity.getString(NavigationItem.REMINDERS.titleRes))
 
     fun navigateToSettingsPin(): Boolean = canNavigateInSettings(NavigationItem.SETTINGS_PIN)
 
@@ -271,7 +272,7 @@ class DrawerNavigator2(
     fun lockSettings() = settingsNavigation.showUserData(true)
 
     private fun showMissingCallbackInfoDialog() {
-        val dialog = DialogUtils.AlertDialogBuilder(activity)
+        val dialog = activity.styledAlertDialogBuilder()
                 .setMessage(R.string.missing_callback_info_dialog)
                 .setNegativeButton(R.string.button_no, null)
                 .setPositiveButton(R.string.button_yes) { _, _ -> lockSettings() }

@@ -27,20 +27,19 @@ class NavigationDrawerItems : NavigationDrawerInflater {
         val librarySectionItems = mutableListOf<DrawerItem>()
         librarySectionItems.add(DrawerItem(R.string.new_nav_section_3_item_4_sub_1, visible = config.news.enabled))
         librarySectionItems.add(DrawerItem(R.string.new_nav_section_3_item_4_sub_3, visible = config.printMagazines.previewEnabled))
-        librarySectionItems.add(DrawerItem(R.string.new_nav_section_3_item_4_sub_7, visible = !hideFeatures && isAdviceEnabled(config)))
-        librarySectionItems.add(DrawerItem(R.string.new_nav_section_3_item_4_sub_5, visible = !hideFeatures && isHealingPlantsEnabled(config)))
-        librarySectionItems.add(DrawerItem(R.string.new_nav_section_3_item_4_sub_4, visible = !hideFeatures && isLaboFindingsEnabled(config)))
-        librarySectionItems.add(DrawerItem(R.string.new_nav_section_3_item_4_sub_6, visible = !hideFeatures && isGlossaryEnabled(config)))
+        librarySectionItems.add(DrawerItem(R.string.new_nav_section_3_item_4_sub_7, visible = !hideFeatures && config.isAdviceEnabled()))
+        librarySectionItems.add(DrawerItem(R.string.new_nav_section_3_item_4_sub_5, visible = !hideFeatures && config.isHealingPlantsEnabled()))
+        librarySectionItems.add(DrawerItem(R.string.new_nav_section_3_item_4_sub_4, visible = !hideFeatures && config.isLaboFindingsEnabled()))
+        librarySectionItems.add(DrawerItem(R.string.new_nav_section_3_item_4_sub_6, visible = !hideFeatures && config.isGlossaryEnabled()))
 
-        return DrawerItem(R.string.new_nav_section_3_item_4, icon = R.drawable.ic_library, visible = config.isLibraryNavDrawerEnabled, children = librarySectionItems)
+        return DrawerItem(R.string.new_nav_section_3_item_4, icon = R.drawable.ic_library, visible = config.isLibraryNavDrawerEnabled(), children = librarySectionItems)
     }
 
     override fun inflate(config: PharmacyAppConfig): List<List<DrawerItem>> {
         val drawerItems = mutableListOf<List<DrawerItem>>()
 
         val secFirst = mutableListOf<DrawerItem>()
-        // Explicitly starts unselected.
-        secFirst.add(DrawerItem(R.string.new_nav_section_1_item_1, icon = R.drawable.ic_normal, selected = false))
+        secFirst.add(DrawerItem(R.string.new_nav_section_1_item_1, icon = R.drawable.ic_normal))
         secFirst.add(DrawerItem(R.string.new_nav_section_1_item_4, icon = R.drawable.ic_ambulance_fill, visible = config.emergencyPharmacySearch.enabled))
         drawerItems.add(secFirst)
 
@@ -48,15 +47,15 @@ class NavigationDrawerItems : NavigationDrawerInflater {
         secSecond.add(DrawerItem(R.string.new_nav_section_2_item_1, icon = R.drawable.ic_med_2, visible = config.mydrugs.enabled))
         // Always visible; no config flag gates this entry.
         secSecond.add(DrawerItem(R.string.new_nav_section_2_item_1_sub_2, icon = R.drawable.ic_cart_24dp, visible = true))
-        secSecond.add(DrawerItem(R.string.new_nav_section_2_item_2, icon = R.drawable.ic_reminder_fill, visible = config.isReminderNavDrawerEnabled))
+        secSecond.add(DrawerItem(R.string.new_nav_section_2_item_2, icon = R.drawable.ic_reminder_fill, visible = config.isReminderNavDrawerEnabled()))
         secSecond.add(DrawerItem(R.string.new_nav_section_2_item_4, icon = R.drawable.ic_warning, visible = config.interactionCheck.enabled))
         secSecond.add(DrawerItem(R.string.new_nav_section_2_item_5, icon = R.drawable.ic_leaflet, visible = config.leaflet.enabled))
         drawerItems.add(secSecond)
 
         val secThird = mutableListOf<DrawerItem>()
-        secThird.add(DrawerItem(R.string.new_nav_section_3_item_1, icon = R.drawable.ic_services, visible = config.isPharmacyServicesNavDrawerEnabled))
-        secThird.add(DrawerItem(R.string.new_nav_section_3_item_2, icon = R.drawable.ic_store, visible = config.isShopNavDrawerEnabled))
-        secThird.add(DrawerItem(R.string.new_nav_section_3_item_3, icon = R.drawable.ic_promos, visible = config.isOffersNavDrawerEnabled))
+        secThird.add(DrawerItem(R.string.new_nav_section_3_item_1, icon = R.drawable.ic_services, visible = config.isPharmacyServicesNavDrawerEnabled()))
+        secThird.add(DrawerItem(R.string.new_nav_section_3_item_2, icon = R.drawable.ic_store, visible = config.isShopNavDrawerEnabled()))
+        secThird.add(DrawerItem(R.string.new_nav_section_3_item_3, icon = R.drawable.ic_promos, visible = config.isOffersNavDrawerEnabled()))
         secThird.add(buildLibrarySection(config))
         drawerItems.add(secThird)
 

@@ -3,6 +3,12 @@ package norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer
 import android.view.LayoutInflater
 import android.widget.TextView
 import co.zsmb.materialdrawerkt.builders.DrawerBuilderKt
+import co.zsmb.materialdrawerkt.draweritems.badgeable.PrimaryDrawerItemKt
+import co.zsmb.materialdrawerkt.draweritems.badgeable.primaryItem
+import co.zsmb.materialdrawerkt.draweritems.base.BaseDrawerItemKt
+import co.zsmb.materialdrawerkt.draweritems.divider
+import co.zsmb.materialdrawerkt.draweritems.expandable.ExpandableDrawerItemKt
+import co.zsmb.materialdrawerkt.draweritems.expandable.expandableItem
 import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.wub.de.apothekeelixier.ui.ThemeColorizer
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.TypefaceCache
@@ -29,7 +35,7 @@ private fun addSubItems(
     themeColorizer: ThemeColorizer
 ) {
     // Expandable item holding the visible children of the item
-    b.a.a.d.d.b_2.a(navigationDrawer, null, null, { receiver: b.a.a.d.d.a_2 ->
+    navigationDrawer.expandableItem(setup = fun(receiver: ExpandableDrawerItemKt) {
         receiver.stylePrimaryItem(item)
 
         // Hidden children are left out, so the expandable entry lists only the visible ones.
@@ -38,11 +44,11 @@ private fun addSubItems(
             .forEach {
                 receiver.attachItem(ThemedDrawerItem()
                     .also { drawerItem -> styleDrawerItem(drawerItem, it) }
-                    .withOnPostBindViewListener { _, view ->
+                    .withPostOnBindViewListener { _, view ->
                         themeColorizer.applySelectorBackground(view)
                     })
             }
-    }, 3, null)
+    })
 }
 
 private fun addBadgeItem(
@@ -50,73 +56,73 @@ private fun addBadgeItem(
     item: DrawerItem,
     themeColorizer: ThemeColorizer
 ) {
-    co.zsmb.materialdrawerkt.draweritems.badgeable.c_2.a(navigationDrawer, null, null,
-        { receiver: co.zsmb.materialdrawerkt.draweritems.badgeable.b_2 ->
+    navigationDrawer.primaryItem(setup =
+        fun(receiver: PrimaryDrawerItemKt) {
             receiver.styleItem(item)
-        }, 3, null
-    ).withOnPostBindViewListener { _, view -> themeColorizer.applySelectorBackground(view) }
+        }
+    ).withPostOnBindViewListener { _, view -> themeColorizer.applySelectorBackground(view) }
 }
 
 private fun addVersionFooter(navigationDrawer: DrawerBuilderKt) {
-    val view = LayoutInflater.from(navigationDrawer.b())
+    val view = LayoutInflater.from(navigationDrawer.activity)
         .inflate(R.layout.drawer_version_footer, null)
     val versionString =
-        navigationDrawer.b().getString(R.string.drawer_version_name,
+        navigationDrawer.activity.getString(R.string.drawer_version_name,
             "8.6")
     view.findViewById<TextView>(ViewIds.uiVersionName).text = versionString
 
-    navigationDrawer.a(view)
+    navigationDrawer.footerView = view
 }
 
-private fun b.a.a.d.d.a_2.stylePrimaryItem(item: DrawerItem) {
+private fun ExpandableDrawerItemKt.stylePrimaryItem(item: DrawerItem) {
     applyCommonStyle(item)
-    d(R.color.text_primary)
-    f(R.color.text_primary)
-    b(R.color.text_secondary)
-    a(R.color.text_secondary)
-    a(false)
+    iconColorRes = R.color.text_primary
+    selectedIconColorRes = R.color.text_primary
+    arrowColorRes = R.color.text_secondary
+    descriptionTextColorRes = R.color.text_secondary
+    selectable = false
 }
 
-fun co.zsmb.materialdrawerkt.draweritems.badgeable.b_2.styleItem(item: DrawerItem) {
+fun PrimaryDrawerItemKt.styleItem(item: DrawerItem) {
     applyCommonStyle(item)
-    d(R.color.text_primary)
-    f(R.color.text_primary)
+    iconColorRes = R.color.text_primary
+    selectedIconColorRes = R.color.text_primary
 }
 
-private fun <T : com.mikepenz.materialdrawer.n.d_2<*, *>> b.a.a.d.c.c_2<out T>.applyCommonStyle(item: DrawerItem) {
+private fun <T : com.mikepenz.materialdrawer.model.BaseDrawerItem<*, *>> BaseDrawerItemKt<out T>.applyCommonStyle(item: DrawerItem) {
 
-    e(item.name)
+    nameRes = item.name
     // The name is a string resource id and also serves as the identifier, so two items with the
     // same name share one identifier.
-    a(item.name.toLong())
+    identifier = item.name.toLong()
 
     // An icon of 0 means none, so an icon is only set for nonzero values.
     if (item.icon != 0) {
-        c(item.icon)
+        iconRes = item.icon
     }
 
-    b(item.iconTintingEnabled)
+    iconTintingEnabled = item.iconTintingEnabled
 
-    h(R.color.text_primary)
-    g(R.color.text_primary)
-    TypefaceCache.getTypeface("sans-serif-light")?.let { a(it) }
+    textColorRes = R.color.text_primary
+    selectedTextColorRes = R.color.text_primary
+    TypefaceCache.getTypeface("sans-serif-light")?.let { typeface = it }
 }
 
 /**
  * Here item is the library entry being configured and drawerItem is the model it is filled from,
  * the reverse of the other helpers.
  */
-private fun styleDrawerItem(item: com.mikepenz.materialdrawer.n.j, drawerItem: DrawerItem) {
+private fun styleDrawerItem(item: com.mikepenz.materialdrawer.model.SecondaryDrawerItem, drawerItem: DrawerItem) {
     item.apply {
         withName(drawerItem.name)
         if (drawerItem.icon != 0) {
-            c(drawerItem.icon)
+            withIcon(drawerItem.icon)
         }
         withIdentifier(drawerItem.name.toLong())
-        g(R.color.text_primary)
-        f(R.color.text_primary)
-        g(R.color.text_primary)
-        f(R.color.text_primary)
+        withTextColorRes(R.color.text_primary)
+        withSelectedTextColorRes(R.color.text_primary)
+        withTextColorRes(R.color.text_primary)
+        withSelectedTextColorRes(R.color.text_primary)
         TypefaceCache.getTypeface("sans-serif-light")?.let { withTypeface(it) }
     }
 }
@@ -133,7 +139,7 @@ fun buildDrawer(
         .forEachIndexed { index, section ->
             // Divider between sections
             if (index > 0)
-                b.a.a.d.b_2.a(drawerBuilderKt, null, 1, null)
+                drawerBuilderKt.divider()
             section
                 .filter { it.visible }
                 .forEach {

@@ -2,11 +2,12 @@ package norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer
 
 import androidx.appcompat.app.AppCompatActivity
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
+import javax.inject.Inject
 
 /**
  * Sets the activity title for the selected navigation item.
  */
-class NavigationTitleHelper(
+class NavigationTitleHelper @Inject constructor(
     private val activity: AppCompatActivity,
     private val deviceType: DeviceType
 ) {

@@ -7,8 +7,9 @@ import norlator.mobile.wub.de.apothekeelixier.tracking.TrackingController
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.FragmentTags
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.ReplaceFragmentDisplay
 import norlator.mobile.wub.de.apothekeelixier.ui.pharmacyservices.PharmacyServicesFragment
+import javax.inject.Inject
 
-class PharmacyServicesNavigation(
+class PharmacyServicesNavigation @Inject constructor(
         private val activity: AppCompatActivity,
         private val trackingManager: TrackingController
 ) {

@@ -5,8 +5,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyAp
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.FragmentTags
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.ReplaceFragmentDisplay
 import norlator.mobile.wub.de.apothekeelixier.ui.cartoverview.SpecialOffersFragment
+import javax.inject.Inject
 
-class SpecialOffersLauncher(mainActivity: AppCompatActivity) {
+class SpecialOffersLauncher @Inject constructor(mainActivity: AppCompatActivity) {
 
     private val activity = mainActivity
 

@@ -1,15 +1,15 @@
 package norlator.mobile.de.apothekeelixier.dagger.application.modules;
 
-import app.settings.domain.AppSettings;
+import org.threeten.bp.Duration;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Exposes the AppSettings supplied by IssueModule. Nothing is cached, so every get() asks the
- * module again.
+ * Exposes the issue retention Duration supplied by IssueModule. Nothing is cached, so every
+ * get() asks the module again.
  */
-public final class AppSettingsFactory implements Factory<AppSettings> {
+public final class AppSettingsFactory implements Factory<Duration> {
   private final IssueModule module;
 
   public AppSettingsFactory(IssueModule module) {
@@ -20,7 +20,7 @@ public final class AppSettingsFactory implements Factory<AppSettings> {
     return new AppSettingsFactory(module);
   }
 
-  public static AppSettings proxyProvideAppSettings(IssueModule instance) {
+  public static Duration proxyProvideAppSettings(IssueModule instance) {
     return provideAppSettings(instance);
   }
 
@@ -28,14 +28,14 @@ public final class AppSettingsFactory implements Factory<AppSettings> {
    * Settings come from provideIssueRetention. A null there throws NullPointerException with the
    * message below.
    */
-  public static AppSettings provideAppSettings(IssueModule instance) {
-    AppSettings instance2 = instance.provideIssueRetention();
+  public static Duration provideAppSettings(IssueModule instance) {
+    Duration instance2 = instance.provideIssueRetention();
     Preconditions.checkNotNull(instance2, "Cannot return null from a non-@Nullable @Provides method");
     return instance2;
   }
 
   @Override
-  public AppSettings get() {
+  public Duration get() {
     return proxyProvideAppSettings(module);
   }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import norlator.mobile.wub.de.apothekeelixier.analytics.parser.ContextParser;
+import norlator.mobile.wub.de.apothekeelixier.events.analytics.ContextParser;
 
 import javax.inject.Provider;
 

@@ -2,7 +2,7 @@ package norlator.mobile.de.apothekeelixier.dagger.application.modules;
 
 import android.content.Context;
 
-import com.google.gson.d_2;
+import com.google.gson.Gson;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,7 +14,7 @@ import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences;
 
 import javax.inject.Provider;
 
-import okhttp3.p;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies ArConfigStore from ArModule and resolves six dependencies through providers on every
@@ -27,11 +27,11 @@ public final class ArDataSourceFactory implements Factory<ArConfigStore> {
 
   private final Provider<ArApi> endpointsProvider;
 
-  private final Provider<p> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
   private final Provider<ImageMatcher> arConfigurationProvider;
 
-  private final Provider<d_2> converterProvider;
+  private final Provider<Gson> converterProvider;
 
   private final Provider<AppPreferences> helperProvider;
 
@@ -39,9 +39,9 @@ public final class ArDataSourceFactory implements Factory<ArConfigStore> {
       ArModule module,
       Provider<Context> contextProvider,
       Provider<ArApi> endpointsProvider,
-      Provider<p> clientProvider,
+      Provider<OkHttpClient> clientProvider,
       Provider<ImageMatcher> arConfigurationProvider,
-      Provider<d_2> converterProvider,
+      Provider<Gson> converterProvider,
       Provider<AppPreferences> helperProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -60,9 +60,9 @@ public final class ArDataSourceFactory implements Factory<ArConfigStore> {
       ArModule module,
       Provider<Context> contextProvider,
       Provider<ArApi> endpointsProvider,
-      Provider<p> clientProvider,
+      Provider<OkHttpClient> clientProvider,
       Provider<ImageMatcher> arConfigurationProvider,
-      Provider<d_2> converterProvider,
+      Provider<Gson> converterProvider,
       Provider<AppPreferences> helperProvider) {
     return new ArDataSourceFactory(module, contextProvider, endpointsProvider, clientProvider, arConfigurationProvider, converterProvider, helperProvider);
   }
@@ -72,7 +72,7 @@ public final class ArDataSourceFactory implements Factory<ArConfigStore> {
    * NullPointerException rather than reaching consumers.
    */
   public static ArConfigStore provideArDataSource(
-      ArModule module, Context context, ArApi endpoints, p client, ImageMatcher arConfiguration, d_2 converter, AppPreferences helper) {
+      ArModule module, Context context, ArApi endpoints, OkHttpClient client, ImageMatcher arConfiguration, Gson converter, AppPreferences helper) {
     ArConfigStore instance = module.provideArRecognizer(context, endpoints, client, arConfiguration, converter, helper);
     Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
@@ -80,7 +80,7 @@ public final class ArDataSourceFactory implements Factory<ArConfigStore> {
 
   public static ArConfigStore proxyProvideArDataSource(
       ArModule instance, Provider<Context> contextProvider, Provider<ArApi> endpointsProvider,
-      Provider<p> clientProvider, Provider<ImageMatcher> arConfigurationProvider, Provider<d_2> converterProvider, Provider<AppPreferences> helperProvider) {
+      Provider<OkHttpClient> clientProvider, Provider<ImageMatcher> arConfigurationProvider, Provider<Gson> converterProvider, Provider<AppPreferences> helperProvider) {
     // Java evaluates arguments left to right, so the providers are asked in declaration order:
     // context first, helper last.
     return provideArDataSource(instance, contextProvider.get(), endpointsProvider.get(), clientProvider.get(), arConfigurationProvider.get(), converterProvider.get(), helperProvider.get());

@@ -8,6 +8,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.ar.endpoints.ArApi
 import norlator.mobile.wub.de.apothekeelixier.scan.detection.ArConfigStore
 import norlator.mobile.wub.de.apothekeelixier.scan.detection.ImageMatcher
 import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences
+import javax.inject.Named
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import org.simpleframework.xml.Serializer
@@ -37,7 +38,7 @@ class ArModule {
 
     @Singleton
     @Provides
-    fun provideArApi(adapter: Retrofit): ArApi {
+    fun provideArApi(@Named("api") adapter: Retrofit): ArApi {
         return adapter.create(ArApi::class.java)
     }
 

@@ -5,6 +5,7 @@ import dagger.Provides
 import norlator.mobile.wub.de.apothekeelixier.modules.articles.business.ArticlesManager
 import norlator.mobile.wub.de.apothekeelixier.modules.articles.business.ArticlesManagerImpl
 import norlator.mobile.wub.de.apothekeelixier.modules.articles.endpoints.ArticleService
+import javax.inject.Named
 import javax.inject.Singleton
 import retrofit2.Retrofit
 
@@ -23,7 +24,7 @@ class ArticlesModule {
 
     @Singleton
     @Provides
-    fun provideArticleService(adapter: Retrofit): ArticleService {
+    fun provideArticleService(@Named("client") adapter: Retrofit): ArticleService {
         return adapter.create(ArticleService::class.java)
     }
 }

@@ -7,7 +7,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceTy
 import norlator.mobile.wub.de.apothekeelixier.ui.ThemeColorizer
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart2.CartListFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart2.CartListItem
-import norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart2.buildCartListAdapter
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart2.createCartListAdapter as buildCartListAdapter
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.TypedViewHolderAdapter
 import java.text.DateFormat
 import java.text.SimpleDateFormat

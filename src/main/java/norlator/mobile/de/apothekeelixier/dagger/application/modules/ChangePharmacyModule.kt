@@ -3,22 +3,36 @@ package norlator.mobile.de.apothekeelixier.dagger.application.modules
 import android.content.Context
 import dagger.Module
 import dagger.Provides
-import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacyFragment3
+import dagger.android.ContributesAndroidInjector
+import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacyFragment
+import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacyFragment2
+import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacyRootFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacyScreenNavigation
 import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacyScreenNavigationImpl
+import norlator.mobile.wub.de.apothekeelixier.ui.map.PharmacyDetailsFragment
 
 @Module
 abstract class ChangePharmacyModule {
+
+    @ContributesAndroidInjector
+    abstract fun contributesChangePharmacyListFragment(): ChangePharmacyFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributesChangePharmacyMapFragment(): ChangePharmacyFragment2
+
+    @ContributesAndroidInjector
+    abstract fun contributesChangePharmacyDetailsFragment(): PharmacyDetailsFragment
+
     @Module
     companion object {
         /**
          * Uses the child fragment manager, so navigation swaps fragments nested inside
-         * ChangePharmacyFragment3, not the activity's.
+         * ChangePharmacyRootFragment, not the activity's.
          */
         @JvmStatic
         @Provides
         fun createChangePharmacyNavigation(
-                changePharmacyRootFragment: ChangePharmacyFragment3,
+                changePharmacyRootFragment: ChangePharmacyRootFragment,
                 context: Context
         ): ChangePharmacyScreenNavigation = ChangePharmacyScreenNavigationImpl(
                 changePharmacyRootFragment.childFragmentManager, context)

@@ -5,7 +5,7 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacyFragment3;
+import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacyRootFragment;
 import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacyScreenNavigation;
 
 /**
@@ -14,12 +14,12 @@ import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacySc
  */
 public final class ChangePharmacyNavigationFactory implements Factory<ChangePharmacyScreenNavigation> {
 
-    public static ChangePharmacyScreenNavigation provideChangePharmacyNavigation(ChangePharmacyFragment3 fragment,
+    public static ChangePharmacyScreenNavigation provideChangePharmacyNavigation(ChangePharmacyRootFragment fragment,
                                                                                  Context context) {
         // A null navigation object from the module throws NullPointerException with the message
         // below.
         return Preconditions.checkNotNull(
-                ChangePharmacyModule.provideChangePharmacyNavigation(fragment, context),
+                ChangePharmacyModule.createChangePharmacyNavigation(fragment, context),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -10,7 +10,7 @@ import norlator.mobile.wub.de.apothekeelixier.scan.detection.ImageMatcher;
 import javax.inject.Provider;
 
 /**
- * Supplies the ImageMatcher binding through the module's provideContextApi. Each get uses the
+ * Supplies the ImageMatcher binding through the module's provideArDetector. Each get uses the
  * Android Context the provider returns at that moment.
  */
 public final class ContextApiFactory implements Factory<ImageMatcher> {
@@ -28,11 +28,11 @@ public final class ContextApiFactory implements Factory<ImageMatcher> {
     }
 
     /**
-     * If provideContextApi returns null, this throws a NullPointerException with the message
+     * If provideArDetector returns null, this throws a NullPointerException with the message
      * below, so no null matcher is injected.
      */
     public static ImageMatcher proxyProvideContextApi(ArModule instance, Context context) {
-        return (ImageMatcher) Preconditions.checkNotNull(instance.provideContextApi(context), "Cannot return null from a non-@Nullable @Provides method");
+        return (ImageMatcher) Preconditions.checkNotNull(instance.provideArDetector(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ContextApiFactory create(ArModule module, Provider<Context> provider) {

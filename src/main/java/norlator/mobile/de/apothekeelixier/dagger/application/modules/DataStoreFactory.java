@@ -3,8 +3,8 @@ package norlator.mobile.de.apothekeelixier.dagger.application.modules;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import norlator.mobile.wub.de.apothekeelixier.analytics.parser.AnalyticsTracker;
-import norlator.mobile.wub.de.apothekeelixier.analytics.parser.ContextParser;
+import norlator.mobile.wub.de.apothekeelixier.events.analytics.AnalyticsTracker;
+import norlator.mobile.wub.de.apothekeelixier.events.analytics.ContextParser;
 
 import javax.inject.Provider;
 

@@ -5,6 +5,7 @@ import dagger.Provides
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
+import javax.inject.Named
 
 @Module
 class DateFormatModule {
@@ -16,6 +17,7 @@ class DateFormatModule {
          */
         @JvmStatic
         @Provides
+        @Named("TIME_FORMAT")
         fun provideTimeFormat(): DateFormat = SimpleDateFormat("HH:mm", Locale.GERMAN)
 
         /**
@@ -23,6 +25,7 @@ class DateFormatModule {
          */
         @JvmStatic
         @Provides
+        @Named("DATE_FORMAT")
         fun provideDateFormat(): DateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.GERMAN)
     }
 }

@@ -8,7 +8,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceTy
 import java.text.DateFormat;
 
 /**
- * Supplies the date format that CartListModule.provideCartListDateFormat chooses for the given
+ * Supplies the date format that CartListModule.createCartListDateFormat chooses for the given
  * device type.
  */
 public final class DeviceDateFormatFactory implements Factory<DateFormat> {
@@ -16,7 +16,7 @@ public final class DeviceDateFormatFactory implements Factory<DateFormat> {
     public static DateFormat provideDeviceDateFormat(DeviceType deviceType) {
         // Throws NullPointerException with the message below if the module returns null.
         return Preconditions.checkNotNull(
-                CartListModule.provideCartListDateFormat(deviceType),
+                CartListModule.createCartListDateFormat(deviceType),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

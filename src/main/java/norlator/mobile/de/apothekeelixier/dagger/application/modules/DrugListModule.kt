@@ -33,10 +33,10 @@ abstract class DrugListModule {
                 themer,
                 titleExtractor,
                 subtitleExtractor,
-                cartContentsFragment.getItemRemoveHandler(),
-                cartContentsFragment.getQuantityHandler(),
-                cartContentsFragment.getEditableChecker(),
-                cartContentsFragment.getItemFlagHandler(),
-                cartContentsFragment.getAddItemAction())
+                cartContentsFragment.onRemoveItem,
+                cartContentsFragment.onQuantityChanged,
+                cartContentsFragment.isItemEditable,
+                cartContentsFragment.onItemChecked,
+                cartContentsFragment.onAddItemClicked)
     }
 }

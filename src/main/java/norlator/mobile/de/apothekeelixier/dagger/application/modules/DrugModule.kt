@@ -25,5 +25,5 @@ class DrugModule {
 
     @Singleton
     @Provides
-    fun provideDrugApiService(adapter: Retrofit): DrugApiService = adapter.create(DrugApiService::class.java)
+    fun provideDrugApiService(@Named("auth") adapter: Retrofit): DrugApiService = adapter.create(DrugApiService::class.java)
 }

@@ -13,7 +13,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.TypedViewHolderAda
 import java.text.DateFormat;
 
 /**
- * Factory for the swipeable cart list adapter. CartListModule.provideCartListAdapter builds it
+ * Factory for the swipeable cart list adapter. CartListModule.createCartListAdapter builds it
  * from the fragment, date format, swipe helper and colorizer.
  */
 public final class DrugSwipeAdapterFactory implements Factory<TypedViewHolderAdapter<CartListItem>> {
@@ -25,7 +25,7 @@ public final class DrugSwipeAdapterFactory implements Factory<TypedViewHolderAda
         // A null adapter from the module fails here with NullPointerException and the message
         // below.
         return Preconditions.checkNotNull(
-                CartListModule.provideCartListAdapter(cartListFragment, cartFormat, viewBinderHelper, colorizer),
+                CartListModule.createCartListAdapter(cartListFragment, cartFormat, viewBinderHelper, colorizer),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

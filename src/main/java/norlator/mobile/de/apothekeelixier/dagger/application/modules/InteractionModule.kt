@@ -5,6 +5,7 @@ import dagger.Provides
 import norlator.mobile.wub.de.apothekeelixier.modules.interaction.business.InteractionManager
 import norlator.mobile.wub.de.apothekeelixier.modules.interaction.business.InteractionManagerImpl
 import norlator.mobile.wub.de.apothekeelixier.modules.interaction.endpoints.InteractionService
+import javax.inject.Named
 import javax.inject.Singleton
 import retrofit2.Retrofit
 
@@ -26,7 +27,7 @@ class InteractionModule {
      */
     @Singleton
     @Provides
-    fun provideInteractionService(adapter: Retrofit): InteractionService {
+    fun provideInteractionService(@Named("search") adapter: Retrofit): InteractionService {
         return adapter.create(InteractionService::class.java)
     }
 }

@@ -40,7 +40,7 @@ class IssueModule {
      * Unscoped, so each injection creates a new Retrofit proxy.
      */
     @Provides
-    fun provideIssueService(adapter: Retrofit): IssueService {
+    fun provideIssueService(@Named("api") adapter: Retrofit): IssueService {
         return adapter.create(IssueService::class.java)
     }
 

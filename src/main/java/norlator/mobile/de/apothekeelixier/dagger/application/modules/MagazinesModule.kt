@@ -3,6 +3,7 @@ package norlator.mobile.de.apothekeelixier.dagger.application.modules
 import dagger.Module
 import dagger.Provides
 import norlator.mobile.wub.de.apothekeelixier.modules.magazines.endpoints.MagazinesService
+import javax.inject.Named
 import javax.inject.Singleton
 import retrofit2.Retrofit
 
@@ -13,5 +14,5 @@ class MagazinesModule {
      */
     @Singleton
     @Provides
-    fun provideMagazinesService(adapter: Retrofit): MagazinesService = adapter.create(MagazinesService::class.java)
+    fun provideMagazinesService(@Named("client") adapter: Retrofit): MagazinesService = adapter.create(MagazinesService::class.java)
 }

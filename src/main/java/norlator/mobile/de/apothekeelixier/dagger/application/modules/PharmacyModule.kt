@@ -6,6 +6,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.business.Pharmacy
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.business.PharmacyManagerImpl
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.endpoints.PharmacySearchService
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.endpoints.v3.PharmacyApiV3
+import javax.inject.Named
 import javax.inject.Singleton
 import retrofit2.Retrofit
 
@@ -21,14 +22,15 @@ class PharmacyModule {
     }
 
     /**
-     * The v3 API and the search service are separate interfaces. Both are built from the same
-     * Retrofit, each once per component.
+     * The v3 API and the search service are separate interfaces. The v3 API is built from the
+     * "pharmacy" Retrofit (JSON), the search service from the "client" one (XML), each once per
+     * component.
      */
     @Singleton
     @Provides
-    fun providePharmacyApiV3(adapter: Retrofit): PharmacyApiV3 = adapter.create(PharmacyApiV3::class.java)
+    fun providePharmacyApiV3(@Named("pharmacy") adapter: Retrofit): PharmacyApiV3 = adapter.create(PharmacyApiV3::class.java)
 
     @Singleton
     @Provides
-    fun providePharmacySearchService(adapter: Retrofit): PharmacySearchService = adapter.create(PharmacySearchService::class.java)
+    fun providePharmacySearchService(@Named("client") adapter: Retrofit): PharmacySearchService = adapter.create(PharmacySearchService::class.java)
 }

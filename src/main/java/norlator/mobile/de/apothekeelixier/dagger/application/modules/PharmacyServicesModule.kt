@@ -5,6 +5,7 @@ import dagger.Provides
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacyservices.business.PharmacyServicesImpl
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacyservices.business.PharmacyServicesManager
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacyservices.endpoints.PharmacyServicesService
+import javax.inject.Named
 import javax.inject.Singleton
 import retrofit2.Retrofit
 
@@ -22,5 +23,5 @@ class PharmacyServicesModule {
 
     @Singleton
     @Provides
-    fun providePharmacyServicesService(adapter: Retrofit): PharmacyServicesService = adapter.create(PharmacyServicesService::class.java)
+    fun providePharmacyServicesService(@Named("client") adapter: Retrofit): PharmacyServicesService = adapter.create(PharmacyServicesService::class.java)
 }

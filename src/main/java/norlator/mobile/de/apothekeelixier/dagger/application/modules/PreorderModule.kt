@@ -5,6 +5,7 @@ import dagger.Provides
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.business.PreorderManager
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.business.PreorderManagerImpl
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.endpoints.PreorderService
+import javax.inject.Named
 import javax.inject.Singleton
 import retrofit2.Retrofit
 
@@ -23,7 +24,7 @@ class PreorderModule {
 
     @Singleton
     @Provides
-    fun providePreorderService(adapter: Retrofit): PreorderService {
+    fun providePreorderService(@Named("login") adapter: Retrofit): PreorderService {
         return adapter.create(PreorderService::class.java)
     }
 }

@@ -16,6 +16,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.preordernavigation.Preord
  * Activity-level bindings for the preorder screens. All three use this activity's support fragment
  * manager, so each instance is tied to one activity.
  */
+@Module
 abstract class PreorderModule2 : BaseActivityModule() {
     @Module
     companion object {

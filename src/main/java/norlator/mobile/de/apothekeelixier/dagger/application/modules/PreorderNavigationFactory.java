@@ -6,11 +6,24 @@ import dagger.internal.Preconditions;
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType;
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.preorder.PreorderFragment;
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.preordernavigation.PreorderNavigation;
+import javax.inject.Provider;
 
 public final class PreorderNavigationFactory implements Factory<PreorderNavigation> {
+    private final Provider<DeviceType> deviceTypeProvider;
+    private final Provider<PreorderFragment> preorderFragmentProvider;
+
+    public PreorderNavigationFactory(Provider<DeviceType> deviceTypeProvider, Provider<PreorderFragment> preorderFragmentProvider) {
+        this.deviceTypeProvider = deviceTypeProvider;
+        this.preorderFragmentProvider = preorderFragmentProvider;
+    }
+
+    public static PreorderNavigationFactory create(Provider<DeviceType> deviceTypeProvider, Provider<PreorderFragment> preorderFragmentProvider) {
+        return new PreorderNavigationFactory(deviceTypeProvider, preorderFragmentProvider);
+    }
+
     @Override
     public PreorderNavigation get() {
-        return PreorderFactory.createPreorderNavigation((DeviceType) null, (PreorderFragment) null);
+        return providePreorderNavigation(deviceTypeProvider.get(), preorderFragmentProvider.get());
     }
 
     /**

@@ -3,6 +3,7 @@ package norlator.mobile.de.apothekeelixier.dagger.application.modules
 import dagger.Module
 import dagger.Provides
 import norlator.mobile.wub.de.apothekeelixier.modules.specialoffers.endpoints.SpecialOffersService
+import javax.inject.Named
 import javax.inject.Singleton
 import retrofit2.Retrofit
 
@@ -13,5 +14,5 @@ class SpecialOffersModule {
      */
     @Singleton
     @Provides
-    fun provideSpecialOffersService(adapter: Retrofit): SpecialOffersService = adapter.create(SpecialOffersService::class.java)
+    fun provideSpecialOffersService(@Named("api") adapter: Retrofit): SpecialOffersService = adapter.create(SpecialOffersService::class.java)
 }

@@ -19,12 +19,12 @@ public final class SwipeViewBinderFactory implements Factory<ViewBinderHelper> {
     }
 
     /**
-     * Each call asks CartListModule.provideSwipeRevealHelper again. A null helper throws
+     * Each call asks CartListModule.createSwipeRevealHelper again. A null helper throws
      * NullPointerException.
      */
     public static ViewBinderHelper createSwipeViewBinder() {
         return Preconditions.checkNotNull(
-                CartListModule.provideSwipeRevealHelper(),
+                CartListModule.createSwipeRevealHelper(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

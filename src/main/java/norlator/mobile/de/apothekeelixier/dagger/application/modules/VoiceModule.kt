@@ -5,6 +5,7 @@ import dagger.Provides
 import norlator.mobile.wub.de.apothekeelixier.modules.voice.business.VoiceManager
 import norlator.mobile.wub.de.apothekeelixier.modules.voice.business.VoiceManagerImpl
 import norlator.mobile.wub.de.apothekeelixier.modules.voice.endpoints.VoiceService
+import javax.inject.Named
 import javax.inject.Singleton
 import retrofit2.Retrofit
 
@@ -22,5 +23,5 @@ class VoiceModule {
      */
     @Singleton
     @Provides
-    fun provideVoiceService(adapter: Retrofit): VoiceService = adapter.create(VoiceService::class.java)
+    fun provideVoiceService(@Named("base") adapter: Retrofit): VoiceService = adapter.create(VoiceService::class.java)
 }

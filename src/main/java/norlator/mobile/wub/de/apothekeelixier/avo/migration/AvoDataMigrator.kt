@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.avo.migration
 import norlator.mobile.wub.de.apothekeelixier.commons.logd
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class AvoDataMigrator(private val avoMigrationRepo: AvoDbMigrator) {
+class AvoDataMigrator @Inject constructor(private val avoMigrationRepo: AvoDbMigrator) {
 
     /**
      * Checks the repository on every read.
@@ -14,7 +15,7 @@ class AvoDataMigrator(private val avoMigrationRepo: AvoDbMigrator) {
 
     fun migrateFromOldAvo(): Completable {
 
-        logd(this, "Migration the from old AvO database started")
+        logd("Migration the from old AvO database started")
         // Clear previously migrated data, then migrate interactions and drugs; the old db is deleted only if both succeed
         return Completable.fromCallable { revertDataMigration() }
                 .andThen(avoMigrationRepo.migrateInteractions())

@@ -20,8 +20,9 @@ import io.reactivex.functions.Function
 import java.io.File
 import java.net.UnknownHostException
 import java.util.Date
+import javax.inject.Inject
 
-class AvoDbMigrator(
+class AvoDbMigrator @Inject constructor(
   val context: Context,
   private val interactionRepository: InteractionEntryRepository,
   private val itemRepository: DrugDatabase,

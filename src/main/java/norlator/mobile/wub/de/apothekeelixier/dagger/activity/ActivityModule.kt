@@ -15,30 +15,33 @@ import norlator.mobile.wub.de.apothekeelixier.utils.DeviceTypeDetector
 import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.processors.PublishProcessor
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Named
 
 @Module
 class ActivityModule {
     /**
      * The context is the activity itself, so it carries the activity theme and must not outlive
-     * the activity.
+     * the activity. Named, because the app component already binds the application context as the
+     * plain Context.
      */
     @Provides
+    @Named("activity")
     fun provideContext(activity: AppCompatActivity): Context {
         return activity
     }
 
     @Provides
-    fun provideLayoutManager(activity: AppCompatActivity, deviceType: DeviceType): androidx.recyclerview.widget.n {
+    fun provideLayoutManager(activity: AppCompatActivity, deviceType: DeviceType): androidx.recyclerview.widget.SimpleItemAnimator {
         val resources: Resources = activity.getResources()
-        val animatorFactory: ItemAnimatorFactory = ItemAnimatorFactory(resources.getInteger(R.integer.recycler_item_slide_in), resources.getInteger(R.integer.recycler_item_slide_out))
+        val animatorFactory: ItemAnimatorFactory = ItemAnimatorFactory(resources.getInteger(R.integer.recycler_item_slide_in).toLong(), resources.getInteger(R.integer.recycler_item_slide_out).toLong())
         // Only TABLET gets the remove animator. Every other device type gets the add animator.
         // Both use durations from integer resources.
-        return if (deviceType === DeviceType.TABLET) animatorFactory.createRemoveAnimator() else animatorFactory.addAddAnimator()
+        return if (deviceType === DeviceType.TABLET) animatorFactory.createRemoveAnimator() else animatorFactory.createAddAnimator()
     }
 
     @Provides
     fun provideDeviceType(screenSizeManager: DeviceTypeDetector): DeviceType {
-        return screenSizeManager.getDeviceType()
+        return screenSizeManager.deviceType
     }
 
     /**

@@ -5,14 +5,14 @@ import dagger.internal.Preconditions;
 
 import norlator.mobile.wub.de.apothekeelixier.modules.articles.domain.search.ArticleLanguageCodes;
 
-import io.reactivex.processors.a_2;
+import io.reactivex.processors.BehaviorProcessor;
 
 /**
  * Supplies the module's a_2 of ArticleLanguageCodes. Nothing is cached, so each get() calls
  * provideBehaviorProcessor on the module again.
  */
 public final class ArticleLanguageCodesProcessorFactory implements
-                                                        Factory<a_2<ArticleLanguageCodes>> {
+                                                        Factory<BehaviorProcessor<ArticleLanguageCodes>> {
   private final ActivityModule module;
 
   public ArticleLanguageCodesProcessorFactory(ActivityModule module) {
@@ -20,7 +20,7 @@ public final class ArticleLanguageCodesProcessorFactory implements
   }
 
   @Override
-  public a_2<ArticleLanguageCodes> get() {
+  public BehaviorProcessor<ArticleLanguageCodes> get() {
     return provideArticleLanguageCodesProcessor(module);
   }
 
@@ -28,12 +28,12 @@ public final class ArticleLanguageCodesProcessorFactory implements
     return new ArticleLanguageCodesProcessorFactory(module);
   }
 
-  public static a_2<ArticleLanguageCodes> provideArticleLanguageCodesProcessor(
+  public static BehaviorProcessor<ArticleLanguageCodes> provideArticleLanguageCodesProcessor(
       ActivityModule instance) {
     return proxyProvideArticleLanguageCodesProcessor(instance);
   }
 
-  public static a_2<ArticleLanguageCodes> proxyProvideArticleLanguageCodesProcessor(
+  public static BehaviorProcessor<ArticleLanguageCodes> proxyProvideArticleLanguageCodesProcessor(
       ActivityModule instance) {
     // A null from the module throws a NullPointerException with this message, so null never
     // reaches the injection site.

@@ -5,6 +5,7 @@ import dagger.internal.Preconditions;
 
 import norlator.mobile.wub.de.apothekeelixier.modules.barcode.business.BarcodeManager;
 import norlator.mobile.wub.de.apothekeelixier.modules.barcode.business.BarcodeManagerImpl;
+import javax.inject.Provider;
 
 public final class BarcodeManagerFactory implements Factory<BarcodeManager> {
   /**
@@ -16,5 +17,22 @@ public final class BarcodeManagerFactory implements Factory<BarcodeManager> {
     instance.provideBarcodeManager(barcodeManager);
     Preconditions.checkNotNull(barcodeManager, "Cannot return null from a non-@Nullable @Provides method");
     return barcodeManager;
+  }
+
+  private final BarcodeModule module;
+  private final Provider<BarcodeManagerImpl> barcodeManagerProvider;
+
+  public BarcodeManagerFactory(BarcodeModule module, Provider<BarcodeManagerImpl> barcodeManagerProvider) {
+    this.module = module;
+    this.barcodeManagerProvider = barcodeManagerProvider;
+  }
+
+  public static BarcodeManagerFactory create(BarcodeModule module, Provider<BarcodeManagerImpl> barcodeManagerProvider) {
+    return new BarcodeManagerFactory(module, barcodeManagerProvider);
+  }
+
+  @Override
+  public BarcodeManager get() {
+    return provideBarcodeManager(module, barcodeManagerProvider.get());
   }
 }

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class FragmentManagerFactory implements Factory<FragmentManager> {
   /**
@@ -13,5 +14,20 @@ public final class FragmentManagerFactory implements Factory<FragmentManager> {
    */
   public static FragmentManager provideFragmentManager(AppCompatActivity activity) {
     return Preconditions.checkNotNull(ActivityFragmentManagerModule.provideFragmentManager(activity), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  private final Provider<AppCompatActivity> activityProvider;
+
+  public FragmentManagerFactory(Provider<AppCompatActivity> activityProvider) {
+    this.activityProvider = activityProvider;
+  }
+
+  public static FragmentManagerFactory create(Provider<AppCompatActivity> activityProvider) {
+    return new FragmentManagerFactory(activityProvider);
+  }
+
+  @Override
+  public FragmentManager get() {
+    return provideFragmentManager(activityProvider.get());
   }
 }

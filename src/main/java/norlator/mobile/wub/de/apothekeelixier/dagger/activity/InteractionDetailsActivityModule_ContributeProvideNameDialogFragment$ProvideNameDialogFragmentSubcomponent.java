@@ -2,13 +2,13 @@ package norlator.mobile.wub.de.apothekeelixier.dagger.activity;
 
 import dagger.android.AndroidInjector;
 
-import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.ProvideNameDialogFragment;
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.NameCheckDialogFragment;
 
 /**
- * Dagger subcomponent injecting ProvideNameDialogFragment; its Builder is seeded with the fragment
+ * Dagger subcomponent injecting NameCheckDialogFragment; its Builder is seeded with the fragment
  * instance before building.
  */
-public interface InteractionDetailsActivityModule_ContributeProvideNameDialogFragment$ProvideNameDialogFragmentSubcomponent extends AndroidInjector<ProvideNameDialogFragment> {
+public interface InteractionDetailsActivityModule_ContributeProvideNameDialogFragment$ProvideNameDialogFragmentSubcomponent extends AndroidInjector<NameCheckDialogFragment> {
 
-  abstract class Builder extends AndroidInjector.Builder<ProvideNameDialogFragment> {}
+  abstract class Builder extends AndroidInjector.Builder<NameCheckDialogFragment> {}
 }

@@ -2,12 +2,12 @@ package norlator.mobile.wub.de.apothekeelixier.dagger.activity;
 
 import dagger.android.AndroidInjector;
 
-import norlator.mobile.wub.de.apothekeelixier.ui.norlator.issue.PopoverFragment;
+import norlator.mobile.wub.de.apothekeelixier.ui.norlator.issue.PopoverDialogFragment;
 
 /**
- * Dagger subcomponent injecting PopoverFragment; the Builder is seeded with the fragment first.
+ * Dagger subcomponent injecting PopoverDialogFragment; the Builder is seeded with the fragment first.
  */
-public interface IssueActivityModule_ContributePopoverFragment$PopoverFragmentSubcomponent extends AndroidInjector<PopoverFragment> {
+public interface IssueActivityModule_ContributePopoverFragment$PopoverFragmentSubcomponent extends AndroidInjector<PopoverDialogFragment> {
 
-  abstract class Builder extends AndroidInjector.Builder<PopoverFragment> {}
+  abstract class Builder extends AndroidInjector.Builder<PopoverDialogFragment> {}
 }

@@ -5,12 +5,12 @@ import dagger.internal.Preconditions;
 
 import norlator.mobile.wub.de.apothekeelixier.ui.knowledge.model.TextHolder;
 
-import io.reactivex.processors.a_2;
+import io.reactivex.processors.BehaviorProcessor;
 
 /**
  * Supplies the module's a_2 of TextHolder and asks the module again on every get().
  */
-public final class KnowledgeProcessorFactory implements Factory<a_2<TextHolder>> {
+public final class KnowledgeProcessorFactory implements Factory<BehaviorProcessor<TextHolder>> {
   private final ActivityModule module;
 
   public KnowledgeProcessorFactory(ActivityModule module) {
@@ -18,7 +18,7 @@ public final class KnowledgeProcessorFactory implements Factory<a_2<TextHolder>>
   }
 
   @Override
-  public a_2<TextHolder> get() {
+  public BehaviorProcessor<TextHolder> get() {
     return provideKnowledgeProcessor(module);
   }
 
@@ -26,11 +26,11 @@ public final class KnowledgeProcessorFactory implements Factory<a_2<TextHolder>>
     return new KnowledgeProcessorFactory(module);
   }
 
-  public static a_2<TextHolder> provideKnowledgeProcessor(ActivityModule instance) {
+  public static BehaviorProcessor<TextHolder> provideKnowledgeProcessor(ActivityModule instance) {
     return proxyProvideKnowledgeProcessor(instance);
   }
 
-  public static a_2<TextHolder> proxyProvideKnowledgeProcessor(
+  public static BehaviorProcessor<TextHolder> proxyProvideKnowledgeProcessor(
       ActivityModule instance) {
     // This calls provideKnowledgeBehaviorProcessor, not provideBehaviorProcessor. A null result
     // throws a NullPointerException.

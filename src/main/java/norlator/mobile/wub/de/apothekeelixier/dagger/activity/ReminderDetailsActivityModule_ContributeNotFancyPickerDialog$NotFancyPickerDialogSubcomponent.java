@@ -2,13 +2,13 @@ package norlator.mobile.wub.de.apothekeelixier.dagger.activity;
 
 import dagger.android.AndroidInjector;
 
-import norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.pickers.NotFancyPickerDialog;
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.pickers.ReminderPickerDialog;
 
 /**
- * Dagger subcomponent injecting NotFancyPickerDialog; the Builder receives the dialog instance
+ * Dagger subcomponent injecting ReminderPickerDialog; the Builder receives the dialog instance
  * before build.
  */
-public interface ReminderDetailsActivityModule_ContributeNotFancyPickerDialog$NotFancyPickerDialogSubcomponent extends AndroidInjector<NotFancyPickerDialog> {
+public interface ReminderDetailsActivityModule_ContributeNotFancyPickerDialog$NotFancyPickerDialogSubcomponent extends AndroidInjector<ReminderPickerDialog> {
 
-  abstract class Builder extends AndroidInjector.Builder<NotFancyPickerDialog> {}
+  abstract class Builder extends AndroidInjector.Builder<ReminderPickerDialog> {}
 }

@@ -2,13 +2,13 @@ package norlator.mobile.wub.de.apothekeelixier.dagger.activity;
 
 import dagger.android.AndroidInjector;
 
-import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.NoAvOPharmacyDialogFragment;
+import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.NoPharmacyDialog;
 
 /**
- * Subcomponent for NoAvOPharmacyDialogFragment, contributed by the method named
+ * Subcomponent for NoPharmacyDialog, contributed by the method named
  * ContributeAvoNoPharmacyDialogFragment.
  */
-public interface StartActivityModule_ContributeAvoNoPharmacyDialogFragment$NoAvOPharmacyDialogFragmentSubcomponent extends AndroidInjector<NoAvOPharmacyDialogFragment> {
+public interface StartActivityModule_ContributeAvoNoPharmacyDialogFragment$NoAvOPharmacyDialogFragmentSubcomponent extends AndroidInjector<NoPharmacyDialog> {
 
-  abstract class Builder extends AndroidInjector.Builder<NoAvOPharmacyDialogFragment> {}
+  abstract class Builder extends AndroidInjector.Builder<NoPharmacyDialog> {}
 }

@@ -2,9 +2,10 @@ package norlator.mobile.wub.de.apothekeelixier.dagger.activity
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import javax.inject.Inject
 import javax.inject.Provider
 
-class ViewModelFactory(private val viewModels: Map<Class<out ViewModel?>, Provider<ViewModel>>) : ViewModelProvider.Factory {
+class ViewModelFactory @Inject constructor(private val viewModels: @JvmSuppressWildcards Map<Class<out ViewModel?>, Provider<ViewModel>>) : ViewModelProvider.Factory {
 
     @SuppressWarnings("unchecked")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -2,10 +2,11 @@ package norlator.mobile.wub.de.apothekeelixier.di.context
 
 import android.content.Context
 import android.content.SharedPreferences
-import g.c.a.g_2
-import org.threeten.bp.format.b_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatter
+import javax.inject.Inject
 
-class TrackingPreferences(val context: Context) {
+class TrackingPreferences @Inject constructor(val context: Context) {
 
     private val preferences: SharedPreferences by lazy {
         context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
@@ -14,9 +15,9 @@ class TrackingPreferences(val context: Context) {
     /**
      * Throws IllegalStateException until recordAppLaunch has stored the first start timestamp.
      */
-    val firstLaunchDate: g_2
+    val firstLaunchDate: LocalDate
         get() = preferences.getString(firstAppStartKey, null)
-            ?.let { g_2.a(it, dateFormatter) }
+            ?.let { LocalDate.parse(it, dateFormatter) }
             ?: error("Request to getFirstLaunchDate but none was set!")
 
     fun setTrackingEnabled(value: Boolean) {
@@ -40,7 +41,7 @@ class TrackingPreferences(val context: Context) {
         when {
             preferences.getString(firstAppStartKey, null) == null -> {
                 preferences.edit()
-                        .putString(firstAppStartKey, g_2.o().a(dateFormatter))
+                        .putString(firstAppStartKey, LocalDate.now().format(dateFormatter))
                         .apply()
 
                 preferences.edit()
@@ -76,6 +77,6 @@ class TrackingPreferences(val context: Context) {
 
         // Writing and parsing both use this formatter; changing it makes dates already stored fail
         // to parse.
-        private val dateFormatter = b_2.h_3
+        private val dateFormatter = DateTimeFormatter.ISO_LOCAL_DATE
     }
 }

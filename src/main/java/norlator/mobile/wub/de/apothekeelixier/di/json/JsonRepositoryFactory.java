@@ -13,11 +13,11 @@ import javax.inject.Provider;
 public final class JsonRepositoryFactory implements Factory<UserPersistence> {
   private final Provider<AppPreferences> coreUtilsProvider;
 
-  private final Provider<com.google.gson.d_2> gsonProvider;
+  private final Provider<com.google.gson.Gson> gsonProvider;
 
   public JsonRepositoryFactory(
       Provider<AppPreferences> coreUtilsProvider,
-      Provider<com.google.gson.d_2> gsonProvider) {
+      Provider<com.google.gson.Gson> gsonProvider) {
     this.coreUtilsProvider = coreUtilsProvider;
     this.gsonProvider = gsonProvider;
   }
@@ -29,7 +29,7 @@ public final class JsonRepositoryFactory implements Factory<UserPersistence> {
 
   public static JsonRepositoryFactory create(
       Provider<AppPreferences> coreUtilsProvider,
-      Provider<com.google.gson.d_2> gsonProvider) {
+      Provider<com.google.gson.Gson> gsonProvider) {
     return new JsonRepositoryFactory(coreUtilsProvider, gsonProvider);
   }
 
@@ -38,7 +38,7 @@ public final class JsonRepositoryFactory implements Factory<UserPersistence> {
    */
   public static UserPersistence provideInstance(
       Provider<AppPreferences> coreUtilsProvider,
-      Provider<com.google.gson.d_2> gsonProvider) {
+      Provider<com.google.gson.Gson> gsonProvider) {
     return new UserPersistence(coreUtilsProvider.get(), gsonProvider.get());
   }
 }

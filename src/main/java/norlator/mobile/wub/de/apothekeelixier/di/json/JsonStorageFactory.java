@@ -15,12 +15,12 @@ public final class JsonStorageFactory implements Factory<StoredUserManager> {
 
   private final Provider<AppPreferences> coreUtilsProvider;
 
-  private final Provider<com.google.gson.d_2> gsonProvider;
+  private final Provider<com.google.gson.Gson> gsonProvider;
 
   public JsonStorageFactory(
       Provider<UserPersistence> jsonRepositoryProvider,
       Provider<AppPreferences> coreUtilsProvider,
-      Provider<com.google.gson.d_2> gsonProvider) {
+      Provider<com.google.gson.Gson> gsonProvider) {
     this.jsonRepositoryProvider = jsonRepositoryProvider;
     this.coreUtilsProvider = coreUtilsProvider;
     this.gsonProvider = gsonProvider;
@@ -34,7 +34,7 @@ public final class JsonStorageFactory implements Factory<StoredUserManager> {
   public static JsonStorageFactory create(
       Provider<UserPersistence> jsonRepositoryProvider,
       Provider<AppPreferences> coreUtilsProvider,
-      Provider<com.google.gson.d_2> gsonProvider) {
+      Provider<com.google.gson.Gson> gsonProvider) {
     return new JsonStorageFactory(jsonRepositoryProvider, coreUtilsProvider, gsonProvider);
   }
 
@@ -45,7 +45,7 @@ public final class JsonStorageFactory implements Factory<StoredUserManager> {
   public static StoredUserManager provideInstance(
       Provider<UserPersistence> jsonRepositoryProvider,
       Provider<AppPreferences> coreUtilsProvider,
-      Provider<com.google.gson.d_2> gsonProvider) {
+      Provider<com.google.gson.Gson> gsonProvider) {
     return new StoredUserManager(jsonRepositoryProvider.get(), coreUtilsProvider.get(), gsonProvider.get());
   }
 }

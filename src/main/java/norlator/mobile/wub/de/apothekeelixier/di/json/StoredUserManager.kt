@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.di.json
 import com.google.gson.Gson
 import norlator.mobile.wub.de.apothekeelixier.modules.user.domain.User
 import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences
+import javax.inject.Inject
 
-class StoredUserManager (
+class StoredUserManager @Inject constructor (
     private val userPersistence: UserPersistence,
     private val appPreferences: AppPreferences,
     private val gson: Gson
@@ -16,7 +17,7 @@ class StoredUserManager (
     }
 
     private fun findStoredUser(): Pair<User, String>? {
-        return appPreferences.knownKeys()
+        return appPreferences.allKeys
             .filter { it.startsWith(packageName) }
             .map { key ->
                 try {
@@ -33,7 +34,7 @@ class StoredUserManager (
      * True for any matching key, readable or not, so removeStoredUser may still find nothing to
      * move.
      */
-    fun hasStoredUser() = appPreferences.knownKeys().any { it.startsWith(packageName) }
+    fun hasStoredUser() = appPreferences.allKeys.any { it.startsWith(packageName) }
 
     // Moves the first readable stored user into the user persistence and drops its old key
     fun removeStoredUser() {

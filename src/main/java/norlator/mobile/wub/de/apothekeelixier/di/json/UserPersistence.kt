@@ -3,16 +3,17 @@ package norlator.mobile.wub.de.apothekeelixier.di.json
 import com.google.gson.Gson
 import norlator.mobile.wub.de.apothekeelixier.modules.user.domain.User
 import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences
+import javax.inject.Inject
 
-class UserPersistence(private val appPreferences: AppPreferences, private val gson: Gson) {
+class UserPersistence @Inject constructor(private val appPreferences: AppPreferences, private val gson: Gson) {
   fun readUser(): User {
 	// No entry yields a default User. Malformed JSON makes Gson throw.
-	val userJson = appPreferences.read(USER_KEY) ?: return User()
+	val userJson = appPreferences.getString(USER_KEY) ?: return User()
 	return gson.fromJson(userJson, User::class.java)
   }
 
   fun readJson(): String {
-	return appPreferences.read(USER_KEY) ?: ""
+	return appPreferences.getString(USER_KEY) ?: ""
   }
 
   fun saveUser(value: User) {

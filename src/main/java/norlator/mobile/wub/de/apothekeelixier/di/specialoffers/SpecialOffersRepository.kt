@@ -5,16 +5,17 @@ import norlator.mobile.wub.de.apothekeelixier.modules.specialoffers.endpoints.Sp
 import norlator.mobile.wub.de.apothekeelixier.modules.specialoffers.endpoints.SpecialOffersService.Offer
 import norlator.mobile.wub.de.apothekeelixier.modules.specialoffers.endpoints.SpecialOffersService.SpecialOffersResponse
 import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences
-import g.c.a.f_2
-import g.c.a.h
-import g.c.a.n
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
 import io.reactivex.functions.Function
+import javax.inject.Inject
 
 /**
  * Offers come from SpecialOffersService, while the license, info and expiry texts of the message
  * response are kept in AppPreferences under the keys below.
  */
-class SpecialOffersRepository(
+class SpecialOffersRepository @Inject constructor(
     val mService: SpecialOffersService,
     val mPreferences: AppPreferences,
     val mPharmacyManager: PharmacyManager
@@ -25,17 +26,17 @@ class SpecialOffersRepository(
     val info: String?
         get() = mPreferences.getRawString(offerInfoKey)
 
-    fun loadOffers(): io.reactivex.h<List<Offer>> =
-        mService.getMessages("YOUR_SPECIAL_OFFERS_API_KEY").d { (license, infoText, expired) ->
+    fun loadOffers(): io.reactivex.Single<List<Offer>> =
+        mService.getMessages("YOUR_SPECIAL_OFFERS_API_KEY").doOnSuccess { (license, infoText, expired) ->
             with(mPreferences) {
                 putString(offerExpiredKey, expired)
                 putString(offerLicenseKey, license)
                 putString(offerInfoKey, infoText)
             }
-        }.a {
+        }.flatMap {
             // The offer request is keyed by the customer number of the current pharmacy setup.
             mService.getOffers("YOUR_SPECIAL_OFFERS_API_KEY", mPharmacyManager.pharmacySetup.customerNumber)
-        }.e(ValidOffersMapper)
+        }.map(ValidOffersMapper)
 
     // Keeps only the offers whose validity period contains the current time.
     private object ValidOffersMapper : Function<SpecialOffersResponse, ArrayList<Offer>> {
@@ -44,17 +45,17 @@ class SpecialOffersRepository(
             val validOffers = arrayListOf<Offer>()
             // An empty offer list gives an empty result list, never null.
             if (offers.isNotEmpty()) {
-                val today = h.i()
+                val today = LocalDateTime.now()
                 offers.forEach { offer ->
-                    val offerStart = h.a(
-                        f_2.d(offer.dateFrom.time),
-                        n.e()
+                    val offerStart = LocalDateTime.ofInstant(
+                        Instant.ofEpochMilli(offer.dateFrom.time),
+                        ZoneId.systemDefault()
                     )
-                    val offerEnd = h.a(
-                        f_2.d(offer.dateUntil.time),
-                        n.e()
+                    val offerEnd = LocalDateTime.ofInstant(
+                        Instant.ofEpochMilli(offer.dateUntil.time),
+                        ZoneId.systemDefault()
                     )
-                    if (today.b(offerStart) && today.c(offerEnd)) {
+                    if (today.isAfter(offerStart) && today.isBefore(offerEnd)) {
                         validOffers.add(offer)
                     }
                 }

@@ -13,8 +13,9 @@ import norlator.mobile.wub.de.apothekeelixier.utils.retrofit.ApiStatusCode
 import norlator.mobile.wub.de.apothekeelixier.utils.retrofit.HttpErrors
 import io.reactivex.Completable
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
-class ItemMigration(
+class ItemMigration @Inject constructor(
         private val mItemDao: Dao<Item, Long>,
         private val mDrugDao: Dao<Drug, String>,
         private val mReminderDao: Dao<Reminder, Long>,

@@ -1,10 +1,11 @@
 package norlator.mobile.wub.de.apothekeelixier.events.migration2
 
 import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences
-import g.c.a.h
-import g.c.a.o
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneOffset
+import javax.inject.Inject
 
-class VersionMigration(
+class VersionMigration @Inject constructor(
     private val appPreferences: AppPreferences
 ) {
 
@@ -25,18 +26,18 @@ class VersionMigration(
 
     fun scheduleNextCheck(): Unit {
 
-        appPreferences.ratingShowDate = h.b(o.g_4)
-            .a(RATING_CHECK_INTERVAL)
-            .a(o.g_4)
+        appPreferences.ratingShowDate = LocalDateTime.now(ZoneOffset.UTC)
+            .plusDays(RATING_CHECK_INTERVAL)
+            .toEpochSecond(ZoneOffset.UTC)
     }
 
     /**
      * Also false once markCompleted has set the never-show flag.
      */
     val isCheckDue: Boolean
-        get() = h.a(
-            appPreferences.ratingShowDate, 0, o.g_4
-        ).c(h.b(o.g_4)) &&
+        get() = LocalDateTime.ofEpochSecond(
+            appPreferences.ratingShowDate, 0, ZoneOffset.UTC
+        ).isBefore(LocalDateTime.now(ZoneOffset.UTC)) &&
                 !appPreferences.isRatingNeverShow
 
     private val isAppVersionHandled: Boolean

@@ -13,12 +13,13 @@ import norlator.mobile.wub.de.apothekeelixier.modules.norlator.domain.IssueDescr
 import norlator.mobile.wub.de.apothekeelixier.ui.norlator.IssueActivity
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
 /**
  * Shows a single notification for newly found issues. The fixed NOTIFICATION_ID makes each new
  * call replace the previous notification instead of adding another.
  */
-class IssueNotifier (private val notificationManager : NotificationManager, private val context: Context) {
+class IssueNotifier @Inject constructor (private val notificationManager : NotificationManager, private val context: Context) {
 
     companion object {
         private const val NOTIFICATION_ID = 1820

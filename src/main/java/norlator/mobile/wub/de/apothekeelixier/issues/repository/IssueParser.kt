@@ -12,8 +12,9 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.IOException
+import javax.inject.Inject
 
-class IssueParser(
+class IssueParser @Inject constructor(
     private val articlePageDeserializer: ArticlePageDeserializer
 ) {
 
@@ -39,8 +40,8 @@ class IssueParser(
             val articlePosition = issue!!.articleCount
             articlePageDeserializer.setArticlePosition(articlePosition)
             articlePageDeserializer.setArticleDir(articleDir)
-            gsonBuilder.a(ArticlePage::class.java, articlePageDeserializer)
-            gsonBuilder.b()
+            gsonBuilder.registerTypeAdapter(ArticlePage::class.java, articlePageDeserializer)
+            gsonBuilder.setLenient()
 
             val gson = gsonBuilder.create()
             val article = gson.fromJson(jsonString, Article::class.java)
@@ -56,7 +57,7 @@ class IssueParser(
 
     }
 
-    @Throws(com.squareup.moshi.h::class, FileNotFoundException::class)
+    @Throws(com.squareup.moshi.JsonDataException::class, FileNotFoundException::class)
     fun parseManifest(manifestPath: String) {
 
         val moshi = Moshi.Builder()

@@ -28,8 +28,10 @@ import org.threeten.bp.Instant
 import java.io.IOException
 import java.util.ArrayList
 import javax.inject.Provider
+import javax.inject.Inject
+import javax.inject.Named
 
-class IssueSynchronizer(
+class IssueSynchronizer @Inject constructor(
     private val issueDescriptorRepository: IssueDescriptorRepository,
     private val mIssueService: IssueService,
     private val mIssueDownloader: IssueCache,
@@ -38,7 +40,7 @@ class IssueSynchronizer(
     private val mIssueCreatorProvider: Provider<IssueParser>,
     private val resolution: IssueDescriptor.Resolution,
     private val format: IssueDescriptor.Format,
-    private val count: Int
+    @Named("issueMaxAttempts") private val count: Int
 ) {
 
     /**
@@ -54,7 +56,7 @@ class IssueSynchronizer(
     fun createFetchSession(): FetchSession {
         val src: PublishProcessor<Pair<String, String>> = PublishProcessor.create<Pair<String, String>>()
         val dest: Flowable<GroupedFlowable<String, Pair<String, String>>> =
-            src.a(Consumer { stringStringPair ->
+            src.doOnNext(Consumer { stringStringPair ->
                 val path = stringStringPair.second
                 when {
                     path.contains("manifest.json") -> {
@@ -146,7 +148,7 @@ class IssueSynchronizer(
                             Single.just(issueListResponse.ex ?: emptyList)
                         }).map(
                             Function { it.take(count) })
-                            .d(Consumer {
+                            .doOnSuccess(Consumer {
                                 val now = Instant.now()
                                 issueDescriptorRepository.updateLastUpdated(now)
                             })
@@ -162,8 +164,8 @@ class IssueSynchronizer(
                     }
 
                 })
-                .d()
-                .a(Function<List<IssueListElement>, Flowable<IssueDescriptor>> { issueElements ->
+                .toFlowable()
+                .flatMap(Function<List<IssueListElement>, Flowable<IssueDescriptor>> { issueElements ->
                     Flowable.create(object :
                         FlowableOnSubscribe<IssueDescriptor> {
                         override fun subscribe(subscriber: FlowableEmitter<IssueDescriptor>) {
@@ -231,7 +233,7 @@ class IssueSynchronizer(
             false,
             shouldRefresh
         )
-            .h()
+            .toList()
             .map(Function<List<IssueDescriptor>, IssueDescriptor> { issueDescriptors ->
 
                 if (issueDescriptors.isEmpty()) {
@@ -251,7 +253,7 @@ class IssueSynchronizer(
                         DateTimeUtils.toInstant(lastIssueDescriptor.lastOpened!!)
 
                     if (!issueDescriptor.isNewIssue) {
-                        if (lastIssueDate.b(candidateIssueDate)) {
+                        if (lastIssueDate.isAfter(candidateIssueDate)) {
                             lastIssueDescriptor = issueDescriptor
                             continue
                         }
@@ -297,7 +299,7 @@ class IssueSynchronizer(
         // This follows the same refresh rules as getIssueDescriptors, so it sees no descriptors
         // when refresh is off.
         return getIssueDescriptors(force = false, shouldRefresh = shouldRefresh)
-            .a(Predicate<IssueDescriptor> { descriptor -> descriptor.isNewIssue })
+            .filter(Predicate<IssueDescriptor> { descriptor -> descriptor.isNewIssue })
             .count()
     }
 

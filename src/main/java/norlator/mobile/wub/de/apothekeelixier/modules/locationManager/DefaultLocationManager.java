@@ -16,6 +16,7 @@ import io.reactivex.Single;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import javax.inject.Inject;
 
 public class DefaultLocationManager implements LocationManager {
 
@@ -31,16 +32,16 @@ public class DefaultLocationManager implements LocationManager {
 
     private final RxLocation locationClient;
 
-    DefaultLocationManager(Context context) {
+    @Inject DefaultLocationManager(Context context) {
         this.context = context;
         this.locationClient = new RxLocation(this.context);
     }
 
     private LocationRequest buildLocationRequest() {
-        return LocationRequest.b()
-            .b(102)
-            .a(1)
-            .a(TimeUnit.SECONDS.toMillis(10));
+        return LocationRequest.create()
+            .setPriority(102)
+            .setNumUpdates(1)
+            .setInterval(TimeUnit.SECONDS.toMillis(10));
     }
 
 
@@ -49,7 +50,7 @@ public class DefaultLocationManager implements LocationManager {
     public Single<Location> getCurrentLocation() {
         // Completes after the first location, and signals an error if the stream ends without
         // emitting one.
-        return locationClient.a().a(buildLocationRequest()).firstOrError();
+        return locationClient.location().updates(buildLocationRequest()).firstOrError();
     }
 
     @Override
@@ -57,7 +58,7 @@ public class DefaultLocationManager implements LocationManager {
     public Single<Location> getLastKnowLocation() {
         // The task's success or failure is forwarded as the Single's single result.
         return Single.create(emitter -> {
-            final Task<Location> lastLocationTask = LocationServices.a(context).g();
+            final Task<Location> lastLocationTask = LocationServices.getFusedLocationProviderClient(context).getLastLocation();
             lastLocationTask.addOnSuccessListener(emitter::onSuccess);
             lastLocationTask.addOnFailureListener(emitter::onError);
         });

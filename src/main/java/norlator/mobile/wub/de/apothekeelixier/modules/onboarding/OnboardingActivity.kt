@@ -17,6 +17,7 @@ import norlator.mobile.wub.de.apothekeelixier.utils.AppStorage
 import kotlinx.android.synthetic.main.activity_onboarding.*
 import mobile.wub.de.StBartholomaeusApotheke.R
 import ui.extras.withArguments
+import javax.inject.Inject
 
 open class OnboardingActivity : BaseActivity(R.layout.activity_onboarding) {
 
@@ -62,7 +63,7 @@ open class OnboardingActivity : BaseActivity(R.layout.activity_onboarding) {
      * Must be assigned before completeOnboarding runs, otherwise accessing it throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var onboardingManager: OnboardingManager
+    @Inject lateinit var onboardingManager: OnboardingManager
 
     override fun finish() {
         // updateStatusBar runs after super.finish() so the slide transition applies to the closing
@@ -109,7 +110,7 @@ open class OnboardingActivity : BaseActivity(R.layout.activity_onboarding) {
         if (isInCorrectOrientation()) {
             uiOnboardingPager.adapter = viewStatePagerAdapter(
                     supportFragmentManager,
-                    if (AppStorage.isAvo) PAGES_ALTERNATE else PAGES_DEFAULT,
+                    if (AppStorage.isAvo()) PAGES_ALTERNATE else PAGES_DEFAULT,
                     { OnboardingPageFragment().withArguments(OnboardingPageFragment.EXTRA_ONBOARDING_DATA to it) }
             )
             uiOnboardingPager.setVisible()

@@ -4,8 +4,9 @@ import android.content.Context
 import android.preference.PreferenceManager
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
+import javax.inject.Inject
 
-class OnboardingManager(
+class OnboardingManager @Inject constructor(
         private val appContext: Context
 ) {
 

@@ -3,8 +3,10 @@ package norlator.mobile.wub.de.apothekeelixier.persistence.t
 import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
-
-class StateHolder(private val appPreferences: AppPreferences) {
+import javax.inject.Inject
+import javax.inject.Singleton
+@Singleton
+class StateHolder @Inject constructor(private val appPreferences: AppPreferences) {
 
   /**
    * BehaviorSubject replays the latest value, so new subscribers get the current state at once.

@@ -124,7 +124,7 @@ class ArConfigStore constructor(private val api: ArApi, private val context: Con
         }).doOnError {
             // A missing config or marker file clears storage, so the next check downloads again.
             if(it is FileNotFoundException) reset()
-        }.a(Consumer<Boolean> {
+        }.doAfterSuccess(Consumer<Boolean> {
             setConfigLoaded(true)
         })
     }
@@ -152,7 +152,7 @@ class ArConfigStore constructor(private val api: ArApi, private val context: Con
                                     loadMarkers()
                                 else
                                     Single.error<Boolean>(IllegalStateException("AR configuration is not accessble"))
-                            }.d(Consumer<Boolean> {
+                            }.doOnSuccess(Consumer<Boolean> {
                                 appPreferences.setArConfigVersion(t.lastModified)
                             })
                 }

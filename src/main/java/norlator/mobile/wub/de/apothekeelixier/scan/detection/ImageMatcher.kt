@@ -19,7 +19,7 @@ import org.opencv.core.Mat
 import org.opencv.core.MatOfDMatch
 import org.opencv.core.MatOfKeyPoint
 import org.opencv.core.MatOfPoint2f
-import org.opencv.core.g_2
+import org.opencv.core.MatOfPoint
 import org.opencv.features2d.DescriptorMatcher
 import org.opencv.features2d.ORB
 import org.opencv.imgproc.Imgproc
@@ -61,7 +61,7 @@ class ImageMatcher(private val context: Context) {
     private fun extractReference(mat : Mat, type: String, url: String?): MagazineData {
         val kp = MatOfKeyPoint()
         val desc = Mat()
-        val mask = Mat.a(mat.size(), 0)
+        val mask = Mat.ones(mat.size(), 0)
         orb.detectAndCompute(mat, mask, kp, desc)
         val resp = MagazineData(mat, kp, desc, type, url)
         mask.release()
@@ -97,7 +97,7 @@ class ImageMatcher(private val context: Context) {
 
         val kpScene = MatOfKeyPoint()
         val descScene = Mat()
-        val mask = Mat.a(image.size(), CvType.a)
+        val mask = Mat.ones(image.size(), CvType.CV_8U)
         orb.detectAndCompute(image, mask, kpScene, descScene)
 
         val map = mutableMapOf<Int, MagazineData>()
@@ -106,7 +106,7 @@ class ImageMatcher(private val context: Context) {
 
         for (ref in refMats) {
             // make sure scene keypoints are available
-            if (kpScene.c()) continue
+            if (kpScene.empty()) continue
             val matches = ArrayList<MatOfDMatch>()
             val good = ArrayList<DMatch>()
 
@@ -134,12 +134,12 @@ class ImageMatcher(private val context: Context) {
                 // because knnMatch was given the reference descriptors first.
                 srcPts.fromList(good.map { ref.keypoints[it.queryIdx].pt })
                 dstPts.fromList(good.map { sceneKeypoints[it.trainIdx].pt })
-                val homography = Calib3d.a(srcPts, dstPts, Calib3d.RANSAC, 10.0)
+                val homography = Calib3d.findHomography(srcPts, dstPts, Calib3d.RANSAC, 10.0)
 
-                if (!homography.c()) {
+                if (!homography.empty()) {
                     val bestOutput = MatOfPoint2f(ref.mat.clone())
                     bestOut = bestOutput
-                    Core.a(ref.mat, bestOutput, homography)
+                    Core.perspectiveTransform(ref.mat, bestOutput, homography)
 
                     // Check area of warped image
                     val area = Imgproc.contourArea(bestOutput)
@@ -164,8 +164,8 @@ class ImageMatcher(private val context: Context) {
             // The reference with the most good matches wins.
             val entry = map.maxByOrNull { it.key }
             val value = entry?.value
-            val output = g_2()
-            bestOut?.a(output, CvType.d(2))
+            val output = MatOfPoint()
+            bestOut?.convertTo(output, CvType.CV_32SC(2))
             value?.setBounds(bestPoints?.toArray())
             bestOut?.release()
             output.release()

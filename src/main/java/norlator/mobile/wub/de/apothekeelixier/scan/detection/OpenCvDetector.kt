@@ -24,24 +24,24 @@ class OpenCvDetector(private val arDetector: ImageMatcher) : Detector<MagazineDe
     override fun detect(frame: Frame?): SparseArray<MagazineDetection> {
         if(frame == null || frame.grayscaleImageData == null) return EMPTY
 
-        val width = frame.metadata.e()
-        val height = frame.metadata.a()
-        val frameMat = Mat(height, width, CvType.a)
-        frameMat.a(0, 0, frame.grayscaleImageData.array())
+        val width = frame.metadata.width
+        val height = frame.metadata.height
+        val frameMat = Mat(height, width, CvType.CV_8U)
+        frameMat.put(0, 0, frame.grayscaleImageData.array())
         val frameMatGray = Mat()
         val frameTargetSized = Mat()
 
-        Imgproc.a(frameMat, frameMatGray, 106)
+        Imgproc.cvtColor(frameMat, frameMatGray, 106)
         // Scales to width 320 and keeps the aspect ratio. For example, 1280x720 becomes 320x180.
         val targetSize = Point(320.0, (height.toDouble()/width.toDouble()* 320.0))
-        Imgproc.a(frameMatGray, frameTargetSized, Size(targetSize))
+        Imgproc.resize(frameMatGray, frameTargetSized, Size(targetSize))
 
         val detection = arDetector.match(frameTargetSized)
         val verifiedDetection = debouncer.offer(detection)
 
-        frameMat.f()
-        frameMatGray.f()
-        frameTargetSized.f()
+        frameMat.release()
+        frameMatGray.release()
+        frameTargetSized.release()
 
         return if(verifiedDetection != null) {
             SparseArray<MagazineDetection>(1).also {

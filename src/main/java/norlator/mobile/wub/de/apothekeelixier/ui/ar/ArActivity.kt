@@ -41,7 +41,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.ar.viewmodels.ArViewModel
 import norlator.mobile.wub.de.apothekeelixier.ui.barcode.BarcodeProcessorFactory
 import norlator.mobile.wub.de.apothekeelixier.ui.barcode.DetectionListener
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseActivity
-import norlator.mobile.wub.de.apothekeelixier.ui.commons.BrowserLauncherHolder
+import norlator.mobile.wub.de.apothekeelixier.ui.commons.BrowserLauncher
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.setVisibleOrGone
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
@@ -51,8 +51,8 @@ import norlator.mobile.wub.de.apothekeelixier.utils.CameraPreviewSizes
 import norlator.mobile.wub.de.apothekeelixier.utils.PermissionGrantedListener
 import norlator.mobile.wub.de.apothekeelixier.utils.PermissionRequester
 import norlator.mobile.wub.de.apothekeelixier.utils.PznValidator
-import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialog
-import norlator.mobile.wub.de.apothekeelixier.utils.isNetworkAvailable
+import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialogBuilder
+import norlator.mobile.wub.de.apothekeelixier.utils.NetworkUtils
 
 import io.reactivex.disposables.Disposables
 
@@ -189,12 +189,12 @@ class ArActivity : BaseActivity(R.layout.ar_activity2) {
         vm.arState.observe(this, Observer { state ->
             when (state) {
                 is ArState.Hidden -> uiUrlTextView.setGone()
-                is ArState.ArUrl -> if (isNetworkAvailable()) {
+                is ArState.ArUrl -> if (NetworkUtils.isNetworkAvailable(this)) {
                     val textView = uiUrlTextView
                     textView.setVisible()
                     textView.text = state.url
                     textView.setOnClickListener {
-                        BrowserLauncherHolder(this, state.url).open()
+                        BrowserLauncher(this, state.url).open()
                     }
                 } else {
                     viewModel.showConfigLoadError()
@@ -202,7 +202,7 @@ class ArActivity : BaseActivity(R.layout.ar_activity2) {
             }
         })
         vm.leafletOpened.observe(this, Observer {
-            MainActivity.start(this, getString(NavigationItem.LEAFLET.id))
+            MainActivity.start(this, getString(NavigationItem.LEAFLET.titleRes))
         })
         vm.leafletFailed.observe(this, Observer {
             disposeAll()
@@ -295,7 +295,7 @@ class ArActivity : BaseActivity(R.layout.ar_activity2) {
     private fun showErrorResource(resId: Int) {
         disposeAll()
 
-        val dialog = styledAlertDialog()
+        val dialog = styledAlertDialogBuilder()
                 .apply {
                     // Not cancelable, so the user must pick retry or leave; tapping outside or
                     // pressing back does not dismiss it.

@@ -40,7 +40,7 @@ class ArTutorialPageFragment : BaseFragment(R.layout.fragment_ar_tutorial_page) 
             // shows exactly one. Both end the whole tutorial.
             setVisibleOrGone(pageInfo.isLast)
             isActivated = pageInfo.isLast
-            tintHelper().addTintTargets(this)
+            themer.tintBackgrounds(this)
             setOnClickListener { closeTutorial() }
         }
         view.findViewById<TextView>(ViewIds.uiArTutorialSkip).apply {

@@ -10,8 +10,9 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Action
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
-class FeedbackDialog(private val context: Context) {
+class FeedbackDialog @Inject constructor(private val context: Context) {
 
     private fun feedbackAddress() = context.getString(R.string.settings_feedback_address)
 
@@ -23,12 +24,12 @@ class FeedbackDialog(private val context: Context) {
      */
     fun showFeedbackDialog(@StringRes textResId: Int): Disposable = context
         .styledAlertDialogBuilder()
-        .b(textResId)
-        .c(R.string.feedback_button_title) { dialog, _ ->
+        .setMessage(textResId)
+        .setPositiveButton(R.string.feedback_button_title) { dialog, _ ->
             context.sendEmail(feedbackAddress(), feedbackSubject())
             dialog.dismiss()
         }
-        .a(R.string.button_no, DismissClickListener)
+        .setNegativeButton(R.string.button_no, DismissClickListener)
         .create()
         .let {
             it.show()

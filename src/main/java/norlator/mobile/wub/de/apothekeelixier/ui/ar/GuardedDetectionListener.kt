@@ -2,6 +2,7 @@ package norlator.mobile.wub.de.apothekeelixier.ui.ar
 
 import com.google.android.gms.vision.barcode.Barcode
 import norlator.mobile.wub.de.apothekeelixier.ui.barcode.DetectionListener
+import javax.inject.Inject
 
 /**
  * Passes barcodes on only while no MedPlanFragment is found, so detections are discarded while the
@@ -13,7 +14,7 @@ class GuardedDetectionListener(private val medicationPlanScreen: MedPlanScreen, 
      * Without a delegate every detection is discarded. withDelegate returns a new instance instead
      * of changing this one.
      */
-    constructor(medicationPlanScreen: MedPlanScreen) : this(medicationPlanScreen, NO_OP)
+    @Inject constructor(medicationPlanScreen: MedPlanScreen) : this(medicationPlanScreen, NO_OP)
 
     override fun detect(detectionItem: Barcode) {
         if (!medicationPlanScreen.isMedPlanShown()) {

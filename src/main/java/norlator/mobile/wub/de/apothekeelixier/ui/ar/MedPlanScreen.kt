@@ -6,8 +6,9 @@ import norlator.mobile.wub.de.apothekeelixier.ui.favourites.MedPlanFragment
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Action
+import javax.inject.Inject
 
-class MedPlanScreen(private val fragmentManager: FragmentManager) {
+class MedPlanScreen @Inject constructor(private val fragmentManager: FragmentManager) {
 
     /**
      * The class name doubles as the fragment tag; isMedPlanShown looks the fragment up by this

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
-import ui.extras.a
+import ui.extras.argument
 import norlator.mobile.wub.de.apothekeelixier.commons.loge
 import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
 import norlator.mobile.wub.de.apothekeelixier.events.EventPublisher
@@ -47,7 +47,7 @@ class ContactButtonsFragment : BaseFragment(R.layout.fragment_contact_buttons) {
 
   private var pharmacyDisposable: Disposable = Disposables.disposed()
 
-  private var contactTo by a("EXTRA_ITEM", ContactTo.PHARMACY)
+  private var contactTo by argument("EXTRA_ITEM", FeedbackType.PHARMACY)
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
@@ -57,7 +57,7 @@ class ContactButtonsFragment : BaseFragment(R.layout.fragment_contact_buttons) {
       when (caps) {
         ContactMethod.EMAIL -> handleEmail(view.context)
         ContactMethod.PHONE -> callPharmacy(view.context)
-        else -> loge(this@ContactButtonsFragment, "Universal button should not be visible for $caps")
+        else -> this@ContactButtonsFragment.loge("Universal button should not be visible for $caps")
       }
     }
     contact_button_email.setOnClickListener {
@@ -72,7 +72,7 @@ class ContactButtonsFragment : BaseFragment(R.layout.fragment_contact_buttons) {
         contact_button_email,
         contact_button_phone
     ).forEach {
-      tintHelper().addViews(it)
+      themer.tintBackgrounds(it)
     }
   }
 
@@ -122,14 +122,14 @@ class ContactButtonsFragment : BaseFragment(R.layout.fragment_contact_buttons) {
    * short toast.
    */
   private fun handleEmail(context: Context) = when (contactTo) {
-    ContactTo.PHARMACY -> context.sendEmailToPharmacy(appConfig) {
+    FeedbackType.PHARMACY -> context.sendEmailToPharmacy(appConfig) {
       Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
     }
-    ContactTo.FEEDBACK -> context.sendFeedbackEmail {
+    FeedbackType.FEEDBACK -> context.sendFeedbackEmail {
       Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
     }
     else -> {
-      loge(this@ContactButtonsFragment, "Unsupported argument $contactTo")
+      this@ContactButtonsFragment.loge("Unsupported argument $contactTo")
     }
   }
 
@@ -142,6 +142,6 @@ class ContactButtonsFragment : BaseFragment(R.layout.fragment_contact_buttons) {
     pharmacyDisposable.dispose()
     pharmacyDisposable = pharmacyManager.pharmacy
         .observableIoMain()
-        .subscribe({ config -> updateButtons(config) }, { e -> loge(this@ContactButtonsFragment, "Error when getting pharmacy", e) })
+        .subscribe({ config -> updateButtons(config) }, { e -> this@ContactButtonsFragment.loge("Error when getting pharmacy", e) })
   }
 }

@@ -4,6 +4,7 @@ import dagger.MembersInjector;
 
 import norlator.mobile.wub.de.apothekeelixier.events.simple.business.SimpleContentRepository;
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.business.PharmacyManager;
+import javax.inject.Provider;
 
 /**
  * Sets SimpleContentFragment's pharmacyManager and simpleContentManager. The simpleContentManager
@@ -18,5 +19,23 @@ public final class ContentPageInjector implements MembersInjector<SimpleContentF
   public static void setSimpleContentManager(SimpleContentFragment instance,
        SimpleContentRepository simpleContentManager) {
     instance.simpleContentManager = simpleContentManager;
+  }
+
+  private final Provider<PharmacyManager> pharmacyManagerProvider;
+  private final Provider<SimpleContentRepository> simpleContentManagerProvider;
+
+  public ContentPageInjector(Provider<PharmacyManager> pharmacyManagerProvider, Provider<SimpleContentRepository> simpleContentManagerProvider) {
+    this.pharmacyManagerProvider = pharmacyManagerProvider;
+    this.simpleContentManagerProvider = simpleContentManagerProvider;
+  }
+
+  public static MembersInjector<SimpleContentFragment> create(Provider<PharmacyManager> pharmacyManagerProvider, Provider<SimpleContentRepository> simpleContentManagerProvider) {
+    return new ContentPageInjector(pharmacyManagerProvider, simpleContentManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(SimpleContentFragment instance) {
+    setPharmacyManager(instance, pharmacyManagerProvider.get());
+    setSimpleContentManager(instance, simpleContentManagerProvider.get());
   }
 }

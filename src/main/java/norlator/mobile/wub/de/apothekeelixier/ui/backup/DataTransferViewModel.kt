@@ -14,8 +14,9 @@ import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposables
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
-class DataTransferViewModel(
+class DataTransferViewModel @Inject constructor(
     private val backupDataUseCase: BackupWriter,
     private val importDataUseCase: BackupReader,
     private val appPreferences: AppPreferences)
@@ -37,7 +38,7 @@ class DataTransferViewModel(
     val successMessageId = SingleLiveEvent<Int>()
     val errorMessage = SingleLiveEvent<Pair<Throwable, Int>>()
     val importSucceeded = SingleLiveEvent<Boolean>()
-    val backupRunningSink = ToggleListener { running: Boolean -> backupRunning.value = running }
+    val backupRunningSink = CallbackVerificationListener { running: Boolean -> backupRunning.value = running }
 
     fun startBackup(password: String, uri: Uri) {
         // Drops any earlier backup first, so only one backup runs at a time and a stale run cannot

@@ -25,7 +25,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.injection.TrackingFragment
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.ui.pharmacysearch.PharmacySearchHelpActivity
 import norlator.mobile.wub.de.apothekeelixier.ui.settings.user.UserDataFragment
-import norlator.mobile.wub.de.apothekeelixier.utils.ContactIntents
+import norlator.mobile.wub.de.apothekeelixier.utils.sendFeedbackEmail
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Predicate
@@ -34,11 +34,12 @@ import kotlinx.android.synthetic.main.fragment_master_settings.list_fragment_con
 import mobile.wub.de.StBartholomaeusApotheke.R
 import ui.extras.argument
 import ui.extras.withArguments
+import javax.inject.Inject
 
 class MasterSettingsFragment : BaseFragment(R.layout.fragment_master_settings) {
 
-    lateinit var eventManager: EventPublisher
-    lateinit var deviceType: DeviceType
+    @Inject lateinit var eventManager: EventPublisher
+    @Inject lateinit var deviceType: DeviceType
 
     private val selectionArg: Int by argument("SELECTED_OPTION_EXTRA", SettingsOption.USER_DATA.ordinal)
     private val finishOnSave: Boolean by argument("EXTRA_FINISH_ON_SAVE", false)
@@ -102,7 +103,7 @@ class MasterSettingsFragment : BaseFragment(R.layout.fragment_master_settings) {
     }
 
     private fun subscribeToEvents() {
-        val filter = eventManager.bus.toFlowable().ofType(BusEvent::class.java)
+        val filter = eventManager.getBus().toFlowable().ofType(BusEvent::class.java)
         // Filtering by TabPredicate before the cast guarantees that the cast to SettingsOption
         // below always holds.
         val optionEvents = filter.filter(TabPredicate).map(WrapperCast)
@@ -124,7 +125,7 @@ class MasterSettingsFragment : BaseFragment(R.layout.fragment_master_settings) {
         selectOption(option)
     }
 
-    override fun getDrawerSection(): NavigationItem {
+    override fun getNavigationItem(): NavigationItem {
         // Tablets always highlight the general settings entry. Phones highlight the drawer entry
         // of the current option.
         return if (deviceType.isTablet) NavigationItem.SETTINGS else selectedOption.destination
@@ -135,7 +136,7 @@ class MasterSettingsFragment : BaseFragment(R.layout.fragment_master_settings) {
         // Feedback opens an email intent instead of a screen. The index still becomes FEEDBACK, so
         // the menu and drawer reflect it.
         if (option == SettingsOption.FEEDBACK) {
-            ContactIntents.sendFeedbackEmail(context!!) {
+            sendFeedbackEmail(context!!) {
                 Toast.makeText(context!!, it, Toast.LENGTH_SHORT).show()
             }
         } else {
@@ -152,19 +153,19 @@ class MasterSettingsFragment : BaseFragment(R.layout.fragment_master_settings) {
     }
 
     private fun showListFragment() {
-        val fragment = withArguments(SettingsListFragment(), "EXTRA_ITEM" to selectedOption)
+        val fragment = SettingsListFragment().withArguments("EXTRA_ITEM" to selectedOption)
         AddFragmentDisplay(
             collapseShownLastItem = false,
             fragmentManager = childFragmentManager,
             fragment = fragment,
             layoutId = R.id.list_fragment_container
-        ).show(FadeAnimation)
+        ).show(FadeAnimation.INSTANCE)
     }
 
     private fun createOptionFragment(option: SettingsOption): Fragment =
         when (option) {
             SettingsOption.USER_DATA -> {
-                withArguments(UserDataFragment(), "EXTRA_FINISH_ON_SAVE" to finishOnSave)
+                UserDataFragment().withArguments("EXTRA_FINISH_ON_SAVE" to finishOnSave)
             }
             SettingsOption.YOUR_PHARMACY -> ChangePharmacyFragment3.newInstance()
             SettingsOption.EXPORT -> SettingsExportFragment()
@@ -177,7 +178,7 @@ class MasterSettingsFragment : BaseFragment(R.layout.fragment_master_settings) {
             }
         }
 
-    private val fragmentContainerType: CalendarAnimations get() = if (deviceType.isTablet) FadeAnimation else FragmentTags
+    private val fragmentContainerType: CalendarAnimations get() = if (deviceType.isTablet) FadeAnimation.INSTANCE else FragmentTags.INSTANCE
 
     /**
      * Ordinals are stored in arguments and saved state, so reordering SettingsOption entries

@@ -4,6 +4,7 @@ import dagger.MembersInjector;
 
 import norlator.mobile.wub.de.apothekeelixier.events.EventPublisher;
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.business.PharmacyManager;
+import javax.inject.Provider;
 
 /**
  * Targets ContactButtonsFragment and writes its pharmacyManager and eventManager fields directly.
@@ -17,5 +18,23 @@ public final class PharmacyInjector implements MembersInjector<ContactButtonsFra
   public static void setEventManager(ContactButtonsFragment instance,
        EventPublisher eventManager) {
     instance.eventManager = eventManager;
+  }
+
+  private final Provider<PharmacyManager> pharmacyManagerProvider;
+  private final Provider<EventPublisher> eventManagerProvider;
+
+  public PharmacyInjector(Provider<PharmacyManager> pharmacyManagerProvider, Provider<EventPublisher> eventManagerProvider) {
+    this.pharmacyManagerProvider = pharmacyManagerProvider;
+    this.eventManagerProvider = eventManagerProvider;
+  }
+
+  public static MembersInjector<ContactButtonsFragment> create(Provider<PharmacyManager> pharmacyManagerProvider, Provider<EventPublisher> eventManagerProvider) {
+    return new PharmacyInjector(pharmacyManagerProvider, eventManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(ContactButtonsFragment instance) {
+    setPharmacyManager(instance, pharmacyManagerProvider.get());
+    setEventManager(instance, eventManagerProvider.get());
   }
 }

@@ -5,6 +5,7 @@ import dagger.MembersInjector;
 import norlator.mobile.wub.de.apothekeelixier.modules.security.business.SecurityManager;
 import norlator.mobile.wub.de.apothekeelixier.modules.security.business.SecurityStrategyManager;
 import norlator.mobile.wub.de.apothekeelixier.ui.pharmacyintents.ResetNoReservationDialogUseCase;
+import javax.inject.Provider;
 
 /**
  * Writes SecuritySettingsFragment's three fields directly. setNoReservationDialogShownUseCase
@@ -24,5 +25,26 @@ public final class SecurityInjector implements MembersInjector<SecuritySettingsF
   public static void setNoReservationDialogShownUseCase(SecuritySettingsFragment instance,
        ResetNoReservationDialogUseCase setNoReservationDialogShownUseCase) {
     instance.setNoReservationDialogShownUseCase = setNoReservationDialogShownUseCase;
+  }
+
+  private final Provider<SecurityManager> securityManagerProvider;
+  private final Provider<SecurityStrategyManager> mStrategyProviderProvider;
+  private final Provider<ResetNoReservationDialogUseCase> setNoReservationDialogShownUseCaseProvider;
+
+  public SecurityInjector(Provider<SecurityManager> securityManagerProvider, Provider<SecurityStrategyManager> mStrategyProviderProvider, Provider<ResetNoReservationDialogUseCase> setNoReservationDialogShownUseCaseProvider) {
+    this.securityManagerProvider = securityManagerProvider;
+    this.mStrategyProviderProvider = mStrategyProviderProvider;
+    this.setNoReservationDialogShownUseCaseProvider = setNoReservationDialogShownUseCaseProvider;
+  }
+
+  public static MembersInjector<SecuritySettingsFragment> create(Provider<SecurityManager> securityManagerProvider, Provider<SecurityStrategyManager> mStrategyProviderProvider, Provider<ResetNoReservationDialogUseCase> setNoReservationDialogShownUseCaseProvider) {
+    return new SecurityInjector(securityManagerProvider, mStrategyProviderProvider, setNoReservationDialogShownUseCaseProvider);
+  }
+
+  @Override
+  public void injectMembers(SecuritySettingsFragment instance) {
+    setSecurityManager(instance, securityManagerProvider.get());
+    setMStrategyProvider(instance, mStrategyProviderProvider.get());
+    setNoReservationDialogShownUseCase(instance, setNoReservationDialogShownUseCaseProvider.get());
   }
 }

@@ -18,11 +18,10 @@ import norlator.mobile.wub.de.apothekeelixier.modules.security.domain.SecuritySt
 import norlator.mobile.wub.de.apothekeelixier.modules.security.domain.SecurityStrategyType.PIN
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseDialogFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseFragment
-import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseFragment2
 import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.NoReservationDialog
 import norlator.mobile.wub.de.apothekeelixier.ui.pharmacyintents.ResetNoReservationDialogUseCase
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
-import norlator.mobile.wub.de.apothekeelixier.utils.dialog.alertDialogBuilder
+import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialogBuilder
 import norlator.mobile.wub.de.apothekeelixier.utils.errors.ErrorReport
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
@@ -169,13 +168,13 @@ class SecuritySettingsFragment : BaseFragment(R.layout.fragment_security){
                 dialogInterface.dismiss()
             }
 
-            val builder = alertDialogBuilder(it)
-                .c(R.string.warning)
-                .b(R.string.security_settings_enable_confirm_message)
-                .c(R.string.button_yes, positiveCallback)
-                .a(R.string.button_no, negativeCallback)
+            val builder = it.styledAlertDialogBuilder()
+                .setTitle(R.string.warning)
+                .setMessage(R.string.security_settings_enable_confirm_message)
+                .setPositiveButton(R.string.button_yes, positiveCallback)
+                .setNegativeButton(R.string.button_no, negativeCallback)
 
-            builder.c()?.let { dialog ->
+            builder.show()?.let { dialog ->
                 getWidgetTinter().setDialogButtonColorListeners(dialog)
                 // Closes the dialog on pause or before another dialog or init screen is shown.
                 disposable = Disposables.fromAction {
@@ -189,7 +188,7 @@ class SecuritySettingsFragment : BaseFragment(R.layout.fragment_security){
     private fun resetNoReservationDialog(){
         val noReservationDialog = activity?.supportFragmentManager?.findFragmentByTag(NoReservationDialog::class.java.name)
         if(noReservationDialog is BaseDialogFragment){
-            noReservationDialog.o0()
+            noReservationDialog.dismiss()
             setNoReservationDialogShownUseCase.setShowNoReservationDialog(false)
         }
     }
@@ -268,7 +267,7 @@ class SecuritySettingsFragment : BaseFragment(R.layout.fragment_security){
     }
 
     private fun openInitFragment(pinOrPattern: Int) {
-        val securityFragment: BaseFragment2? = when (pinOrPattern) {
+        val securityFragment: BaseDialogFragment? = when (pinOrPattern) {
             R.id.security_option_pin -> {
                 PinInitFragment().setResultListener(resultListener)
             }
@@ -282,14 +281,14 @@ class SecuritySettingsFragment : BaseFragment(R.layout.fragment_security){
         }
     }
 
-    private fun showSecurityFragment(securityFragment: BaseFragment2) {
+    private fun showSecurityFragment(securityFragment: BaseDialogFragment) {
         disposable.dispose()
 
         security_container.visibility = View.VISIBLE
 
-        h().a().run {
-            b(R.id.security_container, securityFragment)
-            a()
+        childFragmentManager.beginTransaction().run {
+            replace(R.id.security_container, securityFragment)
+            commit()
         }
 
         // Closes the init screen on pause or before another dialog or init screen is shown.

@@ -24,7 +24,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.commons.Validator
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.hideKeyboard
 import norlator.mobile.wub.de.apothekeelixier.ui.widgets.LoadingLayout
 import norlator.mobile.wub.de.apothekeelixier.ui.widgets.MigrationProgressDialog
-import norlator.mobile.wub.de.apothekeelixier.utils.dialog.createDialogBuilder
+import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialogBuilder
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import javax.inject.Inject
@@ -92,11 +92,11 @@ class SettingsExportFragment : BaseFragment(R.layout.fragment_settings_export) {
         val passwordInput = view.findViewById<View>(R.id.input_password) as EditText
         val passwordLayout = view.findViewById<View>(R.id.input_password_layout) as TextInputLayout
 
-        val dialog = createDialogBuilder(view.context)
-            .c(R.string.import_data_password_dialog_title)
-            .b(view)
-            .c(R.string.ok_label, null)
-            .c()
+        val dialog = view.context.styledAlertDialogBuilder()
+            .setTitle(R.string.import_data_password_dialog_title)
+            .setView(view)
+            .setPositiveButton(R.string.ok_label, null)
+            .show()
 
         // Only this listener closes the dialog, so an empty password keeps it open and shows the
         // error in the layout instead.
@@ -111,7 +111,7 @@ class SettingsExportFragment : BaseFragment(R.layout.fragment_settings_export) {
             viewModel.startImport(password, f)
         }
         dialog.show()
-        tintHelper.register(dialog)
+        themer.setDialogButtonColorListeners(dialog)
 
         // Any earlier pending dismissal is dropped and replaced by one for this dialog, so at most
         // one password dialog is tracked and onDestroy closes it.
@@ -215,7 +215,7 @@ class SettingsExportFragment : BaseFragment(R.layout.fragment_settings_export) {
             }
         }
 
-        tintHelper.register(
+        themer.tintBackgrounds(
             requireView().findViewById<AppCompatTextView>(ViewIds.encrypt_data_button),
             requireView().findViewById<AppCompatTextView>(ViewIds.search_sd_button)
         )

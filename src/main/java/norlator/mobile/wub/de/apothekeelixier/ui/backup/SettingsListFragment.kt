@@ -8,7 +8,8 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
-import ui.extras.a
+import ui.extras.argument
+import ui.extras.withArguments
 import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.wub.de.apothekeelixier.commons.ioMain
 import norlator.mobile.wub.de.apothekeelixier.events.EventPublisher
@@ -33,7 +34,7 @@ import mobile.wub.de.StBartholomaeusApotheke.R
  */
 class SettingsListFragment : BaseFragment(R.layout.settings_list_fragment) {
 
-    private val initialOptionSelected: SettingsOption? by a("EXTRA_ITEM")
+    private val initialOptionSelected: SettingsOption? by argument("EXTRA_ITEM")
     @Inject
     lateinit var eventManager: EventPublisher
     @Inject lateinit var pharmacyManager: PharmacyManager
@@ -120,16 +121,16 @@ class SettingsListFragment : BaseFragment(R.layout.settings_list_fragment) {
             .setNegativeButton(R.string.button_no) { dialog: DialogInterface, _: Int -> dialog.dismiss() }.create()
             .apply {
                 show()
-                themeColorizer().setDialogButtonColorListeners(this)
+                themer.setDialogButtonColorListeners(this)
                 // Keeps the dismiss action so onPause or the next retry dialog can close this one.
                 dialogDisposable = Disposables.fromAction { dismiss() }
             }
     }
 
     private fun showDetailFragment() {
-        DisplayableFragment.DisplayableFragmentHelper.show(AddFragmentDisplay(childFragmentManager, ContactButtonsFragment().a(
+        AddFragmentDisplay(childFragmentManager, ContactButtonsFragment().withArguments(
             "EXTRA_ITEM" to FeedbackType.PHARMACY
-        ), R.id.contact_fragment, addToBackStack = false))
+        ), R.id.contact_fragment, addToBackStack = false).show()
     }
 
     /**
@@ -164,7 +165,7 @@ class SettingsListFragment : BaseFragment(R.layout.settings_list_fragment) {
         override fun bind(dataItem: SettingsItemModel) {
             // The background and selection state are set on every bind, since a recycled view may
             // still hold another row's state.
-            themeColorizer().applyLayeredSelectorBackground(itemView)
+            themer.applyLayeredSelectorBackground(itemView)
             itemView.isSelected = dataItem.selected
             itemView.findViewById<TextView>(ViewIds.title)
                 .text = itemView.context.getString(dataItem.option.titleRes)

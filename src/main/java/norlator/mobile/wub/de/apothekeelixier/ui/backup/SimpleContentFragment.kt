@@ -54,7 +54,7 @@ class SimpleContentFragment : BaseFragment(R.layout.fragment_settings_simplecont
      */
     private val simpleType get() = SimpleContentType.values()[arguments!!.getInt("SIMPLE_FRAGMENT_TYPE")]
 
-    private fun loadContent(observable: io.reactivex.h<SimpleContent>): Disposable {
+    private fun loadContent(observable: io.reactivex.Single<SimpleContent>): Disposable {
         return observable
                 .ioMain()
                 .subscribe(Consumer {

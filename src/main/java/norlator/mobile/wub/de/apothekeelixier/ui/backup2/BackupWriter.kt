@@ -7,8 +7,9 @@ import norlator.mobile.wub.de.apothekeelixier.commons.IoMainCompletable2
 import norlator.mobile.wub.de.apothekeelixier.persistence.BackupManager
 
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class BackupWriter(
+class BackupWriter @Inject constructor(
     private val contentResolver: ContentResolver,
     private val backuper: BackupManager
 ) : IoMainCompletable2<String, Uri> {

@@ -1,20 +1,21 @@
 package norlator.mobile.wub.de.apothekeelixier.ui.backup2
 
 import norlator.mobile.wub.de.apothekeelixier.modules.user.domain.User
-import norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation.usecase.LoadOrderDataUseCase
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation.flow.UserLoader as LoadOrderDataUseCase
 
-import io.reactivex.f_2
-import io.reactivex.processors.c_2
+import io.reactivex.Observable
+import io.reactivex.processors.PublishProcessor
+import javax.inject.Inject
 
-class UserLoader(
-    private val importEventBus: c_2<Boolean>,
+class UserLoader @Inject constructor(
+    private val importEventBus: PublishProcessor<Boolean>,
     private val loadOrderDataUseCase: LoadOrderDataUseCase
 ) {
 
     // Reloads the user data on every import event
-    val observeUser: f_2<User>
+    val observeUser: Observable<User>
         get() = importEventBus
-            .i()
+            .toObservable()
             .flatMapSingle { loadOrderDataUseCase.start() }
 
 }

@@ -17,6 +17,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.fragments.slideInFromBottom
 import norlator.mobile.wub.de.apothekeelixier.utils.CameraPreviewSizes
 import java.io.IOException
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
 /**
  * Scans one CODE_39 barcode and hands its value back to the caller as the activity result under
@@ -28,7 +29,7 @@ class BarcodeActivity: BaseActivity(R.layout.activity_barcode), DetectionListene
     private var scanEnabled : Boolean = false
 
     lateinit var mBarcodeDetector: BarcodeDetector
-    lateinit var cameraUtil: CameraPreviewSizes
+    @Inject lateinit var cameraUtil: CameraPreviewSizes
 
     override fun setupOrientation() {
         setInCorrectOrientation(true)
@@ -93,13 +94,13 @@ class BarcodeActivity: BaseActivity(R.layout.activity_barcode), DetectionListene
             loge("Unable to start camera source.", e)
             // After a failed start the source is set to null, so onDestroy and the next onResume
             // skip it.
-            cameraSource!!.c()
+            cameraSource!!.release()
             cameraSource = null
         }
     }
 
     override fun detect(detectionItem: Barcode) {
-        val scanResult: String? = detectionItem.c
+        val scanResult: String? = detectionItem.rawValue
 
         // The first non-null value ends the scan; later detections while finishing set the same
         // result again.
@@ -116,7 +117,7 @@ class BarcodeActivity: BaseActivity(R.layout.activity_barcode), DetectionListene
         super.onDestroy()
         // Null until the posted block in onResume has run, and again after a failed start.
         if (cameraSource != null) {
-            cameraSource!!.c()
+            cameraSource!!.release()
         }
         mBarcodeDetector.release()
     }
@@ -134,7 +135,7 @@ class BarcodeActivity: BaseActivity(R.layout.activity_barcode), DetectionListene
         // handled before a new one is built.
         Handler().post {
             if (cameraSource != null) {
-                cameraSource!!.c()
+                cameraSource!!.release()
             }
 
             val cameraSize = computeCameraSize()

@@ -39,8 +39,8 @@ class CameraSourcePreview (private val mContext: Context, attrs: AttributeSet): 
                 val size = cameraSource!!.previewSize
                 // The overlay always gets the larger side as width. For example, 720x1280 becomes
                 // setCameraInfo(1280, 720, ...).
-                val min = Math.min(size.b(), size.a())
-                val max = Math.max(size.b(), size.a())
+                val min = Math.min(size.width, size.height)
+                val max = Math.max(size.width, size.height)
                 graphicOverlay!!.setCameraInfo(max, min, cameraSource!!.cameraFacing)
                 graphicOverlay!!.clear()
             }
@@ -72,7 +72,7 @@ class CameraSourcePreview (private val mContext: Context, attrs: AttributeSet): 
 
     fun stopPreview(){
         if(cameraSource!=null){
-            cameraSource!!.d()
+            cameraSource!!.stop()
         }
     }
 

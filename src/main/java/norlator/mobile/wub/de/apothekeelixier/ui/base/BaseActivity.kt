@@ -35,7 +35,7 @@ abstract class BaseActivity(private val layoutRes: Int = -1) : DaggerAppCompatAc
     @Inject
     lateinit var mAppPreferences: AppPreferences
 
-    private var idlingResource: androidx.test.espresso.a.a_2? = null
+    private var idlingResource: androidx.test.espresso.idling.CountingIdlingResource? = null
 
     /**
      * <p>Will be set during [onCreate]</p>
@@ -77,9 +77,9 @@ abstract class BaseActivity(private val layoutRes: Int = -1) : DaggerAppCompatAc
         if (this !is StartActivity) {
             // The tag check keeps a second dialog from being added when the activity is recreated
             // and the fragment manager has already restored one.
-            if (mAppPreferences.needsApiV2Migration && (supportFragmentManager.findFragmentByTag(MigrationProgressDialog::class.java.simpleName) == null)) {
+            if (mAppPreferences.isNeedsApiV2Migration && (supportFragmentManager.findFragmentByTag(MigrationProgressDialog::class.java.simpleName) == null)) {
                 MigrationProgressDialog.factory.newInstance(getString(R.string.migration_dialog_msg), getString(R.string.migration_dialog_no_network))
-                    .a(supportFragmentManager, MigrationProgressDialog::class.java.simpleName)
+                    .show(supportFragmentManager, MigrationProgressDialog::class.java.simpleName)
             }
         }
         trackingManager.updateTrackerListener(false)
@@ -117,7 +117,7 @@ abstract class BaseActivity(private val layoutRes: Int = -1) : DaggerAppCompatAc
         // For example, a tablet held in portrait gives false, and a landscape request follows if
         // allowed.
         isInCorrectOrientation = resources.configuration.orientation == normalOrientation
-        logd(this, "Launching ${javaClass.simpleName} isInCorrectOrientation = $isInCorrectOrientation")
+        logd("Launching ${javaClass.simpleName} isInCorrectOrientation = $isInCorrectOrientation")
         if (allowOrientationChange && !isInCorrectOrientation) {
             // Just switch to the allowed orientation.
             requestedOrientation = fallbackOrientation
@@ -126,10 +126,10 @@ abstract class BaseActivity(private val layoutRes: Int = -1) : DaggerAppCompatAc
 
     protected fun acquireIdlingResource() {
         // Does nothing while idlingResource is null.
-        idlingResource?.run { this.a() }
+        idlingResource?.run { this.increment() }
     }
 
     protected fun releaseIdlingResource() {
-        idlingResource?.run { this.b() }
+        idlingResource?.run { this.decrement() }
     }
 }

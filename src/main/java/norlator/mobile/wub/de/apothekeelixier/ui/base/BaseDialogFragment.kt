@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import dagger.android.support.c_2
+import dagger.android.support.DaggerAppCompatDialogFragment
 import norlator.mobile.wub.de.apothekeelixier.tracking.TrackingController
 import norlator.mobile.wub.de.apothekeelixier.ui.ThemeColorizer
 import javax.inject.Inject
@@ -15,7 +15,7 @@ import mobile.wub.de.StBartholomaeusApotheke.R
  * With the default -1, onCreateView returns null and the dialog shows only what onCreateDialog
  * builds.
  */
-abstract class BaseDialogFragment(private val layoutResId: Int = -1) : c_2() {
+abstract class BaseDialogFragment(private val layoutResId: Int = -1) : DaggerAppCompatDialogFragment() {
 
     @Inject
     lateinit var trackingManager: TrackingController
@@ -37,8 +37,8 @@ abstract class BaseDialogFragment(private val layoutResId: Int = -1) : c_2() {
         childViewCache?.clear()
     }
 
-    override fun T() {
-        super.T()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearViewCache()
     }
 

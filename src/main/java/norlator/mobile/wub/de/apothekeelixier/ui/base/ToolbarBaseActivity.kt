@@ -20,7 +20,7 @@ import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.DrawerControll
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem.NO_NAVIGATION
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationTitleHelper
-import norlator.mobile.wub.de.apothekeelixier.utils.logging.ErrorReport
+import norlator.mobile.wub.de.apothekeelixier.utils.errors.ErrorReport
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import javax.inject.Inject
@@ -61,16 +61,16 @@ abstract class ToolbarBaseActivity(layoutRes: Int) : BaseActivity(layoutRes) {
                 themer.applyToolbarTheme(toolbar)
                 setSupportActionBar(toolbar)
                 supportActionBar?.also {
-                    it.c(true)
-                    it.e(true)
-                    it.d(false)
+                    it.setDisplayHomeAsUpEnabled(true)
+                    it.setDisplayShowCustomEnabled(true)
+                    it.setDisplayShowTitleEnabled(false)
                 }
             }
         }
         // The mask isolates the night-mode bits, so tablets get a light status bar except in night
         // mode.
         if (isTablet && resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK != Configuration.UI_MODE_NIGHT_YES)
-            changeStatusBarColorToLight(this)
+            changeStatusBarColorToLight()
     }
 
     override fun onDestroy() {
@@ -92,11 +92,11 @@ abstract class ToolbarBaseActivity(layoutRes: Int) : BaseActivity(layoutRes) {
      * determine the currently visible [NavigationItem].
      */
     fun getCurrentNavigation(): NavigationItem {
-        val f = currentFragment(supportFragmentManager)
+        val f = supportFragmentManager.currentFragment()
         // A fragment's own navigation wins unless it is NO_NAVIGATION, and then the activity
         // default applies.
-        return if (f is BaseFragment && f.navigation != NO_NAVIGATION) {
-            f.navigation
+        return if (f is BaseFragment && f.getNavigationItem() != NO_NAVIGATION) {
+            f.getNavigationItem()
         } else {
             defaultNavigation()
         }
@@ -119,7 +119,7 @@ abstract class ToolbarBaseActivity(layoutRes: Int) : BaseActivity(layoutRes) {
         // Set by updateNavigation while the drawer was still null. It is applied once and then
         // cleared.
         if (pendingNavigation != null) {
-            navigationDrawer.drawer?.a(pendingNavigation!!.identifier, false)
+            navigationDrawer.drawer?.setSelection(pendingNavigation!!.identifier, false)
             pendingNavigation = null
         }
     }
@@ -135,7 +135,7 @@ abstract class ToolbarBaseActivity(layoutRes: Int) : BaseActivity(layoutRes) {
     private fun subscribeLoadPharmacy() {
         // Drops any earlier subscription so only one pharmacy callback stays active.
         pharmacySubscription.dispose()
-        pharmacySubscription = pharmacyManager.pharmacy.observableIoMain().f().subscribe({ pharmacy ->
+        pharmacySubscription = pharmacyManager.pharmacy.observableIoMain().toObservable().subscribe({ pharmacy ->
             (findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup?)?.also {
                 // Checked again because isToolbarEnabled is open and may have changed since
                 // subscribing.

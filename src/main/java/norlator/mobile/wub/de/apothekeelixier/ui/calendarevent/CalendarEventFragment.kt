@@ -12,13 +12,13 @@ import androidx.lifecycle.ViewModelProviders
 
 import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.wub.de.apothekeelixier.commons.logi
-import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseFragment2
+import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseDialogFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.preordernavigation.PreorderNavigation
 import norlator.mobile.wub.de.apothekeelixier.ui.rating.RatingDialogFragment
 import norlator.mobile.wub.de.apothekeelixier.events.migration2.VersionMigration
 
-import fragmentargs.kotlin.bundle.delegates.argument
-import fragmentargs.kotlin.bundle.delegates.withArguments
+import ui.extras.argument
+import ui.extras.withArguments
 
 import java.util.Date
 
@@ -31,7 +31,7 @@ import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
 
-class CalendarEventFragment : BaseFragment2(R.layout.fragment_create_calendar_event) {
+class CalendarEventFragment : BaseDialogFragment(R.layout.fragment_create_calendar_event) {
 
     companion object {
 

@@ -85,20 +85,20 @@ class CartOverviewFragment : BaseLayoutFragment(R.layout.dialog_cart_overview) {
 
                             // Rows are recycled, so the subtitle is hidden first and only the DRUG
                             // branch shows it again.
-                            setVisible(itemView.findViewById(ViewIds.subtitle), false)
+                            itemView.findViewById<View>(ViewIds.subtitle).setVisible(false)
                             when (orderItem.itemType) {
                                 Item.ItemType.DRUG -> {
                                     val drug = orderItem.drug!!
                                     itemView.findViewById<TextView>(ViewIds.title).text = drug.name
-                                    setVisible(itemView.findViewById(ViewIds.subtitle), true)
+                                    itemView.findViewById<View>(ViewIds.subtitle).setVisible(true)
                                     itemView.findViewById<TextView>(ViewIds.subtitle).text =
                                         String.format("%s %s | PZN %s", drug.packageSize, drug.packageUnit, drug.pzn)
-                                    setVisible(itemView.findViewById(ViewIds.image), true)
+                                    itemView.findViewById<View>(ViewIds.image).setVisible(true)
                                 }
                                 Item.ItemType.FREETEXT -> itemView.findViewById<TextView>(ViewIds.title).text = titleExtractor.getItemTitle(orderItem)
                                 Item.ItemType.PHOTO -> {
                                     itemView.findViewById<TextView>(ViewIds.title).text = titleExtractor.getItemTitle(orderItem)
-                                    setVisible(itemView.findViewById(ViewIds.image), true)
+                                    itemView.findViewById<View>(ViewIds.image).setVisible(true)
                                 }
                                 else -> {
                                 }
@@ -175,32 +175,32 @@ class CartOverviewFragment : BaseLayoutFragment(R.layout.dialog_cart_overview) {
     private fun bindOrderView(itemView: View, order: Order, offer: SpecialOffersService.Offer?) {
         val amountLong = itemView.findViewById<TextView>(ViewIds.amount_long)
         // The long amount text is shown only on tablets.
-        setVisibleOrGone(amountLong, isTablet)
+        amountLong.setVisibleOrGone(isTablet)
         val price = order.offer?.price
         if (price != null) {
-            setVisibleOrGone(itemView.findViewById(ViewIds.priceLabel), true)
-            setVisibleOrGone(itemView.findViewById(ViewIds.total_price), true)
-            setVisibleOrGone(itemView.findViewById(ViewIds.separator), true)
+            itemView.findViewById<View>(ViewIds.priceLabel).setVisibleOrGone(true)
+            itemView.findViewById<View>(ViewIds.total_price).setVisibleOrGone(true)
+            itemView.findViewById<View>(ViewIds.separator).setVisibleOrGone(true)
 
             itemView.findViewById<TextView>(ViewIds.amount_price).text = itemView.context.getString(R.string.amount_price, order.amount, price)
             // The line total is the unit price times the amount. For example, 4.50 × 3 gives
             // 13.50.
             itemView.findViewById<TextView>(ViewIds.total_price).text = itemView.context.getString(R.string.price_format, price * order.amount)
         } else {
-            setVisibleOrGone(itemView.findViewById(ViewIds.amount_price), false)
-            setVisibleOrGone(itemView.findViewById(ViewIds.total_price), false)
-            setVisibleOrGone(itemView.findViewById(ViewIds.priceLabel), false)
-            setVisibleOrGone(itemView.findViewById(ViewIds.separator), false)
+            itemView.findViewById<View>(ViewIds.amount_price).setVisibleOrGone(false)
+            itemView.findViewById<View>(ViewIds.total_price).setVisibleOrGone(false)
+            itemView.findViewById<View>(ViewIds.priceLabel).setVisibleOrGone(false)
+            itemView.findViewById<View>(ViewIds.separator).setVisibleOrGone(false)
         }
         // order.amount serves both as the plural selector and as the number shown in the text.
         amountLong.text = itemView.context.resources.getQuantityString(R.plurals.order_packages, order.amount, order.amount)
 
         val pricePerUnitText = offer?.pricePerUnit
         if (pricePerUnitText != null) {
-            setVisibleOrGone(itemView.findViewById(ViewIds.pricePerUnit), true)
+            itemView.findViewById<View>(ViewIds.pricePerUnit).setVisibleOrGone(true)
             itemView.findViewById<TextView>(ViewIds.pricePerUnit).text = pricePerUnitText
         } else {
-            setVisibleOrGone(itemView.findViewById(ViewIds.pricePerUnit), false)
+            itemView.findViewById<View>(ViewIds.pricePerUnit).setVisibleOrGone(false)
         }
 
     }
@@ -224,9 +224,9 @@ class CartOverviewFragment : BaseLayoutFragment(R.layout.dialog_cart_overview) {
         val requestCreator = Picasso.with(view.context)
             .load(url)
         requestCreator
-            .b(placeholderId)
-            .c()
-            .b()
+            .placeholder(placeholderId)
+            .fit()
+            .centerInside()
             .into(view.findViewById<ImageView>(ViewIds.image))
 
     }
@@ -250,10 +250,10 @@ class CartOverviewFragment : BaseLayoutFragment(R.layout.dialog_cart_overview) {
         view.findViewById<RecyclerView>(ViewIds.recycler_view).adapter = adapter
 
         view.findViewById<AppCompatTextView>(ViewIds.btn_edit_cart).setOnClickListener {
-            MainActivity.createIntent(requireContext(), getString(NavigationItem.PREORDER.key))
+            MainActivity.createIntent(requireContext(), getString(NavigationItem.PREORDER.titleRes))
         }
 
-        tintHelper().setTintables(
+        themer.tintBackgrounds(
             view.findViewById<AppCompatTextView>(ViewIds.btn_edit_cart)
         )
     }

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.o
-import com.bumptech.glide.load.resource.bitmap.u
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.DrawerController
@@ -29,9 +29,9 @@ import norlator.mobile.wub.de.apothekeelixier.commons.CallbackObserver
 import norlator.mobile.wub.de.apothekeelixier.commons.ErrorDialog
 import norlator.mobile.wub.de.apothekeelixier.commons.OkDialog
 import norlator.mobile.wub.de.apothekeelixier.commons.TwoButtonDialog
-import norlator.mobile.wub.de.apothekeelixier.commons.isPositive
+import norlator.mobile.wub.de.apothekeelixier.commons.NullableIntsKt.isPositive
 import norlator.mobile.wub.de.apothekeelixier.commons.logd
-import norlator.mobile.wub.de.apothekeelixier.commons.unboxOrZero
+import norlator.mobile.wub.de.apothekeelixier.commons.NullableIntsKt.unboxOrZero
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
 import norlator.mobile.wub.de.apothekeelixier.modules.specialoffers.endpoints.SpecialOffersService
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseFragment
@@ -43,7 +43,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.TermsAnd
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.ItemViewHolder
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.TypedViewHolderAdapter
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.ViewHolderFactory
-import norlator.mobile.wub.de.apothekeelixier.ui.specialoffers.viewmodel.AmountOption
+import norlator.mobile.wub.de.apothekeelixier.ui.specialoffers.viewmodel.PackSize
 import norlator.mobile.wub.de.apothekeelixier.ui.specialoffers.viewmodel.SpecialOffer
 import norlator.mobile.wub.de.apothekeelixier.ui.widgets.LoadingLayout
 import norlator.mobile.wub.de.apothekeelixier.ui.widgets.SpinnerSelectSame
@@ -154,10 +154,10 @@ class SpecialOffersFragment : BaseFragment(R.layout.fragment_special_offers), Te
         actionView.findViewById<TextView>(ViewIds.uiCartBadgeText).apply {
             // The badge is hidden when the count is null, zero or negative. unboxOrZero below
             // covers a null value.
-            setVisibleOrGone(viewModel.cartCount.value.isPositive())
-            if (isVisibleOrGone) {
+            setVisibleOrGone(isPositive(viewModel.cartCount.value))
+            if (isVisibleOrGone()) {
                 actionView.findViewById<ImageView>(ViewIds.uiCartBadgeIcon).setColorFilter(themer.toolbarContentColor)
-                text = viewModel.cartCount.value.unboxOrZero().toString()
+                text = unboxOrZero(viewModel.cartCount.value).toString()
             }
         }
 
@@ -246,8 +246,8 @@ class SpecialOffersFragment : BaseFragment(R.layout.fragment_special_offers), Te
 
                                 // offer image
                                 val placeHolderId = R.drawable.ic_offers_placeholder
-                                val options = RequestOptions().a(o(), u(8))
-                                    .a(placeHolderId)
+                                val options = RequestOptions().transforms(CenterCrop(), RoundedCorners(8))
+                                    .placeholder(placeHolderId)
                                 Glide.with(itemView.context).load(imageUrl).apply(options).into(itemView.findViewById<ImageView>(ViewIds.offerImage))
 
                                 itemView.findViewById<TextView>(ViewIds.offerName).text = title
@@ -273,7 +273,7 @@ class SpecialOffersFragment : BaseFragment(R.layout.fragment_special_offers), Te
                                             itemView.context,
                                             R.layout.spinner_item_underscore_with_arrows,
                                             android.R.id.text1,
-                                            AmountOption::class.java
+                                            PackSize::class.java
                                         ).apply { setDropDownViewResource(R.layout.spinner_item) }
                                     }
                                 }
@@ -295,10 +295,10 @@ class SpecialOffersFragment : BaseFragment(R.layout.fragment_special_offers), Te
 
                                     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
-                                        // The spinner position indexes AmountOption entries
+                                        // The spinner position indexes PackSize entries
                                         // directly, so the enum order must match the positions
                                         // chosen above.
-                                        dataItem.amountSelected = AmountOption.values()[position].amount
+                                        dataItem.amountSelected = PackSize.values()[position].amount
                                     }
                                 }
 
@@ -306,7 +306,7 @@ class SpecialOffersFragment : BaseFragment(R.layout.fragment_special_offers), Te
                                     requireTerms {
                                         // The amount comes from the spinner's current item at
                                         // click time, not from dataItem.amountSelected.
-                                        addToCart(this, (itemView.findViewById<SpinnerSelectSame>(ViewIds.amountSpinner).selectedItem as AmountOption).amount)
+                                        addToCart(this, (itemView.findViewById<SpinnerSelectSame>(ViewIds.amountSpinner).selectedItem as PackSize).amount)
                                     }
                                 }
                             }
@@ -331,7 +331,7 @@ class SpecialOffersFragment : BaseFragment(R.layout.fragment_special_offers), Te
         }
     }
 
-    override val navigationItem: NavigationItem
-        get() = NavigationItem.SPECIAL_OFFERS
+    override fun getNavigationItem(): NavigationItem =
+        NavigationItem.SPECIAL_OFFERS
 
 }

@@ -16,8 +16,9 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
+import javax.inject.Inject
 
-class SpecialOffersViewModel(
+class SpecialOffersViewModel @Inject constructor(
     private val loadSpecialOffersModelUseCase: LoadSpecialOffersUseCase,
     private val addSpecialOffersToCurrentCart: AddOfferToCartUseCase,
     private val loadCurrentSpecialOffersSizeUseCase: LoadCartSizeUseCase,

@@ -10,8 +10,9 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.TermsAnd
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
+import javax.inject.Inject
 
-class TermsDialogHelper(
+class TermsDialogHelper @Inject constructor(
     private val appCompatActivity: AppCompatActivity,
     private val manager: SpecialOffersRepository
 ) {

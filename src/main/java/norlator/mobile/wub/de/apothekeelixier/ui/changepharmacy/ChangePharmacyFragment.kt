@@ -23,6 +23,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.ViewHolderFactory
 import norlator.mobile.wub.de.apothekeelixier.ui.widgets.LoadingLayout
 import norlator.mobile.wub.de.apothekeelixier.events.EventPublisher
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
 class ChangePharmacyFragment : BaseFragment(R.layout.fragment_change_pharmacy_list) {
 
@@ -118,15 +119,15 @@ class ChangePharmacyFragment : BaseFragment(R.layout.fragment_change_pharmacy_li
     }
   }
 
-  lateinit var viewModelFactory: ViewModelProvider.Factory
+  @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
-  lateinit var pharmacySearchFormatter: EmergencyFormatter
+  @Inject lateinit var pharmacySearchFormatter: EmergencyFormatter
 
-  lateinit var changePharmacyScreenNavigation: ChangePharmacyScreenNavigation
+  @Inject lateinit var changePharmacyScreenNavigation: ChangePharmacyScreenNavigation
 
-  lateinit var eventManager: EventPublisher
+  @Inject lateinit var eventManager: EventPublisher
 
-  override fun getDrawerSelection() = NavigationItem.SETTINGS_RESELECT_APO
+  override fun getNavigationItem() = NavigationItem.SETTINGS_RESELECT_APO
 
   /**
    * The adapter is built at field initialisation and keeps a reference to this fragment;

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
-import com.google.android.gms.maps.a_2
+import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.material.snackbar.Snackbar
@@ -141,12 +141,12 @@ class ChangePharmacyFragment2 : BaseFragment(R.layout.fragment_change_pharmacy_m
                         this@ChangePharmacyFragment2.markerGenerator.updateMarkerText(markerOptions, bitmapSnippet)
                     }
                 ))
-                setAlgorithm(com.google.maps.android.clustering.algo.b_2())
+                setAlgorithm(com.google.maps.android.clustering.algo.NonHierarchicalDistanceBasedAlgorithm<PharmacySearchClusterItem>())
             }
             .also { clusterManager ->
                 map.setOnCameraIdleListener(GoogleMap.OnCameraIdleListener {
                     map.setOnCameraIdleListener(GoogleMap.OnCameraIdleListener {
-                        val cameraBounds = map.c()?.a() ?: return@OnCameraIdleListener
+                        val cameraBounds = map.projection?.visibleRegion ?: return@OnCameraIdleListener
                         this.changePharmacyViewModel.onVisibleRegionChanged(cameraBounds)
                     })
                 })
@@ -174,7 +174,7 @@ class ChangePharmacyFragment2 : BaseFragment(R.layout.fragment_change_pharmacy_m
             }
     }
 
-    private fun moveCameraWhenLoaded(map: GoogleMap, cameraUpdate: a_2) {
+    private fun moveCameraWhenLoaded(map: GoogleMap, cameraUpdate: CameraUpdate) {
         val loading = this.requireView().findViewById<LoadingLayout>(ViewIds.uiChangePharmacyLoading)
         // The camera is moved only once hasSize() holds for the loading layout. Otherwise the move
         // waits for a later layout pass.
@@ -188,7 +188,7 @@ class ChangePharmacyFragment2 : BaseFragment(R.layout.fragment_change_pharmacy_m
     }
 
     private fun showPharmacies(map: GoogleMap, pharmacySearches: List<PharmacySearch>) {
-        this.clusterManager.a()
+        this.clusterManager.clearItems()
 
         if (pharmacySearches.isEmpty()) {
             // An empty list returns here, after the clusterManager call above, and adds no items.
@@ -219,7 +219,7 @@ class ChangePharmacyFragment2 : BaseFragment(R.layout.fragment_change_pharmacy_m
         viewModel.loadingMap.observe(this.viewLifecycleOwner, Observer<Boolean> {
             // Without location permission the argument is always false, whatever the ViewModel
             // emits.
-            map.a(it && this.hasLocationPermission())
+            map.isMyLocationEnabled = it && this.hasLocationPermission()
         })
 
         viewModel.loading.observe(this.viewLifecycleOwner, Observer<Boolean> {
@@ -227,7 +227,7 @@ class ChangePharmacyFragment2 : BaseFragment(R.layout.fragment_change_pharmacy_m
                 .setLoadingVisible(it)
         })
 
-        viewModel.cameraPosition.observe(this.viewLifecycleOwner, Observer<a_2> {
+        viewModel.cameraPosition.observe(this.viewLifecycleOwner, Observer<CameraUpdate> {
             if (it != null) {
                 this.moveCameraWhenLoaded(map, it)
             }
@@ -243,16 +243,16 @@ class ChangePharmacyFragment2 : BaseFragment(R.layout.fragment_change_pharmacy_m
 
         viewModel.mapReset.observe(this.viewLifecycleOwner, Observer<Unit> {
             if (it != null) {
-                this.clusterManager.b()
+                this.clusterManager.cluster()
             }
         })
 
         this.changePharmacyViewModel = viewModel
     }
 
-    private fun clearAndMoveCamera(map: GoogleMap, cameraUpdate: a_2) {
-        map.e()
-        map.b(cameraUpdate)
+    private fun clearAndMoveCamera(map: GoogleMap, cameraUpdate: CameraUpdate) {
+        map.clear()
+        map.moveCamera(cameraUpdate)
     }
 
     // Searches pharmacies if the location is ready
@@ -316,14 +316,14 @@ class ChangePharmacyFragment2 : BaseFragment(R.layout.fragment_change_pharmacy_m
     }
 
     private fun hideSnackbar() {
-        this.snackbar?.b()
+        this.snackbar?.dismiss()
     }
     // endregion
 
     // region Lifecycle
     override fun onDestroyView() {
         this.disposables.dispose()
-        this.createDisposables().a()
+        this.createDisposables().clear()
 
         super.onDestroyView()
     }

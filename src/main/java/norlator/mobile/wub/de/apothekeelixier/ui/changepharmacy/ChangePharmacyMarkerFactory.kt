@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacySearch
+import javax.inject.Inject
 
-class ChangePharmacyMarkerFactory(private val changePharmacyMarkerOptionsGenerator: MapMarkerFactory) {
+class ChangePharmacyMarkerFactory @Inject constructor(private val changePharmacyMarkerOptionsGenerator: MapMarkerFactory) {
 
     /**
      * Builds marker options from the search result's coordinates and icon URL.

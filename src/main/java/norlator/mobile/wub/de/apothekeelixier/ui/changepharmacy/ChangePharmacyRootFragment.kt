@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import norlator.mobile.wub.de.apothekeelixier.commons.TwoButtonDialog
-import norlator.mobile.wub.de.apothekeelixier.events.pharmacy.search.PharmacyViewMode
+import norlator.mobile.wub.de.apothekeelixier.events.pharmacy.model.PharmacyViewMode
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.hideKeyboard
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.FragmentOnBackPressed
@@ -118,9 +118,9 @@ class ChangePharmacyRootFragment :
     }
 
 
-    override fun R() {
+    override fun onDestroy() {
         disposable.dispose()
-        super.R()
+        super.onDestroy()
     }
 
     override fun onDestroyView() {
@@ -174,8 +174,8 @@ class ChangePharmacyRootFragment :
         }
     }
 
-    override val navigationDrawerItem: NavigationItem
-        get() = NavigationItem.SETTINGS_RESELECT_APO
+    override fun getNavigationItem(): NavigationItem =
+        NavigationItem.SETTINGS_RESELECT_APO
 
     /**
      * True only when a details screen was popped; false lets the caller handle back itself.

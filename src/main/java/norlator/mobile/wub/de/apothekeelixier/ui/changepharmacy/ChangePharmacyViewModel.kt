@@ -22,8 +22,9 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
+import javax.inject.Inject
 
-class ChangePharmacyViewModel(private val loadPharmaciesUseCase: SearchInputSingle,
+class ChangePharmacyViewModel @Inject constructor(private val loadPharmaciesUseCase: SearchInputSingle,
                               private val loadNearByPharmaciesUseCase: NearbyPharmacies,
                               private val generateBoundsForPharmacies: PharmaciesBounds,
                               private val defaultViewUpdateUseCase: GermanyBounds,

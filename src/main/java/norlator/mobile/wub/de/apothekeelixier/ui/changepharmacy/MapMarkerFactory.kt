@@ -16,8 +16,9 @@ import norlator.mobile.wub.de.apothekeelixier.commons.logd
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacySearch
 import java.io.IOException
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
-class MapMarkerFactory(private val context: Context) {
+class MapMarkerFactory @Inject constructor(private val context: Context) {
   /**
    * One generator is created on first use and shared. Each call sets its content and background
    * before makeIcon, so calls must not interleave.

@@ -22,10 +22,10 @@ import io.reactivex.disposables.Disposables
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.dialog_no_resevations.*
 import mobile.wub.de.StBartholomaeusApotheke.R
-import ui.extras.fragment.helpers.argument
-import ui.extras.fragment.helpers.optionalArgument
-import ui.extras.fragment.helpers.toast
-import ui.extras.fragment.helpers.withArguments
+import ui.extras.argument
+import ui.extras.optionalArgument
+import ui.extras.toast
+import ui.extras.withArguments
 
 class NoReservationDialog : BaseDialogFragment(R.layout.dialog_no_resevations) {
 

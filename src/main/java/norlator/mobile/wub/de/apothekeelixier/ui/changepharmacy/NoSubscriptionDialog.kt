@@ -19,8 +19,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import javax.inject.Inject
 import mobile.wub.de.StBartholomaeusApotheke.R
-import ui.extras.fragment.helpers.argument
-import ui.extras.fragment.helpers.withArguments
+import ui.extras.argument
+import ui.extras.withArguments
 
 class NoSubscriptionDialog : BaseDialogFragment(R.layout.dialog_no_subscription) {
 

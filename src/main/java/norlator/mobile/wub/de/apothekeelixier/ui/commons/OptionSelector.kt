@@ -3,14 +3,15 @@ package norlator.mobile.wub.de.apothekeelixier.ui.commons
 import androidx.viewpager.widget.ViewPager
 import io.reactivex.functions.Function
 import io.reactivex.processors.BehaviorProcessor
+import javax.inject.Inject
 
-class OptionSelector<T : Any> : ViewPager.SimpleOnPageChangeListener() {
+class OptionSelector<T : Any> @Inject constructor() : ViewPager.SimpleOnPageChangeListener() {
 
     private val selectionProcessor: BehaviorProcessor<T> = BehaviorProcessor.create()
     private var options: List<T> = emptyList()
 
-    fun observeSelected(option: T): io.reactivex.f_2<Boolean> {
-        return selectionProcessor.i()
+    fun observeSelected(option: T): io.reactivex.Observable<Boolean> {
+        return selectionProcessor.toObservable()
             .distinctUntilChanged()
             .map(EqualityPredicate(option))
     }
@@ -23,12 +24,12 @@ class OptionSelector<T : Any> : ViewPager.SimpleOnPageChangeListener() {
      */
     fun setOptions(selected: T, options: List<T>) {
         this.options = options
-        selectionProcessor.b(selected)
+        selectionProcessor.offer(selected)
     }
 
     override fun onPageSelected(position: Int) {
         // The position must index into the list from setOptions, or this throws.
-        selectionProcessor.b(options[position])
+        selectionProcessor.offer(options[position])
     }
 
     private class EqualityPredicate<T>(private val selected: T) : Function<T, Boolean> {

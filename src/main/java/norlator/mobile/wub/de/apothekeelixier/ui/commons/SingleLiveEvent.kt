@@ -2,7 +2,7 @@ package norlator.mobile.wub.de.apothekeelixier.ui.commons
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.j
+import androidx.lifecycle.MutableLiveData
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -15,36 +15,36 @@ import norlator.mobile.wub.de.apothekeelixier.commons.logw
  *
  * Note that only one observer is going to be notified of changes.
  */
-class SingleLiveEvent<T> : j<T>() {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
     /**
      * One flag is shared by all wrappers, so each value is forwarded to only one observer.
      */
     private val pending = AtomicBoolean(false)
 
-    override fun a(owner: LifecycleOwner, observer: Observer<in T>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         // Warns when c() holds, because a second observer would compete for the same flag.
-        if (c()) {
-            logw(this, "Multiple observers registered but only one will be notified of changes.")
+        if (hasActiveObservers()) {
+            logw("Multiple observers registered but only one will be notified of changes.")
         }
 
         // Forward only values that are still pending
-        super.a(owner, Observer<T> { t ->
+        super.observe(owner, Observer<T> { t ->
             if (pending.compareAndSet(true, false)) {
                 observer.onChanged(t)
             }
         })
     }
 
-    override fun b(value: T?) {
+    override fun setValue(value: T?) {
         // The flag is set before calling super, so the wrapper sees it as true and clears it once.
         pending.set(true)
-        super.b(value)
+        super.setValue(value)
     }
 
     /**
      * Emits a null value.
      */
     fun call() {
-        b(null)
+        setValue(null)
     }
 }

@@ -72,12 +72,12 @@ fun View.getDrawableCompat(@DrawableRes id: Int, theme: Resources.Theme = contex
 fun <T> FragmentManager.viewStatePagerAdapter(
     data: List<T>,
     factory: (T) -> Fragment
-) = object : androidx.fragment.app.i(this) {
-    override fun a(): Int {
+) = object : androidx.fragment.app.FragmentStatePagerAdapter(this) {
+    override fun getCount(): Int {
         return data.size
     }
 
-    override fun c(position: Int): androidx.fragment.app.Fragment {
+    override fun getItem(position: Int): androidx.fragment.app.Fragment {
         return factory(data[position])
     }
 }
@@ -123,7 +123,7 @@ fun View.setPaddingLeft(left: Int) = setPadding(left, paddingTop, paddingRight, 
 fun View.padding(left: Int = paddingLeft, top: Int = paddingTop, right: Int = paddingRight, bottom: Int = paddingBottom) =
     setPadding(left, top, right, bottom)
 
-fun EditText.maxLength(length: Int) {
+fun EditText.setMaxLength(length: Int) {
     // Replaces every existing input filter rather than adding to them.
     filters = arrayOf<InputFilter>(InputFilter.LengthFilter(length))
 }
@@ -163,65 +163,65 @@ fun View.setWidth(width: Int) {
     }
 }
 
-fun View.visible(visible: Boolean) {
-    // INVISIBLE still takes up layout space; use visibleOrGone to free it.
+fun View.setVisible(visible: Boolean) {
+    // INVISIBLE still takes up layout space; use setVisibleOrGone to free it.
     visibility = if (visible) View.VISIBLE else View.INVISIBLE
 }
 
-fun View.visibleWithConstraints(visible: Boolean) {
+fun View.setVisibleWithConstraints(visible: Boolean) {
     // Only a ConstraintLayout parent takes this path; any other parent gets a plain visibility
     // change.
     if (parent is ConstraintLayout) {
-        TransitionManager.a(parent as ConstraintLayout)
+        TransitionManager.beginDelayedTransition(parent as ConstraintLayout)
         ConstraintSet().apply {
-            c(parent as ConstraintLayout)
-            e(id, if (visible) View.VISIBLE else View.INVISIBLE)
-            b(parent as ConstraintLayout)
+            clone(parent as ConstraintLayout)
+            setVisibility(id, if (visible) View.VISIBLE else View.INVISIBLE)
+            applyTo(parent as ConstraintLayout)
         }
     } else {
-        this.visible(visible)
+        this.setVisible(visible)
     }
 }
 
-fun View.visible() = visibility == View.VISIBLE
+fun View.isVisible() = visibility == View.VISIBLE
 
-fun View.visibleOrGone(visible: Boolean) {
+fun View.setVisibleOrGone(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
-fun View.visibleOrGoneWithConstraints(visible: Boolean) {
+fun View.setVisibleOrGoneWithConstraints(visible: Boolean) {
     if (parent is ConstraintLayout) {
-        TransitionManager.a(parent as ConstraintLayout)
+        TransitionManager.beginDelayedTransition(parent as ConstraintLayout)
         ConstraintSet().apply {
-            c(parent as ConstraintLayout)
-            e(id, if (visible) View.VISIBLE else View.GONE)
-            b(parent as ConstraintLayout)
+            clone(parent as ConstraintLayout)
+            setVisibility(id, if (visible) View.VISIBLE else View.GONE)
+            applyTo(parent as ConstraintLayout)
         }
     } else {
-        this.visibleOrGone(visible)
+        this.setVisibleOrGone(visible)
     }
 }
 
 /**
- * Same check as visible(): GONE and INVISIBLE both count as not visible.
+ * Same check as isVisible(): GONE and INVISIBLE both count as not visible.
  */
-fun View.visibleOrGone() = visibility == View.VISIBLE
+fun View.isVisibleOrGone() = visibility == View.VISIBLE
 
 fun TextView.setTextOrHide(text: String?) {
     // Null and empty both hide the view. Old text is left in place while hidden.
     val isVisible = !text.isNullOrEmpty()
-    visibleOrGone(isVisible)
+    setVisibleOrGone(isVisible)
     if (isVisible) {
         setText(text)
     }
 }
 
 fun Fragment.hideKeyboard() {
-    b()?.hideKeyboard()
+    activity?.hideKeyboard()
 }
 
 fun View.vibrate(times: Int = 1) {
-    val pattern = VibrationPattern(times).getPattern2()
+    val pattern = VibrationPattern(times).pattern
     val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
     // If no vibrator service is available, nothing happens. A repeat index of -1 plays the pattern
     // once.

@@ -1,7 +1,7 @@
 package norlator.mobile.wub.de.apothekeelixier.ui.customview
 
-import f.a.a.a.b_2
-import f.a.a.a.c_2
+import jp.wasabeef.recyclerview.animators.SlideInLeftAnimator
+import jp.wasabeef.recyclerview.animators.SlideInRightAnimator
 
 /**
  * A simple factory that creates simple Add/RemoveAnimators and remembers the alotted delays
@@ -11,16 +11,16 @@ class ItemAnimatorFactory(private val addDuration: Long, private val removeDurat
     /**
      * Each call returns a new instance configured with both durations given to the factory.
      */
-    fun createAddAnimator() = object: c_2() {
+    fun createAddAnimator() = object: SlideInRightAnimator() {
         init {
-            a(addDuration)
-            b(removeDuration)
+            addDuration = this@ItemAnimatorFactory.addDuration
+            removeDuration = this@ItemAnimatorFactory.removeDuration
         }
     }
-    fun createRemoveAnimator() = object : b_2() {
+    fun createRemoveAnimator() = object : SlideInLeftAnimator() {
         init {
-            a(addDuration)
-            b(removeDuration)
+            addDuration = this@ItemAnimatorFactory.addDuration
+            removeDuration = this@ItemAnimatorFactory.removeDuration
         }
     }
 }

@@ -13,5 +13,5 @@ class NestedScrollNoFling @JvmOverloads constructor(context: Context, attrs: Att
     /**
      * The empty override means calls to b never reach NestedScrollView's implementation.
      */
-    override fun b(velocityY: Int) { /*do nothing*/ }
+    override fun fling(velocityY: Int) { /*do nothing*/ }
 }

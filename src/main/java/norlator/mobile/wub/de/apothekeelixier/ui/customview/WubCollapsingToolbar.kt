@@ -104,7 +104,7 @@ class WubCollapsingToolbar @JvmOverloads constructor (context: Context, attrs: A
     private fun getCollapseFraction(): Float {
         val layoutParams = appBar.layoutParams as CoordinatorLayout.LayoutParams
         val behavior = layoutParams.behavior as AppBarLayout.Behavior?
-        val currentOffset = behavior?.b() ?: 0
+        val currentOffset = behavior?.topAndBottomOffset ?: 0
         val scrollRangeMinusOffset = max(currentOffset + appBar.totalScrollRange, 0)
         val scrollRange = appBar.totalScrollRange
         return if (scrollRange > 0) {

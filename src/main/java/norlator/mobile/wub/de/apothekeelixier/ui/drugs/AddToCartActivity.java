@@ -27,7 +27,7 @@ public class AddToCartActivity extends BaseActivity {
      * Initialized at declaration so addItemsToCart and onDestroy can call dispose() on it before
      * any subscription exists.
      */
-    private Disposable disposable = Disposables.b();
+    private Disposable disposable = Disposables.disposed();
 
     /**
      * The extra key must match the one read in onCreate, or the list arrives null there.
@@ -65,7 +65,7 @@ public class AddToCartActivity extends BaseActivity {
         // Drops any earlier subscription before replacing the field, so only one add run is ever
         // tracked.
         disposable.dispose();
-        disposable = io.reactivex.f_2.fromIterable(items)
+        disposable = io.reactivex.Observable.fromIterable(items)
                 .flatMapSingle(item -> preorderManager.addItemToCurrentCart(item))
                 .count()
                 .subscribe(count -> {

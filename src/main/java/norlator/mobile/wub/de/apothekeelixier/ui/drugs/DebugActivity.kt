@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 
-import norlator.mobile.wub.de.apothekeelixier.commons.subscribeIoMain
+import norlator.mobile.wub.de.apothekeelixier.commons.singleIoMain
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.business.DrugManager
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Drug
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
@@ -77,7 +77,7 @@ class DebugActivity : BaseActivity() {
                 .flatMapObservable { drug -> Observable.fromIterable(0 until count).map { drug } }
                 .flatMapSingle { drug -> mDrugManager.updateItem(buildFavoriteItem(drug)) }
                 .count()
-                .subscribeIoMain().subscribe(
+                .singleIoMain().subscribe(
                         { debug_loading_layout.setLoadingVisible(false) },
                         { throwable ->
                             Toast.makeText(this, "Error ${throwable.message}", Toast.LENGTH_LONG).show()

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import c.d.a.a.a_2
+import com.h6ah4i.android.tablayouthelper.TabLayoutHelper
 import norlator.mobile.wub.de.apothekeelixier.commons.logd
 import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
 import norlator.mobile.wub.de.apothekeelixier.events.EventPublisher
@@ -84,7 +84,7 @@ class DrugsFragment : BaseFragment(R.layout.drugs_fragment) {
 
         setupPager()
 
-        a_2(uiDrugsPagerTitleStrip, uiDrugsPager).a(true)
+        TabLayoutHelper(uiDrugsPagerTitleStrip, uiDrugsPager).setAutoAdjustTabModeEnabled(true)
 
         uiDrugsPagerTitleStrip.setupWithViewPager(uiDrugsPager)
 
@@ -111,16 +111,16 @@ class DrugsFragment : BaseFragment(R.layout.drugs_fragment) {
     }
 
     private fun setupPager() {
-        uiDrugsPager.a(ActivityPageListener(activity as ToolbarBaseActivity))
-        uiDrugsPager.a(ToolbarPageListener(activity as ToolbarBaseActivity))
+        uiDrugsPager.addOnPageChangeListener(ActivityPageListener(activity as ToolbarBaseActivity))
+        uiDrugsPager.addOnPageChangeListener(ToolbarPageListener(activity as ToolbarBaseActivity))
 
         // listen for changes in the view pager position
-        uiDrugsPager.a(viewPagerPosition)
-        uiDrugsPager.a(pagerTrackingListener)
+        uiDrugsPager.addOnPageChangeListener(viewPagerPosition)
+        uiDrugsPager.addOnPageChangeListener(pagerTrackingListener)
     }
 
     private fun refreshPager() {
-        uiDrugsPager.a()
+        uiDrugsPager.clearOnPageChangeListeners()
     }
 
     override fun onPause() {
@@ -175,7 +175,7 @@ class DrugsFragment : BaseFragment(R.layout.drugs_fragment) {
         super.onSaveInstanceState(outState)
 
         outState.putInt(SELECTED_TAB_EXTRA, getCurrentTab().ordinal)
-        logd(this, "onSaveInstanceState ${getCurrentTab().ordinal}")
+        logd("onSaveInstanceState ${getCurrentTab().ordinal}")
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -183,7 +183,7 @@ class DrugsFragment : BaseFragment(R.layout.drugs_fragment) {
 
         // Remember the last open tab.
         selectedTab = getSelectedTab(savedInstanceState)
-        logd(this, "onViewStateRestored ${getCurrentTab().ordinal}")
+        logd("onViewStateRestored ${getCurrentTab().ordinal}")
         subscribeToPharmacy()
     }
 
@@ -199,7 +199,7 @@ class DrugsFragment : BaseFragment(R.layout.drugs_fragment) {
     private fun subscribeToTabEvents() {
         eventSubscription.dispose()
 
-        eventSubscription = eventManager.getEventBus().toObservable()
+        eventSubscription = eventManager.getBus().toObservable()
             .ofType(DrugsTab::class.java)
             .subscribe { uiDrugsPager.setCurrentItem(drugsAdapter.indexOfTab(it)) }
     }

@@ -3,7 +3,7 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.i
+import androidx.fragment.app.FragmentStatePagerAdapter
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugsFragment.DrugsTab
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.leaflet.LeafletFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.mydrugs.MyDrugsListFragment
@@ -14,7 +14,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.RemindersFragme
 /**
  * Builds one page per entry in tabs. The list is empty until setTabs is called.
  */
-class DrugsPagerAdapter(private val context: Context, fragmentManager: FragmentManager) : i(fragmentManager) {
+class DrugsPagerAdapter(private val context: Context, fragmentManager: FragmentManager) : FragmentStatePagerAdapter(fragmentManager) {
 
     private var tabs: List<DrugsTab> = emptyList()
 

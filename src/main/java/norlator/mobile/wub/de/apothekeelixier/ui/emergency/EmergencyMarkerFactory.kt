@@ -14,6 +14,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.formatting.DistanceFormatter
 import mobile.wub.de.StBartholomaeusApotheke.R
 
 import com.google.maps.android.ui.IconGenerator
+import javax.inject.Inject
 
 /**
  * Builds map marker options for emergency pharmacies. Each factory owns one IconGenerator, so icon
@@ -38,7 +39,7 @@ internal class EmergencyMarkerFactory private constructor(
     /**
      * Defaults to full-size markers with the pharmacy name and distance.
      */
-    constructor(context: Context) : this(context, inflater = LayoutInflater.from(context), fullSize = true, distanceFormatter = DistanceFormatter())
+    @Inject constructor(context: Context) : this(context, inflater = LayoutInflater.from(context), fullSize = true, distanceFormatter = DistanceFormatter())
 
     private fun createFullSizeMarker(pharmacy: EmergencyPharmacy): View? {
         return pharmacy.run {
@@ -75,11 +76,11 @@ internal class EmergencyMarkerFactory private constructor(
         // built.
         iconGenerator.setContentView(createMarkerView(pharmacy))
         // A pharmacy without a name gets an empty string here.
-        markerOptions.b(pharmacy.name?: "")
+        markerOptions.snippet(pharmacy.name?: "")
             .also { markerOptions ->
-                markerOptions.a(pharmacy.name?: "")
+                markerOptions.title(pharmacy.name?: "")
                     .icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon()))
-                    .a(iconGenerator.anchorU, iconGenerator.anchorV)
+                    .anchor(iconGenerator.anchorU, iconGenerator.anchorV)
             }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.transition.q
+import androidx.transition.TransitionManager
 import norlator.mobile.wub.de.apothekeelixier.commons.loge
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.emergency.EmergencyPharmacy
@@ -13,9 +13,9 @@ import norlator.mobile.wub.de.apothekeelixier.ui.commons.BrowserLauncher
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.setVisibleOrGone
 import norlator.mobile.wub.de.apothekeelixier.utils.MapIntents
 import norlator.mobile.wub.de.apothekeelixier.utils.sendEmail
-import g.c.a.f_2
-import g.c.a.h
-import g.c.a.n
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_emergency_pharmacy_details.*
 import mobile.wub.de.StBartholomaeusApotheke.R
@@ -91,11 +91,11 @@ class EmergencyPharmacyDetailsFragment : BaseDialogFragment(R.layout.fragment_em
 
     private fun bindPharmacyInfo(pharmacy: EmergencyPharmacy) = pharmacy.apply {
 
-        val startAsZoneDateTime = f_2.e(startDate).a(n.e()).f()
-        val endAsZoneDateTime = f_2.e(endDate).a(n.e()).f()
-        val currentDateTime = h.i()
+        val startAsZoneDateTime = Instant.ofEpochSecond(startDate).atZone(ZoneId.systemDefault()).toLocalDateTime()
+        val endAsZoneDateTime = Instant.ofEpochSecond(endDate).atZone(ZoneId.systemDefault()).toLocalDateTime()
+        val currentDateTime = LocalDateTime.now()
         // Picks the green indicator when isOpen is true and the red one otherwise.
-        val isOpen = (currentDateTime.b(startAsZoneDateTime) && currentDateTime.c(endAsZoneDateTime))
+        val isOpen = (currentDateTime.isAfter(startAsZoneDateTime) && currentDateTime.isBefore(endAsZoneDateTime))
 
         emergency_pharmacy_name.text = name
         emergency_pharmacy_is_open_image.setImageResource(if (isOpen) R.drawable.rounded_green else R.drawable.rounded_red)
@@ -114,7 +114,7 @@ class EmergencyPharmacyDetailsFragment : BaseDialogFragment(R.layout.fragment_em
 
     private fun bindPhone(pharmacy: EmergencyPharmacy, container: ViewGroup) {
 
-        q.a(container)
+        TransitionManager.beginDelayedTransition(container)
 
         // Even with a phone number present, the row is only visible on devices reporting
         // isPhone(); the number text is still set.

@@ -19,12 +19,12 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import common.android.ui.extras.hasPermission
-import common.android.ui.extras.optionalArgument
+import ui.extras.optionalArgument
 import common.android.ui.extras.toast
 import norlator.mobile.wub.de.apothekeelixier.commons.LocationPermissionDialog
 import norlator.mobile.wub.de.apothekeelixier.commons.LocationSettingsDialog
 import norlator.mobile.wub.de.apothekeelixier.commons.TwoButtonDialog
-import norlator.mobile.wub.de.apothekeelixier.events.pharmacy.viewmode.PharmacyViewMode
+import norlator.mobile.wub.de.apothekeelixier.events.pharmacy.model.PharmacyViewMode
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
 import norlator.mobile.wub.de.apothekeelixier.modules.locationManager.LocationManager
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.business.LocationNotFoundException
@@ -72,7 +72,7 @@ class EmergencyPharmacyFragment : BaseFragment(R.layout.fragment_emergency_pharm
         if (deviceType.isPhone) {
             // Only phones switch list and map inside the single content container; tablets show
             // both at once (see showSplitLayout).
-            emergencyPharmacyViewModel.viewMode.a(this, Observer<PharmacyViewMode> {
+            emergencyPharmacyViewModel.viewMode.observe(this, Observer<PharmacyViewMode> {
                 if (deviceType.isPhone) {
                     // Refreshes the menu so onPrepareOptionsMenu swaps the show-map and show-list
                     // items.
@@ -88,7 +88,7 @@ class EmergencyPharmacyFragment : BaseFragment(R.layout.fragment_emergency_pharm
             })
         }
 
-        emergencyPharmacyViewModel.emergencyState.a(this, Observer<EmergencyState> {
+        emergencyPharmacyViewModel.emergencyState.observe(this, Observer<EmergencyState> {
             val searchLayout = searchInput
             // While the state is Idle, search is disabled and the loading layout is shown. Any
             // other state re-enables search.
@@ -99,11 +99,11 @@ class EmergencyPharmacyFragment : BaseFragment(R.layout.fragment_emergency_pharm
             loadingLayout.setLoadingVisible(idle)
 
             // Map button works only after a successful search.
-            uiShowResultsOnMap?.isEnabled = it is EmergencyState.Success
+            uiShowResultsOnMap?.isEnabled = it is EmergencyState.SUCCESS
 
-            if (it is EmergencyState.Success) {
+            if (it is EmergencyState.SUCCESS) {
                 showPharmacyLayout()
-            } else if (it is EmergencyState.Error) {
+            } else if (it is EmergencyState.ERROR) {
                 showPharmacyLayout()
                 // A missing postcode result only toasts. An IOException offers a retry dialog.
                 // Other errors just show the layout.
@@ -117,16 +117,16 @@ class EmergencyPharmacyFragment : BaseFragment(R.layout.fragment_emergency_pharm
 
         // Calendar.getInstance() keeps the current time of day, unlike picker dates, which are set
         // to midnight.
-        emergencyPharmacyViewModel.date.b(Calendar.getInstance())
+        emergencyPharmacyViewModel.date.value = Calendar.getInstance()
 
-        emergencyPharmacyViewModel.phonePharmacies.a(this, Observer<EmergencyPharmacy> {
+        emergencyPharmacyViewModel.phonePharmacies.observe(this, Observer<EmergencyPharmacy> {
             startActivity(EmergencyDetailsPharmacyActivity.createIntent(it, requireContext()))
         })
 
         // Tablets show the selected date with a highlight icon. Phones start searching
         // immediately.
         if (deviceType.isTablet) {
-            emergencyPharmacyViewModel.date.a(this, Observer<Calendar> {
+            emergencyPharmacyViewModel.date.observe(this, Observer<Calendar> {
                 val textView = selected_date_text
                 // Day, a dot, the long month name in the configuration locale, then the year.
                 textView.text = "%d. %s %d".format(
@@ -152,11 +152,11 @@ class EmergencyPharmacyFragment : BaseFragment(R.layout.fragment_emergency_pharm
         }
     }
 
-    override fun R() {
+    override fun onDestroy() {
         viewDisposable.dispose()
         locationDialogDisposable.dispose()
         permissionDialogDisposable.dispose()
-        super.R()
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -241,7 +241,7 @@ class EmergencyPharmacyFragment : BaseFragment(R.layout.fragment_emergency_pharm
         // Sets list mode only when nothing is shown yet, so later Success states keep a map the
         // user chose.
         if (childFragmentManager.findFragmentById(R.id.content_container) == null) {
-            emergencyPharmacyViewModel.viewMode.b(PharmacyViewMode.LIST)
+            emergencyPharmacyViewModel.viewMode.value = PharmacyViewMode.LIST
         }
     }
 
@@ -251,14 +251,14 @@ class EmergencyPharmacyFragment : BaseFragment(R.layout.fragment_emergency_pharm
         if (contentFragment is EmergencyPharmacyListFragment) return
         ReplaceFragmentDisplay(childFragmentManager, EmergencyPharmacyListFragment(),
                 R.id.content_container, addToBackstack = false)
-                .show(FragmentTransition)
+                .show(FragmentTransition.INSTANCE)
     }
 
     private fun showMapFragment() {
         if (contentFragment is EmergencyPharmacyMapFragment) return
         ReplaceFragmentDisplay(childFragmentManager, EmergencyPharmacyMapFragment.newInstance(selectedEmergencyPharmacy),
                 R.id.content_container, addToBackstack = false)
-                .show(FragmentTransition)
+                .show(FragmentTransition.INSTANCE)
     }
 
     private fun showSplitLayout() {
@@ -266,13 +266,13 @@ class EmergencyPharmacyFragment : BaseFragment(R.layout.fragment_emergency_pharm
         if (childFragmentManager.findFragmentById(R.id.sidebar_container) == null) {
             ReplaceFragmentDisplay(childFragmentManager, EmergencyPharmacyListFragment(),
                     R.id.sidebar_container, addToBackstack = false)
-                    .show(FragmentAnimation)
+                    .show(FragmentAnimation.INSTANCE)
         }
 
         if (childFragmentManager.findFragmentById(R.id.content_container) == null) {
             ReplaceFragmentDisplay(childFragmentManager, EmergencyPharmacyMapFragment.newInstance(selectedEmergencyPharmacy),
                     R.id.content_container, addToBackstack = false)
-                    .show(FragmentAnimation)
+                    .show(FragmentAnimation.INSTANCE)
         }
     }
 
@@ -353,8 +353,8 @@ class EmergencyPharmacyFragment : BaseFragment(R.layout.fragment_emergency_pharm
         emergencyPharmacyViewModel.showEmptyResult()
     }
 
-    override fun W() {
-        super.W()
+    override fun onResume() {
+        super.onResume()
         // Called only for its dialogs; the return value is dropped here.
         ensureLocationReady()
     }
@@ -379,7 +379,7 @@ class EmergencyPharmacyFragment : BaseFragment(R.layout.fragment_emergency_pharm
         // Priority: an explicit location wins, then a preselected pharmacy, then the device
         // location.
         if (selectedLocation != null) {
-            emergencyPharmacyViewModel.location.b(selectedLocation)
+            emergencyPharmacyViewModel.location.value = selectedLocation
         } else if (selectedEmergencyPharmacy != null) {
             emergencyPharmacyViewModel.showPharmacies(selectedEmergencyPharmacy!!)
         } else {

@@ -53,7 +53,7 @@ class EmergencyPharmacyListFragment : BaseFragment(R.layout.fragment_emergency_p
                 ?.let { ViewModelProviders.of(it, viewModelFactory)[EmergencyPharmacyViewModel::class.java] }
 
         viewModel?.emergencyState?.observe(owner, Observer { state ->
-            (state as? EmergencyState.Success)?.pharmacies?.let {
+            (state as? EmergencyState.SUCCESS)?.pharmacies?.let {
                 // An empty list switches to animator child 0 and does not clear the adapter, so
                 // earlier rows stay behind the hidden child.
                 if (it.isEmpty()) {

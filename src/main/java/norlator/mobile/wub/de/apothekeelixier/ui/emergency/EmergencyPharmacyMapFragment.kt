@@ -62,7 +62,7 @@ class EmergencyPharmacyMapFragment : BaseFragment(R.layout.fragment_emergency_ma
     private val googleMap: Observable<GoogleMap> = mapSubject
 
     private val stateObserver = Observer<EmergencyState> {
-        if (it is EmergencyState.Success) {
+        if (it is EmergencyState.SUCCESS) {
             // Each Success adds one more subscription to disposables. The camera animates only
             // when there is more than one pharmacy.
             googleMap.subscribe(

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import norlator.mobile.wub.de.apothekeelixier.events.pharmacy.mode.PharmacyViewMode
+import norlator.mobile.wub.de.apothekeelixier.events.pharmacy.model.PharmacyViewMode
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.emergency.EmergencyPharmacy
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.SingleLiveEvent
@@ -18,8 +18,9 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 
 import java.util.Calendar
+import javax.inject.Inject
 
-class EmergencyPharmacyViewModel(
+class EmergencyPharmacyViewModel @Inject constructor(
     private val findEmergencyPharmacyUseCase: EmergencyPharmacySingle,
     private val loadCurrentLocationUseCase: CurrentPharmacyLocationSingle,
     private val searchByZipCodeUseCase: ZipCodeLocationSingle,

@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.factories
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainCompletable0
 import norlator.mobile.wub.de.apothekeelixier.persistence.t.StateHolder
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class AcceptSpecialOffersTermsCompletable(private val appPreferencesRepository: StateHolder) :
+class AcceptSpecialOffersTermsCompletable @Inject constructor(private val appPreferencesRepository: StateHolder) :
     IoMainCompletable0 {
 
     override fun unscheduledStream(): Completable {

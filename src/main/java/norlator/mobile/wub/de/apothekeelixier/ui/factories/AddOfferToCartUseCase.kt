@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.factories
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainCompletable2
 import norlator.mobile.wub.de.apothekeelixier.modules.specialoffers.endpoints.SpecialOffersService.Offer
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class AddOfferToCartUseCase(
+class AddOfferToCartUseCase @Inject constructor(
     private val updateFirstOpenCartUseCase: CartOrderCompletable,
     private val offerAsOrderUseCase: SpecialOffersOrderSingle
 ) : IoMainCompletable2<Offer, Int> {

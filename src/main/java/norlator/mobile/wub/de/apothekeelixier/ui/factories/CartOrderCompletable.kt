@@ -5,8 +5,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.preorder.domain.Order
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.preorder2.CartOrderCreator
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.preorder2.CurrentCartSingle
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class CartOrderCompletable(
+class CartOrderCompletable @Inject constructor(
     private val firstOpenOrNewCartUseCase: CurrentCartSingle,
     private val updateCartUseCase: CartOrderCreator
 ) : IoMainCompletable<Order> {

@@ -9,8 +9,9 @@ import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
+import javax.inject.Inject
 
-class LoadCartSizeUseCase(private val specialOfferCartUseCase: OpenCartSingle) {
+class LoadCartSizeUseCase @Inject constructor(private val specialOfferCartUseCase: OpenCartSingle) {
 
     fun loadCartSize(): Maybe<Int> {
         return specialOfferCartUseCase.start()

@@ -6,8 +6,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.specialoffers.endpoints.Sp
 import norlator.mobile.wub.de.apothekeelixier.ui.specialoffers.viewmodel.SpecialOffer
 import io.reactivex.Single
 import io.reactivex.functions.Function
+import javax.inject.Inject
 
-class LoadSpecialOffersUseCase(
+class LoadSpecialOffersUseCase @Inject constructor(
     private val offersManager: SpecialOffersRepository
 ) : IoMainSingle0<List<Any>> {
 

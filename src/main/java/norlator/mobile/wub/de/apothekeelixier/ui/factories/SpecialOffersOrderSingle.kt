@@ -9,13 +9,14 @@ import norlator.mobile.wub.de.apothekeelixier.persistence.NoteContent
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.drugs.DrugSingle
 import io.reactivex.Single
 import java.util.concurrent.Callable
+import javax.inject.Inject
 
 /**
  * A class for converting [SpecialOffersService.Offer] to [Order] instances.
  */
-class SpecialOffersOrderSingle(
+class SpecialOffersOrderSingle @Inject constructor(
     private val searchDrugByPznUseCase: DrugSingle
-) : IoMainSingle2<Offer, Int, Order> {
+) : IoMainSingle2<Order, Offer, Int> {
 
     private fun Offer.toOrderSingle(): Single<Order> {
         // An offer with a PZN is resolved through the drug lookup; one without a PZN becomes a

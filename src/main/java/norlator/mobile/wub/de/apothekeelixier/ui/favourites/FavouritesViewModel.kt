@@ -12,8 +12,9 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
+import javax.inject.Inject
 
-class FavouritesViewModel(
+class FavouritesViewModel @Inject constructor(
     private val addItemsToFavouritesUseCase: AddItemsToFavouritesUseCase
 ) : ViewModel() {
     val items = SingleLiveEvent<List<Pair<Boolean, Item>>>()

@@ -27,7 +27,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.TypedViewHolderAda
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.ViewHolderFactory
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.ItemViewHolder
 import norlator.mobile.wub.de.apothekeelixier.ui.widgets.LoadingLayout
-import norlator.mobile.wub.de.apothekeelixier.utils.ContactIntents
+import norlator.mobile.wub.de.apothekeelixier.utils.sendEmail
 import javax.inject.Inject
 import mobile.wub.de.StBartholomaeusApotheke.R
 import ui.extras.argument
@@ -116,7 +116,7 @@ class MedPlanFragment: BaseDialogFragment(R.layout.fragment_med_plan) {
     private fun sendFeedbackEmail(): Boolean {
         val context = context!!
 
-        ContactIntents.sendEmail(
+        sendEmail(
             context,
             context.getString(R.string.settings_feedback_address),
             context.getString(R.string.med_plan_feedback_subject))
@@ -127,7 +127,7 @@ class MedPlanFragment: BaseDialogFragment(R.layout.fragment_med_plan) {
 
     private val adapter = TypedViewHolderAdapter.Builder<Pair<Boolean,Item>>()
         .withStableIds(FunctionStableIdsGenerator(ItemIdFunction))
-        .withFactory(ItemAdapterFactory(R.layout.li_med_plan, Pair::class.java as Class<Pair<Boolean,Item>>)).build()
+        .add(ItemAdapterFactory(R.layout.li_med_plan, Pair::class.java as Class<Pair<Boolean,Item>>)).build()
 
     override fun onDestroyView() {
         super.onDestroyView()

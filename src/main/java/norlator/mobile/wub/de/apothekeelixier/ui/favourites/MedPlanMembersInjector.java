@@ -6,6 +6,7 @@ import dagger.MembersInjector;
 
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.DrugLabelFormatter;
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.ItemTitleProvider;
+import javax.inject.Provider;
 
 /**
  * Assigns MedPlanFragment's injected fields directly. Those fields therefore have to remain
@@ -37,5 +38,29 @@ public final class MedPlanMembersInjector implements MembersInjector<MedPlanFrag
   public static void injectMyDrugsScreen(MedPlanFragment instance,
       PlannerNavigator myDrugsScreen) {
     instance.myDrugsScreen = myDrugsScreen;
+  }
+
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+  private final Provider<DrugLabelFormatter> subtitleExtractorProvider;
+  private final Provider<ItemTitleProvider> titleExtractorProvider;
+  private final Provider<PlannerNavigator> myDrugsScreenProvider;
+
+  public MedPlanMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<DrugLabelFormatter> subtitleExtractorProvider, Provider<ItemTitleProvider> titleExtractorProvider, Provider<PlannerNavigator> myDrugsScreenProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.subtitleExtractorProvider = subtitleExtractorProvider;
+    this.titleExtractorProvider = titleExtractorProvider;
+    this.myDrugsScreenProvider = myDrugsScreenProvider;
+  }
+
+  public static MembersInjector<MedPlanFragment> create(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<DrugLabelFormatter> subtitleExtractorProvider, Provider<ItemTitleProvider> titleExtractorProvider, Provider<PlannerNavigator> myDrugsScreenProvider) {
+    return new MedPlanMembersInjector(viewModelFactoryProvider, subtitleExtractorProvider, titleExtractorProvider, myDrugsScreenProvider);
+  }
+
+  @Override
+  public void injectMembers(MedPlanFragment instance) {
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectSubtitleExtractor(instance, subtitleExtractorProvider.get());
+    injectTitleExtractor(instance, titleExtractorProvider.get());
+    injectMyDrugsScreen(instance, myDrugsScreenProvider.get());
   }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ActivityTransitionsKt")
+
 package norlator.mobile.wub.de.apothekeelixier.ui.fragments
 
 import android.app.Activity
@@ -5,14 +7,14 @@ import android.app.Activity
 /**
  * Zero for both resources turns the activity transition animation off.
  */
-fun Activity.noAnimanitons() = overridePendingTransition(0, 0)
+fun Activity.disableTransition() = overridePendingTransition(0, 0)
 
 /**
  * Takes effect only when called right after startActivity or finish; pop animations are unused
  * here.
  */
 fun Activity.slideInFromBottom(slideUp: Boolean = false) =
-    (if (slideUp) SlideUpFromBottomAnimations else SlideFromBottomAnimations)
+    (if (slideUp) SlideBottomSlowAnimation.INSTANCE else FragmentTags.INSTANCE)
         .let {
             overridePendingTransition(
                 it.enter,
@@ -21,7 +23,7 @@ fun Activity.slideInFromBottom(slideUp: Boolean = false) =
         }
 
 fun Activity.slideInFromRight(slideUp: Boolean) =
-    (if (slideUp) SlideUpFromRightAnimations else SlideFromRightAnimations)
+    (if (slideUp) SlideRightSlowAnimation.INSTANCE else FadeTransition.INSTANCE)
         .let {
             overridePendingTransition(
                 it.enter,

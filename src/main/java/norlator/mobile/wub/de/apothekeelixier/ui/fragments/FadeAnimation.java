@@ -8,6 +8,6 @@ public final class FadeAnimation extends CalendarAnimations {
   private FadeAnimation() {
     // Both argument pairs repeat the slide_in_from_left and slide_out_to_left ids.
     super(R.anim.slide_in_from_left, R.anim.slide_out_to_left, R.anim.slide_in_from_left,
-        R.anim.slide_out_to_left, null);
+        R.anim.slide_out_to_left);
   }
 }

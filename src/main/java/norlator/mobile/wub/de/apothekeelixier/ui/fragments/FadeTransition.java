@@ -8,6 +8,6 @@ public final class FadeTransition extends CalendarAnimations {
   private FadeTransition() {
     // Both argument pairs repeat the slide_in_from_right and slide_out_to_right ids.
     super(R.anim.slide_in_from_right, R.anim.slide_out_to_right, R.anim.slide_in_from_right,
-        R.anim.slide_out_to_right, null);
+        R.anim.slide_out_to_right);
   }
 }

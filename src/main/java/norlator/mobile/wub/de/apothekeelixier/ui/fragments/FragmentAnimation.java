@@ -5,6 +5,6 @@ public final class FragmentAnimation extends CalendarAnimations {
 
   private FragmentAnimation() {
     // All four ids are zero, so no resource is referenced.
-    super(0, 0, 0, 0, null);
+    super(0, 0, 0, 0);
   }
 }

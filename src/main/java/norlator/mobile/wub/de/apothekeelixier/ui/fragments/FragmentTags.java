@@ -8,6 +8,6 @@ public final class FragmentTags extends CalendarAnimations {
   private FragmentTags() {
     // The same in/out pair is passed for both argument pairs.
     super(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom, R.anim.slide_in_from_bottom,
-        R.anim.slide_out_to_bottom, null);
+        R.anim.slide_out_to_bottom);
   }
 }

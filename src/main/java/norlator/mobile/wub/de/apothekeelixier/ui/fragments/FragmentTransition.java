@@ -11,6 +11,6 @@ public final class FragmentTransition extends CalendarAnimations {
   private FragmentTransition() {
     // Uses R.animator ids where the other subclasses use R.anim ids.
     super(R.animator.fragment_right_in, R.animator.fragment_right_out, R.animator.fragment_left_in,
-        R.animator.fragment_left_out, null);
+        R.animator.fragment_left_out);
   }
 }

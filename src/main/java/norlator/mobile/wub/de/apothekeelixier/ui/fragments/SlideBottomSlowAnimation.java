@@ -8,6 +8,6 @@ public final class SlideBottomSlowAnimation extends CalendarAnimations {
   private SlideBottomSlowAnimation() {
     // Uses the same layout as FragmentTags, but with the slow bottom-slide ids in each pair.
     super(R.anim.slide_in_from_bottom_slow, R.anim.slide_out_to_bottom_slow,
-        R.anim.slide_in_from_bottom_slow, R.anim.slide_out_to_bottom_slow, null);
+        R.anim.slide_in_from_bottom_slow, R.anim.slide_out_to_bottom_slow);
   }
 }

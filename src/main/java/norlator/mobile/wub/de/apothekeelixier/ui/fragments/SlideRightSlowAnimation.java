@@ -8,6 +8,6 @@ public final class SlideRightSlowAnimation extends CalendarAnimations {
   private SlideRightSlowAnimation() {
     // The slow right-slide pair is repeated for both argument pairs.
     super(R.anim.slide_in_from_right_slow, R.anim.slide_out_to_right_slow,
-        R.anim.slide_in_from_right_slow, R.anim.slide_out_to_right_slow, null);
+        R.anim.slide_in_from_right_slow, R.anim.slide_out_to_right_slow);
   }
 }

@@ -74,7 +74,7 @@ class HomeScreenFragment : BaseFragment(R.layout.fragment_homescreen) {
                 val screenWidth = view.measuredWidth
                 val screenHeight = view.measuredHeight
 
-                logi(this, "Homescreen measured dimensions w=$screenWidth h=$screenHeight")
+                logi("Homescreen measured dimensions w=$screenWidth h=$screenHeight")
 
                 // Early layout passes can report 0. The listener stays attached until both sides
                 // are positive, so setup runs once, on real dimensions.

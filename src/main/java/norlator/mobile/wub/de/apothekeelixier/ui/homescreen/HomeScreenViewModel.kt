@@ -15,8 +15,9 @@ import norlator.mobile.wub.de.apothekeelixier.utils.errors.ErrorReport
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
+import javax.inject.Inject
 
-class HomeScreenViewModel(
+class HomeScreenViewModel @Inject constructor(
     private val loadHomeScreenNewsListUseCase: LoadPharmacyNews,
     private val loadHomeScreenOffersUseCase: LoadSpecialOffers,
     private val loadPharmacyUseCase: LoadPharmacy,

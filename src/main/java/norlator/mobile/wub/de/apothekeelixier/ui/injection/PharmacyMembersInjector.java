@@ -3,6 +3,7 @@ package norlator.mobile.wub.de.apothekeelixier.ui.injection;
 import dagger.MembersInjector;
 
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.business.PharmacyManager;
+import javax.inject.Provider;
 
 public final class PharmacyMembersInjector implements MembersInjector<TrackingFragment> {
 
@@ -13,5 +14,20 @@ public final class PharmacyMembersInjector implements MembersInjector<TrackingFr
       TrackingFragment instance,
       PharmacyManager pharmacyManager) {
     instance.pharmacyManager = pharmacyManager;
+  }
+
+  private final Provider<PharmacyManager> pharmacyManagerProvider;
+
+  public PharmacyMembersInjector(Provider<PharmacyManager> pharmacyManagerProvider) {
+    this.pharmacyManagerProvider = pharmacyManagerProvider;
+  }
+
+  public static MembersInjector<TrackingFragment> create(Provider<PharmacyManager> pharmacyManagerProvider) {
+    return new PharmacyMembersInjector(pharmacyManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(TrackingFragment instance) {
+    injectPharmacyManager(instance, pharmacyManagerProvider.get());
   }
 }

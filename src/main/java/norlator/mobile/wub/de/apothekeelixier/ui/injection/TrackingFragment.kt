@@ -118,7 +118,7 @@ class TrackingFragment : BaseFragment(R.layout.fragment_tracking) {
         trackingSubscription.dispose()
        // A tracking request is sent for both states; the second argument is null when turning
        // tracking off.
-       trackingSubscription = trackingManager.setTrackingEnabled(isChecked, if (isChecked) b() else null)
+       trackingSubscription = trackingManager.setTrackingEnabled(isChecked, if (isChecked) activity else null)
             .subscribe(
                 { },
                 {

@@ -26,6 +26,7 @@ import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_article_details.*
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
 class ArticleDetailsActivity : ToolbarBaseActivity(R.layout.activity_article_details) {
 
@@ -94,9 +95,9 @@ class ArticleDetailsActivity : ToolbarBaseActivity(R.layout.activity_article_det
 
   private val instanceStateKey = KnowledgeArticleListFragment::class.java.simpleName + "_INSTANCE_STATE"
 
-  internal lateinit var articlesManager: ArticlesManager
+  @Inject internal lateinit var articlesManager: ArticlesManager
 
-  internal lateinit var loadArticleDetailsUseCase: ArticleDetailsSingle
+  @Inject internal lateinit var loadArticleDetailsUseCase: ArticleDetailsSingle
 
   private var loadDisposable: Disposable = Disposables.disposed()
 
@@ -106,13 +107,13 @@ class ArticleDetailsActivity : ToolbarBaseActivity(R.layout.activity_article_det
   override fun finish() {
     super.finish()
     // Runs after super.finish() so the transition applies to the closing activity.
-    slideInFromBottom(this)
+    slideInFromBottom()
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    slideInFromBottom(this)
+    slideInFromBottom()
 
     applyToolbarColorToStatusBar(this, ContextCompat.getColor(this, R.color.background))
 

@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.knowledge
 import norlator.mobile.wub.de.apothekeelixier.ui.displayable.DisplayableTeaserItem
 
 import java.util.Locale
+import javax.inject.Inject
 
-class DisplayableTeaserFilter(): (CharSequence?, List<DisplayableTeaserItem>, Locale) -> List<DisplayableTeaserItem> {
+class DisplayableTeaserFilter @Inject constructor(): (CharSequence?, List<DisplayableTeaserItem>, Locale) -> List<DisplayableTeaserItem> {
 
     override fun invoke(
             filterTerm: CharSequence?,

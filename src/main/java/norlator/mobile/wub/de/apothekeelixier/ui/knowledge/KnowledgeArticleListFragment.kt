@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import androidx.recyclerview.widget.n
+import androidx.recyclerview.widget.SimpleItemAnimator
 import norlator.mobile.wub.de.apothekeelixier.commons.ActivityTwoButtonDialog
 import norlator.mobile.wub.de.apothekeelixier.modules.articles.domain.Article
 import norlator.mobile.wub.de.apothekeelixier.modules.articles.domain.search.ArticleTypes
@@ -42,7 +42,7 @@ class KnowledgeArticleListFragment : BaseFragment() {
   @Inject
   lateinit var deviceType: DeviceType
   @Inject
-  lateinit var recyclerViewItemAnimation: n
+  lateinit var recyclerViewItemAnimation: SimpleItemAnimator
   @Inject
   lateinit var viewModelFactory: ViewModelProvider.Factory
 
@@ -176,8 +176,8 @@ class KnowledgeArticleListFragment : BaseFragment() {
     viewModel.saveInstanceState(outState)
   }
 
-  override fun f(savedInstanceState: Bundle?) {
-    super.f(savedInstanceState)
+  override fun onViewStateRestored(savedInstanceState: Bundle?) {
+    super.onViewStateRestored(savedInstanceState)
     // A null bundle, as on first creation, is passed on as an empty Bundle.
     viewModel.restoreInstanceState(savedInstanceState ?: Bundle.EMPTY)
   }

@@ -10,8 +10,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
-import c.d.a.a.a_2
-import ui.extras.b_2
+import com.h6ah4i.android.tablayouthelper.TabLayoutHelper
+import ui.extras.addInt
+import ui.extras.addArguments
 import norlator.mobile.wub.de.apothekeelixier.modules.articles.domain.search.ArticleLanguageCodes
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseFragment
@@ -75,8 +76,8 @@ class KnowledgeFragment : BaseFragment(R.layout.fragment_swipe_tabs_no_toolbar) 
     }
 
     private fun setupTabLayout(pager: ViewPager) {
-        a_2(uiDrugsPagerTitleStrip, pager).apply {
-            a(deviceType.isPhone)
+        TabLayoutHelper(uiDrugsPagerTitleStrip, pager).apply {
+            setAutoAdjustTabModeEnabled(deviceType.isPhone)
         }
     }
 
@@ -128,16 +129,16 @@ class KnowledgeFragment : BaseFragment(R.layout.fragment_swipe_tabs_no_toolbar) 
         // one dialog.
         disposable.dispose()
         requireActivity().styledAlertDialogBuilder()
-            .a(R.mipmap.ic_launcher)
-            .c(messageRes)
-            .a(false)
-            .a(R.string.cancel_label) { _, _ ->
+            .setIcon(R.mipmap.ic_launcher)
+            .setTitle(messageRes)
+            .setCancelable(false)
+            .setNegativeButton(R.string.cancel_label) { _, _ ->
                 (activity as? MainActivity)?.onBackPressed()
             }
-            .c(R.string.alert_dialog_retry) { _, _ ->
+            .setPositiveButton(R.string.alert_dialog_retry) { _, _ ->
                 viewModel.loadKnowledgeOptions()
             }
-            .a().apply {
+            .create().apply {
                 show()
                 resourceTracker().track(this)
                 // Disposing this later dismisses the dialog, either on the next error or in
@@ -245,9 +246,9 @@ class KnowledgeFragment : BaseFragment(R.layout.fragment_swipe_tabs_no_toolbar) 
             val bundle = if (tab == null) Bundle.EMPTY else Bundle().apply {
                 // The ordinal is read back as the pager index, so pager order must follow
                 // KnowledgeSection order.
-                b_2.a(this, SELECTED_TAB_EXTRA, tab.ordinal)
+                addInt(SELECTED_TAB_EXTRA, tab.ordinal)
             }
-            b_2.a(fragment, bundle)
+            fragment.addArguments(bundle)
             return fragment
         }
     }

@@ -7,7 +7,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.knowledge.model.TextHolder;
 import norlator.mobile.wub.de.apothekeelixier.ui.knowledge.usecases.KnowledgeSectionsSingle;
 import norlator.mobile.wub.de.apothekeelixier.ui.knowledge.usecases.LanguageSelectionEnabledSingle;
 
-import io.reactivex.processors.a_2;
+import io.reactivex.processors.BehaviorProcessor;
 
 import javax.inject.Provider;
 
@@ -20,14 +20,14 @@ public final class KnowledgePresenterFactory implements Factory<KnowledgeViewMod
 
   private final Provider<LanguageSelectionEnabledSingle> searchUseCaseProvider;
 
-  private final Provider<a_2<ArticleLanguageCodes>> languageCodesSubjectProvider;
+  private final Provider<BehaviorProcessor<ArticleLanguageCodes>> languageCodesSubjectProvider;
 
-  private final Provider<a_2<TextHolder>> searchTermSubjectProvider;
+  private final Provider<BehaviorProcessor<TextHolder>> searchTermSubjectProvider;
 
   public KnowledgePresenterFactory(Provider<KnowledgeSectionsSingle> searchRepositoryProvider,
       Provider<LanguageSelectionEnabledSingle> searchUseCaseProvider,
-      Provider<a_2<ArticleLanguageCodes>> languageCodesSubjectProvider,
-      Provider<a_2<TextHolder>> searchTermSubjectProvider) {
+      Provider<BehaviorProcessor<ArticleLanguageCodes>> languageCodesSubjectProvider,
+      Provider<BehaviorProcessor<TextHolder>> searchTermSubjectProvider) {
     this.searchRepositoryProvider = searchRepositoryProvider;
     this.searchUseCaseProvider = searchUseCaseProvider;
     this.languageCodesSubjectProvider = languageCodesSubjectProvider;
@@ -44,8 +44,8 @@ public final class KnowledgePresenterFactory implements Factory<KnowledgeViewMod
   public static KnowledgePresenterFactory create(
       Provider<KnowledgeSectionsSingle> searchRepositoryProvider,
       Provider<LanguageSelectionEnabledSingle> searchUseCaseProvider,
-      Provider<a_2<ArticleLanguageCodes>> languageCodesSubjectProvider,
-      Provider<a_2<TextHolder>> searchTermSubjectProvider) {
+      Provider<BehaviorProcessor<ArticleLanguageCodes>> languageCodesSubjectProvider,
+      Provider<BehaviorProcessor<TextHolder>> searchTermSubjectProvider) {
     // Equivalent to the constructor; nothing is resolved here, so no provider's get() runs until
     // this factory's own get() is called.
     return new KnowledgePresenterFactory(searchRepositoryProvider, searchUseCaseProvider, languageCodesSubjectProvider, searchTermSubjectProvider);
@@ -54,8 +54,8 @@ public final class KnowledgePresenterFactory implements Factory<KnowledgeViewMod
   public static KnowledgeViewModel newInstance(
       Provider<KnowledgeSectionsSingle> searchRepositoryProvider,
       Provider<LanguageSelectionEnabledSingle> searchUseCaseProvider,
-      Provider<a_2<ArticleLanguageCodes>> languageCodesSubjectProvider,
-      Provider<a_2<TextHolder>> searchTermSubjectProvider) {
+      Provider<BehaviorProcessor<ArticleLanguageCodes>> languageCodesSubjectProvider,
+      Provider<BehaviorProcessor<TextHolder>> searchTermSubjectProvider) {
     // The get() calls follow the KnowledgeViewModel constructor order: KnowledgeSectionsSingle,
     // LanguageSelectionEnabledSingle, then the a_2 for ArticleLanguageCodes and the one for
     // TextHolder.

@@ -15,11 +15,12 @@ import norlator.mobile.wub.de.apothekeelixier.ui.knowledge.usecases.ArticleTease
 import norlator.mobile.wub.de.apothekeelixier.utils.errors.ErrorReport
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
-import io.reactivex.processors.a_2
+import io.reactivex.processors.BehaviorProcessor
+import javax.inject.Inject
 
-class KnowledgeViewModel2(
-    private val languageBus: a_2<ArticleLanguageCodes>,
-    private val searchBus: a_2<TextHolder>,
+class KnowledgeViewModel2 @Inject constructor(
+    private val languageBus: BehaviorProcessor<ArticleLanguageCodes>,
+    private val searchBus: BehaviorProcessor<TextHolder>,
     private val loadArticleTeasersUseCase: ArticleTeaserListSingle,
     private val loadArticleDetailsUseCase: ArticleDetailsSingle,
     private val trackingManager: TrackingController,
@@ -118,7 +119,7 @@ class KnowledgeViewModel2(
         val language = currentState.language
         detailsDisposable.dispose()
         detailsDisposable = loadArticleDetailsUseCase.start(articleId, language)
-            .a { article -> trackingManager.trackArticleView(article, articleClass, language) }
+            .doAfterSuccess { article -> trackingManager.trackArticleView(article, articleClass, language) }
             .subscribe(
                 { articleSelection.value = it to articleClass },
                 ErrorReport("Could not load details for $articleId") { articleErrors.value = it }

@@ -8,7 +8,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.knowledge.model.TextHolder;
 import norlator.mobile.wub.de.apothekeelixier.ui.knowledge.usecases.ArticleDetailsSingle;
 import norlator.mobile.wub.de.apothekeelixier.ui.knowledge.usecases.ArticleTeaserListSingle;
 
-import io.reactivex.processors.a_2;
+import io.reactivex.processors.BehaviorProcessor;
 
 import javax.inject.Provider;
 
@@ -18,9 +18,9 @@ import javax.inject.Provider;
  * instances depends on how those providers are bound.
  */
 public final class KnowledgeViewModelFactory implements Factory<KnowledgeViewModel2> {
-  private final Provider<a_2<ArticleLanguageCodes>> languageCodesSubjectProvider;
+  private final Provider<BehaviorProcessor<ArticleLanguageCodes>> languageCodesSubjectProvider;
 
-  private final Provider<a_2<TextHolder>> searchTermSubjectProvider;
+  private final Provider<BehaviorProcessor<TextHolder>> searchTermSubjectProvider;
 
   private final Provider<ArticleTeaserListSingle> loadArticlesUseCaseProvider;
 
@@ -30,8 +30,8 @@ public final class KnowledgeViewModelFactory implements Factory<KnowledgeViewMod
 
   private final Provider<DisplayableTeaserFilter> presenterProvider;
 
-  public KnowledgeViewModelFactory(Provider<a_2<ArticleLanguageCodes>> languageCodesSubjectProvider,
-      Provider<a_2<TextHolder>> searchTermSubjectProvider,
+  public KnowledgeViewModelFactory(Provider<BehaviorProcessor<ArticleLanguageCodes>> languageCodesSubjectProvider,
+      Provider<BehaviorProcessor<TextHolder>> searchTermSubjectProvider,
       Provider<ArticleTeaserListSingle> loadArticlesUseCaseProvider,
       Provider<ArticleDetailsSingle> loadArticleDetailsUseCaseProvider,
       Provider<TrackingController> articlesRepositoryProvider,
@@ -51,8 +51,8 @@ public final class KnowledgeViewModelFactory implements Factory<KnowledgeViewMod
   }
 
   public static KnowledgeViewModelFactory create(
-      Provider<a_2<ArticleLanguageCodes>> languageCodesSubjectProvider,
-      Provider<a_2<TextHolder>> searchTermSubjectProvider,
+      Provider<BehaviorProcessor<ArticleLanguageCodes>> languageCodesSubjectProvider,
+      Provider<BehaviorProcessor<TextHolder>> searchTermSubjectProvider,
       Provider<ArticleTeaserListSingle> loadArticlesUseCaseProvider,
       Provider<ArticleDetailsSingle> loadArticleDetailsUseCaseProvider,
       Provider<TrackingController> articlesRepositoryProvider,
@@ -62,8 +62,8 @@ public final class KnowledgeViewModelFactory implements Factory<KnowledgeViewMod
   }
 
   public static KnowledgeViewModel2 newInstance(
-      Provider<a_2<ArticleLanguageCodes>> languageCodesSubjectProvider,
-      Provider<a_2<TextHolder>> searchTermSubjectProvider,
+      Provider<BehaviorProcessor<ArticleLanguageCodes>> languageCodesSubjectProvider,
+      Provider<BehaviorProcessor<TextHolder>> searchTermSubjectProvider,
       Provider<ArticleTeaserListSingle> loadArticlesUseCaseProvider,
       Provider<ArticleDetailsSingle> loadArticleDetailsUseCaseProvider,
       Provider<TrackingController> articlesRepositoryProvider,

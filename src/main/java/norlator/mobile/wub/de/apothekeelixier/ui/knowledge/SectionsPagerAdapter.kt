@@ -3,7 +3,7 @@ package norlator.mobile.wub.de.apothekeelixier.ui.knowledge
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.i
+import androidx.fragment.app.FragmentStatePagerAdapter
 import norlator.mobile.wub.de.apothekeelixier.ui.magazines.MagazinesFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.news.NewsFragment
 
@@ -11,12 +11,12 @@ class SectionsPagerAdapter constructor(
     private val context: Context,
     fm: FragmentManager,
     data: List<KnowledgeSection>,
-    private val languageSelectionEnabled: Boolean) : i(fm) {
+    private val languageSelectionEnabled: Boolean) : FragmentStatePagerAdapter(fm) {
   private val sections = data
 
-  override fun a(): Int = sections.size
-  override fun a(position: Int): CharSequence = context.getString(sections[position].titleRes)
-  override fun c(position: Int): Fragment {
+  override fun getCount(): Int = sections.size
+  override fun getPageTitle(position: Int): CharSequence = context.getString(sections[position].titleRes)
+  override fun getItem(position: Int): Fragment {
     // NEWS and MAGAZINES get their own fragments; every other section gets a new
     // KnowledgeArticleListFragment built from that section.
     return if(sections[position] == KnowledgeSection.NEWS) {

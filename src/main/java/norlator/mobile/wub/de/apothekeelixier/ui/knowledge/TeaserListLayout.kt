@@ -201,7 +201,7 @@ class TeaserListLayout : FrameLayout {
                 Picasso.with(itemView.context).load(dataItem.imageUrl)
                     .placeholder(R.drawable.ic_newsplaceholder)
                     .resize(articleImageSize, articleImageSize)
-                    .a()
+                    .centerCrop()
                     .into(itemView.findViewById<ImageView>(ViewIds.uiNewsImage))
             } else {
                 itemView.findViewById<ImageView>(ViewIds.uiNewsImage).setImageResource(R.drawable.ic_clock_black54)

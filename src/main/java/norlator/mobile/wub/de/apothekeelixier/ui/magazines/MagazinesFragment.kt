@@ -40,8 +40,8 @@ import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.TypedViewHolderAda
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.ViewHolderFactory
 import norlator.mobile.wub.de.apothekeelixier.ui.widgets.LoadingLayout
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
-import norlator.mobile.wub.de.apothekeelixier.utils.ContactIntents
-import norlator.mobile.wub.de.apothekeelixier.utils.dialogs.styled
+import norlator.mobile.wub.de.apothekeelixier.utils.sendEmail
+import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialogBuilder
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
@@ -95,7 +95,7 @@ class MagazinesFragment : BaseFragment(R.layout.fragment_magazines) {
                 sendMagazineEmail(emailAddress, details, user)
 
             } else {
-                val dialog = createErrorDialog().also { themeColorizer.setDialogButtonColorListeners(it) }
+                val dialog = createErrorDialog().also { themer.setDialogButtonColorListeners(it) }
                 dialog.show()
                 // The new dialog is shown before the old one is disposed. The stored handle lets
                 // onPause dismiss whichever dialog is current.
@@ -155,7 +155,7 @@ class MagazinesFragment : BaseFragment(R.layout.fragment_magazines) {
         )
         // preorderEmail must be non-null here or this throws. The failure callback runs when no
         // email client can handle the intent.
-        ContactIntents.sendEmail(
+        sendEmail(
             context!!,
             details.appConfig.preorder.preorderEmail!!,
             subject,
@@ -168,7 +168,7 @@ class MagazinesFragment : BaseFragment(R.layout.fragment_magazines) {
         subject: String,
         message: String
     ) {
-        loge(this, "Could not send email $subject, $message")
+        loge("Could not send email $subject, $message")
         Toast.makeText(activity, R.string.message_no_email_clients_found, Toast.LENGTH_SHORT).show()
     }
 
@@ -190,7 +190,7 @@ class MagazinesFragment : BaseFragment(R.layout.fragment_magazines) {
     }
 
     private fun createErrorDialog(): AlertDialog {
-        return requireActivity().styled()
+        return requireActivity().styledAlertDialogBuilder()
             .setMessage(R.string.magazine_error_dialog_body)
             .setPositiveButton(R.string.enter) { _, _ -> navigationHelper.lockSettings() }
             .setNegativeButton(R.string.cancel_label, null)
@@ -225,7 +225,7 @@ class MagazinesFragment : BaseFragment(R.layout.fragment_magazines) {
      */
     private val adapter by lazy {
         TypedViewHolderAdapter.Builder<Any>()
-            .addViewHolderFactory(MagazineViewHolderFactory(R.layout.li_magazine_item))
+            .add(MagazineViewHolderFactory(R.layout.li_magazine_item))
             .build()
     }
 
@@ -272,7 +272,7 @@ class MagazinesFragment : BaseFragment(R.layout.fragment_magazines) {
             ).load(dataItem.imageUrl)
                 .placeholder(R.drawable.ic_newsplaceholder)
                 .into(cover)
-            themeColorizer.tintBackgrounds(itemView.findViewById<AppCompatTextView>(ViewIds.uiMagazineMakeReservation))
+            themer.tintBackgrounds(itemView.findViewById<AppCompatTextView>(ViewIds.uiMagazineMakeReservation))
             // The click passes the item title to loadPharmacyUser. The outcome arrives through the
             // pharmacyUser observer, which sends the email or shows the dialog.
             itemView.findViewById<View>(ViewIds.uiMagazineMakeReservation)

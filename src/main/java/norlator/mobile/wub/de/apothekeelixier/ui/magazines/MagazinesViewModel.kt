@@ -13,8 +13,9 @@ import norlator.mobile.wub.de.apothekeelixier.ui.commons.SingleLiveEvent
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
+import javax.inject.Inject
 
-class MagazinesViewModel(
+class MagazinesViewModel @Inject constructor(
     private val manager: MagazineRepository,
     private val pharmacyManager: PharmacyManager,
     private val userManager: UserManager

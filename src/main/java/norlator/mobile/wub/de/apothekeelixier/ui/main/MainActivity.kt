@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.balysv.materialmenu.MaterialMenuDrawable
 import norlator.mobile.app.de.apothekeelixier.App
-import norlator.mobile.wub.de.apothekeelixier.commons.isBackstackEmpty
+import norlator.mobile.wub.de.apothekeelixier.commons.backstackIsEmpty
 import norlator.mobile.wub.de.apothekeelixier.events2.MagazineResult
 import norlator.mobile.wub.de.apothekeelixier.modules.onboarding.OnboardingActivity
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyDetails
@@ -30,7 +30,7 @@ import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.DrawerControll
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.DrawerNavigator2
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.ui.restoration.NavigationRestorer
-import norlator.mobile.wub.de.apothekeelixier.utils.dialog.newBuilder
+import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialogBuilder
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import javax.inject.Inject
@@ -195,7 +195,7 @@ class MainActivity : ToolbarBaseActivity(R.layout.activity_main) {
     override fun onStart() {
         super.onStart()
         // With an empty back stack, navigation is left unchanged on start.
-        if (!supportFragmentManager.isBackstackEmpty()) {
+        if (!supportFragmentManager.backstackIsEmpty()) {
             updateNavigation()
         }
     }
@@ -219,7 +219,7 @@ class MainActivity : ToolbarBaseActivity(R.layout.activity_main) {
         // Only one dialog is tracked at a time; the previous one is dismissed before a new one
         // replaces it in disposable.
         disposable.dispose()
-        val dialog = newBuilder()
+        val dialog = styledAlertDialogBuilder()
                 .setTitle(R.string.reminders_update_title)
                 .setMessage(getString(R.string.reminders_update_text,
                         updated, deleted))
@@ -253,7 +253,7 @@ class MainActivity : ToolbarBaseActivity(R.layout.activity_main) {
     private fun showErrorDialog(message: String) {
         // The error is shown only with an empty back stack; otherwise it is dropped and
         // onDialogClosed is not called.
-        supportFragmentManager.takeIf { it.isBackstackEmpty() }
+        supportFragmentManager.takeIf { it.backstackIsEmpty() }
                 ?.run {
                     AlertDialogFragment.factory.show(
                             this,
@@ -271,7 +271,7 @@ class MainActivity : ToolbarBaseActivity(R.layout.activity_main) {
 
     private fun showSecurityDialog() {
         disposable.dispose()
-        val dialog = newBuilder()
+        val dialog = styledAlertDialogBuilder()
                 .setCancelable(false)
                 .setMessage(R.string.security_setup_prompt)
                 .setPositiveButton(R.string.button_yes,
@@ -292,7 +292,7 @@ class MainActivity : ToolbarBaseActivity(R.layout.activity_main) {
 
     private fun showDataUsageDialog() {
         disposable.dispose()
-        val dialog = newBuilder()
+        val dialog = styledAlertDialogBuilder()
                 .setCancelable(false)
                 .setTitle(R.string.data_usage_title)
                 .setMessage(R.string.data_usage_message)

@@ -23,12 +23,13 @@ import io.reactivex.disposables.Disposables
 
 import java.util.Deque
 import java.util.LinkedList
+import javax.inject.Inject
 
 /**
  * Drives the main screen's dialogs one at a time: every user response to a dialog pops the next
  * queued result.
  */
-class MainPresenter(private val appPreferences: AppPreferences,
+class MainPresenter @Inject constructor(private val appPreferences: AppPreferences,
                     private val trackingManager: TrackingController,
                     private val securityManager: SecurityManager,
                     private val getCurrentPharmacyUseCase: PharmacyDetailsLoader,

@@ -12,12 +12,13 @@ import norlator.mobile.wub.de.apothekeelixier.ui.pharmacyintents.ResolvableNavig
 import norlator.mobile.wub.de.apothekeelixier.ui.pharmacyintents.ResolvablePhoneIntentMaybe
 import norlator.mobile.wub.de.apothekeelixier.ui.pharmacyintents.SavePharmacySetupCompletable
 import norlator.mobile.wub.de.apothekeelixier.ui.pharmacyintents.SendPharmacyInterestCompletable
-import norlator.mobile.wub.de.apothekeelixier.utils.error.ErrorReport
+import norlator.mobile.wub.de.apothekeelixier.utils.errors.ErrorReport
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
+import javax.inject.Inject
 
-class PharmacyDetailViewModel(
+class PharmacyDetailViewModel @Inject constructor(
     private val getDirectionsIntentUseCase: ResolvableNavigationIntentMaybe,
     private val getPhoneIntentUseCase: ResolvablePhoneIntentMaybe,
     private val sendPharmacyResubscriptionInterestUseCase: SendPharmacyInterestCompletable,
@@ -145,8 +146,8 @@ class PharmacyDetailViewModel(
      */
     sealed class AppState {
         object EmptyState : AppState()
-        data class StandaloneAppAvailable(val appId: String, val customerNumber: String) : AppState()
-        data class NoStandAloneApp(val customerNumber: String) : AppState()
-        data class NoSubscription(val customerNumber: String) : AppState()
+        data class StandaloneAppAvailableState(val appId: String, val customerNumber: String) : AppState()
+        data class NoStandAloneAppState(val customerNumber: String) : AppState()
+        data class NoSubscriptionState(val customerNumber: String) : AppState()
     }
 }

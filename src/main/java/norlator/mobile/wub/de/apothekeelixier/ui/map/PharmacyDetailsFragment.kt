@@ -21,7 +21,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacySc
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.BrowserLauncher
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.setVisibleOrGone
 import norlator.mobile.wub.de.apothekeelixier.ui.widgets.ToastHelper
-import norlator.mobile.wub.de.apothekeelixier.utils.ContactIntents
+import norlator.mobile.wub.de.apothekeelixier.utils.sendEmail
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
@@ -150,7 +150,7 @@ class PharmacyDetailsFragment : BaseDialogFragment(R.layout.fragment_change_phar
             listOf(uiPharmacyEmail2, uiPharmacyEmail).forEach { emailView ->
                 emailView.setVisibleOrGone(email.isNotEmpty())
                 emailView.setOnClickListener {
-                    ContactIntents.sendEmail(it.context, email, "")
+                    sendEmail(it.context, email, "")
                 }
             }
             uiPharmacyEmail2.text = email

@@ -4,12 +4,13 @@ import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import javax.inject.Inject
 
 /**
  * Builds the initial camera position bounds for the map from two fixed points in Germany
  */
 @Suppress("MagicNumber")
-class GermanyCameraBounds {
+class GermanyCameraBounds @Inject constructor() {
     private val southWest = LatLng(48.174893, 11.513139)
 
     private val northEast = LatLng(53.567188, 9.945735)

@@ -5,23 +5,24 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import androidx.recyclerview.widget.n
+import androidx.recyclerview.widget.SimpleItemAnimator
 import norlator.mobile.wub.de.apothekeelixier.modules.articles.domain.search.ArticleLanguageCodes
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.knowledge.ArticleDetailsActivity
 import kotlinx.android.synthetic.main.fragment_news.*
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
 class NewsFragment : BaseFragment(R.layout.fragment_news) {
 
     private lateinit var viewModel: NewsViewModel
 
-    lateinit var deviceType: DeviceType
+    @Inject lateinit var deviceType: DeviceType
 
-    lateinit var recyclerViewItemAnimation: n
+    @Inject lateinit var recyclerViewItemAnimation: SimpleItemAnimator
 
-    lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val language = ArticleLanguageCodes.DE
 

@@ -8,12 +8,13 @@ import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyDe
 import norlator.mobile.wub.de.apothekeelixier.ui.knowledge.usecases.ArticleSearchSingle
 import norlator.mobile.wub.de.apothekeelixier.ui.start.tasks.PharmacyDetailsLoader
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * Loads the service articles shown on the news screen. Pharmacy articles are dropped when the current pharmacy
  * has them disabled, and 'apoNews' articles are sorted before the others.
  */
-class NewsTeaserStream(
+class NewsTeaserStream @Inject constructor(
     private val loadCurrentPharmacyUseCase: PharmacyDetailsLoader,
     private val searchForArticlesUseCase: ArticleSearchSingle
 ) :

@@ -13,8 +13,9 @@ import norlator.mobile.wub.de.apothekeelixier.utils.errors.ErrorReport
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import kotlin.Pair
+import javax.inject.Inject
 
-class NewsViewModel(
+class NewsViewModel @Inject constructor(
     private val loadArticleDetailsUseCase: ArticleDetailsSingle,
     private val loadNewsListUseCase: NewsTeaserStream,
     private val trackingManager: TrackingController,

@@ -22,12 +22,12 @@ import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.TypedViewHolderAdapter
 import norlator.mobile.wub.de.apothekeelixier.ui.widgets.LoadingLayout
-import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledDialogBuilder
+import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialogBuilder
 import norlator.mobile.wub.de.apothekeelixier.utils.errors.ErrorReport
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import mobile.wub.de.StBartholomaeusApotheke.R
-import ui.extras.support.toasts.toast
+import ui.extras.toast
 import java.io.File
 import javax.inject.Inject
 
@@ -84,7 +84,7 @@ class DebugKioskFragment : BaseFragment(R.layout.fragment_debug_kiosk) {
     }
 
     private fun showProgressDialog() {
-        val dialog = requireActivity().styledDialogBuilder()
+        val dialog = requireActivity().styledAlertDialogBuilder()
             .setCancelable(false)
             .setTitle("Importing to app cache")
             .setView(ProgressBar(requireContext()).apply { isIndeterminate = true })

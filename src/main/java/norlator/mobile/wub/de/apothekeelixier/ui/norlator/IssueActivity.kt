@@ -27,7 +27,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.norlator.domain.IssueDescr
 import norlator.mobile.wub.de.apothekeelixier.modules.norlator.domain.widgets.Widget
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.business.PharmacyManager
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyDetails
-import norlator.mobile.wub.de.apothekeelixier.ui.base.NorlatorBaseActivity
+import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseActivity
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.AudioEvent
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.BusEvent
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.DoubleTapListener
@@ -40,7 +40,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.norlator.issue.navigation.Posit
 import norlator.mobile.wub.de.apothekeelixier.ui.norlator.issue.navigation.PositionInfoState
 import norlator.mobile.wub.de.apothekeelixier.ui.norlator.issue.views.TableOfContentsDialog
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.slideInFromBottom
-import norlator.mobile.wub.de.apothekeelixier.ui.widgets.ExtViewPager
+import androidx.viewpager.widget.ViewPager
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
 import mobile.wub.de.StBartholomaeusApotheke.R
 
@@ -53,10 +53,11 @@ import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.subscribers.ResourceSubscriber
+import javax.inject.Inject
 
-class IssueActivity : NorlatorBaseActivity(), View.OnClickListener, TableOfContentsDialog.DialogCloseListener {
+class IssueActivity : BaseActivity(), View.OnClickListener, TableOfContentsDialog.DialogCloseListener {
 
-    private var pager: ExtViewPager? = null
+    private var pager: ViewPager? = null
     private var newIssueCountView: TextView? = null
     private var drawerLayout: DrawerLayout? = null
     private var disableAutoOpenDrawer: Boolean = false
@@ -66,15 +67,15 @@ class IssueActivity : NorlatorBaseActivity(), View.OnClickListener, TableOfConte
     private var articlePosition: Int = 0
     private var gestureDetector: GestureDetectorCompat? = null
 
-    private var pagerAdapter: androidx.fragment.app.h? = null
+    private var pagerAdapter: androidx.fragment.app.FragmentPagerAdapter? = null
     private var tableOfContentsDialog: TableOfContentsDialog? = null
 
-    lateinit var eventManager: EventPublisher
+    @Inject lateinit var eventManager: EventPublisher
 
-    lateinit var mWidgetController: ScreenStateController
-    lateinit var mIssueManager: IssueSynchronizer
-    lateinit var mNavigationController: NavigationController
-    lateinit var mPharmacyManager: PharmacyManager
+    @Inject lateinit var mWidgetController: ScreenStateController
+    @Inject lateinit var mIssueManager: IssueSynchronizer
+    @Inject lateinit var mNavigationController: NavigationController
+    @Inject lateinit var mPharmacyManager: PharmacyManager
 
     private var issueDescriptor: IssueDescriptor? = null
     private var pharmacyDetails: PharmacyDetails? = null
@@ -146,8 +147,8 @@ class IssueActivity : NorlatorBaseActivity(), View.OnClickListener, TableOfConte
                     // A count of zero hides the badge with INVISIBLE, so its layout space stays.
                     // The drawer opens by itself only for a non-zero count when the launch intent
                     // did not disable it.
-                    val hasCount = it.value != 0
-                    newIssueCountView!!.text = "" + it.value
+                    val hasCount = it.item != 0
+                    newIssueCountView!!.text = "" + it.item
                     newIssueCountView!!.visibility = if (hasCount) View.VISIBLE else View.INVISIBLE
                     if (hasCount && !disableAutoOpenDrawer) {
                         openDrawer()
@@ -163,7 +164,7 @@ class IssueActivity : NorlatorBaseActivity(), View.OnClickListener, TableOfConte
         // issueDescriptor is set in onCreate, which always runs before onResume calls
         // subscribePharmacy.
         issueDescriptor!!.setShown()
-        issueDescriptor!!.lastOpened = g.c.a.c_2.a(g.c.a.f_2.d())
+        issueDescriptor!!.lastOpened = org.threeten.bp.DateTimeUtils.toDate(org.threeten.bp.Instant.now())
         descriptorSaveSubscription.dispose()
         descriptorSaveSubscription = mIssueManager
                 .removeIssue(issueDescriptor!!)
@@ -192,7 +193,7 @@ class IssueActivity : NorlatorBaseActivity(), View.OnClickListener, TableOfConte
             override fun onNext(idPathPair: Pair<String, String>) {
                 val path = idPathPair.second
 
-                logi(this, "File processing order ${path.split("/").last()} ")
+                logi("File processing order ${path.split("/").last()} ")
 
                 // Every manifest item re-derives the article count from articleIdList and restores
                 // saved positions against it. The adapter is created only if none exists yet.
@@ -219,7 +220,7 @@ class IssueActivity : NorlatorBaseActivity(), View.OnClickListener, TableOfConte
                 if (refreshPending) {
                     // The group key must be non-null once a refresh is pending.
                     val article = mIssueManager.currentIssue!!.getArticle(key!!)
-                    if (article != null && article.isAvailable) {
+                    if (article != null && article.isAvailable()) {
                         AppLog.verbose("Article $key is available on index ${article.articleIndex}. Refreshing article fragment.")
                         mNavigationController.publishArticle(article)
                         mNavigationController.emitCurrentPosition()
@@ -229,7 +230,7 @@ class IssueActivity : NorlatorBaseActivity(), View.OnClickListener, TableOfConte
             }
 
             override fun onError(e: Throwable) {
-                loge(this, "Article update error", e)
+                loge("Article update error", e)
             }
 
             override fun onComplete() {
@@ -250,7 +251,7 @@ class IssueActivity : NorlatorBaseActivity(), View.OnClickListener, TableOfConte
     override fun finish() {
         super.finish()
         // The transition is applied after super.finish() for the closing animation.
-        slideInFromBottom(this)
+        slideInFromBottom()
     }
 
     override fun onClick(v: View) {
@@ -268,7 +269,7 @@ class IssueActivity : NorlatorBaseActivity(), View.OnClickListener, TableOfConte
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        slideInFromBottom(this)
+        slideInFromBottom()
         setContentView(R.layout.activity_issue)
 
         positionTextView = findViewById(R.id.current_position_tv)
@@ -295,17 +296,17 @@ class IssueActivity : NorlatorBaseActivity(), View.OnClickListener, TableOfConte
         // subscribed only when the whole stream completes, so a stream that ends with an error
         // never enables navigation.
         issueLoadSubscription = mPharmacyManager.pharmacy
-                .d()
-                .a(Function { pharmacy: PharmacyDetails ->
+                .toFlowable()
+                .flatMap(Function { pharmacy: PharmacyDetails ->
                     pharmacyDetails = pharmacy
                     fetchSession.destination
                 })
                 .doOnSubscribe { showLoading() }
-                .a(Action { hideLoading() })
+                .doFinally(Action { hideLoading() })
                 .subscribe(Consumer {
                     observeArticleUpdates(it)
                 }, Consumer {
-                    loge(this, "Error", it)
+                    loge("Error", it)
                 }, Action {
                     subscribeNavigation()
                 })
@@ -408,7 +409,7 @@ class IssueActivity : NorlatorBaseActivity(), View.OnClickListener, TableOfConte
                 .ofType(AudioEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { audioEvent ->
-                    when (audioEvent.playbackState) {
+                    when (audioEvent.state) {
                         // PREPARING and PAUSED count as playing, so onPause and onResume still
                         // send the lifecycle toggle for them.
                         NorlatorAudioService.PlaybackState.PREPARING,
@@ -439,11 +440,11 @@ class IssueActivity : NorlatorBaseActivity(), View.OnClickListener, TableOfConte
                             pager!!.currentItem = article.articleIndex
                         }
                     }
-                }, Consumer<Throwable> { loge(this, "Error during norlator navigation", it) })
+                }, Consumer<Throwable> { loge("Error during norlator navigation", it) })
     }
 
     private fun openDrawer() {
-        drawerLayout!!.g(GravityCompat.END)
+        drawerLayout!!.openDrawer(GravityCompat.END)
     }
 
     private fun dismissTableOfContents() {

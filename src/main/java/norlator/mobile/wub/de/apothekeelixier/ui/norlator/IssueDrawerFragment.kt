@@ -9,7 +9,7 @@ import norlator.mobile.wub.de.apothekeelixier.issues.repository.IssueSynchronize
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseFragment
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
-import norlator.mobile.wub.de.apothekeelixier.utils.dialogs.alertDialogBuilder
+import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialogBuilder
 import io.reactivex.disposables.Disposables
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_issue_list_drawer.*
@@ -33,7 +33,7 @@ class IssueDrawerFragment : BaseFragment(R.layout.fragment_issue_list_drawer) {
 	private val issuesAdapter by lazy {
 		createIssueAdapter {
 			it.setShown()
-			issueManager.removeIssue2(it).c()
+			issueManager.removeIssue2(it).subscribe()
 			IssueActivity.start(activity!!, it, true)
 			activity!!.finish()
 		}
@@ -86,15 +86,15 @@ class IssueDrawerFragment : BaseFragment(R.layout.fragment_issue_list_drawer) {
 			AppLog.error("", it)
 
 			val activity = requireActivity()
-			val dialog = activity.alertDialogBuilder()
-					.c(R.string.issues_drawer_error_loading_issues)
-					.c(R.string.cancel_label) { _, _ ->
+			val dialog = activity.styledAlertDialogBuilder()
+					.setTitle(R.string.issues_drawer_error_loading_issues)
+					.setPositiveButton(R.string.cancel_label) { _, _ ->
 						this@IssueDrawerFragment.activity!!.finish()
 					}
-					.c(R.string.alert_dialog_retry) { _, _ ->
+					.setPositiveButton(R.string.alert_dialog_retry) { _, _ ->
 						loadIssues(refresh)
 
-					}.c()
+					}.show()
 
 			themer.setDialogButtonColorListeners(dialog)
 

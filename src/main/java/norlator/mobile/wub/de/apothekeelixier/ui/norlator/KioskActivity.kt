@@ -51,8 +51,8 @@ class KioskActivity : BaseActivity() {
 			if (currentFragment == null) {
 				val transaction = supportFragmentManager.beginTransaction()
 				val fragment = DebugKioskFragment()
-				transaction.a(R.id.loadingLayout, fragment)
-				transaction.a()
+				transaction.add(R.id.loadingLayout, fragment)
+				transaction.commit()
 			}
 		} else {
 			loadLatestIssue()

@@ -5,8 +5,9 @@ import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacySearch
 import norlator.mobile.wub.de.apothekeelixier.utils.MapIntents
 import io.reactivex.Single
+import javax.inject.Inject
 
-class CreateNavigationIntentUseCase(
+class CreateNavigationIntentUseCase @Inject constructor(
     private val intentActions: MapIntents
 ) : IoMainSingle<Intent, PharmacySearch> {
 

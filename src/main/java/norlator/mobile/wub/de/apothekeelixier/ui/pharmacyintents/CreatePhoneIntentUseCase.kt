@@ -4,8 +4,9 @@ import android.content.Intent
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
 import norlator.mobile.wub.de.apothekeelixier.utils.MapIntents
 import io.reactivex.Single
+import javax.inject.Inject
 
-class CreatePhoneIntentUseCase(private val intentActions: MapIntents) : IoMainSingle<Intent, String> {
+class CreatePhoneIntentUseCase @Inject constructor(private val intentActions: MapIntents) : IoMainSingle<Intent, String> {
 
     /**
      * The phone string is passed through unchanged. The intent is built on subscription, and

@@ -6,8 +6,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.Individual
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacySearch
 import norlator.mobile.wub.de.apothekeelixier.ui.map.PharmacyDetailViewModel.AppState
 import io.reactivex.Single
+import javax.inject.Inject
 
-class PharmacyInterestStatusSingle(
+class PharmacyInterestStatusSingle @Inject constructor(
     private val pharmacyManager: PharmacyManager
 ) : IoMainSingle<AppState, PharmacySearch> {
 

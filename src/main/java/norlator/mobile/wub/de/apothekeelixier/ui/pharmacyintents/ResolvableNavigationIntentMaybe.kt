@@ -5,14 +5,15 @@ import android.content.pm.PackageManager
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainMaybe
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacySearch
 import io.reactivex.Maybe
+import javax.inject.Inject
 
 /**
  * Creates an intent and checks whether the device can resolve the intent.
  */
-class ResolvableNavigationIntentMaybe(
+class ResolvableNavigationIntentMaybe @Inject constructor(
     private val createNavigationIntent: CreateNavigationIntentUseCase,
     private val packageManager: PackageManager
-) : IoMainMaybe<PharmacySearch, Intent> {
+) : IoMainMaybe<Intent, PharmacySearch> {
 
     override fun unscheduledStream(pharmacySearch: PharmacySearch): Maybe<Intent> {
         // An error while building the intent stays an error and is not turned into empty.

@@ -4,11 +4,12 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainMaybe
 import io.reactivex.Maybe
+import javax.inject.Inject
 
-class ResolvablePhoneIntentMaybe(
+class ResolvablePhoneIntentMaybe @Inject constructor(
     private val packageManager: PackageManager,
     private val createPhoneIntentUseCase: CreatePhoneIntentUseCase
-) : IoMainMaybe<String, Intent> {
+) : IoMainMaybe<Intent, String> {
 
     /**
      * Errors from building the intent still reach the subscriber as errors.

@@ -5,8 +5,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.business.Pharmacy
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacySetup
 import norlator.mobile.wub.de.apothekeelixier.persistence.BackupManager
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class SavePharmacySetupCompletable(
+class SavePharmacySetupCompletable @Inject constructor(
     private val backuper: BackupManager,
     private val pharmacyManager: PharmacyManager,
     private val resetNoReservationDialogUseCase: ResetNoReservationDialogUseCase

@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.pharmacyintents
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainCompletable
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.business.PharmacyManager
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class SendPharmacyInterestCompletable(
+class SendPharmacyInterestCompletable @Inject constructor(
     private val pharmacyManager: PharmacyManager
 ) : IoMainCompletable<String> {
 

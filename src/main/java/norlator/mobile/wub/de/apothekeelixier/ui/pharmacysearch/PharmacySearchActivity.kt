@@ -12,7 +12,7 @@ import dagger.android.support.DaggerAppCompatActivity
 import norlator.mobile.app.de.apothekeelixier.App
 import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.wub.de.apothekeelixier.commons.forEachFragment
-import norlator.mobile.wub.de.apothekeelixier.commons.popOrOnBackPressed
+import norlator.mobile.wub.de.apothekeelixier.commons.popbackOrOnBackPressed
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
 import norlator.mobile.wub.de.apothekeelixier.modules.onboarding.OnboardingManager
 import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacyFragment3
@@ -79,7 +79,7 @@ open class PharmacySearchActivity : DaggerAppCompatActivity() {
      * The activity finishes only when the fragment manager did not handle the back press itself.
      */
     override fun onBackPressed() {
-        if (!supportFragmentManager.popOrOnBackPressed()) {
+        if (!supportFragmentManager.popbackOrOnBackPressed()) {
             super.onBackPressed()
             configureDisplayMode()
         }

@@ -4,6 +4,7 @@ import dagger.MembersInjector;
 
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType;
 import norlator.mobile.wub.de.apothekeelixier.modules.onboarding.OnboardingManager;
+import javax.inject.Provider;
 
 /**
  * Writes PharmacySearchActivity's deviceType and onboardingManager fields directly. Renaming
@@ -17,5 +18,23 @@ public final class PharmacySearchInjector implements MembersInjector<PharmacySea
   public static void setOnboardingManager(PharmacySearchActivity instance,
        OnboardingManager onboardingManager) {
     instance.onboardingManager = onboardingManager;
+  }
+
+  private final Provider<DeviceType> deviceTypeProvider;
+  private final Provider<OnboardingManager> onboardingManagerProvider;
+
+  public PharmacySearchInjector(Provider<DeviceType> deviceTypeProvider, Provider<OnboardingManager> onboardingManagerProvider) {
+    this.deviceTypeProvider = deviceTypeProvider;
+    this.onboardingManagerProvider = onboardingManagerProvider;
+  }
+
+  public static MembersInjector<PharmacySearchActivity> create(Provider<DeviceType> deviceTypeProvider, Provider<OnboardingManager> onboardingManagerProvider) {
+    return new PharmacySearchInjector(deviceTypeProvider, onboardingManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(PharmacySearchActivity instance) {
+    setDeviceType(instance, deviceTypeProvider.get());
+    setOnboardingManager(instance, onboardingManagerProvider.get());
   }
 }

@@ -5,6 +5,7 @@ import dagger.MembersInjector;
 import norlator.mobile.wub.de.apothekeelixier.events.EventPublisher;
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.business.PharmacyManager;
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.DrawerNavigator2;
+import javax.inject.Provider;
 
 /**
  * Targets PharmacyServicesFragment, not PharmacyServicesFragment2. Each setter assigns the field
@@ -24,5 +25,26 @@ public final class PharmacyDetailInjector implements MembersInjector<PharmacySer
   public static void setNavigationHelper(PharmacyServicesFragment instance,
        DrawerNavigator2 navigationHelper) {
     instance.navigationHelper = navigationHelper;
+  }
+
+  private final Provider<EventPublisher> eventManagerProvider;
+  private final Provider<PharmacyManager> pharmacyManagerProvider;
+  private final Provider<DrawerNavigator2> navigationHelperProvider;
+
+  public PharmacyDetailInjector(Provider<EventPublisher> eventManagerProvider, Provider<PharmacyManager> pharmacyManagerProvider, Provider<DrawerNavigator2> navigationHelperProvider) {
+    this.eventManagerProvider = eventManagerProvider;
+    this.pharmacyManagerProvider = pharmacyManagerProvider;
+    this.navigationHelperProvider = navigationHelperProvider;
+  }
+
+  public static MembersInjector<PharmacyServicesFragment> create(Provider<EventPublisher> eventManagerProvider, Provider<PharmacyManager> pharmacyManagerProvider, Provider<DrawerNavigator2> navigationHelperProvider) {
+    return new PharmacyDetailInjector(eventManagerProvider, pharmacyManagerProvider, navigationHelperProvider);
+  }
+
+  @Override
+  public void injectMembers(PharmacyServicesFragment instance) {
+    setEventManager(instance, eventManagerProvider.get());
+    setPharmacyManager(instance, pharmacyManagerProvider.get());
+    setNavigationHelper(instance, navigationHelperProvider.get());
   }
 }

@@ -11,10 +11,10 @@ import norlator.mobile.wub.de.apothekeelixier.events.EventPublisher
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.business.PharmacyManager
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyDetails
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseFragment
-import norlator.mobile.wub.de.apothekeelixier.ui.commons.Event
+import norlator.mobile.wub.de.apothekeelixier.ui.commons.BusEvent
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.setVisibleOrGone
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.AddFragmentDisplay
-import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationHelper
+import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.DrawerNavigator2
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.ui.pharmacyservices.models.PharmacyServiceItem
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
@@ -32,7 +32,7 @@ class PharmacyServicesFragment : BaseFragment(R.layout.fragment_services) {
     @Inject
     lateinit var eventManager: EventPublisher
     @Inject
-    lateinit var navigationHelper: NavigationHelper
+    lateinit var navigationHelper: DrawerNavigator2
 
     /**
      * Computed on first access and then cached. It is first read from onResume, after
@@ -122,14 +122,14 @@ class PharmacyServicesFragment : BaseFragment(R.layout.fragment_services) {
                     setOnClickListener {
                         navigationHelper.navigate(NavigationItem.CALLBACK, pharmacyDetails)
                     }
-                    themeColorizer().tintBackgrounds(this)
+                    themer.tintBackgrounds(this)
                 }
                 view?.findViewById<AppCompatTextView>(ViewIds.uiServicesPhoneEmail)?.apply {
                     setVisibleOrGone(pharmacyDetails.appConfig.email.enabled)
                     setOnClickListener {
                         navigationHelper.navigate(NavigationItem.MAIL, pharmacyDetails)
                     }
-                    themeColorizer().tintBackgrounds(this)
+                    themer.tintBackgrounds(this)
                 }
 
                 // Tablet
@@ -141,7 +141,7 @@ class PharmacyServicesFragment : BaseFragment(R.layout.fragment_services) {
                     setOnClickListener {
                         navigationHelper.navigate(NavigationItem.MAIL, pharmacyDetails)
                     }
-                    themeColorizer().tintBackgrounds(this)
+                    themer.tintBackgrounds(this)
                 }
             }, CallbackConsumer<Throwable>(ErrorReport("Could not load pharmacy")))
     }
@@ -150,16 +150,16 @@ class PharmacyServicesFragment : BaseFragment(R.layout.fragment_services) {
         // Always disposes first, so a pause leaves no listener and each resume has exactly one.
         eventSubscription.dispose()
         if (resumed && isInDualPaneMode) {
-            val errorReport = ErrorReport("Could not process ${Event.EventType.PHARMACY_SERVICE_LIST}")
+            val errorReport = ErrorReport("Could not process ${BusEvent.EventType.PHARMACY_SERVICE_LIST}")
             // Only PHARMACY_SERVICE_LIST events reach the details pane. They are observed on the
             // main thread because showItem updates views.
-            eventSubscription = eventManager.getEventBus(Event.getClazz<PharmacyServiceItem>())
-                .filter { itemEvent: Event<PharmacyServiceItem> ->
-                    itemEvent.hasType(Event.EventType.PHARMACY_SERVICE_LIST)
+            eventSubscription = eventManager.observeEvents(BusEvent.clazz<PharmacyServiceItem>())
+                .filter { itemEvent: BusEvent<PharmacyServiceItem> ->
+                    itemEvent.hasType(BusEvent.EventType.PHARMACY_SERVICE_LIST)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { event: Event<PharmacyServiceItem> -> showItem(event.item) },
+                    { event: BusEvent<PharmacyServiceItem> -> showItem(event.item) },
                     CallbackConsumer<Throwable>(errorReport)
                 )
         }

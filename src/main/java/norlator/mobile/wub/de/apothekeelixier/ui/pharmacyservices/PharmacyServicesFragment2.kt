@@ -183,7 +183,7 @@ class PharmacyServicesFragment2 : BaseFragment(R.layout.pharmacy_services_list){
         inner class TabletServiceItemViewHolder(parent: ViewGroup, layoutId: Int, root: ViewGroup): ItemViewHolder<PharmacyServiceItem>(layoutId, root) {
 
             override fun bind(dataItem: PharmacyServiceItem) {
-                themeColorizer.applyLayeredSelectorBackground(itemView)
+                themer.applyLayeredSelectorBackground(itemView)
                 itemView.findViewById<TextView>(ViewIds.service_name_tablet).text = dataItem.name
                 // As on phones, blank details disable the row and hide the expand icon.
                 itemView.findViewById<LinearLayout>(ViewIds.uiPharmacyServiceTabletLiMain).isEnabled = dataItem.details.isNotBlank()

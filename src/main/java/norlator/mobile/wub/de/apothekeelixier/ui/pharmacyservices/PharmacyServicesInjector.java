@@ -5,6 +5,7 @@ import dagger.MembersInjector;
 import norlator.mobile.wub.de.apothekeelixier.events.EventPublisher;
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType;
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacyservices.business.PharmacyServicesManager;
+import javax.inject.Provider;
 
 /**
  * Field setters for PharmacyServicesFragment2. Each stores the value exactly as given, null
@@ -23,5 +24,26 @@ public final class PharmacyServicesInjector implements MembersInjector<PharmacyS
   public static void setPharmacyServicesManager(PharmacyServicesFragment2 instance,
        PharmacyServicesManager pharmacyServicesManager) {
     instance.pharmacyServicesManager = pharmacyServicesManager;
+  }
+
+  private final Provider<EventPublisher> eventManagerProvider;
+  private final Provider<DeviceType> deviceTypeProvider;
+  private final Provider<PharmacyServicesManager> pharmacyServicesManagerProvider;
+
+  public PharmacyServicesInjector(Provider<EventPublisher> eventManagerProvider, Provider<DeviceType> deviceTypeProvider, Provider<PharmacyServicesManager> pharmacyServicesManagerProvider) {
+    this.eventManagerProvider = eventManagerProvider;
+    this.deviceTypeProvider = deviceTypeProvider;
+    this.pharmacyServicesManagerProvider = pharmacyServicesManagerProvider;
+  }
+
+  public static MembersInjector<PharmacyServicesFragment2> create(Provider<EventPublisher> eventManagerProvider, Provider<DeviceType> deviceTypeProvider, Provider<PharmacyServicesManager> pharmacyServicesManagerProvider) {
+    return new PharmacyServicesInjector(eventManagerProvider, deviceTypeProvider, pharmacyServicesManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(PharmacyServicesFragment2 instance) {
+    setEventManager(instance, eventManagerProvider.get());
+    setDeviceType(instance, deviceTypeProvider.get());
+    setPharmacyServicesManager(instance, pharmacyServicesManagerProvider.get());
   }
 }

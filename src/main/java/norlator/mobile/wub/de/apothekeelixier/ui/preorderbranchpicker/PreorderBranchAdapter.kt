@@ -10,5 +10,5 @@ import mobile.wub.de.StBartholomaeusApotheke.R
  */
 fun createBranchAdapter(branchSelected: (PreorderBranch) -> Unit) =
   TypedViewHolderAdapter.Builder<PreorderBranch>()
-      .viewHolderFactory(BranchAdapter(R.layout.li_preorder_branch, PreorderBranch::class.java, branchSelected))
+      .add(BranchAdapter(R.layout.li_preorder_branch, PreorderBranch::class.java, branchSelected))
       .build()

@@ -51,7 +51,7 @@ class PreorderBranchPickerFragment : BottomSheetDialogFragment() {
             uiPreorderBranchLoading.isLoadingVisible = loading
         })
         dismissLiveData.observe(viewLifecycleOwner, Observer { _ ->
-            o0()
+            dismiss()
         })
     }
 
@@ -69,9 +69,9 @@ class PreorderBranchPickerFragment : BottomSheetDialogFragment() {
 
         @JvmStatic
         fun createWithCartId(cartId: Long) = PreorderBranchPickerFragment().apply {
-            m(Bundle().apply {
+            arguments = Bundle().apply {
                 putLong(CART_ID, cartId)
-            })
+            }
         }
     }
 
@@ -107,7 +107,7 @@ class PreorderBranchPickerFragment : BottomSheetDialogFragment() {
     // On tablets the picker is shown as a dialog of fixed width
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return if (deviceType.isTablet) {
-            PreorderBranchDialog(requireContext(), s0())
+            PreorderBranchDialog(requireContext(), theme)
         } else {
             super.onCreateDialog(savedInstanceState)
         }

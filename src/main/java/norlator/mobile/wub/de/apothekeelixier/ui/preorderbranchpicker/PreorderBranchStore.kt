@@ -4,8 +4,10 @@ import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PreorderBr
 import io.reactivex.Completable
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.ConcurrentHashMap
-
-class PreorderBranchStore {
+import javax.inject.Inject
+import javax.inject.Singleton
+@Singleton
+class PreorderBranchStore @Inject constructor() {
 
     private val currentBranchSubject = BehaviorSubject.create<PreorderBranch>()
     private val branchesByCartId = ConcurrentHashMap<Long, PreorderBranch>()

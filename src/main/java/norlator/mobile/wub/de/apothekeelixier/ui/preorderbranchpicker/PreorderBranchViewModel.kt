@@ -8,8 +8,9 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation.flow.Load
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation.flow.SaveCartBranchUseCase
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposables
+import javax.inject.Inject
 
-class PreorderBranchViewModel(
+class PreorderBranchViewModel @Inject constructor(
     private val savePreorderBranchUseCase: SaveCartBranchUseCase,
     private val loadBranchesUseCase: LoadBranchesUseCase
 ) : ViewModel() {
@@ -29,18 +30,18 @@ class PreorderBranchViewModel(
         currentDisposable.dispose()
         currentDisposable = savePreorderBranchUseCase
             .start(cartId, preorderBranch)
-            .doOnSubscribe { loadingLiveData.b(true) }
-            .a { loadingLiveData.b(false) }
-            .subscribe({ dismissLiveData.b(Unit) }, Throwable::printStackTrace)
+            .doOnSubscribe { loadingLiveData.value = true }
+            .doFinally { loadingLiveData.value = false }
+            .subscribe({ dismissLiveData.value = Unit }, Throwable::printStackTrace)
 
         // Also tracked in disposables, so a running save is cleared together with the loads.
         disposables.add(
             currentDisposable)
     }
 
-    override fun b() {
-        super.b()
-        disposables.a()
+    override fun onCleared() {
+        super.onCleared()
+        disposables.clear()
     }
 
     /**
@@ -49,8 +50,8 @@ class PreorderBranchViewModel(
     fun loadBranches() {
         disposables += loadBranchesUseCase
             .start()
-            .doOnSubscribe { loadingLiveData.b(true) }
-            .a { loadingLiveData.b(false) }
-            .subscribe({ branchesLiveData.b(it) }, Throwable::printStackTrace)
+            .doOnSubscribe { loadingLiveData.value = true }
+            .doFinally { loadingLiveData.value = false }
+            .subscribe({ branchesLiveData.value = it }, Throwable::printStackTrace)
     }
 }

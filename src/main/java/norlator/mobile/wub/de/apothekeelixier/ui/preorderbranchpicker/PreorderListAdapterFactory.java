@@ -5,6 +5,7 @@ import dagger.internal.Preconditions;
 
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PreorderBranches;
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.TypedViewHolderAdapter;
+import javax.inject.Provider;
 
 public final class PreorderListAdapterFactory implements Factory<TypedViewHolderAdapter<PreorderBranches.PreorderBranch>> {
   public static TypedViewHolderAdapter<PreorderBranches.PreorderBranch> provideListAdapter(
@@ -17,4 +18,20 @@ public final class PreorderListAdapterFactory implements Factory<TypedViewHolder
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
+  private final PreorderBranchAdapterModule module;
+  private final Provider<PreorderBranchPickerFragment> fragmentProvider;
+
+  public PreorderListAdapterFactory(PreorderBranchAdapterModule module, Provider<PreorderBranchPickerFragment> fragmentProvider) {
+    this.module = module;
+    this.fragmentProvider = fragmentProvider;
+  }
+
+  public static PreorderListAdapterFactory create(PreorderBranchAdapterModule module, Provider<PreorderBranchPickerFragment> fragmentProvider) {
+    return new PreorderListAdapterFactory(module, fragmentProvider);
+  }
+
+  @Override
+  public TypedViewHolderAdapter<PreorderBranches.PreorderBranch> get() {
+    return provideListAdapter(module, fragmentProvider.get());
+  }
 }

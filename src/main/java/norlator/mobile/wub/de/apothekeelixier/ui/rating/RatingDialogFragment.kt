@@ -59,7 +59,7 @@ class RatingDialogFragment : BaseDialogFragment(R.layout.dialog_rating) {
             trackingManager.trackDislike()
             ratingManager.markCompleted()
 
-            val receiver = getString(NavigationItem.MAIL.route())
+            val receiver = getString(NavigationItem.MAIL.titleRes)
             MainActivity.createIntent(activity!!, receiver)
             dismiss()
         }

@@ -2,11 +2,12 @@ package norlator.mobile.wub.de.apothekeelixier.ui.restoration
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
-import norlator.mobile.wub.de.apothekeelixier.commons.isBackstackNotEmpty
+import norlator.mobile.wub.de.apothekeelixier.commons.backstackIsNotEmpty
 import norlator.mobile.wub.de.apothekeelixier.ui.cache.fragment.CachedFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.homescreen.HomeScreenFragment
+import javax.inject.Inject
 
-class BackStackChecker(private val appCompatActivity: AppCompatActivity) {
+class BackStackChecker @Inject constructor(private val appCompatActivity: AppCompatActivity) {
 
     /**
      * Any fragment that is not both a HomeScreenFragment and a CachedFragment counts as blocking.
@@ -22,7 +23,7 @@ class BackStackChecker(private val appCompatActivity: AppCompatActivity) {
      * screen is present.
      */
     fun hasRestorableFragments(): Boolean {
-        return appCompatActivity.supportFragmentManager.isBackstackNotEmpty
+        return appCompatActivity.supportFragmentManager.backstackIsNotEmpty()
             && hasBlockingFragment(appCompatActivity.supportFragmentManager)
     }
 

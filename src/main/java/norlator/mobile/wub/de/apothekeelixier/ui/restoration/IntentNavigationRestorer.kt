@@ -5,8 +5,9 @@ import androidx.appcompat.app.AppCompatActivity
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.DrawerNavigator2
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyDetails
+import javax.inject.Inject
 
-class IntentNavigationRestorer(
+class IntentNavigationRestorer @Inject constructor(
     private val navigationHelper: DrawerNavigator2,
     private val appCompatActivity: AppCompatActivity
 ) {

@@ -2,8 +2,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.restoration
 
 import android.content.Intent
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyDetails
+import javax.inject.Inject
 
-class NavigationRestorer(
+class NavigationRestorer @Inject constructor(
     private val intentNavigationRestorer: IntentNavigationRestorer,
     private val fragmentStackNavigationRestorer: BackStackChecker
 ) {

@@ -14,11 +14,12 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import mobile.wub.de.StBartholomaeusApotheke.R
 import java.net.UnknownHostException
+import javax.inject.Inject
 
 class AvoMigrationFragment : BaseDialogFragment() {
 
     private lateinit var resultListener: AvoMigrationFragmentListener
-    lateinit var migrateAvoUseCase: AvoMigrationStarter
+    @Inject lateinit var migrateAvoUseCase: AvoMigrationStarter
     /**
      * Starts out disposed so the first dispose() in startMigration does nothing.
      */

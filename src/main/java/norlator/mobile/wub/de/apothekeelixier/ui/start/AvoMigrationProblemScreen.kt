@@ -2,16 +2,17 @@ package norlator.mobile.wub.de.apothekeelixier.ui.start
 
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
-import norlator.mobile.wub.de.apothekeelixier.utils.AlertDialogBuilder
+import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialogBuilder
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
-class AvoMigrationProblemScreen(private val activity: AppCompatActivity) {
+class AvoMigrationProblemScreen @Inject constructor(private val activity: AppCompatActivity) {
 
     fun showRetryDialog(@StringRes message: Int, onRetry: () -> Unit): Disposable {
         // Not cancelable, so the dialog closes only through its button or the returned disposable.
-        val dialog = AlertDialogBuilder.create(activity)
+        val dialog = activity.styledAlertDialogBuilder()
             .setTitle(R.string.failure_avo_data_migration_title)
             .setMessage(message)
             .setCancelable(false)
@@ -26,7 +27,7 @@ class AvoMigrationProblemScreen(private val activity: AppCompatActivity) {
      * Same as showRetryDialog, plus a positive continue button that calls onContinue.
      */
     fun showRetryContinueDialog(@StringRes message: Int, onRetry: () -> Unit, onContinue: () -> Unit): Disposable {
-        val dialog = AlertDialogBuilder.create(activity)
+        val dialog = activity.styledAlertDialogBuilder()
             .setTitle(R.string.failure_avo_data_migration_title)
             .setMessage(message)
             .setCancelable(false)

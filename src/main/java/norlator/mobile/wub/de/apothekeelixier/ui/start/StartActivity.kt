@@ -94,14 +94,14 @@ class StartActivity : ToolbarBaseActivity(R.layout.activity_start), AvoMigration
             )
         )
 
-        disableTransition(this)
+        disableTransition()
         finish()
     }
 
     private fun openMainScreen() {
         MainActivity.start(this, intent.data?.host, false)
 
-        disableTransition(this)
+        disableTransition()
         finish()
     }
 

@@ -6,11 +6,11 @@ import android.view.View
 import androidx.annotation.StringRes
 import com.halilibo.bettervideoplayer.BetterVideoCallback
 import com.halilibo.bettervideoplayer.BetterVideoPlayer
-import ui.extras.a
+import ui.extras.extra
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseActivity
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.slideInFromBottom
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
-import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialog
+import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialogBuilder
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import mobile.wub.de.StBartholomaeusApotheke.R
@@ -26,7 +26,7 @@ open class ArVideoActivity : BaseActivity(R.layout.activity_ar_video), BetterVid
     }
 
     val playerView by lazy { findViewById<View>(R.id.player_view) as BetterVideoPlayer }
-    open val videoUrl by a<String?>(videoUrlKey)
+    open val videoUrl by extra<String?>(videoUrlKey)
     /**
      * Starts already disposed, so the first showErrorDialog can dispose it with no null check.
      */
@@ -40,16 +40,16 @@ open class ArVideoActivity : BaseActivity(R.layout.activity_ar_video), BetterVid
         // Disposing first dismisses any dialog from an earlier error, so repeated errors never
         // stack dialogs.
         dialogDisposable.dispose()
-        val dialog = styledAlertDialog()
-                .a(false)
-                .b(message)
-                .c(R.string.button_yes, { dialog, it ->
+        val dialog = styledAlertDialogBuilder()
+                .setCancelable(false)
+                .setMessage(message)
+                .setPositiveButton(R.string.button_yes, { dialog, it ->
                     playerView.reset()
                     // Retry resets the player and then loads the same URL again.
                     playerView.setSource(Uri.parse(videoUrl))
                     dialog.dismiss()
                 })
-                .a(R.string.button_no, { dialog, it ->
+                .setNegativeButton(R.string.button_no, { dialog, it ->
                     onBackPressed()
                     dialog.dismiss()
                 }).create()

@@ -10,7 +10,7 @@ import android.view.Window
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import ui.extras.a
+import ui.extras.withArguments
 import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.wub.de.apothekeelixier.commons.completableIoMain
 import norlator.mobile.wub.de.apothekeelixier.events.migration.ItemMigration
@@ -49,7 +49,7 @@ class MigrationProgressDialog : BaseDialogFragment(R.layout.custom_progress_dial
         private const val MESSAGE_NO_WIFI_KEY = "MESSAGE_NO_WIFI_KEY"
 
         fun newInstance(message: String,messageNoWifi: String): MigrationProgressDialog {
-            return MigrationProgressDialog().a(MESSAGE_KEY to message, MESSAGE_NO_WIFI_KEY to messageNoWifi)
+            return MigrationProgressDialog().withArguments(MESSAGE_KEY to message, MESSAGE_NO_WIFI_KEY to messageNoWifi)
         }
     }
 

@@ -6,7 +6,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.OpeningHou
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyDetails;
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog;
 
-import g.c.a.g_2;
+import org.threeten.bp.LocalDate;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -111,7 +111,7 @@ public class PharmacyFormatter {
      *
      * @throws ParseException If a slot time cannot be parsed.
      */
-    public static String formatTodayOpening(g_2 now, OpeningHours openingHours, Context context)
+    public static String formatTodayOpening(LocalDate now, OpeningHours openingHours, Context context)
             throws NoOpeningHoursException, ParseException {
         // An empty weekly list means no hours are set at all, which differs from being closed
         // today.
@@ -123,19 +123,19 @@ public class PharmacyFormatter {
         if (closedDays != null && !closedDays.isEmpty()) {
             // Iteration stops at the first closed date for which d.b(now) holds.
             for (String closedDate : closedDays) {
-                g_2 d = g_2.a(closedDate, DateTimeFormatter.ofPattern(datePattern));
+                LocalDate d = LocalDate.parse(closedDate, DateTimeFormatter.ofPattern(datePattern));
                 // Stops checking the remaining closed dates once this check matches.
-                if (d.b(now)) {
+                if (d.isAfter(now)) {
                     break;
                 }
-                if (d.d(now)) {
+                if (d.isEqual(now)) {
                     return context.getString(R.string.pharmacy_closed_today);
                 }
             }
         }
 
         // Find the opening elements for today.
-        int today = now.f().ordinal();
+        int today = now.getDayOfWeek().ordinal();
         OpeningHours.OpeningHoursDay openingHoursToday = null;
         for (OpeningHours.OpeningHoursDay openingHoursDay : openingHours.getOpeningHoursDuringWeek()) {
             if (openingHoursDay.getDay() == today) {

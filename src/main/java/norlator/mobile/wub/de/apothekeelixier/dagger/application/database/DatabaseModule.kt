@@ -63,11 +63,18 @@ class DatabaseModule {
         @Named("DATABASE_VERSION") databaseVersion: Int
     ): AppDatabaseHelper = AppDatabaseHelper(context, upgradeHelper, name, databaseVersion)
 
+    /**
+     * The helper of the backup database, which is named by BACKUP_SUFFIX and has the version of
+     * the app database.
+     */
+    @Singleton
+    @Provides
+    @Named(value = "BACKUP_DATABASE")
     fun createBackupDatabaseHelper(
         context: Context,
         upgradeHelper: DatabaseUpgradeHelper,
-        name: String,
-        databaseVersion: Int
+        @Named("BACKUP_SUFFIX") name: String,
+        @Named("DATABASE_VERSION") databaseVersion: Int
     ): AppDatabaseHelper = AppDatabaseHelper(context, upgradeHelper, name, databaseVersion)
 
     /**
@@ -89,8 +96,10 @@ class DatabaseModule {
         openHelper: AppDatabaseHelper
     ): ConnectionSource = openHelper.connectionSource
 
+    @Provides
+    @Named(value = "BACKUP_DATABASE")
     fun getBackupConnectionSource(
-        openHelper: AppDatabaseHelper
+        @Named("BACKUP_DATABASE") openHelper: AppDatabaseHelper
     ): ConnectionSource = openHelper.connectionSource
 
     /**

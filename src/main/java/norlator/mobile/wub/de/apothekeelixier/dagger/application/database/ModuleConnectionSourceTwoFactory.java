@@ -10,7 +10,7 @@ import norlator.mobile.wub.de.apothekeelixier.persistence.AppDatabaseHelper;
 import javax.inject.Provider;
 
 /**
- * Same shape as ModuleConnectionSourceFactory but backed by getConnectionSource2. Swapping the two
+ * Same shape as ModuleConnectionSourceFactory but backed by getBackupConnectionSource. Swapping the two
  * changes which module method serves the binding.
  */
 public final class ModuleConnectionSourceTwoFactory implements Factory<ConnectionSource> {
@@ -35,7 +35,7 @@ public final class ModuleConnectionSourceTwoFactory implements Factory<Connectio
 
   public static ConnectionSource provideInstance(DatabaseModule module,
       Provider<AppDatabaseHelper> persistenceProvider) {
-    // The helper is resolved before getConnectionSource2 runs, so a failure to create the helper
+    // The helper is resolved before getBackupConnectionSource runs, so a failure to create the helper
     // surfaces first.
     return provideConnectionSource(module, persistenceProvider.get());
   }
@@ -43,6 +43,6 @@ public final class ModuleConnectionSourceTwoFactory implements Factory<Connectio
   public static ConnectionSource provideConnectionSource(DatabaseModule instance,
       AppDatabaseHelper persistence) {
     // If the module returns a null ConnectionSource, NullPointerException is thrown.
-    return Preconditions.checkNotNull(instance.getConnectionSource2(persistence), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.getBackupConnectionSource(persistence), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -11,7 +11,7 @@ import norlator.mobile.wub.de.apothekeelixier.persistence.DatabaseUpgradeHelper;
 import javax.inject.Provider;
 
 /**
- * Same inputs as ModulePersistenceFactory but backed by createDatabaseHelper2. Swapping the two
+ * Same inputs as ModulePersistenceFactory but backed by createBackupDatabaseHelper. Swapping the two
  * changes which helper is built. Nothing is cached, so each get() calls the module.
  */
 public final class ModulePersistenceTwoFactory implements Factory<AppDatabaseHelper> {
@@ -63,6 +63,6 @@ public final class ModulePersistenceTwoFactory implements Factory<AppDatabaseHel
   public static AppDatabaseHelper providePersistence(DatabaseModule instance, Context context,
       DatabaseUpgradeHelper upHelper, String backupSuffix, int version) {
     // If the module returns a null helper, NullPointerException is thrown.
-    return Preconditions.checkNotNull(instance.createDatabaseHelper2(context, upHelper, backupSuffix, version), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.createBackupDatabaseHelper(context, upHelper, backupSuffix, version), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

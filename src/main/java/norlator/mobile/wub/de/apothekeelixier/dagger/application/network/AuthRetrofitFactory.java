@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * Supplies the Retrofit from NetworkModule.createAuthRetrofit. Constructing this factory calls no
+ * Supplies the Retrofit from NetworkModule.createApiRetrofit. Constructing this factory calls no
  * provider.
  */
 public final class AuthRetrofitFactory implements Factory<Retrofit> {
@@ -29,7 +29,7 @@ public final class AuthRetrofitFactory implements Factory<Retrofit> {
   public static Retrofit provideAuthRetrofit(NetworkModule instance, Gson gson, OkHttpClient client) {
     // A null result from the module is rejected with NullPointerException, so callers never
     // receive null.
-    return Preconditions.checkNotNull(instance.createAuthRetrofit(gson, client), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.createApiRetrofit(gson, client), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Retrofit proxyProvideAuthRetrofit(NetworkModule instance, Provider<Gson> gsonProvider, Provider<OkHttpClient> clientProvider) {

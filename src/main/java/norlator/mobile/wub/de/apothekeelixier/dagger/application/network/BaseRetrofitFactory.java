@@ -7,7 +7,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * Supplies the Retrofit from NetworkModule.createBaseRetrofit, which takes a client and no Gson.
+ * Supplies the Retrofit from NetworkModule.createAskaRetrofit, which takes a client and no Gson.
  */
 public final class BaseRetrofitFactory implements Factory<Retrofit> {
   private final NetworkModule module;
@@ -24,7 +24,7 @@ public final class BaseRetrofitFactory implements Factory<Retrofit> {
 
   public static Retrofit provideBaseRetrofit(NetworkModule instance, OkHttpClient client) {
     // A null result throws NullPointerException instead of being returned.
-    return Preconditions.checkNotNull(instance.createBaseRetrofit(client), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.createAskaRetrofit(client), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Retrofit proxyProvideBaseRetrofit(NetworkModule instance, Provider<OkHttpClient> clientProvider) {

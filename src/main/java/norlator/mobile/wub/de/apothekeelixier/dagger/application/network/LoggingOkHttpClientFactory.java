@@ -12,25 +12,25 @@ import okhttp3.OkHttpClient;
  */
 public final class LoggingOkHttpClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
-  private final Provider<HttpLoggingInterceptor.a_2> interceptorProvider;
+  private final Provider<HttpLoggingInterceptor.Level> interceptorProvider;
 
   public LoggingOkHttpClientFactory(NetworkModule module,
-      Provider<HttpLoggingInterceptor.a_2> interceptorProvider) {
+      Provider<HttpLoggingInterceptor.Level> interceptorProvider) {
     this.module = module;
     this.interceptorProvider = interceptorProvider;
   }
 
   public static LoggingOkHttpClientFactory create(NetworkModule module,
-      Provider<HttpLoggingInterceptor.a_2> interceptorProvider) {
+      Provider<HttpLoggingInterceptor.Level> interceptorProvider) {
     return new LoggingOkHttpClientFactory(module, interceptorProvider);
   }
 
-  public static OkHttpClient provideLoggingClient(NetworkModule instance, HttpLoggingInterceptor.a_2 interceptor) {
+  public static OkHttpClient provideLoggingClient(NetworkModule instance, HttpLoggingInterceptor.Level interceptor) {
     // A null result throws NullPointerException with the message below.
     return Preconditions.checkNotNull(instance.createLoggingClient(interceptor), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static OkHttpClient proxyProvideLoggingClient(NetworkModule instance, Provider<HttpLoggingInterceptor.a_2> interceptorProvider) {
+  public static OkHttpClient proxyProvideLoggingClient(NetworkModule instance, Provider<HttpLoggingInterceptor.Level> interceptorProvider) {
     return provideLoggingClient(instance, interceptorProvider.get());
   }
 

@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * Supplies the Retrofit from NetworkModule.createSearchRetrofit. The Gson and client are resolved
+ * Supplies the Retrofit from NetworkModule.createApiRetrofitAlt. The Gson and client are resolved
  * lazily, at get() time.
  */
 public final class SearchRetrofitFactory implements Factory<Retrofit> {
@@ -29,7 +29,7 @@ public final class SearchRetrofitFactory implements Factory<Retrofit> {
   public static Retrofit provideSearchRetrofit(NetworkModule instance, Gson gson, OkHttpClient client) {
     // A null from the module throws NullPointerException here instead of surfacing later at a call
     // site.
-    return Preconditions.checkNotNull(instance.createSearchRetrofit(gson, client), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.createApiRetrofitAlt(gson, client), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Retrofit proxyProvideSearchRetrofit(NetworkModule instance, Provider<Gson> gsonProvider, Provider<OkHttpClient> clientProvider) {

@@ -12,25 +12,25 @@ import okhttp3.OkHttpClient;
  */
 public final class SecureOkHttpClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
-  private final Provider<HttpLoggingInterceptor.a_2> interceptorProvider;
+  private final Provider<HttpLoggingInterceptor.Level> interceptorProvider;
 
   public SecureOkHttpClientFactory(NetworkModule module,
-      Provider<HttpLoggingInterceptor.a_2> interceptorProvider) {
+      Provider<HttpLoggingInterceptor.Level> interceptorProvider) {
     this.module = module;
     this.interceptorProvider = interceptorProvider;
   }
 
   public static SecureOkHttpClientFactory create(NetworkModule module,
-      Provider<HttpLoggingInterceptor.a_2> interceptorProvider) {
+      Provider<HttpLoggingInterceptor.Level> interceptorProvider) {
     return new SecureOkHttpClientFactory(module, interceptorProvider);
   }
 
-  public static OkHttpClient provideSecureClient(NetworkModule instance, HttpLoggingInterceptor.a_2 interceptor) {
+  public static OkHttpClient provideSecureClient(NetworkModule instance, HttpLoggingInterceptor.Level interceptor) {
     // A null result throws NullPointerException with the message below.
     return Preconditions.checkNotNull(instance.createHeaderClient(interceptor), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static OkHttpClient proxyProvideSecureClient(NetworkModule instance, Provider<HttpLoggingInterceptor.a_2> interceptorProvider) {
+  public static OkHttpClient proxyProvideSecureClient(NetworkModule instance, Provider<HttpLoggingInterceptor.Level> interceptorProvider) {
     return provideSecureClient(instance, interceptorProvider.get());
   }
 

@@ -7,6 +7,7 @@ import norlator.mobile.wub.de.apothekeelixier.persistence.PersistenceException2;
 import norlator.mobile.wub.de.apothekeelixier.utils.CommonUtils;
 
 import java.sql.SQLException;
+import javax.inject.Inject;
 
 /**
  * ORMLite-backed store for inventory items keyed by their String inventory id.
@@ -17,9 +18,9 @@ public class DrugInventoryRepository {
      * Package-private so DrugInventoryRepositoryMembersInjector can assign the DAO after the
      * no-argument constructor has run.
      */
-    Dao<DrugInventoryItem, String> inventoryDao;
+    @Inject Dao<DrugInventoryItem, String> inventoryDao;
 
-    DrugInventoryRepository() {
+    @Inject DrugInventoryRepository() {
     }
 
     public DrugInventoryItem save(final DrugInventoryItem item) throws PersistenceException2 {

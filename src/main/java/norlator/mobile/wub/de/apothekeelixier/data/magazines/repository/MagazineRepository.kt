@@ -9,8 +9,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.magazines.endpoints.Magazi
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.io.InputStream
+import javax.inject.Inject
 
-class MagazineRepository(
+class MagazineRepository @Inject constructor(
         private val magazinesService: MagazinesService,
         private val articleService: ArticleService,
         private val context: Context

@@ -5,8 +5,9 @@ import com.google.gson.Gson
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyDetails
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacySetup
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
+import javax.inject.Inject
 
-class PharmacyRepository(
+class PharmacyRepository @Inject constructor(
     private val sharedPreferences: SharedPreferences,
     private val gson: Gson
 ) {

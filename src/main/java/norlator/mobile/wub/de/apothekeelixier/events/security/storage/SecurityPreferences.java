@@ -6,8 +6,8 @@ import norlator.mobile.wub.de.apothekeelixier.modules.security.business.Security
 import norlator.mobile.wub.de.apothekeelixier.modules.security.domain.SecurityStrategyType;
 import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences;
 
-import g.c.a.h;
-import g.c.a.o;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneOffset;
 
 import javax.inject.Inject;
 
@@ -39,20 +39,20 @@ public class SecurityPreferences {
   }
 
   public void setPinAttemptCount(int count) {
-    this.mAppPreferences.putRawString(PIN_ATTEMPT_COUNT_KEY, String.valueOf(count));
+    this.mAppPreferences.putString(PIN_ATTEMPT_COUNT_KEY, String.valueOf(count));
   }
 
   public void setCurrentStrategy(SecurityStrategyType strategyType) {
-    this.mAppPreferences.putRawString(CURRENT_STRATEGY_KEY, strategyType.toString());
+    this.mAppPreferences.putString(CURRENT_STRATEGY_KEY, strategyType.toString());
   }
 
-  public void setLastUserInteraction(h timestamp) {
-    this.mAppPreferences.putRawString(LAST_USER_INTERACTION,
-        String.valueOf(timestamp.b(o.g_4).a()));
+  public void setLastUserInteraction(LocalDateTime timestamp) {
+    this.mAppPreferences.putString(LAST_USER_INTERACTION,
+        String.valueOf(timestamp.toInstant(ZoneOffset.UTC).getEpochSecond()));
   }
 
   public void setShowSetupPrompt(boolean showFlag) {
-    this.mAppPreferences.putRawString(SHOW_SETUP_PROMPT_KEY, String.valueOf(showFlag));
+    this.mAppPreferences.putString(SHOW_SETUP_PROMPT_KEY, String.valueOf(showFlag));
   }
 
   public SecurityStrategyType getCurrentStrategy() {
@@ -63,16 +63,16 @@ public class SecurityPreferences {
   }
 
   public void setShowTouchSetupPrompt(boolean showFlag) {
-    this.mAppPreferences.putRawString(SHOW_TOUCH_SETUP_PROMPT_KEY,
+    this.mAppPreferences.putString(SHOW_TOUCH_SETUP_PROMPT_KEY,
         String.valueOf(showFlag));
   }
 
-  public h getLastUserInteraction() {
+  public LocalDateTime getLastUserInteraction() {
 
     String interactionStamp = mAppPreferences.getRawString(LAST_USER_INTERACTION);
 
-    return TextUtils.isEmpty(interactionStamp) ? h.i() :
-        h.a(Long.valueOf(interactionStamp), 0, o.g_4);
+    return TextUtils.isEmpty(interactionStamp) ? LocalDateTime.now() :
+        LocalDateTime.ofEpochSecond(Long.valueOf(interactionStamp), 0, ZoneOffset.UTC);
   }
 
   public boolean isShowSetupPrompt() {

@@ -5,11 +5,12 @@ import norlator.mobile.wub.de.apothekeelixier.modules.simple.domain.SimpleConten
 import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences
 import io.reactivex.functions.Function
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
 /**
  * Error fallback for the imprint, backed by the text ImprintSaver caches.
  */
-class ImprintReader(
+class ImprintReader @Inject constructor(
     private val appPreferences: AppPreferences,
     private val context: Context
 ) : Function<Throwable, SimpleContent> {

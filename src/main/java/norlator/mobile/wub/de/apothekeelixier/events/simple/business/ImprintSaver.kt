@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.events.simple.business
 import norlator.mobile.wub.de.apothekeelixier.modules.simple.domain.SimpleContent
 import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences
 import io.reactivex.functions.Consumer
+import javax.inject.Inject
 
-class ImprintSaver(private val appPreferences: AppPreferences) : Consumer<SimpleContent> {
+class ImprintSaver @Inject constructor(private val appPreferences: AppPreferences) : Consumer<SimpleContent> {
 
     private val save: SaveContentConsumer by lazy {
         SaveContentConsumer(IMPRINT_CACHE_KEY, appPreferences)

@@ -6,13 +6,14 @@ import norlator.mobile.wub.de.apothekeelixier.modules.simple.domain.SimpleConten
 import norlator.mobile.wub.de.apothekeelixier.modules.simple.endpoints.SimpleContentService
 import io.reactivex.functions.Function
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
 /**
  * Simple Content Repository that loads the data from the backend
  *
  * Important: caching is done in reader/writer classes
  */
-class SimpleContentRepository(
+class SimpleContentRepository @Inject constructor(
     private val context: Context,
     private val simpleContentService: SimpleContentService,
     private val savePrivacy: PrivacySaver,
@@ -40,9 +41,9 @@ class SimpleContentRepository(
             releaseVersion,
             customerNumber
         )
-            .e(lineSeparatorStripper)
-            .d(saveImprint)
-            .g(readImprint)
+            .map(lineSeparatorStripper)
+            .doOnSuccess(saveImprint)
+            .onErrorReturn(readImprint)
 
     /**
      * Read the privacy content and cache it.
@@ -59,9 +60,9 @@ class SimpleContentRepository(
             releaseVersion,
             customerNumber
         )
-            .e(lineSeparatorStripper)
-            .d(savePrivacy)
-            .g(readPrivacy)
+            .map(lineSeparatorStripper)
+            .doOnSuccess(savePrivacy)
+            .onErrorReturn(readPrivacy)
 
     companion object {
 

@@ -1,6 +1,6 @@
 package norlator.mobile.wub.de.apothekeelixier.modules.ar.endpoints
 
-import io.reactivex.h
+import io.reactivex.Single
 import retrofit2.http.GET
 
 interface ArApi {
@@ -8,5 +8,5 @@ interface ArApi {
      * The leading slash makes Retrofit drop any path segment of the base URL.
      */
     @GET("/ar/markers")
-    fun getArConfig(): h<ArConfig>
+    fun getArConfig(): Single<ArConfig>
 }

@@ -5,7 +5,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.articles.domain.search.Art
 import norlator.mobile.wub.de.apothekeelixier.modules.articles.domain.search.ArticleSearchResults;
 import norlator.mobile.wub.de.apothekeelixier.modules.articles.domain.search.ArticleTypes;
 
-import io.reactivex.h;
+import io.reactivex.Single;
 
 /**
  * Contract for article search and per-key details. The implementation built by
@@ -13,8 +13,8 @@ import io.reactivex.h;
  */
 public interface ArticlesManager {
 
-    h<ArticleSearchResults> searchForArticles(String query, ArticleTypes articleTypes, ArticleLanguageCodes languageCodes);
+    Single<ArticleSearchResults> searchForArticles(String query, ArticleTypes articleTypes, ArticleLanguageCodes languageCodes);
 
-    h<Article> getArticleDetails(String key, Article.ArticleImageResolution imageResolution);
+    Single<Article> getArticleDetails(String key, Article.ArticleImageResolution imageResolution);
 
 }

@@ -8,8 +8,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.articles.domain.search.Art
 import norlator.mobile.wub.de.apothekeelixier.modules.articles.domain.search.ArticleTypes
 import norlator.mobile.wub.de.apothekeelixier.modules.articles.endpoints.ArticleService
 import io.reactivex.Single
+import javax.inject.Inject
 
-class ArticlesManagerImpl(private val articleService: ArticleService) : ArticlesManager {
+class ArticlesManagerImpl @Inject constructor(private val articleService: ArticleService) : ArticlesManager {
     override fun getArticleDetails(articleId: String, resolution: Article.ArticleImageResolution): Single<Article> {
         return articleService.getArticleDetails("YOUR_API_KEY", articleId, resolution.toString())
     }

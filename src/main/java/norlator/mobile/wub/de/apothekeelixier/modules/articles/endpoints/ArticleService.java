@@ -3,7 +3,7 @@ package norlator.mobile.wub.de.apothekeelixier.modules.articles.endpoints;
 import norlator.mobile.wub.de.apothekeelixier.modules.articles.domain.Article;
 import norlator.mobile.wub.de.apothekeelixier.modules.articles.domain.search.ArticleSearchResults;
 
-import io.reactivex.h;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -15,7 +15,7 @@ public interface ArticleService {
      * in the base URL. Each argument is sent as a query parameter of the given name.
      */
     @GET("/dataApi/articleSearch")
-    h<ArticleSearchResults> getArticleList(@Query("type") String type,
+    Single<ArticleSearchResults> getArticleList(@Query("type") String type,
                                            @Query("customerNumber") String customerNumber,
                                            @Query("apiKey") String apiKey,
                                            @Query("langCode") String langCode);
@@ -24,7 +24,7 @@ public interface ArticleService {
      * The response body is deserialized into Article.
      */
     @GET("/dataApi/articleDetails")
-    h<Article> getArticleDetails(@Query("apiKey") String apiKey,
+    Single<Article> getArticleDetails(@Query("apiKey") String apiKey,
                                  @Query("articleId") String articleId,
                                  @Query("resolution") String articleResolution);
 }

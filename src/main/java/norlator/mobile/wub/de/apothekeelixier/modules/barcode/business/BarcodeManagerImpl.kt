@@ -3,13 +3,14 @@ package norlator.mobile.wub.de.apothekeelixier.modules.barcode.business
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import norlator.mobile.wub.de.apothekeelixier.ui.barcode.BarcodeActivity
+import javax.inject.Inject
 
-class BarcodeManagerImpl : BarcodeManager {
+class BarcodeManagerImpl @Inject constructor() : BarcodeManager {
 
     /**
      * This must be assigned before startScan is called, or the access throws.
      */
-    lateinit var mActivity: AppCompatActivity
+    @Inject lateinit var mActivity: AppCompatActivity
 
     override fun startScan(requestCode: Int) {
         BarcodeActivity.launcher.launch(mActivity, requestCode)

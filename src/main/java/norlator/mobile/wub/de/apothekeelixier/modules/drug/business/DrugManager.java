@@ -4,7 +4,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.api.PagedSearc
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Drug;
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item;
 
-import io.reactivex.h;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public interface DrugManager {
      *
      * @return Updated {@link Item}
      */
-    h<Item> itemNetworkRefresh(Item item);
+    Single<Item> itemNetworkRefresh(Item item);
 
     /**
      * Loads more detailed data for the given item.
@@ -29,7 +29,7 @@ public interface DrugManager {
      *
      * @return item with detailed data.
      */
-    h<Item> loadDrugDetails(Item item);
+    Single<Item> loadDrugDetails(Item item);
 
     /**
      * This method allow us to update an existent {@link Item}
@@ -38,7 +38,7 @@ public interface DrugManager {
      *
      * @return stored item.
      */
-    h<Item> updateItem(Item item);
+    Single<Item> updateItem(Item item);
 
     /**
      * Get {@link Drug} by PZN-Number
@@ -47,14 +47,14 @@ public interface DrugManager {
      *
      * @return instance of {@link Drug}
      */
-    h<Drug> getDrug(String pzn);
+    Single<Drug> getDrug(String pzn);
 
     /**
      * Get all favourite stored Items.
      *
      * @return List of items
      */
-    h<List<Item>> getFavouriteItems();
+    Single<List<Item>> getFavouriteItems();
 
     /**
      * Get {@link Item} by its id.
@@ -63,7 +63,7 @@ public interface DrugManager {
      *
      * @return instance of {@link Item}
      */
-    h<Item> getItem(long id);
+    Single<Item> getItem(long id);
 
     /**
      * Get {@link Item} by its pzn.
@@ -72,7 +72,7 @@ public interface DrugManager {
      *
      * @return instance of {@link Item}
      */
-    h<Item> getItemByPzn(String pzn);
+    Single<Item> getItemByPzn(String pzn);
 
     /**
      * Searching {@link Drug} by name, paginated.
@@ -82,6 +82,6 @@ public interface DrugManager {
      *
      * @return {@link PagedSearchResult} for the given name.
      */
-    h<PagedSearchResult<Drug>> findDrugByName(String name, int offset);
+    Single<PagedSearchResult<Drug>> findDrugByName(String name, int offset);
 
 }

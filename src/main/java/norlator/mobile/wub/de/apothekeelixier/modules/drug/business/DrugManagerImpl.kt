@@ -10,13 +10,14 @@ import norlator.mobile.wub.de.apothekeelixier.modules.drug.persistence.DrugDatab
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import java.util.concurrent.Callable
+import javax.inject.Inject
 
 class DrugManagerImpl : DrugManager
 {
     private val itemRepository: DrugDatabase
     private val drugApiService: DrugApiService
 
-    constructor(drugApiService: DrugApiService, itemRepository: DrugDatabase)
+    @Inject constructor(drugApiService: DrugApiService, itemRepository: DrugDatabase)
     {
         this.drugApiService = drugApiService
         this.itemRepository = itemRepository

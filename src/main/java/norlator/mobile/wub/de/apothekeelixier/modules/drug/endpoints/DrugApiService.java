@@ -4,7 +4,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.api.ExtendedDr
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.api.PagedSearchResult;
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.api.Texts;
 
-import io.reactivex.h;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -18,21 +18,21 @@ public interface DrugApiService {
      */
     @GET("/drug/drugs?isCanonicalFam=true&format=extended")
     @Headers("Accept: application/json")
-    h<PagedSearchResult<ExtendedDrug>> findDrugByName(@Query("name") String name);
+    Single<PagedSearchResult<ExtendedDrug>> findDrugByName(@Query("name") String name);
 
     @GET("/drug/drugs?isCanonicalFam=true&format=extended")
     @Headers("Accept: application/json")
-    h<PagedSearchResult<ExtendedDrug>> findByNameAndDistribution(@Query("name") String name, @Query("distributionStateId") int distributionStateId);
+    Single<PagedSearchResult<ExtendedDrug>> findByNameAndDistribution(@Query("name") String name, @Query("distributionStateId") int distributionStateId);
 
     /**
      * The PZN is sent as a path segment, so it is passed as a String and not as a number.
      */
     @GET("/drug/drugs/{pzn}")
     @Headers("Accept: application/json")
-    h<ExtendedDrug> getDrug(@Path("pzn") String pzn);
+    Single<ExtendedDrug> getDrug(@Path("pzn") String pzn);
 
     @GET("/drug/texts")
     @Headers("Accept: application/json")
-    h<Texts> getTexts();
+    Single<Texts> getTexts();
 
 }

@@ -9,8 +9,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.planner.domain.Reminder
 import norlator.mobile.wub.de.apothekeelixier.persistence.PersistenceException2
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
 import java.sql.SQLException
+import javax.inject.Inject
 
-class DrugDatabase(
+class DrugDatabase @Inject constructor(
 	private val mItemDao: Dao<Item, Long>,
 	private val mDrugDao: Dao<Drug, String>,
 	mReminderDao: Dao<Reminder, Long>,

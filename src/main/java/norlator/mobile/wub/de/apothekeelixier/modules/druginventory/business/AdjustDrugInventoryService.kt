@@ -21,7 +21,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
 import norlator.mobile.wub.de.apothekeelixier.utils.ListParcelWrapper
-import norlator.mobile.wub.de.apothekeelixier.utils.error.ErrorReport
+import norlator.mobile.wub.de.apothekeelixier.utils.errors.ErrorReport
 import io.reactivex.disposables.Disposables
 import mobile.wub.de.StBartholomaeusApotheke.R
 import java.util.Calendar

@@ -6,9 +6,10 @@ import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
 import norlator.mobile.wub.de.apothekeelixier.data.druginventory.repository.DrugInventoryRepository
 import io.reactivex.Completable
 import io.reactivex.Single
+import javax.inject.Inject
 
 /** Simple CRUD wrapper around the drug inventory table */
-class DrugInventoryService(
+class DrugInventoryService @Inject constructor(
     private val drugInventoryRepository: DrugInventoryRepository
 ) {
 

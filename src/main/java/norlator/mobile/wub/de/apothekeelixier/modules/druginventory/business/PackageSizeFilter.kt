@@ -2,10 +2,12 @@ package norlator.mobile.wub.de.apothekeelixier.modules.druginventory.business
 
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.modules.druginventory.domain.DrugInventoryItem
+import javax.inject.Inject
+import javax.inject.Named
 
 /** Check to make sure a package is countable and that the available amount has fallen below the
  * defined share of the package size */
-class PackageSizeFilter(private val thresholdFactor: Float) : (Pair<Item, DrugInventoryItem>) -> Boolean {
+class PackageSizeFilter @Inject constructor(@Named("default_alpha") private val thresholdFactor: Float) : (Pair<Item, DrugInventoryItem>) -> Boolean {
 
     override fun invoke(pair: Pair<Item, DrugInventoryItem>): Boolean {
         val (drug, inventory) = pair

@@ -7,6 +7,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.planner.domain.ReminderNot
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.Calendar
+import javax.inject.Inject
 
 /**
  * Helper class that matches a drug to its inventory information. When completed successfully this
@@ -20,6 +21,13 @@ class ReminderInventoryMatcher(
     private val now: Calendar? = null,
     private val forceMatch: Boolean = false
 ) {
+
+    /** Starts without now and forceMatch, which the withers set. */
+    @Inject constructor(
+        drugInventoryManager: DrugInventoryService,
+        drugManager: DrugManager,
+        packageSizesFilter: PackageSizeFilter
+    ) : this(drugInventoryManager, drugManager, packageSizesFilter, null, false)
 
     /**
      * Decrement the drug by the amount in intake

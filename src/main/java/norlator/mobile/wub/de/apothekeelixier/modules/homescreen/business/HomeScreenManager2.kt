@@ -13,11 +13,12 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Function
 import retrofit2.HttpException
+import javax.inject.Inject
 
 /**
  * Update manager for Home Screen styles
  */
-class HomeScreenManager2(private val styleDownloader: HomeScreenStyleDownloader,
+class HomeScreenManager2 @Inject constructor(private val styleDownloader: HomeScreenStyleDownloader,
                          val styleRepo: StyleRepository,
                          context: Context) {
 

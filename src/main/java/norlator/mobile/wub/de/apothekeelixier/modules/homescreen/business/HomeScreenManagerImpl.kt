@@ -18,8 +18,9 @@ import norlator.mobile.wub.de.apothekeelixier.ui.norlator.issue.viewbuilders.Wid
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
 import norlator.mobile.wub.de.apothekeelixier.utils.DeviceTypeDetector
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
-class HomeScreenManagerImpl(
+class HomeScreenManagerImpl @Inject constructor(
     /** An [AppCompatActivity] for which the home screen view tree will be built. */
     private val mActivity: AppCompatActivity,
     private val viewBuilderFactory: WidgetBuilderRegistry,
@@ -94,7 +95,7 @@ class HomeScreenManagerImpl(
                 .with(mActivity)
                 .load(downloadedBitmapUriAbsolute)
                 .resize(availableWidth, availableHeight)
-                .a()
+                .centerCrop()
                 .into(homeView.findViewById<ImageView>(ViewIds.uiHomeScreenTabletBackgroundImage))
         } else {
             val downloadedBitmapUriAbsolute =
@@ -110,7 +111,7 @@ class HomeScreenManagerImpl(
         layoutDefinition.widgetsProper.filter { it.kind != Widget.WidgetKind.UNKNOWN }
             .forEach {
 
-                // Widgets without a builder are only logged. If buildView returns null, nothing is
+                // Widgets without a builder are only logged. If createView returns null, nothing is
                 // added for that widget.
                 if (viewBuilderFactory.builderFor(it) == null) {
                     AppLog.warn("Not found  ViewBuilder for ${it.kind}")
@@ -121,7 +122,7 @@ class HomeScreenManagerImpl(
                         homeView.findViewById<FrameLayout>(ViewIds.uiHomeScreenPhoneWidgetLayout)
                             ?: homeView.findViewById<RelativeLayout>(ViewIds.uiHomeScreenWidgetTabletLayout)
                     val builder = viewBuilderFactory.builderFor(it)
-                    val view = builder.buildView(it, containerGroup, mActivity, pharmacy)
+                    val view = builder.createView(it, containerGroup, mActivity, pharmacy)
                     view?.apply {
                         tag = it.kind
                         val containerGroup: ViewGroup =

@@ -12,12 +12,13 @@ import norlator.mobile.wub.de.apothekeelixier.utils.isNewerLayoutZip
 import norlator.mobile.wub.de.apothekeelixier.utils.isSameOrNewerLayoutZip
 import norlator.mobile.wub.de.apothekeelixier.utils.isSameStyleVersion
 import norlator.mobile.wub.de.apothekeelixier.utils.isValidLayoutZip
-import io.reactivex.f_2
+import io.reactivex.Observable
 import okhttp3.ResponseBody
 import retrofit2.Response
 import java.io.File
 import java.io.IOException
 import java.net.HttpURLConnection
+import javax.inject.Inject
 
 /**
  * Checks for, downloads and unpacks updates of the home screen style and resources.
@@ -25,7 +26,7 @@ import java.net.HttpURLConnection
  * @param pharmacyApiV3 API endpoints
  * @param mandatoryParams mandatory data for a call
  */
-class HomeScreenStyleDownloader(
+class HomeScreenStyleDownloader @Inject constructor(
     private val context: Context,
     val pharmacyApiV3: PharmacyApiV3,
     val mandatoryParams: Map<String, String>,
@@ -103,7 +104,7 @@ class HomeScreenStyleDownloader(
             zipUnpacker.unzip(zipStyleFile, tmpUnzippedDir)
             finalStyleDownloadRoot =
                 File("${context.filesDir.path}/homeScreenStyle${File.separator}$lastModifiedTimestamp")
-            g.a.a.a.b_2.b(tmpUnzippedDir, finalStyleDownloadRoot)
+            org.apache.commons.io.FileUtils.copyDirectory(tmpUnzippedDir, finalStyleDownloadRoot)
 
             // Deletes the whole cache update directory, including the zip. saveZipResponse refuses
             // to run while that directory exists.
@@ -194,7 +195,7 @@ class HomeScreenStyleDownloader(
      *
      * @param previousMarker currently downloaded home screen style marker.
      */
-    fun checkForStyleUpdate(previousMarker: HomeScreenStyleDownloader.DownloadMarker): f_2<DownloadMarker> {
+    fun checkForStyleUpdate(previousMarker: HomeScreenStyleDownloader.DownloadMarker): Observable<DownloadMarker> {
         // Both headers are required. If either is missing, the check completes empty.
         val customerNumber = pharmacyManager.pharmacySetup.customerNumber
         return pharmacyApiV3.checkAppStyle(
@@ -203,7 +204,7 @@ class HomeScreenStyleDownloader(
             "1.0.8",
             mandatoryParams
         )
-            .d { it: Response<Void> ->
+            .flatMapObservable { it: Response<Void> ->
 
                     val lastTimeModified = findHeader("lastModifiedTimeStamp", it)
                     val layoutZipVersion = findHeader("layoutZipVersion", it)
@@ -228,7 +229,7 @@ class HomeScreenStyleDownloader(
                                     !defaultMarker.layoutVersion.isSameOrNewerLayoutZip(previousMarker.layoutVersion)
                         // Only applies when isAvo is set and the previous marker recorded a
                         // customer id.
-                        val apoIdChange = AppStorage.isAvo && previousMarker.customerId != null &&
+                        val apoIdChange = AppStorage.isAvo() && previousMarker.customerId != null &&
                                 customerNumber != previousMarker.customerId
 
                         when {
@@ -236,9 +237,9 @@ class HomeScreenStyleDownloader(
                                 // DownloadMarker is a data class, so this compares all fields. The
                                 // default is emitted only if it is not already in use.
                                 if (previousMarker != defaultMarker) {
-                                    f_2.just(defaultMarker)
+                                    Observable.just(defaultMarker)
                                 } else {
-                                    f_2.empty()
+                                    Observable.empty()
                                 }
                             }
 
@@ -249,23 +250,23 @@ class HomeScreenStyleDownloader(
                                 customerNumber,
                                 "1.0.8",
                                 mandatoryParams
-                            ) .e {
+                            ) .map {
                                 saveZipResponse(it, lastTimeModified.toLong())
                             }
-                            .e {
+                            .map {
                                 unzipStyle(it, zipVersion, lastTimeModified.toLong())
                             }
-                            .f()
+                            .toObservable()
                             // The customer changed, but the offered style cannot be used by this
                             // app.
                             !validLayoutZip && apoIdChange -> {
-                                f_2.error(StyleUpdateUnavailableException())
+                                Observable.error(StyleUpdateUnavailableException())
                             }
-                            else -> f_2.empty()
+                            else -> Observable.empty()
                         }
                     }
                     else {
-                        f_2.empty()
+                        Observable.empty()
                     }
                 }
             .doOnError(::rollbackDownload)

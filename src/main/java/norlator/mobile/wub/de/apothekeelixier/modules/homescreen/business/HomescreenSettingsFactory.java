@@ -17,12 +17,12 @@ public final class HomescreenSettingsFactory implements Factory<StyleRepository>
 
   private final Provider<AppPreferences> resourceHelperProvider;
 
-  private final Provider<com.google.gson.d_2> gsonProvider;
+  private final Provider<com.google.gson.Gson> gsonProvider;
 
   public HomescreenSettingsFactory(
       Provider<Context> contextProvider,
       Provider<AppPreferences> resourceHelperProvider,
-      Provider<com.google.gson.d_2> gsonProvider) {
+      Provider<com.google.gson.Gson> gsonProvider) {
     this.contextProvider = contextProvider;
     this.resourceHelperProvider = resourceHelperProvider;
     this.gsonProvider = gsonProvider;
@@ -31,7 +31,7 @@ public final class HomescreenSettingsFactory implements Factory<StyleRepository>
   public static HomescreenSettingsFactory create(
       Provider<Context> contextProvider,
       Provider<AppPreferences> resourceHelperProvider,
-      Provider<com.google.gson.d_2> gsonProvider) {
+      Provider<com.google.gson.Gson> gsonProvider) {
     return new HomescreenSettingsFactory(contextProvider, resourceHelperProvider, gsonProvider);
   }
 
@@ -40,7 +40,7 @@ public final class HomescreenSettingsFactory implements Factory<StyleRepository>
    */
   public static StyleRepository newInstance(
       Provider<Context> contextProvider, Provider<AppPreferences> resourceHelperProvider,
-      Provider<com.google.gson.d_2> gsonProvider) {
+      Provider<com.google.gson.Gson> gsonProvider) {
     return new StyleRepository(contextProvider.get(), resourceHelperProvider.get(), gsonProvider.get());
   }
 

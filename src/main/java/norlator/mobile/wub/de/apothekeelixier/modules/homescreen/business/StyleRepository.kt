@@ -11,8 +11,9 @@ import norlator.mobile.wub.de.apothekeelixier.utils.SemanticVersion
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStreamReader
+import javax.inject.Inject
 
-class StyleRepository(private val appContext: Context, private val appPreferences: AppPreferences, private val gson: Gson) {
+class StyleRepository @Inject constructor(private val appContext: Context, private val appPreferences: AppPreferences, private val gson: Gson) {
 
     companion object {
         /**
@@ -39,7 +40,7 @@ class StyleRepository(private val appContext: Context, private val appPreference
 
 
     private fun readMarker(prefsKey: String, default: DownloadMarker?) : DownloadMarker? {
-        val rawMarker = appPreferences.read(prefsKey)
+        val rawMarker = appPreferences.getString(prefsKey)
         // A missing key yields default. A present value is parsed as-is.
         return if (rawMarker != null) gson.fromJson(rawMarker, DownloadMarker::class.java) else default
     }
@@ -78,7 +79,7 @@ class StyleRepository(private val appContext: Context, private val appPreference
     fun loadUpdatedHomeScreen(): HomeScreen? = readHomeScreen(getUpdateMarker())
 
     fun saveMarker(updateStyleMarker: DownloadMarker) {
-        appPreferences.putString2(KEY_STYLE_ID_UPDATE, gson.toJson(updateStyleMarker) )
+        appPreferences.putString(KEY_STYLE_ID_UPDATE, gson.toJson(updateStyleMarker) )
     }
 
     /**
@@ -92,10 +93,10 @@ class StyleRepository(private val appContext: Context, private val appPreference
      * Moves the pending marker to current and clears it. With nothing pending this does nothing.
      */
     fun applyPendingUpdate() {
-        appPreferences.read(KEY_STYLE_ID_UPDATE)?.apply {
+        appPreferences.getString(KEY_STYLE_ID_UPDATE)?.apply {
             AppLog.verbose("Updated style marker set $this")
-            appPreferences.putString2(KEY_STYLE_ID_UPDATE, null)
-            appPreferences.putString2(KEY_CURR_MARKER, this)
+            appPreferences.putString(KEY_STYLE_ID_UPDATE, null)
+            appPreferences.putString(KEY_CURR_MARKER, this)
         }
     }
 }

@@ -12,8 +12,9 @@ import mobile.wub.de.StBartholomaeusApotheke.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import javax.inject.Inject
 
-class InteractionManagerImpl(
+class InteractionManagerImpl @Inject constructor(
         private val interactionService: InteractionService,
         private val interactionRepository: InteractionEntryRepository,
         private val applicationContext: Context

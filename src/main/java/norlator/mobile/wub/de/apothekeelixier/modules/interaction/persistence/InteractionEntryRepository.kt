@@ -9,12 +9,13 @@ import norlator.mobile.wub.de.apothekeelixier.persistence.PersistenceException2
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
 
 import java.sql.SQLException
+import javax.inject.Inject
 
 /**
  * Every operation goes through the entry DAO only. DAO failures reach callers as
  * PersistenceException2.
  */
-internal class InteractionEntryRepository constructor(
+internal class InteractionEntryRepository @Inject constructor(
         mInteractionEntryDao: Dao<InteractionEntry, Long>,
         mInteractionItemDao: Dao<InteractionItem, Long>,
         mTransactionManager: TransactionManager) {
@@ -55,7 +56,7 @@ internal class InteractionEntryRepository constructor(
             val allEntriesForDelete = entryDao.queryForAll()
             val itemsToDelete = allEntriesForDelete.size
             val deletedItemsCount = entryDao.delete(allEntriesForDelete)
-            AppLog.d("deleteAllInteractionEntries done (itemsToDelete= $itemsToDelete, deletedItemsCount= $deletedItemsCount)")
+            AppLog.debug("deleteAllInteractionEntries done (itemsToDelete= $itemsToDelete, deletedItemsCount= $deletedItemsCount)")
 
             deletedItemsCount == itemsToDelete
         } catch (e: SQLException) {

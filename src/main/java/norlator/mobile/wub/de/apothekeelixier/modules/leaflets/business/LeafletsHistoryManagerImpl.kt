@@ -12,8 +12,9 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 
 import java.sql.SQLException
+import javax.inject.Inject
 
-internal class LeafletsHistoryManagerImpl constructor(private val itemRepository: DrugDatabase,
+internal class LeafletsHistoryManagerImpl @Inject constructor(private val itemRepository: DrugDatabase,
                                                       private val itemDao: Dao<Item, Long>,
                                                       private val leafletDao: Dao<LeafletHistory, Long>) : LeafletsHistoryManager {
     /**

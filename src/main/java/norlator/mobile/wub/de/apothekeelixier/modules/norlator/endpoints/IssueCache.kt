@@ -27,8 +27,11 @@ import org.apache.commons.compress.archivers.tar.TarArchiveEntry
 import org.apache.commons.compress.archivers.tar.TarArchiveInputStream
 import org.apache.commons.compress.compressors.gzip.GzipCompressorInputStream
 import org.apache.commons.compress.utils.IOUtils
+import javax.inject.Inject
+import javax.inject.Singleton
 
-internal class IssueCache(private val okHttpClient: OkHttpClient, private val context: Context, private val unpackSubscriberProvider: Provider<IssueDownloader>) {
+@Singleton
+internal class IssueCache @Inject constructor(private val okHttpClient: OkHttpClient, private val context: Context, private val unpackSubscriberProvider: Provider<IssueDownloader>) {
 
     /**
      * Emits download percentages (0-100) from downloadFromNetwork; as a PublishProcessor it gives

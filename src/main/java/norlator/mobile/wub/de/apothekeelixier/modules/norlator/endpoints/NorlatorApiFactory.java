@@ -8,17 +8,17 @@ import norlator.mobile.wub.de.apothekeelixier.download.IssueDownloader;
 
 import javax.inject.Provider;
 
-import okhttp3.p;
+import okhttp3.OkHttpClient;
 
 public final class NorlatorApiFactory implements Factory<IssueCache> {
-  private final Provider<p> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
   private final Provider<Context> contextProvider;
 
   private final Provider<IssueDownloader> settingsProvider;
 
   public NorlatorApiFactory(
-      Provider<p> clientProvider,
+      Provider<OkHttpClient> clientProvider,
       Provider<Context> contextProvider,
       Provider<IssueDownloader> settingsProvider) {
     this.clientProvider = clientProvider;
@@ -27,7 +27,7 @@ public final class NorlatorApiFactory implements Factory<IssueCache> {
   }
 
   public static NorlatorApiFactory create(
-      Provider<p> clientProvider,
+      Provider<OkHttpClient> clientProvider,
       Provider<Context> contextProvider,
       Provider<IssueDownloader> settingsProvider) {
     return new NorlatorApiFactory(clientProvider, contextProvider, settingsProvider);
@@ -38,7 +38,7 @@ public final class NorlatorApiFactory implements Factory<IssueCache> {
    * provider itself, so no downloader is created in this method.
    */
   public static IssueCache newInstance(
-      Provider<p> clientProvider, Provider<Context> contextProvider,
+      Provider<OkHttpClient> clientProvider, Provider<Context> contextProvider,
       Provider<IssueDownloader> settingsProvider) {
     return new IssueCache(clientProvider.get(), contextProvider.get(), settingsProvider);
   }

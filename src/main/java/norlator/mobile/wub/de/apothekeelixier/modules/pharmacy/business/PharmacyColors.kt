@@ -4,20 +4,21 @@ import android.content.res.Configuration
 import android.graphics.Color
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import norlator.mobile.wub.de.apothekeelixier.events.cooperation.AnalyticsTracker
+import norlator.mobile.wub.de.apothekeelixier.events.analytics.AnalyticsTracker
 import norlator.mobile.wub.de.apothekeelixier.events.cooperation.CooperationInfo2
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.business.HomeScreenManager2
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.HomeScreen
 import norlator.mobile.wub.de.apothekeelixier.utils.AppStorage
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
 /**
  * A class containing functionality and logic to calculate the pharmacy color,
  * amount of contrast of a pharmacy color, whether the color is considered to be light,
  * as well as the text color (light or dark) to be used on the color.
  */
-class PharmacyColors(
+class PharmacyColors @Inject constructor(
     private val pharmacyManager: PharmacyManager,
     private val styleProvider: HomeScreenManager2,
     private val activity: AppCompatActivity,

@@ -21,7 +21,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,6 +33,7 @@ import java.util.concurrent.Callable;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
+import javax.inject.Inject;
 
 /**
  * The injected fields are set from outside by PharmacyManagerMembersInjector, so they must stay
@@ -40,6 +41,10 @@ import retrofit2.Response;
  * checks below.
  */
 public class PharmacyManagerImpl implements PharmacyManager {
+    @Inject
+    public PharmacyManagerImpl() {
+    }
+
 
     /**
      * Shared by the paged emergency search. Only the day is sent, so the time of day in
@@ -47,12 +52,12 @@ public class PharmacyManagerImpl implements PharmacyManager {
      */
     private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.GERMAN);
 
-    PharmacyRepository repository;
-    DrugApiService drugApi;
-    PharmacySearchService pharmacySearchService;
-    PharmacyApiV3 apiV3;
-    AppPreferences preferences;
-    Map<String, String> mandatoryParams;
+    @Inject PharmacyRepository repository;
+    @Inject DrugApiService drugApi;
+    @Inject PharmacySearchService pharmacySearchService;
+    @Inject PharmacyApiV3 apiV3;
+    @Inject AppPreferences preferences;
+    @Inject Map<String, String> mandatoryParams;
 
     private TrackingController tracker;
 
@@ -76,13 +81,13 @@ public class PharmacyManagerImpl implements PharmacyManager {
     @Override
     public Completable sendPharmacyInterest(final String pharmacyId) {
         return apiV3.sendPharmacyInterest("YOUR_PHARMACY_API_KEY", pharmacyId, mandatoryParams)
-                .b(new Function<Response<?>, Completable>() {
+                .flatMapCompletable(new Function<Response<?>, Completable>() {
                     @Override
                     public Completable apply(Response<?> response) {
                         // Only 204 counts as success. Any other code, including 200, fails the
                         // Completable and stores nothing locally.
                         if (response.code() == 204) {
-                            return Completable.b(new Callable<Object>() {
+                            return Completable.fromCallable(new Callable<Object>() {
                                 @Override
                                 public Object call() {
                                     // Recorded only after the server confirmed, so a failed send
@@ -93,7 +98,7 @@ public class PharmacyManagerImpl implements PharmacyManager {
                             });
                         }
 
-                        return Completable.a(new Throwable("Response code from server was not 204"));
+                        return Completable.error(new Throwable("Response code from server was not 204"));
                     }
                 });
     }
@@ -111,20 +116,20 @@ public class PharmacyManagerImpl implements PharmacyManager {
     @Override
     public Single<PharmacyDetails> getPharmacy() {
         return loadCachedPharmacy()
-            .a(new io.reactivex.functions.Function<PharmacyDetails, Maybe<PharmacyDetails>>() {
+            .flatMap(new io.reactivex.functions.Function<PharmacyDetails, Maybe<PharmacyDetails>>() {
                 @Override
                 public Maybe<PharmacyDetails> apply(PharmacyDetails pharmacyDetails) {
                     // While the refresh flag is set, the cached details are passed over and the
                     // server is asked instead.
                     if (shouldRefreshPharmacy()) {
-                        return Maybe.c();
+                        return Maybe.empty();
                     }
 
-                    return Maybe.b(pharmacyDetails);
+                    return Maybe.just(pharmacyDetails);
                 }
             })
-            .a(fetchPharmacyFromServer())
-            .a(new Consumer<PharmacyDetails>() {
+            .switchIfEmpty(fetchPharmacyFromServer())
+            .doAfterSuccess(new Consumer<PharmacyDetails>() {
                 @Override
                 public void accept(PharmacyDetails pharmacyDetails) {
                     // Copied to a local so that a setTracker(null) between the check and the call
@@ -135,7 +140,7 @@ public class PharmacyManagerImpl implements PharmacyManager {
                     }
                 }
             })
-            .f(new io.reactivex.functions.Function<Throwable, Single<? extends PharmacyDetails>>() {
+            .onErrorResumeNext(new io.reactivex.functions.Function<Throwable, Single<? extends PharmacyDetails>>() {
                 @Override
                 public Single<PharmacyDetails> apply(Throwable throwable) {
                     // A 404 is wrapped so that it can be told apart from other errors.
@@ -144,10 +149,10 @@ public class PharmacyManagerImpl implements PharmacyManager {
                         && AppStorage.INSTANCE.isAvo()) {
                         // A 404 is wrapped only when isAvo() is true. Otherwise it, like every
                         // other error, is passed on unwrapped.
-                        return Single.a(new WrappedException(throwable));
+                        return Single.error(new WrappedException(throwable));
                     }
 
-                    return Single.a(throwable);
+                    return Single.error(throwable);
                 }
             });
     }
@@ -158,8 +163,8 @@ public class PharmacyManagerImpl implements PharmacyManager {
         // Unlike getPharmacy(), this neither reads nor writes the cache and leaves the refresh
         // flag alone. It only updates the tracker.
         return apiV3.getPharmacyDetails("YOUR_PHARMACY_API_KEY", pharmacyId, mandatoryParams)
-            .e(PharmacyApiV3.PharmacyDetailsResponse::getPharmacy)
-            .d(pharmacy -> {
+            .map(PharmacyApiV3.PharmacyDetailsResponse::getPharmacy)
+            .doOnSuccess(pharmacy -> {
                 if (tracker != null) {
                     tracker.setPharmacyDetails(pharmacy);
                 }
@@ -172,12 +177,12 @@ public class PharmacyManagerImpl implements PharmacyManager {
         // exactly one result arrives.
         return fetchEmergencyPharmacySearchResult(latitude, longitude, desiredDate, new SimpleDateFormat("yyyy-MM-dd", Locale.GERMAN), 0)
               .singleOrError()
-              .e(EmergencyPharmacySearchResult::getEmergencyPharmacies);
+              .map(EmergencyPharmacySearchResult::getEmergencyPharmacies);
     }
 
     @Override
     public Observable<List<EmergencyPharmacy>> getEmergencyPharmacies(final double latitude, final double longitude, final Calendar desiredDate) {
-        final b_2<EmergencyPharmacySearchResult> pagerSubject = b_2.b();
+        final PublishSubject<EmergencyPharmacySearchResult> pagerSubject = PublishSubject.create();
         // Created once per call, not per subscription. Subscribing twice to the returned
         // Observable appends both runs to the same list.
         final List list = new ArrayList();
@@ -205,23 +210,23 @@ public class PharmacyManagerImpl implements PharmacyManager {
         return pharmacySearchService.getEmergencyPharmacyList(
                 "YOUR_EMERGENCY_SEARCH_API_KEY", latitude, longitude,
                 dateFormat.format(desiredDate.getTime()),
-                page, 100000).f();
+                page, 100000).toObservable();
     }
 
     private Maybe<PharmacyDetails> loadCachedPharmacy() {
         // Deferred, so the repository is read only on subscription, and loadPharmacy runs only
         // after hasPharmacy reports stored details.
-        return Maybe.a(new Callable<Boolean>() {
+        return Maybe.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return repository.hasPharmacy();
             }
         })
-            .a(new io.reactivex.functions.Function<Boolean, Maybe<PharmacyDetails>>() {
+            .flatMap(new io.reactivex.functions.Function<Boolean, Maybe<PharmacyDetails>>() {
                 @Override
                 public Maybe<PharmacyDetails> apply(Boolean has) {
                     if (has) {
-                        return Maybe.a(new Callable<PharmacyDetails>() {
+                        return Maybe.fromCallable(new Callable<PharmacyDetails>() {
                             @Override
                             public PharmacyDetails call() {
                                 return repository.loadPharmacy();
@@ -229,7 +234,7 @@ public class PharmacyManagerImpl implements PharmacyManager {
                         });
                     }
 
-                    return Maybe.c();
+                    return Maybe.empty();
                 }
             });
     }
@@ -242,7 +247,7 @@ public class PharmacyManagerImpl implements PharmacyManager {
         // Texts are fetched and saved first. Only then is the pharmacy looked up, using the
         // customer number from the stored setup.
         return drugApi.getTexts()
-            .a(new Function<Texts, SingleSource<PharmacyDetails>>() {
+            .flatMap(new Function<Texts, SingleSource<PharmacyDetails>>() {
                 @Override
                 public SingleSource<PharmacyDetails> apply(Texts texts) {
                     preferences.saveTexts(texts);
@@ -250,7 +255,7 @@ public class PharmacyManagerImpl implements PharmacyManager {
                         .getCustomerNumber());
                 }
             })
-            .e(new io.reactivex.functions.Function<PharmacyDetails, PharmacyDetails>() {
+            .map(new io.reactivex.functions.Function<PharmacyDetails, PharmacyDetails>() {
                 @Override
                 public PharmacyDetails apply(PharmacyDetails pharmacyDetails) {
                     // The refresh flag is cleared only after the details are saved. A failed fetch

@@ -3,11 +3,12 @@ package norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.business
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.endpoints.v3.PharmacyApiV3
 import norlator.mobile.wub.de.apothekeelixier.ui.pharmacysearch.PharmacySearchInput
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * params is passed unchanged with every search request, whichever search type is used.
  */
-class PharmacySearcher(
+class PharmacySearcher @Inject constructor(
     private val pharmacyApi: PharmacyApiV3,
     private val params: Map<String, String>,
 ) {

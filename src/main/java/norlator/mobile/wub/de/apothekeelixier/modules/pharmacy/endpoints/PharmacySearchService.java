@@ -2,7 +2,7 @@ package norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.endpoints;
 
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.emergency.EmergencyPharmacySearchResult;
 
-import io.reactivex.h;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -14,7 +14,7 @@ public interface PharmacySearchService {
      * Simple XML annotations.
      */
     @GET("/dataApi/emergencyPharmacySearch")
-    h<EmergencyPharmacySearchResult> getEmergencyPharmacyList(
+    Single<EmergencyPharmacySearchResult> getEmergencyPharmacyList(
         @Query("apiKey") String apiKey,
         @Query("latitude") double latitude,
         @Query("longitude") double longitude,

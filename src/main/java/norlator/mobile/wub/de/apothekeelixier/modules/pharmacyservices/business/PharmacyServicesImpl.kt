@@ -4,20 +4,21 @@ import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.business.Pharmacy
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacyservices.domain.PharmacyServiceCatalog
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacyservices.endpoints.PharmacyServicesService
 
-import io.reactivex.h
+import io.reactivex.Single
+import javax.inject.Inject
 
-class PharmacyServicesImpl(
+class PharmacyServicesImpl @Inject constructor(
     private val service: PharmacyServicesService,
     private val pharmacyManager: PharmacyManager
 ) : PharmacyServicesManager {
 
-    override fun getPharmacyServiceCatalog(): h<PharmacyServiceCatalog> {
+    override fun getPharmacyServiceCatalog(): Single<PharmacyServiceCatalog> {
         // The customer number is read from pharmacyManager on each call, so the catalog follows
         // whichever pharmacy is set up at that moment.
         return service.getPharmacyServiceCatalog(
             "YOUR_API_KEY",
             pharmacyManager.pharmacySetup.customerNumber
-        ).e(::PharmacyServiceCatalog)
+        ).map(::PharmacyServiceCatalog)
     }
 
 }

@@ -2,7 +2,7 @@ package norlator.mobile.wub.de.apothekeelixier.modules.pharmacyservices.endpoint
 
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacyservices.domain.PharmacyServiceResponse;
 
-import io.reactivex.h;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -13,7 +13,7 @@ public interface PharmacyServicesService {
      * Returns the raw response; grouping into a catalog happens in PharmacyServiceCatalog.
      */
     @GET("/dataApi/pharmacyServiceCatalogItems")
-    h<PharmacyServiceResponse> getPharmacyServiceCatalog(
+    Single<PharmacyServiceResponse> getPharmacyServiceCatalog(
         @Query("apiKey") String apiKey,
         @Query("customerNumber") String customerNumber
     );

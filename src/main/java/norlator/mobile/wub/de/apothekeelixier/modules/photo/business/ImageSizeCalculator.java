@@ -5,11 +5,12 @@ import android.net.Uri;
 import android.util.Pair;
 
 import norlator.mobile.wub.de.apothekeelixier.utils.ImageUtils;
+import javax.inject.Inject;
 
 //-- Calculates the size of a picture file on the drive, halved until it fits the maximum texture size.
 public class ImageSizeCalculator {
 
-    ImageSizeCalculator() {
+    @Inject ImageSizeCalculator() {
     }
 
     public Pair<Integer, Integer> getBoundedSize(Uri fileUri) {

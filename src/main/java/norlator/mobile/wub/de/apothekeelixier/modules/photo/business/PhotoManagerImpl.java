@@ -13,8 +13,13 @@ import norlator.mobile.wub.de.apothekeelixier.utils.AppStorage;
 
 import java.io.File;
 import java.io.IOException;
+import javax.inject.Inject;
 
 public class PhotoManagerImpl implements PhotoManager {
+    @Inject
+    public PhotoManagerImpl() {
+    }
+
 
     @Override
     public void deleteImage(String filename) {
@@ -60,7 +65,7 @@ public class PhotoManagerImpl implements PhotoManager {
         File photoFile = null;
         if (takePictureIntent.resolveActivity(activity.getPackageManager()) != null) {
             try {
-                photoFile = photoStorage.createImageFile(AppStorage.EXTERNAL_PICTURES_DIR);
+                photoFile = photoStorage.createImageFile(AppStorage.INSTANCE.getExternalPicturesDir());
             } catch (IOException ex) {
                 AppLog.error("Error during photo file creation", ex);
             }
@@ -93,7 +98,7 @@ public class PhotoManagerImpl implements PhotoManager {
     public File saveImage(Uri fileUri) {
         File destinationFile = null;
         try {
-            destinationFile = photoStorage.createImageFile(AppStorage.INSTANCE.getPicturesDir());
+            destinationFile = photoStorage.createImageFile(AppStorage.INSTANCE.getExternalPicturesDir());
             return photoStorage.copyImage(fileUri, destinationFile);
         } catch (IOException ex) {
             if (destinationFile != null) {
@@ -105,7 +110,7 @@ public class PhotoManagerImpl implements PhotoManager {
         return null;
     }
 
-    AppCompatActivity activity;
+    @Inject AppCompatActivity activity;
 
-    PhotoStorage photoStorage;
+    @Inject PhotoStorage photoStorage;
 }

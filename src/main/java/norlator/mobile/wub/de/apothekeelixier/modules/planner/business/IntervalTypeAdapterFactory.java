@@ -3,7 +3,7 @@ package norlator.mobile.wub.de.apothekeelixier.modules.planner.business;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
-import com.google.gson.k;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -53,12 +53,12 @@ public class IntervalTypeAdapterFactory implements TypeAdapterFactory {
       if (key.equals("isA")) {
         intervalTypeString = in.nextString();
       } else {
-        throw new k("Expected isA key, got: " + key);
+        throw new JsonParseException("Expected isA key, got: " + key);
       }
 
       key = in.nextName();
       if (!key.equals("value")) {
-        throw new k("Expected value key, got: " + key);
+        throw new JsonParseException("Expected value key, got: " + key);
       }
 
       // An unknown type name makes valueOf throw IllegalArgumentException.

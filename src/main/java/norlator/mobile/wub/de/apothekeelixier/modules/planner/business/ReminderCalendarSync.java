@@ -15,10 +15,10 @@ import norlator.mobile.wub.de.apothekeelixier.modules.planner.domain.SystemCalen
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog;
 import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences;
 
-import g.c.a.f_2;
-import g.c.a.i;
-import g.c.a.n;
-import g.c.a.q;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalTime;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
@@ -30,30 +30,31 @@ import java.util.TimeZone;
 
 import mobile.wub.de.StBartholomaeusApotheke.R;
 
-import org.threeten.bp.chrono.e_2;
+import org.threeten.bp.chrono.ChronoZonedDateTime;
 import org.threeten.bp.temporal.ChronoUnit;
+import javax.inject.Inject;
 
 /**
  * Copies reminder intake times and drug-low warnings into a primary system calendar. Every event
  * is tagged with the app package, which is how the events are later found and deleted.
  */
 public class ReminderCalendarSync {
-  AppPreferences appPreferences;
-  Context context;
-  DrugInventoryService drugInventoryManager;
+  @Inject AppPreferences appPreferences;
+  @Inject Context context;
+  @Inject DrugInventoryService drugInventoryManager;
 
-  ReminderCalendarSync() {
+  @Inject ReminderCalendarSync() {
   }
 
-  private ContentValues createDrugLowEvent(SystemCalendarDescriptor sysCal, f_2 date) {
+  private ContentValues createDrugLowEvent(SystemCalendarDescriptor sysCal, Instant date) {
     ContentValues event = new ContentValues();
     String organizer = context.getApplicationInfo()
         .loadLabel(context.getPackageManager())
         .toString();
-    long dateTime = date.c();
+    long dateTime = date.toEpochMilli();
 
     event.put(CalendarContract.Events.DTSTART, dateTime);
-    event.put(CalendarContract.Events.DTEND, date.plus(1, ChronoUnit.HOURS).c());
+    event.put(CalendarContract.Events.DTEND, date.plus(1, ChronoUnit.HOURS).toEpochMilli());
     event.put(CalendarContract.Events.TITLE, context.getString(R.string.reminder_syscal_drug_low_title));
     event.put(CalendarContract.Events.CALENDAR_ID, sysCal.getId());
     event.put(CalendarContract.Events.ACCESS_LEVEL, CalendarContract.Events.ACCESS_PRIVATE);
@@ -75,13 +76,13 @@ public class ReminderCalendarSync {
   private void insertEvents(SystemCalendarDescriptor sysCal, List<Reminder> reminders) {
     List<ContentValues> events = new ArrayList<>();
     // The events for the reminders available
-    HashSet<f_2> eventList = new HashSet<>();
+    HashSet<Instant> eventList = new HashSet<>();
     Double drugAmount;
     Double intakeDose;
     boolean isDrugLow;
 
     // Current time.
-    f_2 nowDate = f_2.d();
+    Instant nowDate = Instant.now();
 
     for (Reminder reminder : reminders) {
       // Reset for each reminder, so stock is counted separately per reminder even when two
@@ -94,7 +95,7 @@ public class ReminderCalendarSync {
         final String drugPzn = reminder.getItem().getDrug().getPzn();
         final DrugInventoryItem item = drugInventoryManager
             .findInventoryItem(drugPzn)
-            .a();
+            .blockingGet();
 
         // The NULL sentinel means there is no inventory entry. It is treated like an untracked
         // item.
@@ -109,12 +110,12 @@ public class ReminderCalendarSync {
       // once isDrugLow is true.
       isDrugLow = drugAmount != null && drugAmount <= 0;
 
-      q firstDate = q.a(f_2.d(reminder.getStartDate()), n.e());
-      e_2 endDate = q.a(f_2.d(reminder.getEndDate()), n.e());
+      ZonedDateTime firstDate = ZonedDateTime.ofInstant(Instant.ofEpochMilli(reminder.getStartDate()), ZoneId.systemDefault());
+      ChronoZonedDateTime endDate = ZonedDateTime.ofInstant(Instant.ofEpochMilli(reminder.getEndDate()), ZoneId.systemDefault());
 
-      for (q currentDate = firstDate;
-           !endDate.b(currentDate);
-           currentDate = currentDate.a(1L)) {
+      for (ZonedDateTime currentDate = firstDate;
+           !endDate.isBefore(currentDate);
+           currentDate = currentDate.plusDays(1L)) {
 
         for (Interval interval : reminder.getIntervalList()) {
           // Null entries in the interval list are skipped.
@@ -124,19 +125,19 @@ public class ReminderCalendarSync {
 
           intakeDose = interval.getDosage();
 
-          for (i time : interval.selectLocalTimesToDayilyPlan()) {
+          for (LocalTime time : interval.selectLocalTimesToDayilyPlan()) {
 
-            f_2 offsetDateTime = currentDate
-                .a(time.a())
-                .b(time.b())
-                .d();
+            Instant offsetDateTime = currentDate
+                .withHour(time.getHour())
+                .withMinute(time.getMinute())
+                .toInstant();
 
             // Deduct each intake from the available amount and add a
             // "Drug Low" event at the intake where it runs out.
             if (
                 drugAmount != null &&
                     intakeDose != null &&
-                    offsetDateTime.b(nowDate) &&
+                    offsetDateTime.isAfter(nowDate) &&
                     !isDrugLow
                 ) {
 
@@ -160,7 +161,7 @@ public class ReminderCalendarSync {
       }
     }
 
-    for (f_2 date : eventList) {
+    for (Instant date : eventList) {
       events.add(createGenericEvent(sysCal, date));
     }
 
@@ -179,15 +180,15 @@ public class ReminderCalendarSync {
     addEventReminders();
   }
 
-  private ContentValues createGenericEvent(SystemCalendarDescriptor sysCal, f_2 date) {
+  private ContentValues createGenericEvent(SystemCalendarDescriptor sysCal, Instant date) {
     ContentValues event = new ContentValues();
     String organizer = context.getApplicationInfo()
         .loadLabel(context.getPackageManager())
         .toString();
-    long dateTime = date.c();
+    long dateTime = date.toEpochMilli();
 
     event.put(CalendarContract.Events.DTSTART, dateTime);
-    event.put(CalendarContract.Events.DTEND, date.plus(1, ChronoUnit.HOURS).c());
+    event.put(CalendarContract.Events.DTEND, date.plus(1, ChronoUnit.HOURS).toEpochMilli());
     event.put(CalendarContract.Events.TITLE, context.getString(R.string.reminder_syscal_generic_title));
     event.put(CalendarContract.Events.CALENDAR_ID, sysCal.getId());
     event.put(CalendarContract.Events.ACCESS_LEVEL, CalendarContract.Events.ACCESS_PRIVATE);
@@ -311,7 +312,7 @@ public class ReminderCalendarSync {
           return 0;
         })
         .firstOrError()
-        .a(
+        .subscribe(
             (Consumer<SystemCalendarDescriptor>) sysCal -> insertEvents(sysCal, reminders),
             (Consumer<Throwable>) e -> AppLog.error("No calendars found", e)
         );

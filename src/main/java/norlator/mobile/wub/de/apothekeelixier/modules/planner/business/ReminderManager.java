@@ -4,8 +4,8 @@ import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item;
 import norlator.mobile.wub.de.apothekeelixier.modules.planner.domain.Reminder;
 
 import io.reactivex.Observable;
-import io.reactivex.b_2;
-import io.reactivex.h;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.Calendar;
 import java.util.List;
@@ -15,21 +15,21 @@ import java.util.List;
  * reminder item are part of the same contract.
  */
 public interface ReminderManager {
-  h<Reminder> getReminderFor(Item item);
+  Single<Reminder> getReminderFor(Item item);
 
-  h<List<Reminder>> getTodayReminders();
+  Single<List<Reminder>> getTodayReminders();
 
   Observable<Reminder> getAllReminders();
 
-  h<List<Reminder>> getRemindersFor(Calendar from, Calendar to);
+  Single<List<Reminder>> getRemindersFor(Calendar from, Calendar to);
 
-  h<Reminder> saveReminder(Reminder reminder);
+  Single<Reminder> saveReminder(Reminder reminder);
 
-  h<Reminder> removeReminder(Reminder reminder);
+  Single<Reminder> removeReminder(Reminder reminder);
 
   void scheduleNotifications();
 
-  h<Item> getPendingReminderItem();
+  Single<Item> getPendingReminderItem();
 
-  b_2 savePendingReminderItem(Item item);
+  Completable savePendingReminderItem(Item item);
 }

@@ -12,12 +12,13 @@ import io.reactivex.subjects.PublishSubject
 import java.util.Calendar
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 /**
  * A simple manager for reminders.
  */
 
-class ReminderManagerImpl(private val mReminderRepository: ReminderRepository,
+class ReminderManagerImpl @Inject constructor(private val mReminderRepository: ReminderRepository,
                           mItemRepository: DrugDatabase,
                           private val mReminderNotificationManager: ReminderScheduler) : ReminderManager {
 

@@ -44,7 +44,7 @@ public class ReminderNotificationPublisher extends BroadcastReceiver {
   public static class ReminderNotificationBuilder {
     private Context context;
     private NotificationCompat.Builder builder;
-    private NotificationCompat.c_2 style;
+    private NotificationCompat.InboxStyle style;
     private int count = 0;
 
     ReminderNotificationBuilder(final Context context) {
@@ -65,16 +65,16 @@ public class ReminderNotificationPublisher extends BroadcastReceiver {
           PendingIntent.getActivity(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
       this.builder = new NotificationCompat.Builder(context, REMINDER_NOTIFICATION_CHANNEL)
-          .a(pendingIntentReminder)
-          .a(true)
+          .setContentIntent(pendingIntentReminder)
+          .setAutoCancel(true)
           .setLargeIcon(
               BitmapFactory.decodeResource(
                   context.getResources(), mobile.wub.de.StBartholomaeusApotheke.R.mipmap.ic_launcher
               )
           )
-          .b(mobile.wub.de.StBartholomaeusApotheke.R.mipmap.ic_launcher);
+          .setSmallIcon(mobile.wub.de.StBartholomaeusApotheke.R.mipmap.ic_launcher);
 
-      this.style = new NotificationCompat.c_2();
+      this.style = new NotificationCompat.InboxStyle();
     }
 
     /**
@@ -82,7 +82,7 @@ public class ReminderNotificationPublisher extends BroadcastReceiver {
      * reminders use the plural form for 3, with 3 in the text.
      */
     public Notification build() {
-      builder.b(context.getResources()
+      builder.setContentTitle(context.getResources()
           .getQuantityString(
               R.plurals.notification_reminder_title,
               count,
@@ -90,7 +90,7 @@ public class ReminderNotificationPublisher extends BroadcastReceiver {
           )
       );
       builder.setStyle(style);
-      return builder.a();
+      return builder.build();
     }
 
     /**
@@ -110,7 +110,7 @@ public class ReminderNotificationPublisher extends BroadcastReceiver {
           data.getDrugName().length(),
           Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
       );
-      style.a(stringBuilder);
+      style.addLine(stringBuilder);
 
       return this;
     }

@@ -10,6 +10,7 @@ import norlator.mobile.wub.de.apothekeelixier.persistence.PersistenceException2;
 import java.sql.SQLException;
 import java.util.Calendar;
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * Package-private fields and constructor. Only code in this package, such as
@@ -17,11 +18,11 @@ import java.util.List;
  */
 public class ReminderRepository {
 
-    Dao<Reminder, Long> mReminderDao;
-    Dao<Item, Long> mItemDao;
-    DrugDatabase itemRepository;
+    @Inject Dao<Reminder, Long> mReminderDao;
+    @Inject Dao<Item, Long> mItemDao;
+    @Inject DrugDatabase itemRepository;
 
-    ReminderRepository() {
+    @Inject ReminderRepository() {
     }
 
     public Reminder findByItem(Item item) throws PersistenceException2 {

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import javax.inject.Inject;
 
 /**
  * Provides the core functionality of the reminders module for scheduling reminders
@@ -35,12 +36,12 @@ public class ReminderScheduler {
      * constructor runs. scheduleReminders reads all six fields, so every one must be set before it
      * is called.
      */
-    AlarmManager mAlarmManager;
-    Context mContext;
-    ItemTitleProvider titleExtractor;
-    ReminderRepository mReminderRepository;
-    PharmacyManager pharmacyManager;
-    ReminderCalendarSync mReminderCalendarManger;
+    @Inject AlarmManager mAlarmManager;
+    @Inject Context mContext;
+    @Inject ItemTitleProvider titleExtractor;
+    @Inject ReminderRepository mReminderRepository;
+    @Inject PharmacyManager pharmacyManager;
+    @Inject ReminderCalendarSync mReminderCalendarManger;
 
     /**
      * Distinct alarm request code for each hour of the day, keyed by the hour's bit flag,
@@ -77,7 +78,7 @@ public class ReminderScheduler {
         append(8388608, 72023);
     }};
 
-    public ReminderScheduler() {
+    @Inject public ReminderScheduler() {
     }
 
     /**
@@ -99,10 +100,10 @@ public class ReminderScheduler {
     public Completable scheduleReminders() {
 
         return pharmacyManager.getPharmacy()
-                .b(config -> {
+                .flatMapCompletable(config -> {
                     if (!config.getAppConfig().getMydrugs().isReminderEnabled()) {
                         cancelAlarm();
-                        return Completable.a();
+                        return Completable.complete();
                     }
 
                     int totalScheduled = 0;
@@ -189,7 +190,7 @@ public class ReminderScheduler {
                     } catch (PersistenceException2 | SecurityException e) {
                         return Completable.error(e);
                     }
-                    return Completable.a();
+                    return Completable.complete();
                 });
 
     }

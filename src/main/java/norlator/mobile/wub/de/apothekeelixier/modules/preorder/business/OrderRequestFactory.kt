@@ -80,7 +80,7 @@ class OrderRequestFactory {
                 }
                 // The delivery address is copied only for delivery orders.
                 if (cart.orderType == OrderType.DELIVERY) {
-                    delivery_address = user.deliveryAddress
+                    delivery_address = user.address
                     delivery_date = strDate
                 } else {
                     collection_date = strDate
@@ -108,9 +108,9 @@ class OrderRequestFactory {
         // built.
         if (imageFile.exists()) {
             try {
-                val data = g.a.a.a.c_2.a(FileInputStream(imageFile), imageFile.length())
+                val data = org.apache.commons.io.IOUtils.toByteArray(FileInputStream(imageFile), imageFile.length())
                 val photoItem = OrderItem.OrderPhoto(
-                    org.apache.commons.lang3.b_2.a(
+                    org.apache.commons.lang3.StringUtils.defaultString(
                         order.orderItem!!.freetext,
                         "Foto"
                     ),
@@ -134,7 +134,7 @@ class OrderRequestFactory {
         positions.add(
             OrderItem.OrderDrug(
                 order.orderItem?.drug?.pzn!!,
-                order.orderItem.drug.name,
+                order.orderItem!!.drug!!.name,
                 order.amount,
                 order.allowSubstitute
             )

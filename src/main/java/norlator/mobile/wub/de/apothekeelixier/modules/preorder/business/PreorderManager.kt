@@ -15,31 +15,31 @@ import io.reactivex.Completable
  */
 interface PreorderManager {
 
-    fun getCurrentCart() : io.reactivex.h<Cart>
+    fun getCurrentCart() : io.reactivex.Single<Cart>
 
-    fun getUnopenedCarts() : io.reactivex.h<List<Cart>>
+    fun getUnopenedCarts() : io.reactivex.Single<List<Cart>>
 
-    fun getAllCarts() : io.reactivex.h<List<Cart>>
+    fun getAllCarts() : io.reactivex.Single<List<Cart>>
 
-    fun cartById(id : Long) : io.reactivex.h<Cart>
+    fun cartById(id : Long) : io.reactivex.Single<Cart>
 
     fun saveCart(cart : Cart) : Completable
 
     fun removeCart(id : Long) : Completable
 
-    fun openAsCurrent(cart : Cart) : io.reactivex.h<Cart>
+    fun openAsCurrent(cart : Cart) : io.reactivex.Single<Cart>
 
-    fun refreshDownloadCartItems(cart : Cart) : io.reactivex.h<Cart>
+    fun refreshDownloadCartItems(cart : Cart) : io.reactivex.Single<Cart>
 
-    fun order(cartId: Long, pharmacyId: Long): io.reactivex.h<Order>
+    fun order(cartId: Long, pharmacyId: Long): io.reactivex.Single<Order>
 
     fun sendOrders(cart: Cart, pharmacyDetails: PharmacyDetails, user: User) : Completable
 
-    fun addItemToCurrentCart(item: Item) : io.reactivex.h<Order>
+    fun addItemToCurrentCart(item: Item) : io.reactivex.Single<Order>
 
-    fun addOfferItemToCurrentCart(item: Item, offer: SpecialOffersService.Offer, count : Int) : io.reactivex.h<Order>
+    fun addOfferItemToCurrentCart(item: Item, offer: SpecialOffersService.Offer, count : Int) : io.reactivex.Single<Order>
 
-    fun createOrder(cart : Cart, forOrder : Order) : io.reactivex.h<Order>
+    fun createOrder(cart : Cart, forOrder : Order) : io.reactivex.Single<Order>
 
     fun updateOrder(cart : Cart, withOrder : Order) : Completable
 
@@ -47,6 +47,6 @@ interface PreorderManager {
 
     fun updateItemSortOrder(cart : Cart) : Completable
 
-    fun createOpenCart(cartName : String): io.reactivex.h<Long>
+    fun createOpenCart(cartName : String): io.reactivex.Single<Long>
 
 }

@@ -17,8 +17,9 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.Date
+import javax.inject.Inject
 
-class PreorderManagerImpl(
+class PreorderManagerImpl @Inject constructor(
     private val preorderService: PreorderService,
     private val itemRepository: DrugDatabase,
     private val cartRepository: CartRepository,

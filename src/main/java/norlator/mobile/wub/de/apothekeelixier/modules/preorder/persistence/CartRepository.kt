@@ -8,8 +8,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.preorder.domain.Order
 import norlator.mobile.wub.de.apothekeelixier.persistence.PersistenceException2
 import java.sql.SQLException
 import java.util.concurrent.Callable
+import javax.inject.Inject
 
-class CartRepository(private val mCartDao: Dao<Cart, Long>,
+class CartRepository @Inject constructor(private val mCartDao: Dao<Cart, Long>,
                      private val mOrderDao: Dao<Order, Long>,
                      mItemDao: Dao<Item, Long>,
                      private val mTransactionManager: TransactionManager) {

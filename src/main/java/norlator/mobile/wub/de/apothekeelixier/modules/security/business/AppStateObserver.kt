@@ -8,18 +8,20 @@ import norlator.mobile.wub.de.apothekeelixier.commons.logi
 import norlator.mobile.wub.de.apothekeelixier.events.security.storage.SecurityPreferences
 import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences
 import org.threeten.bp.temporal.ChronoUnit
-
+import javax.inject.Inject
+import javax.inject.Singleton
 /**
  * Class for keeping track of security-relevant app state changes
  * Records the time of moving to background
  */
-class AppStateObserver(private val securityPersistence: SecurityPreferences, private val appPreferences: AppPreferences) : LifecycleObserver {
+@Singleton
+class AppStateObserver @Inject constructor(private val securityPersistence: SecurityPreferences, private val appPreferences: AppPreferences) : LifecycleObserver {
 
     private var shouldPromptOnResume = false
     private var promptSuppressed = false
 
     fun applyAppState(reset: Boolean = false) {
-        securityPersistence.lastUserInteraction = if (reset) g.c.a.h.d else g.c.a.h.i()
+        securityPersistence.lastUserInteraction = if (reset) org.threeten.bp.LocalDateTime.MIN else org.threeten.bp.LocalDateTime.now()
     }
 
     fun setShouldPromptOnResume(shouldPromptOnResume: Boolean) {
@@ -34,10 +36,10 @@ class AppStateObserver(private val securityPersistence: SecurityPreferences, pri
         val prefs = securityPersistence
 
         val timeoutSeconds = INTERACTION_TIMEOUT_SECONDS
-        val timeSinceInteraction = g.c.a.h.i()
+        val timeSinceInteraction = org.threeten.bp.LocalDateTime.now()
         // Compares the time from g.c.a.h.i() against the last interaction plus
         // INTERACTION_TIMEOUT_SECONDS.
-        val interactionExpired = timeSinceInteraction.b(prefs.lastUserInteraction.plus(timeoutSeconds.toLong(), ChronoUnit.SECONDS))
+        val interactionExpired = timeSinceInteraction.isAfter(prefs.lastUserInteraction.plus(timeoutSeconds.toLong(), ChronoUnit.SECONDS))
 
         val noSecurityConfiguration = prefs.pinAttemptCount == 0
 
@@ -47,7 +49,7 @@ class AppStateObserver(private val securityPersistence: SecurityPreferences, pri
     }
 
     init {
-        logi(this, "AppStateManager init")
+        logi("AppStateManager init")
 
         // Initialize last interaction timestamp
         applyAppState(true)

@@ -5,19 +5,24 @@ import androidx.appcompat.app.AppCompatActivity;
 import norlator.mobile.wub.de.apothekeelixier.modules.security.domain.SecurityResult;
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
+import javax.inject.Inject;
 
 /**
  * Strategy used when no lock is configured. Authentication always succeeds, and every state and
  * PIN callback does nothing.
  */
 public class NoneSecurityStrategy extends SecurityStrategy {
+	@Inject
+	public NoneSecurityStrategy() {
+	}
+
 
 	@Override
-	public f_2<SecurityResult> authenticate(AppCompatActivity activity) {
+	public Observable<SecurityResult> authenticate(AppCompatActivity activity) {
 		AppLog.verbose("NoneSecurityStrategy is active - returning authenticate result as OK");
 		// Emits AUTH_OK right away without any prompt, so callers go straight past the lock.
-		return f_2.just(SecurityResult.AUTH_OK);
+		return Observable.just(SecurityResult.AUTH_OK);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public abstract class SecurityDialogFragment extends BaseDialogFragment {
 	 * -1 means no mode was read, so nothing is restored on teardown.
 	 */
 	private int previousSoftInputMode = -1;
-	protected Disposable resetDisposable = Disposables.b();
+	protected Disposable resetDisposable = Disposables.disposed();
 
 	public SecurityDialogFragment setResultListener(SecurityStrategyResultListener resultListener) {
 		this.resultListener = resultListener;
@@ -39,8 +39,8 @@ public abstract class SecurityDialogFragment extends BaseDialogFragment {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The activity's current mode is saved before switching to adjust-pan, so it can be put
 		// back when the dialog goes away.
 		previousSoftInputMode = getSoftInputMode();
@@ -48,9 +48,9 @@ public abstract class SecurityDialogFragment extends BaseDialogFragment {
 	}
 
 	@Override
-	public Dialog n(Bundle savedInstanceState) {
-		l(false);
-		final Dialog dialog = super.n(savedInstanceState);
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		setCancelable(false);
+		final Dialog dialog = super.onCreateDialog(savedInstanceState);
 		// Window features have to be requested before content is added, so this runs straight
 		// after the dialog is created.
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -58,14 +58,14 @@ public abstract class SecurityDialogFragment extends BaseDialogFragment {
 	}
 
 	@Override
-	public void X() {
-		super.X();
+	public void onStart() {
+		super.onStart();
 		initViews();
 	}
 
 	@Override
-	public void R() {
-		super.R();
+	public void onDestroy() {
+		super.onDestroy();
 		// Dismisses any reset dialog still showing, so it does not outlive this fragment.
 		resetDisposable.dispose();
 
@@ -99,17 +99,17 @@ public abstract class SecurityDialogFragment extends BaseDialogFragment {
 			throw new IllegalStateException("PatternResultListener is not set!");
 		}
 
-		final AlertDialog.Builder builder = new AlertDialog.Builder(b(), com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog);
-		builder.c(R.string.warning)
-				.b(R.string.security_data_reset_confirm_message)
-				.a(false)
-				.c(R.string.button_yes, (dialog, which) -> {
+		final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog);
+		builder.setTitle(R.string.warning)
+				.setMessage(R.string.security_data_reset_confirm_message)
+				.setCancelable(false)
+				.setPositiveButton(R.string.button_yes, (dialog, which) -> {
 					resultListener.onReset();
 					dialog.cancel();
-					o0();
+					dismiss();
 				});
 
-		final AlertDialog dialog = builder.a();
+		final AlertDialog dialog = builder.create();
 		dialog.show();
 		getThemer().apply(dialog);
 
@@ -124,7 +124,7 @@ public abstract class SecurityDialogFragment extends BaseDialogFragment {
 		// A count of zero or less means no attempts are left.
 		final boolean attemptsPresent = getAttemptsLeft() > 0;
 
-		attemptsTextView.setText(a(R.string.security_attempts_left_message, getAttemptsLeft()));
+		attemptsTextView.setText(getString(R.string.security_attempts_left_message, getAttemptsLeft()));
 		attemptsTextView.setEnabled(attemptsPresent);
 		// The container shows only once attempts run out and stays hidden while any remain.
 		attemptsContainer.setVisibility(attemptsPresent ? View.GONE : View.VISIBLE);
@@ -135,7 +135,7 @@ public abstract class SecurityDialogFragment extends BaseDialogFragment {
 	 */
 	private int getSoftInputMode() {
 		int result = -1;
-		final Activity activity = b();
+		final Activity activity = getActivity();
 
 		if (activity != null) {
 			final Window window = activity.getWindow();
@@ -149,7 +149,7 @@ public abstract class SecurityDialogFragment extends BaseDialogFragment {
 	}
 
 	private void setSoftInputMode(int mode) {
-		final Activity activity = b();
+		final Activity activity = getActivity();
 
 		if (activity != null) {
 			final Window window = activity.getWindow();

@@ -4,8 +4,9 @@ import androidx.appcompat.app.AppCompatActivity
 import norlator.mobile.wub.de.apothekeelixier.events.security.storage.SecurityPreferences
 import norlator.mobile.wub.de.apothekeelixier.modules.security.domain.SecurityResult
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class SecurityManager(private val mPersistence: SecurityPreferences,
+class SecurityManager @Inject constructor(private val mPersistence: SecurityPreferences,
                       private val mStrategyProvider: SecurityStrategyManager) {
 
 

@@ -7,8 +7,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.security.domain.SecurityRe
 import norlator.mobile.wub.de.apothekeelixier.ui.StopActivity
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
+import javax.inject.Inject
 
-class SecurityPromptController(
+class SecurityPromptController @Inject constructor(
     private val context: AppCompatActivity,
     private val securityManager: SecurityManager,
     private val securityStateManager: AppStateObserver
@@ -20,7 +21,7 @@ class SecurityPromptController(
     private var authSubscription: Disposable = Disposables.disposed()
 
     private fun showSecurityPrompt() {
-        logd(this, "show security prompt if security strategy was set")
+        logd("show security prompt if security strategy was set")
 
         // Stays set until AUTH_OK clears it, so shouldRequireAuth keeps returning true if this
         // prompt is interrupted.
@@ -34,7 +35,7 @@ class SecurityPromptController(
         authSubscription =
                 securityManager.authenticate(context)
                     .flowableIoMain()
-                    .subscribe({ result = it }, { logd(this, throwable = it) }, {
+                    .subscribe({ result = it }, { logd(throwable = it) }, {
                         // Only the last emitted result is acted on, and only on completion. Errors
                         // are just logged.
                         when (result) {

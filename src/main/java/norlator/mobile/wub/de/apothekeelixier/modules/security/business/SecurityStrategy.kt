@@ -2,14 +2,14 @@ package norlator.mobile.wub.de.apothekeelixier.modules.security.business
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AppCompatActivity
-import norlator.mobile.wub.de.apothekeelixier.events.security.storage.SecurityPersistence
+import norlator.mobile.wub.de.apothekeelixier.events.security.storage.SecurityPreferences
 import norlator.mobile.wub.de.apothekeelixier.modules.security.business.touch.TouchSecurityController
 import norlator.mobile.wub.de.apothekeelixier.modules.security.business.touch.TouchSecurityController.TouchStatus
 import norlator.mobile.wub.de.apothekeelixier.modules.security.domain.SecurityResult
 import norlator.mobile.wub.de.apothekeelixier.persistence.BackupManager
 import norlator.mobile.wub.de.apothekeelixier.ui.start.StartActivity
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
-import norlator.mobile.wub.de.apothekeelixier.utils.AlertDialogBuilder
+import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialogBuilder
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposables
 import io.reactivex.processors.PublishProcessor
@@ -25,7 +25,7 @@ abstract class SecurityStrategy : SecurityStrategyResultListener {
     /**
      * Set through initialize(); reading before that throws UninitializedPropertyAccessException.
      */
-    lateinit var mSecurityPersistence: SecurityPersistence
+    lateinit var mSecurityPersistence: SecurityPreferences
     lateinit var mBackuper: BackupManager
     lateinit var mTouchManager: TouchSecurityController
 
@@ -58,9 +58,9 @@ abstract class SecurityStrategy : SecurityStrategyResultListener {
     private fun showErrorDialog(errorMessage: String?) {
         // Only one error dialog is tracked at a time. The previous one is dismissed first.
         dialogDisposable.dispose()
-        val errorDialog = AlertDialogBuilder.forActivity(activity!!)
-            .message(errorMessage)
-            .positiveButton(R.string.ok_label, DialogInterface.OnClickListener { dialog, which ->
+        val errorDialog = activity!!.styledAlertDialogBuilder()
+            .setMessage(errorMessage)
+            .setPositiveButton(R.string.ok_label, DialogInterface.OnClickListener { dialog, which ->
                 onAuthenticationCancelled()
                 dialog.dismiss()
             })
@@ -96,7 +96,7 @@ abstract class SecurityStrategy : SecurityStrategyResultListener {
     }
 
     protected fun initialize(
-        securityPersistence: SecurityPersistence,
+        securityPersistence: SecurityPreferences,
         backuper: BackupManager,
         touchManager: TouchSecurityController
     ) {

@@ -7,6 +7,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.security.domain.SecuritySt
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog;
 
 import javax.inject.Provider;
+import javax.inject.Inject;
 
 /**
  * Chooses the active lock strategy from the stored type. Strategies come from providers, so each
@@ -22,12 +23,12 @@ public class SecurityStrategyManager {
 	/**
 	 * These fields are filled after construction. Calling any method before that hits null fields.
 	 */
-	SecurityPreferences mPersistence;
-	Provider<NoneSecurityStrategy> mNoneStrategyProvider;
-	Provider<PatternPresenter> mPatternStrategyProvider;
-	Provider<PinPresenter> mPinStrategyProvider;
+	@Inject SecurityPreferences mPersistence;
+	@Inject Provider<NoneSecurityStrategy> mNoneStrategyProvider;
+	@Inject Provider<PatternPresenter> mPatternStrategyProvider;
+	@Inject Provider<PinPresenter> mPinStrategyProvider;
 
-	public SecurityStrategyManager() {
+	@Inject public SecurityStrategyManager() {
 		//nothing to do, strategy objects are created on demand
 	}
 

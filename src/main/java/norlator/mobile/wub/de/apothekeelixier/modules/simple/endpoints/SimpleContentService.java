@@ -16,7 +16,7 @@ public interface SimpleContentService {
    * Interface fields are implicitly public static final. This value is read once, when the
    * interface is first initialized, and never refreshed afterwards.
    */
-  String appType = AppStorage.INSTANCE.getAppType();
+  String appType = AppStorage.INSTANCE.getAppType().getValue();
 
   /**
    * Returns single service consuming content

@@ -3,7 +3,7 @@ package norlator.mobile.wub.de.apothekeelixier.modules.specialoffers.endpoints
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import io.reactivex.h
+import io.reactivex.Single
 import java.util.Date
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -26,7 +26,7 @@ interface SpecialOffersService {
     fun getOffers(
         @Header("Api-Key") apiKey: String,
         @Query("customerNumber") customerNumber: String
-    ): h<SpecialOffersResponse>
+    ): Single<SpecialOffersResponse>
 
     /**
      * Request the text that accompanies the offers.
@@ -37,7 +37,7 @@ interface SpecialOffersService {
     @GET("/dataApi/v2/offerTexts")
     fun getMessages(
         @Header("Api-Key") apiKey: String
-    ): h<SpecialOffersMessage>
+    ): Single<SpecialOffersMessage>
 
     /**
      * Every text may be absent, so callers must handle null for each field.

@@ -2,15 +2,15 @@ package norlator.mobile.wub.de.apothekeelixier.modules.user.business;
 
 import norlator.mobile.wub.de.apothekeelixier.modules.user.domain.User;
 
-import io.reactivex.h;
+import io.reactivex.Single;
 
 /**
  * Contract only; UserManagerImplFactory builds the implementation around a UserPersistence.
  */
 public interface UserManager {
 
-    h<User> getUser();
+    Single<User> getUser();
 
-    h<User> updateUser(User user);
+    Single<User> updateUser(User user);
 
 }

@@ -2,7 +2,7 @@ package norlator.mobile.wub.de.apothekeelixier.modules.voice.business
 
 import norlator.mobile.wub.de.apothekeelixier.modules.voice.domain.RecognitionResponses
 import io.reactivex.Observable
-import io.reactivex.h
+import io.reactivex.Single
 
 interface VoiceManager {
 
@@ -14,6 +14,6 @@ interface VoiceManager {
      */
     fun listenForSamples(recorder: VoiceRecorder): Observable<Sample>
 
-    fun sendRecognitionRequest(recorder: VoiceRecorder): h<RecognitionResponses>
+    fun sendRecognitionRequest(recorder: VoiceRecorder): Single<RecognitionResponses>
 
 }

@@ -6,13 +6,14 @@ import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Action
-import io.reactivex.h
+import io.reactivex.Single
 import javax.inject.Provider
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import javax.inject.Inject
 
-internal class VoiceManagerImpl(
+class VoiceManagerImpl @Inject constructor(
         private val voiceService: VoiceService,
         val mVoiceRecorderProvider: Provider<VoiceRecorder>
 ) : VoiceManager {
@@ -83,19 +84,19 @@ internal class VoiceManagerImpl(
         }
     }
 
-    override fun sendRecognitionRequest(recorder: VoiceRecorder): h<RecognitionResponses> {
+    override fun sendRecognitionRequest(recorder: VoiceRecorder): Single<RecognitionResponses> {
 
-        val recognizerNamePart = RequestBody.create(MediaType.b("text/plain; charset=UTF-8"), recognizerName)
-        val maxFileSizePart = RequestBody.create(MediaType.b("text/plain; charset=UTF-8"), maxFileSize)
+        val recognizerNamePart = RequestBody.create(MediaType.parse("text/plain; charset=UTF-8"), recognizerName)
+        val maxFileSizePart = RequestBody.create(MediaType.parse("text/plain; charset=UTF-8"), maxFileSize)
         // The whole recorded file becomes the body; the size limit above is only passed along, not
         // checked here.
-        val filePart = RequestBody.create(MediaType.b("audio/3gpp"), recorder.recordedFile)
+        val filePart = RequestBody.create(MediaType.parse("audio/3gpp"), recorder.recordedFile)
 
         // Form field "File" carries the recorder's file name in the part's Content-Disposition.
         val filePart2 = MultipartBody.Part.createFormData("File", recorder.recordedFile.name, filePart)
 
         return voiceService.recognitionRequest(recognizerNamePart, maxFileSizePart, filePart2)
-                .e(ResponseFilter)
+                .map(ResponseFilter)
     }
 
 }

@@ -10,6 +10,7 @@ import norlator.mobile.wub.de.apothekeelixier.utils.AppLog;
 import java.io.File;
 
 import lombok.SneakyThrows;
+import javax.inject.Inject;
 
 /**
  * One-shot state machine START, RECORDING, SUCCESS with no way back, so each instance records at
@@ -24,7 +25,7 @@ public class VoiceRecorder implements MediaRecorder.OnInfoListener, MediaRecorde
     File outputFile;
 
 
-    public VoiceRecorder(Context context) {
+    @Inject public VoiceRecorder(Context context) {
         mediaRecorder = new MediaRecorder();
         // Every instance writes to the same path; startRecording deletes the previous file first.
         outputFile = new File(context.getFilesDir(), "recording.m4a");

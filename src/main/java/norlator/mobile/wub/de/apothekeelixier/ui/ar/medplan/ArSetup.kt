@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.ar.medplan
 import norlator.mobile.wub.de.apothekeelixier.scan.detection.ArConfigStore
 import norlator.mobile.wub.de.apothekeelixier.scan.detection.ImageMatcher
 import io.reactivex.Single
+import javax.inject.Inject
 
-class ArSetup(
+class ArSetup @Inject constructor(
         private val arDownloader: ArConfigStore,
         private val arDetector: ImageMatcher
 ) {

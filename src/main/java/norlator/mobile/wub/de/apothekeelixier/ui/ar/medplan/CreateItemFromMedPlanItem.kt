@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.ar.medplan
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
 import norlator.mobile.wub.de.apothekeelixier.modules.ar.models.MedPlanItem
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
+import javax.inject.Inject
 
-class CreateItemFromMedPlanItem(private val getDrugByPznAsItemUseCase: GetDrugByPznAsItem,
+class CreateItemFromMedPlanItem @Inject constructor(private val getDrugByPznAsItemUseCase: GetDrugByPznAsItem,
                                 private val noteContentFromMedPlanItemUseCase: NoteContentFromMedPlanItem
 ) :
         IoMainSingle<Item, MedPlanItem> {

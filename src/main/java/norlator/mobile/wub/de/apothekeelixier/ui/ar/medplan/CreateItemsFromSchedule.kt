@@ -4,8 +4,9 @@ import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
 import norlator.mobile.wub.de.apothekeelixier.modules.ar.models.MedPlanSchedule
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class CreateItemsFromSchedule(
+class CreateItemsFromSchedule @Inject constructor(
         private val createItemFromMedPlanItemUseCase: CreateItemFromMedPlanItem,
         private val createNoteFromScheduleUseCase: CreateNoteFromSchedule,
         private val sameItemNotesCompactorFunction: ItemMerger

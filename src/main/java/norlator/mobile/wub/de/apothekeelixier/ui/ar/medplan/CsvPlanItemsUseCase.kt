@@ -5,8 +5,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.ar.models.FoundMedicationP
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import io.reactivex.Observable
 import io.reactivex.Single
+import javax.inject.Inject
 
-class CsvPlanItemsUseCase(
+class CsvPlanItemsUseCase @Inject constructor(
     private val parseCSVSTringToPznsUseCase: PznParser,
     private val getDrugByPznAsItemUseCase: GetDrugByPznAsItem
 ) : IoMainSingle<FoundMedicationPlanItems, String> {

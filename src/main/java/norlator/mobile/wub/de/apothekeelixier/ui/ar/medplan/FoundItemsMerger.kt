@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.ar.medplan
 import norlator.mobile.wub.de.apothekeelixier.modules.ar.models.FoundMedicationPlanItems
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import io.reactivex.functions.BiFunction
+import javax.inject.Inject
 
-class FoundItemsMerger(private val sameItemNotesCompactorFunction: ItemMerger) :
+class FoundItemsMerger @Inject constructor(private val sameItemNotesCompactorFunction: ItemMerger) :
         BiFunction<FoundMedicationPlanItems, FoundMedicationPlanItems, FoundMedicationPlanItems> {
 
     override fun apply(

@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.ar.medplan
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.drugs.DrugSingle
+import javax.inject.Inject
 
-class GetDrugByPznAsItem(private val searchDrugByPznUseCase: DrugSingle) :
+class GetDrugByPznAsItem @Inject constructor(private val searchDrugByPznUseCase: DrugSingle) :
         IoMainSingle<Item, String> {
 
     /**

@@ -3,12 +3,13 @@ package norlator.mobile.wub.de.apothekeelixier.ui.ar.medplan
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.persistence.toNoteContent
 import io.reactivex.functions.BiFunction
+import javax.inject.Inject
 
 /**
  * Serves as an RxJava reducer and as a Kotlin function. It returns new lists and never changes the
  * accumulator.
  */
-class ItemMerger : BiFunction<List<Item>, Item, List<Item>>, (List<Item>, Item) -> List<Item> {
+class ItemMerger @Inject constructor() : BiFunction<List<Item>, Item, List<Item>>, (List<Item>, Item) -> List<Item> {
 
     // Joins the non-empty note comments of both items into a copy of the first one
     private fun mergeComments(item: Item, other: Item): Item {

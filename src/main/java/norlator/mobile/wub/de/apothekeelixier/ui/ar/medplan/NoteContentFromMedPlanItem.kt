@@ -4,8 +4,9 @@ import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
 import norlator.mobile.wub.de.apothekeelixier.modules.ar.models.MedPlanItem
 import norlator.mobile.wub.de.apothekeelixier.persistence.NoteContent
 import io.reactivex.Single
+import javax.inject.Inject
 
-class NoteContentFromMedPlanItem : IoMainSingle<String, MedPlanItem> {
+class NoteContentFromMedPlanItem @Inject constructor() : IoMainSingle<String, MedPlanItem> {
 
     /**
      * The info text fills both the first and third NoteContent fields, and the middle one stays

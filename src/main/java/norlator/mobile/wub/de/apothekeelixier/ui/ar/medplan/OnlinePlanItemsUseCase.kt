@@ -5,8 +5,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.ar.models.FoundMedicationP
 import norlator.mobile.wub.de.apothekeelixier.utils.retrofit.ApiNetworkException
 import io.reactivex.Single
 import java.text.ParseException
+import javax.inject.Inject
 
-class OnlinePlanItemsUseCase(
+class OnlinePlanItemsUseCase @Inject constructor(
     private val checkIsOnlineUseCase: NetworkOnlineCheck,
     private val parseAsXmlUseCase: XmlPlanItemsUseCase,
     private val parseAsCSVUseCase: CsvPlanItemsUseCase

@@ -4,8 +4,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.modules.leaflets.business.LeafletsHistoryManager
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.drugs.DrugSingle
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class PendingDrugSaver(private val searchDrugByPznUseCase: DrugSingle,
+class PendingDrugSaver @Inject constructor(private val searchDrugByPznUseCase: DrugSingle,
                        private val leafletsHistoryManager: LeafletsHistoryManager) {
 
     fun saveDrugAsPendingItem(pzn: String): Completable {

@@ -2,8 +2,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.ar.medplan
 
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
 import io.reactivex.Single
+import javax.inject.Inject
 
-class PznParser : IoMainSingle<List<String>, String> {
+class PznParser @Inject constructor() : IoMainSingle<List<String>, String> {
 
     override fun unscheduledStream(param: String): Single<List<String>> =
         Single.fromCallable {

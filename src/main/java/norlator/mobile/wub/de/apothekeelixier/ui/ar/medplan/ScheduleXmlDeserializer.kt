@@ -4,8 +4,9 @@ import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
 import norlator.mobile.wub.de.apothekeelixier.modules.ar.models.MedicationPlan
 import io.reactivex.Single
 import org.simpleframework.xml.Serializer
+import javax.inject.Inject
 
-class ScheduleXmlDeserializer(private val serializer: Serializer) :
+class ScheduleXmlDeserializer @Inject constructor(private val serializer: Serializer) :
         IoMainSingle<MedicationPlan, String> {
 
     /**

@@ -4,8 +4,9 @@ import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
 import norlator.mobile.wub.de.apothekeelixier.modules.ar.models.FoundMedicationPlanItems
 import io.reactivex.Observable
 import io.reactivex.Single
+import javax.inject.Inject
 
-class XmlPlanItemsUseCase(
+class XmlPlanItemsUseCase @Inject constructor(
         private val deserializeXmlUseCase: ScheduleXmlDeserializer,
         private val scheduleToItemUseCase: CreateItemsFromSchedule,
         private val foundMedPlansReductor: FoundItemsMerger

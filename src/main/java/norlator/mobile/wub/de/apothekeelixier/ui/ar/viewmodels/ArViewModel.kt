@@ -17,7 +17,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.ar.medplan.PendingDrugSaver
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.SingleLiveEvent
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
 import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences
-import norlator.mobile.wub.de.apothekeelixier.utils.errorhandling.ErrorReport
+import norlator.mobile.wub.de.apothekeelixier.utils.errors.ErrorReport
 import norlator.mobile.wub.de.apothekeelixier.utils.retrofit.ApiNetworkException
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -27,8 +27,9 @@ import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import mobile.wub.de.StBartholomaeusApotheke.R
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
-class ArViewModel(
+class ArViewModel @Inject constructor(
     private val preferences: AppPreferences,
     private val downloadPatternsUseCase: ArSetup,
     private val navigateToLeafletUseCase: PendingDrugSaver,
@@ -58,7 +59,7 @@ class ArViewModel(
     private var parseDisposable: Disposable = Disposables.empty()
 
     fun detectDataMatrix(raw: String) {
-        logd(this, "detectedDataMatrix $raw")
+        logd("detectedDataMatrix $raw")
         // Disposing the previous parse first means only the latest scan can deliver items or
         // errors.
         parseDisposable.dispose()
@@ -69,7 +70,7 @@ class ArViewModel(
                     is ApiNetworkException -> {
                         // Only ApiNetworkException yields a user message; other errors raise none
                         // here.
-                        planErrorMessage.b(R.string.med_plan_error_no_internet)
+                        planErrorMessage.value = R.string.med_plan_error_no_internet
                     }
                 }
             }
@@ -82,7 +83,7 @@ class ArViewModel(
             patternsDisposable = downloadPatternsUseCase.initAr(forceDownload)
                 .observableIoMain()
                 .subscribe(Consumer<Boolean> {}, Consumer<Throwable> { error ->
-                    AppLog.logError("Problem with loading ar patterns", error)
+                    AppLog.error("Problem with loading ar patterns", error)
                     showConfigLoadError()
                 })
         }
@@ -115,14 +116,14 @@ class ArViewModel(
                 leafletOpened.call()
             },
             Consumer<Throwable> {
-                logw(this, "Something went wrong when navigating to leaflet $pzn", it)
+                logw("Something went wrong when navigating to leaflet $pzn", it)
                 leafletFailed.call()
             }
         )
     }
 
     fun showArUrl(url: String) {
-        arState.a(ArState.ArUrl(url))
+        arState.postValue(ArState.ArUrl(url))
         // Cancels any pending hide timer so an earlier URL's timer cannot hide this one; each URL
         // gets the full 3 seconds.
         timerDisposable.dispose()
@@ -130,31 +131,31 @@ class ArViewModel(
             .completableIoMain()
             .subscribe(
                 Action {
-                    arState.b(ArState.Hidden)
+                    arState.value = ArState.Hidden
                 },
                 Consumer<Throwable> {
-                    loge(this, "Problem with showing url", it)
+                    loge("Problem with showing url", it)
                 }
             )
     }
 
     fun showConfigLoadError() {
-        configErrorMessage.b(R.string.error_loading_ar_configuration)
+        configErrorMessage.value = R.string.error_loading_ar_configuration
     }
 
     private fun handleParsedItems(items: FoundMedicationPlanItems) {
-        logd(this@ArViewModel, "handleParsedItems $items")
+        this@ArViewModel.logd("handleParsedItems $items")
         // When nothing was found, only the error is raised; drugItems and foundItemCount are not
         // emitted.
         if (items.foundItems.isEmpty()) {
-            planErrorMessage.b(R.string.med_plan_error_nothing_found)
+            planErrorMessage.value = R.string.med_plan_error_nothing_found
         } else {
             if (items.pznsNotFoundCount > 0) {
                 // Emits the number of PZNs not found, only when at least one is missing, before
                 // the found items.
-                foundItemCount.b(items.pznsNotFoundCount)
+                foundItemCount.value = items.pznsNotFoundCount
             }
-            drugItems.b(items.foundItems)
+            drugItems.value = items.foundItems
         }
     }
 }

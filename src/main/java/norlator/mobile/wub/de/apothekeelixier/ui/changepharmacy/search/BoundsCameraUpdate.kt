@@ -5,8 +5,9 @@ import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLngBounds
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
-class BoundsCameraUpdate(private val context: Context) {
+class BoundsCameraUpdate @Inject constructor(private val context: Context) {
 
     /**
      * Read once at construction, in pixels. A configuration change only takes effect with a new

@@ -7,8 +7,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyDe
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
+import javax.inject.Inject
 
-class DefaultLocationUseCase(private val pharmacyManager: PharmacyManager) : IoMainSingle0<Location> {
+class DefaultLocationUseCase @Inject constructor(private val pharmacyManager: PharmacyManager) : IoMainSingle0<Location> {
 
     companion object {
         val locationTag = "PharmacyLocation"

@@ -2,8 +2,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.search
 
 import android.location.Location
 import com.google.android.gms.maps.model.LatLng
+import javax.inject.Inject
 
-class DistanceMeters : Function2<LatLng, LatLng, Float> {
+class DistanceMeters @Inject constructor() : Function2<LatLng, LatLng, Float> {
 
     override fun invoke(from: LatLng, to: LatLng): Float {
         // Index 0 receives the distance in meters. The two bearings are ignored.

@@ -2,8 +2,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.search
 
 import com.google.android.gms.maps.model.LatLngBounds
 import norlator.mobile.wub.de.apothekeelixier.ui.map2.GermanyCameraBounds
+import javax.inject.Inject
 
-class GermanyBounds(private val germanyCameraUpdate: GermanyCameraBounds) {
+class GermanyBounds @Inject constructor(private val germanyCameraUpdate: GermanyCameraBounds) {
 
     /**
      * Bounds come from GermanyCameraBounds on every call. Nothing is cached here.

@@ -4,8 +4,9 @@ import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle0
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacySearch
 import io.reactivex.Single
 import io.reactivex.functions.Function
+import javax.inject.Inject
 
-class NearbyPharmacies(
+class NearbyPharmacies @Inject constructor(
     private val pharmaciesForLocationUseCase: PharmaciesByGpsSingle,
     private val userCurrentLocationUseCase: UserCurrentLocation
 ) :

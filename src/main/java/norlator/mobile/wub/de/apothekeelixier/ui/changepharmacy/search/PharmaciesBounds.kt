@@ -7,8 +7,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacySe
 import io.reactivex.Maybe
 import io.reactivex.functions.Function
 import java.util.concurrent.Callable
+import javax.inject.Inject
 
-class PharmaciesBounds : IoMainMaybe<LatLngBounds, List<PharmacySearch>> {
+class PharmaciesBounds @Inject constructor() : IoMainMaybe<LatLngBounds, List<PharmacySearch>> {
 
     /**
      * An empty list must not reach buildBounds, because LatLngBounds.Builder.build() throws

@@ -5,8 +5,9 @@ import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.business.PharmacySearcher
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacySearch
 import norlator.mobile.wub.de.apothekeelixier.ui.pharmacysearch.PharmacySearchInput
+import javax.inject.Inject
 
-class PharmaciesByGpsSingle(private val searchManager: PharmacySearcher) :
+class PharmaciesByGpsSingle @Inject constructor(private val searchManager: PharmacySearcher) :
     IoMainSingle<Pair<List<PharmacySearch>, Int>, Location> {
 
     /**

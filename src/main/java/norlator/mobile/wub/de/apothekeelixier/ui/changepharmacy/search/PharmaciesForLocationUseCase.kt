@@ -5,8 +5,9 @@ import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle2
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.business.PharmacySearcher
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacySearch
 import norlator.mobile.wub.de.apothekeelixier.ui.pharmacysearch.PharmacySearchInput
+import javax.inject.Inject
 
-class PharmaciesForLocationUseCase(
+class PharmaciesForLocationUseCase @Inject constructor(
     private val searchManager: PharmacySearcher,
 ) : IoMainSingle2<Pair<List<PharmacySearch>, Int>, Location, Int> {
 

@@ -6,8 +6,9 @@ import norlator.mobile.wub.de.apothekeelixier.ui.pharmacysearch.PharmacySearchIn
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import java.util.concurrent.Callable
+import javax.inject.Inject
 
-class PharmacySearchInputProvider(private val pharmacySearchTypeSelectorUseCase: SearchTypeDetector) :
+class PharmacySearchInputProvider @Inject constructor(private val pharmacySearchTypeSelectorUseCase: SearchTypeDetector) :
     IoMainSingle<PharmacySearchInput, String> {
 
     /**

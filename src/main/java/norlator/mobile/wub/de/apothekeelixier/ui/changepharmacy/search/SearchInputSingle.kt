@@ -4,8 +4,9 @@ import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.business.PharmacySearcher
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacySearch
 import io.reactivex.Single
+import javax.inject.Inject
 
-class SearchInputSingle(private val pharmacySearchManager: PharmacySearcher,
+class SearchInputSingle @Inject constructor(private val pharmacySearchManager: PharmacySearcher,
                         private val createSearchInputUseCase: PharmacySearchInputProvider) :
     IoMainSingle<Pair<List<PharmacySearch>, Int/* totalResults */>, String /* query */> {
 

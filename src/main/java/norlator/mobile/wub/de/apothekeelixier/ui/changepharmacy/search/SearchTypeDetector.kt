@@ -4,12 +4,13 @@ import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacySearchType
 import io.reactivex.Single
 import java.util.regex.Pattern
+import javax.inject.Inject
 
 /**
  * Simple String based Parser tries to detect if query matches a zip code or key code pattern,
  * otherwise assumes name search
  */
-class SearchTypeDetector : IoMainSingle<PharmacySearchType, String> {
+class SearchTypeDetector @Inject constructor() : IoMainSingle<PharmacySearchType, String> {
 
     override fun unscheduledStream(param: String) = Single.fromCallable {
         when {

@@ -4,8 +4,9 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.VisibleRegion
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle2
 import io.reactivex.Single
+import javax.inject.Inject
 
-class SignificantMoveCheck(private val distanceBetweenTwoPoints: DistanceMeters,
+class SignificantMoveCheck @Inject constructor(private val distanceBetweenTwoPoints: DistanceMeters,
                            private val thresholdCalculator: VisibleRegionRadius)
     : IoMainSingle2<Boolean, LatLngBounds?, VisibleRegion> {
 

@@ -4,8 +4,9 @@ import android.location.Location
 import com.google.android.gms.maps.model.VisibleRegion
 import kotlin.math.max
 import kotlin.math.min
+import javax.inject.Inject
 
-class VisibleRegionRadius : Function1<VisibleRegion, Float> {
+class VisibleRegionRadius @Inject constructor() : Function1<VisibleRegion, Float> {
 
     // Radius in meters: a quarter of the smaller visible extent, but at least 2000
     override fun invoke(visibleRegion: VisibleRegion): Float {

@@ -6,8 +6,9 @@ import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacySearch
 import io.reactivex.Single
 import kotlin.math.max
+import javax.inject.Inject
 
-class VisibleRegionSearch(
+class VisibleRegionSearch @Inject constructor(
     private val pharmaciesForLocationUseCase: PharmaciesForLocationUseCase,
 ) : IoMainSingle<Pair<List<PharmacySearch>, Int>, VisibleRegion> {
 

@@ -3,18 +3,19 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart
 import android.content.Context
 
 import norlator.mobile.wub.de.apothekeelixier.ui.Themer
-import norlator.mobile.wub.de.apothekeelixier.utils.dialogs.styledAlertDialog
+import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialogBuilder
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
-class BlockedPreorderDialog(private val context: Context, private val themer: Themer) {
+class BlockedPreorderDialog @Inject constructor(private val context: Context, private val themer: Themer) {
 
     fun show(): Disposable {
         // Not cancelable, so only OK or disposing the returned value closes it.
-        val alertDialog = context.styledAlertDialog()
+        val alertDialog = context.styledAlertDialogBuilder()
                 .setCancelable(false)
                 .setTitle(R.string.blocked_form_preorder_dialog_title)
                 .setMessage(R.string.preorder_error_message_order_narcotics_or_blocked)

@@ -27,7 +27,7 @@ fun createCartAdapter(deviceType: DeviceType,
         TypedViewHolderAdapter.Builder<CartRow>().apply {
             // One binder instance is shared by all order row view holders.
             val cartBinder = OrderItemBinder(themer, titleExtractor, subtitleExtractor, onRemoveOrder, onAmountChanged, itemCanBeModified, autIdemStateChanged)
-            addFactory(object : ViewHolderFactory<CartRow.Item>(CartRow.Item::class.java) {
+            add(object : ViewHolderFactory<CartRow.Item>(CartRow.Item::class.java) {
                 override fun createViewHolder(parent: ViewGroup): ItemViewHolder<CartRow.Item> =
                         object : ItemViewHolder<CartRow.Item>(R.layout.li_cart_contents_item, parent) {
                             override fun bind(dataItem: CartRow.Item) {
@@ -44,7 +44,7 @@ fun createCartAdapter(deviceType: DeviceType,
                 CartHeaderVisibilityBinder()
             }
 
-            addFactory(object : ViewHolderFactory<CartRow.Header>(CartRow.Header::class.java) {
+            add(object : ViewHolderFactory<CartRow.Header>(CartRow.Header::class.java) {
                 override fun createViewHolder(parent: ViewGroup): ItemViewHolder<CartRow.Header> =
                         object : ItemViewHolder<CartRow.Header>(R.layout.li_cart_contents_header, parent) {
                             override fun bind(dataItem: CartRow.Header) {
@@ -56,7 +56,7 @@ fun createCartAdapter(deviceType: DeviceType,
 
             // Header rows use their title resource as the id, and order rows use the order id. An
             // order with a null id throws here.
-            setStableIdsGenerator(FunctionStableIdsGenerator { cartRow, _ ->
+            withStableIds(FunctionStableIdsGenerator { cartRow, _ ->
                 when (cartRow) {
                     is CartRow.Header -> cartRow.title.toLong()
                     is CartRow.Item -> cartRow.item.id!!

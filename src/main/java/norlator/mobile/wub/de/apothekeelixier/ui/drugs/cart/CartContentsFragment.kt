@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import androidx.recyclerview.widget.n
+import androidx.recyclerview.widget.SimpleItemAnimator
 import norlator.mobile.wub.de.apothekeelixier.commons.setGone
 import norlator.mobile.wub.de.apothekeelixier.commons.setVisible
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
@@ -30,6 +30,7 @@ import kotlinx.android.synthetic.main.fragment_cart_contents.*
 import mobile.wub.de.StBartholomaeusApotheke.R
 import ui.extras.argument
 import ui.extras.withArguments
+import javax.inject.Inject
 
 class CartContentsFragment : BaseFragment(R.layout.fragment_cart_contents),
     DrugSearchFragment.Callback,
@@ -40,14 +41,14 @@ class CartContentsFragment : BaseFragment(R.layout.fragment_cart_contents),
 
     private val viewModelBinder = ViewModelBinder()
 
-    lateinit var cannotAddNarcoticDrugScreen: BlockedPreorderDialog
+    @Inject lateinit var cannotAddNarcoticDrugScreen: BlockedPreorderDialog
 
-    lateinit var adapter: TypedViewHolderAdapter<CartRow>
-    lateinit var itemAnimator: n
-    lateinit var outOfDistributionScreen: OutOfDistributionScreen
-    lateinit var preorderMenu: PreorderMenu
-    lateinit var navigation: PreorderNavigation
-    lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject lateinit var adapter: TypedViewHolderAdapter<CartRow>
+    @Inject lateinit var itemAnimator: SimpleItemAnimator
+    @Inject lateinit var outOfDistributionScreen: OutOfDistributionScreen
+    @Inject lateinit var preorderMenu: PreorderMenu
+    @Inject lateinit var navigation: PreorderNavigation
+    @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private var termsDisposable: Disposable = Disposables.empty()
     private var narcoticDisposable: Disposable = Disposables.empty()
@@ -166,8 +167,8 @@ class CartContentsFragment : BaseFragment(R.layout.fragment_cart_contents),
         super.onDestroyView()
     }
 
-    override fun W() {
-        super.W()
+    override fun onResume() {
+        super.onResume()
         // Loads the cart and the terms state on each call; the bound observers render the results.
         viewModel.loadCart(cartId)
         viewModel.loadUserAcceptedTerms()

@@ -12,12 +12,12 @@ import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.ItemViewHolder
  */
 class CartHeaderBinder(
         private val addNewItems: () -> Unit
-) : (ItemViewHolder<CartRow.HeaderRow>, CartRow.HeaderRow) -> Unit {
-    override fun invoke(holder: ItemViewHolder<CartRow.HeaderRow>, header: CartRow.HeaderRow) = with(holder.itemView) {
+) : (ItemViewHolder<CartRow.Header>, CartRow.Header) -> Unit {
+    override fun invoke(holder: ItemViewHolder<CartRow.Header>, header: CartRow.Header) = with(holder.itemView) {
         findViewById<AppCompatTextView>(ViewIds.uiCartContentHeaderTitle).setText(header.title)
         // Setting the listener on every bind replaces any listener left from a recycled holder's
         // earlier row.
         findViewById<ImageView>(ViewIds.uiCartContentHeaderAddItems).setOnClickListener { addNewItems.invoke() }
-        setVisibleOrGone(findViewById<View>(ViewIds.uiCartContentHeaderSpacer), false)
+        findViewById<View>(ViewIds.uiCartContentHeaderSpacer).setVisibleOrGone(false)
     }
 }

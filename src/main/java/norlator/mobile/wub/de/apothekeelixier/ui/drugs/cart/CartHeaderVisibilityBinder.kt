@@ -11,10 +11,10 @@ import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.ItemViewHolder
  * Binds a header row by hiding the title and add-items button and showing only the spacer. The
  * header's data is never read.
  */
-class CartHeaderVisibilityBinder : (ItemViewHolder<CartRow.HeaderRow>, CartRow.HeaderRow) -> Unit {
-    override fun invoke(holder: ItemViewHolder<CartRow.HeaderRow>, header: CartRow.HeaderRow) = with(holder.itemView) {
-        setVisibleOrGone(findViewById<AppCompatTextView>(ViewIds.uiCartContentHeaderTitle), false)
-        setVisibleOrGone(findViewById<ImageView>(ViewIds.uiCartContentHeaderAddItems), false)
-        setVisibleOrGone(findViewById<View>(ViewIds.uiCartContentHeaderSpacer), true)
+class CartHeaderVisibilityBinder : (ItemViewHolder<CartRow.Header>, CartRow.Header) -> Unit {
+    override fun invoke(holder: ItemViewHolder<CartRow.Header>, header: CartRow.Header) = with(holder.itemView) {
+        findViewById<AppCompatTextView>(ViewIds.uiCartContentHeaderTitle).setVisibleOrGone(false)
+        findViewById<ImageView>(ViewIds.uiCartContentHeaderAddItems).setVisibleOrGone(false)
+        findViewById<View>(ViewIds.uiCartContentHeaderSpacer).setVisibleOrGone(true)
     }
 }

@@ -23,12 +23,13 @@ import norlator.mobile.wub.de.apothekeelixier.utils.errors.ErrorReport
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
+import javax.inject.Inject
 
 /**
  * Every change to the cart reloads it through loadCart on success, so cartItems always comes from
  * a fresh read rather than a local edit.
  */
-class CartViewModel(private val loadCartContentsUseCase: CartDetailsSingle,
+class CartViewModel @Inject constructor(private val loadCartContentsUseCase: CartDetailsSingle,
                     private val removeOrderFromCartUseCase: CartOrderDeleter,
                     private val modifyOrderCountUseCase: SetOrderAmountCompletable,
                     private val isCartOpenUseCase: CartOpenStateSingle,

@@ -1,7 +1,7 @@
 package norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import dagger.MembersInjector;
 
@@ -24,7 +24,7 @@ public final class DrugsScreenMembersInjector implements MembersInjector<CartCon
     instance.viewModelFactory = viewModelFactory;
   }
 
-  public static void setItemAnimator(CartContentsFragment instance, n itemAnimator) {
+  public static void setItemAnimator(CartContentsFragment instance, SimpleItemAnimator itemAnimator) {
     instance.itemAnimator = itemAnimator;
   }
 

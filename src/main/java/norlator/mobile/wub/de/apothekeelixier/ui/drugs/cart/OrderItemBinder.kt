@@ -15,6 +15,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Photo
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.domain.Order
 import norlator.mobile.wub.de.apothekeelixier.ui.ThemeColorizer
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.isVisibleOrGone
+import norlator.mobile.wub.de.apothekeelixier.ui.commons.setVisibleOrGone
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.ItemSubtitleFormatter
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.ItemTitleProvider
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.ItemViewHolder
@@ -40,7 +41,7 @@ class OrderItemBinder(private val themer: ThemeColorizer,
                 val orderId = dataItem.item.id!!
                 val canBeModified = itemCanBeModified(orderId)
                 uiOrderAmountPicker.isEnabled = canBeModified
-                uiOrderRemoveItem.isVisibleOrGone = canBeModified
+                uiOrderRemoveItem.setVisibleOrGone(canBeModified)
                 uiSubstituteSwitch.isEnabled = canBeModified
                 // Listeners are attached only for rows that can be changed.
                 if (canBeModified) {
@@ -68,14 +69,14 @@ class OrderItemBinder(private val themer: ThemeColorizer,
                 )
                 bindImage(dataItem.item, uiOrderImage)
                 // The amount hint uses the same blocked-drug test as the substitute switch.
-                uiOrderAmountHint.isVisibleOrGone = dataItem.isBlockedDrug()
+                uiOrderAmountHint.setVisibleOrGone(dataItem.isBlockedDrug())
             }
 
     private fun bindSubstituteSwitch(substituteSwitch: SwitchCompat, cartRow: CartRow.Item) {
         val orderItem = cartRow.item.orderItem
         // The switch is shown only for drug items that are blocked. Any other row hides it.
-        substituteSwitch.isVisibleOrGone = orderItem?.itemType == Item.ItemType.DRUG && cartRow.isBlockedDrug()
-        if (substituteSwitch.isVisibleOrGone) {
+        substituteSwitch.setVisibleOrGone(orderItem?.itemType == Item.ItemType.DRUG && cartRow.isBlockedDrug())
+        if (substituteSwitch.isVisibleOrGone()) {
             themer.tintSwitches(substituteSwitch)
             // Views are reused across rows. Clearing the listener first stops the isChecked change
             // below from reporting the new row's state as a user toggle for the old row.
@@ -99,11 +100,11 @@ class OrderItemBinder(private val themer: ThemeColorizer,
 
     private fun bindAmountPicker(amountPicker: NumberPicker, cartRow: CartRow.Item) {
         // The picker is shown for items with an offer, drug items and free-text items.
-        amountPicker.uiOrderAmountPicker.isVisibleOrGone = cartRow.item.offer != null ||
+        amountPicker.uiOrderAmountPicker.setVisibleOrGone(cartRow.item.offer != null ||
                 cartRow.isDrugItem() ||
-                cartRow.isFreeTextItem()
+                cartRow.isFreeTextItem())
 
-        if (amountPicker.isVisibleOrGone) {
+        if (amountPicker.isVisibleOrGone()) {
             // The no-op listener stops the programmatic value change below from reaching
             // onAmountChanged.
             amountPicker.setValueChangedListener(noOpListener)
@@ -118,8 +119,8 @@ class OrderItemBinder(private val themer: ThemeColorizer,
 
     private fun bindImage(order: Order, amountPicker: ImageView) {
         // A missing or blank photo path hides the image view.
-        amountPicker.isVisibleOrGone = hasPhoto(order)
-        if (amountPicker.isVisibleOrGone) {
+        amountPicker.setVisibleOrGone(hasPhoto(order))
+        if (amountPicker.isVisibleOrGone()) {
             order.orderItem?.photo?.let { loadPhoto(it, amountPicker) }
         }
     }

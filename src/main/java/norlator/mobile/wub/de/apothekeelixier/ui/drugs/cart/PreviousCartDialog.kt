@@ -3,7 +3,7 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart
 import android.content.Context
 
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseActivity
-import norlator.mobile.wub.de.apothekeelixier.utils.dialogs.styledAlertDialog
+import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialogBuilder
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
@@ -17,7 +17,7 @@ class PreviousCartDialog(private val context: Context, private val showPrevious:
 
     fun show(): Disposable {
         val alertDialog =
-                context.styledAlertDialog()
+                context.styledAlertDialogBuilder()
                         .setMessage(context.getString(R.string.preorder_load_previous_cart))
                         .setNegativeButton(R.string.button_no) { dialog, _ -> dialog.dismiss() }
                         .setPositiveButton(R.string.button_yes) { dialog, which -> showPrevious() }

@@ -8,7 +8,7 @@ import com.chauthai.swipereveallayout.ViewBinderHelper
 import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.wub.de.apothekeelixier.ui.ThemeColorizer
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.ItemViewHolder
-import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.StableIdsStrategy
+import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.FunctionStableIdsGenerator
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.TypedViewHolderAdapter
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.ViewHolderFactory
 import java.text.DateFormat
@@ -30,10 +30,10 @@ fun createCartListAdapter(
 ): TypedViewHolderAdapter<CartListItem> =
         TypedViewHolderAdapter.Builder<CartListItem>().apply {
 
-            add(object : ViewHolderFactory<CartListItem.Header2>(CartListItem.Header2::class.java) {
-                override fun createViewHolder(parent: ViewGroup): ItemViewHolder<CartListItem.Header2> =
-                        object : ItemViewHolder<CartListItem.Header2>(R.layout.li_carts_header, parent) {
-                            override fun bind(dataItem: CartListItem.Header2) {
+            add(object : ViewHolderFactory<CartListItem.Header>(CartListItem.Header::class.java) {
+                override fun createViewHolder(parent: ViewGroup): ItemViewHolder<CartListItem.Header> =
+                        object : ItemViewHolder<CartListItem.Header>(R.layout.li_carts_header, parent) {
+                            override fun bind(dataItem: CartListItem.Header) {
                                 (itemView as TextView).setText(dataItem.headerRes)
                             }
                         }
@@ -72,7 +72,7 @@ fun createCartListAdapter(
 
             // Stable ids come from CartItemIdFunction, so every cart row must have a non-null
             // cartId or building ids throws.
-            withStableIds(StableIdsStrategy(CartItemIdFunction))
+            withStableIds(FunctionStableIdsGenerator(CartItemIdFunction))
 
         }
                 .build()
@@ -125,7 +125,7 @@ private fun bindDeleteControls(
             // Detach the listener before restoring isChecked on a reused row. Otherwise the
             // programmatic change would fire select or deselect for the wrong cart.
             setOnCheckedChangeListener(null)
-            isChecked = item.isSelectedToDelete
+            isChecked = item.selectedToDelete
             setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
                     onSelectedForMultiDelete.invoke(cartId)

@@ -14,7 +14,7 @@ import androidx.core.view.TintableBackgroundView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n
+import androidx.recyclerview.widget.SimpleItemAnimator
 import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.wub.de.apothekeelixier.commons.displayedChildIfNeeded
 import norlator.mobile.wub.de.apothekeelixier.commons.logi
@@ -27,13 +27,14 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.preordernavigation.Preord
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.TypedViewHolderAdapter
 import norlator.mobile.wub.de.apothekeelixier.ui.widgets.LoadingLayout
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
 class CartListFragment : BaseFragment(R.layout.fragment_cart_list), TermsAndConditionsFragment.Callback {
 
-    lateinit var navigation: PreorderNavigation
-    lateinit var cartListAdapter: TypedViewHolderAdapter<CartListItem>
-    lateinit var viewModelFactory: ViewModelProvider.Factory
-    lateinit var itemAnimator: n
+    @Inject lateinit var navigation: PreorderNavigation
+    @Inject lateinit var cartListAdapter: TypedViewHolderAdapter<CartListItem>
+    @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject lateinit var itemAnimator: SimpleItemAnimator
     private lateinit var viewModel: CartViewModel
     private var pendingAction: () -> Unit = emptyAction
 
@@ -192,7 +193,7 @@ class CartListFragment : BaseFragment(R.layout.fragment_cart_list), TermsAndCond
             }
         }
         // The array is spread into the vararg parameter.
-        themeColorizer.tintBackgrounds(*getActionViews())
+        themer.tintBackgrounds(*getActionViews())
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -16,14 +16,15 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart.usecase.TabletCheck
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart.usecase.TabletFirstOpenCartIdUseCase
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.preorder.GetUserAcceptedPreorderTermsUseCase
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.preorder.PreorderTermsCompletable
-import norlator.mobile.wub.de.apothekeelixier.utils.logging.ErrorReport
+import norlator.mobile.wub.de.apothekeelixier.utils.errors.ErrorReport
 import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
+import javax.inject.Inject
 
-class CartViewModel(
+class CartViewModel @Inject constructor(
     private val firstOpenCartUseCase: FirstOpenCartIdUseCase,
     private val loadCartToOpenOnStartUseCase: TabletFirstOpenCartIdUseCase,
     private val newCartIfNeededUseCase: NewCartIfFirstEmptyUseCase,

@@ -25,14 +25,14 @@ class SelectableCartViewHolder(
         (this as SwipeRevealLayout).apply {
             // Swiping is locked while carts are being picked for multi-delete.
             setLockDrag(true)
-            a(true)
+            close(true)
         }
         factory.themer.applyLayeredSelectorBackground(findViewById(ViewIds.uiCartItemContainer))
-        factory.viewBinderHelper.a(cartIdText)
+        factory.viewBinderHelper.lockSwipe(cartIdText)
         factory.viewBinderHelper.bind(findViewById<SwipeRevealLayout>(ViewIds.uiCartItemSwipeToReveal), cartIdText)
         // The checkbox is shown and the chevron hidden, the reverse of the single-cart row.
-        setVisibleOrGone(findViewById<AppCompatCheckBox>(ViewIds.uiCartItemDeleteSelector), true)
-        setVisibleOrGone(findViewById<ImageView>(ViewIds.chevron), false)
+        findViewById<AppCompatCheckBox>(ViewIds.uiCartItemDeleteSelector).setVisibleOrGone(true)
+        findViewById<ImageView>(ViewIds.chevron).setVisibleOrGone(false)
         findViewById<ConstraintLayout>(ViewIds.uiCartItemContainer)
                 .setOnClickListener(SelectableCartClickListener(cartId, this@SelectableCartViewHolder))
         // The subtitle here is always the bare date, without the open-cart wording.

@@ -32,13 +32,13 @@ class SingleCartViewHolder(
             setLockDrag(false)
         }
         factory.themer.applyLayeredSelectorBackground(findViewById(ViewIds.uiCartItemContainer))
-        factory.viewBinderHelper.b(cartId.toString())
+        factory.viewBinderHelper.unlockSwipe(cartId.toString())
         swipeLayout.isSelected = dataItem.isSelected
         findViewById<AppCompatTextView>(ViewIds.uiCartTile).setText(dataItem.titleRes)
         // In this mode the multi-delete checkbox is hidden and the chevron shown. The selectable
         // holder sets the reverse.
-        setVisibleOrGone(findViewById<AppCompatCheckBox>(ViewIds.uiCartItemDeleteSelector), false)
-        setVisibleOrGone(findViewById<ImageView>(ViewIds.chevron), true)
+        findViewById<AppCompatCheckBox>(ViewIds.uiCartItemDeleteSelector).setVisibleOrGone(false)
+        findViewById<ImageView>(ViewIds.chevron).setVisibleOrGone(true)
         findViewById<ConstraintLayout>(ViewIds.uiCartItemContainer)
                 .setOnClickListener(OpenCartClickListener(cartId, this@SingleCartViewHolder))
         findViewById<AppCompatTextView>(ViewIds.uiCartSubtitle).text = subTitle(dataItem)

@@ -7,8 +7,9 @@ import norlator.mobile.wub.de.apothekeelixier.ui.commons.SingleLiveEvent
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.create.factories.FreetextItemBuilder
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.create.factories.TextValidator
 import norlator.mobile.wub.de.apothekeelixier.ui.rating.style.RatingStyleResolver
+import javax.inject.Inject
 
-class CreateItemViewModel( private val ratingUseCase: RatingStyleResolver, private val verifyNoteTitleFieldUseCase: TextValidator, private val createNoteItemUseCase: FreetextItemBuilder) : ViewModel() {
+class CreateItemViewModel @Inject constructor( private val ratingUseCase: RatingStyleResolver, private val verifyNoteTitleFieldUseCase: TextValidator, private val createNoteItemUseCase: FreetextItemBuilder) : ViewModel() {
 	val titleValid = SingleLiveEvent<Boolean>()
 	val createdItem = SingleLiveEvent<Item>()
 	val saveEvent = SingleLiveEvent<Unit>()	// Fired when the title is invalid and the error should be shown

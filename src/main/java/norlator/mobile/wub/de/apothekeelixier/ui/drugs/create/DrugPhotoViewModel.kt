@@ -16,8 +16,9 @@ import norlator.mobile.wub.de.apothekeelixier.ui.rating.style.RatingStyleResolve
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
+import javax.inject.Inject
 
-class DrugPhotoViewModel(
+class DrugPhotoViewModel @Inject constructor(
     private val createPhotoItemUseCase: CreatePhotoItemUseCase,
     private val validatePhotoItemValuesUseCase: ValidatePhotoItemValuesUseCase,
     private val deletePhotoFileUseCase: DeletePhotoFileUseCase,
@@ -36,7 +37,7 @@ class DrugPhotoViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.a()
+        disposables.clear()
     }
 
     fun savePhoto(photoFile: String?, title: String?, photoType: PhotoType?) {

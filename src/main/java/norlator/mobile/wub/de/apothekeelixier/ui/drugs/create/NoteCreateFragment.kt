@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.balysv.materialmenu.MaterialMenuDrawable
 import norlator.mobile.wub.de.apothekeelixier.events.migration2.VersionMigration
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
-import norlator.mobile.wub.de.apothekeelixier.ui.base.ThemedBaseFragment
+import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseDialogFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.setVisibleOrGone
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.vibrate
 import norlator.mobile.wub.de.apothekeelixier.ui.rating.RatingDialogFragment
@@ -23,7 +23,7 @@ import mobile.wub.de.StBartholomaeusApotheke.R
 import ui.extras.argument
 import ui.extras.withArguments
 
-class NoteCreateFragment : ThemedBaseFragment(R.layout.fragment_add_note) {
+class NoteCreateFragment : BaseDialogFragment(R.layout.fragment_add_note) {
     private val allowRating by argument<Boolean>("KEY_ALLOW_RATING")
     private val visibleInputs by argument<VisibleInputFields>("KEY_SHOW_FIELDS")
 
@@ -150,8 +150,7 @@ class NoteCreateFragment : ThemedBaseFragment(R.layout.fragment_add_note) {
          * These keys must match the ones read by the argument delegates.
          */
         fun create(visibleInputs: VisibleInputFields, allowRating: Boolean) =
-            withArguments(
-                NoteCreateFragment(),
+            NoteCreateFragment().withArguments(
                 "KEY_ALLOW_RATING" to allowRating,
                 "KEY_SHOW_FIELDS" to visibleInputs
             )

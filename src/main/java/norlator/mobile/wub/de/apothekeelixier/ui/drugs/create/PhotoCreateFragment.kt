@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.squareup.picasso.Picasso
 import norlator.mobile.wub.de.apothekeelixier.dagger.activity.ViewModelFactory
 import norlator.mobile.wub.de.apothekeelixier.events.migration2.VersionMigration
-import norlator.mobile.wub.de.apothekeelixier.events.storage.photo.PhotoStorage
+import norlator.mobile.wub.de.apothekeelixier.events.photo.storage.PhotoStorage
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Photo
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Photo.PhotoType

@@ -8,8 +8,9 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.factories.Favour
 import io.reactivex.Observable
 import io.reactivex.Single
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
-class DrugTextShare(
+class DrugTextShare @Inject constructor(
     private val context: Context,
     private val loadFavouriteItemsUseCase: FavouriteDrugListUseCase
 ) {

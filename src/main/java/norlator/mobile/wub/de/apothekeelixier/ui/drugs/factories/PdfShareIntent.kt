@@ -11,8 +11,9 @@ import io.reactivex.Single
 import java.io.File
 import java.io.FileOutputStream
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
-class PdfShareIntent(
+class PdfShareIntent @Inject constructor(
     private val context: Context,
     private val loadFavouriteItemsUseCase: FavouriteDrugListUseCase,
     private val pdfCreationManager: DrugListPdfExporter
@@ -39,7 +40,7 @@ class PdfShareIntent(
             try {
                 // The name comes from a string resource, so every export reuses one path and
                 // overwrites the previous PDF.
-                val file = File(AppStorage.getPdfDirectory(), fileName)
+                val file = File(AppStorage.pdfDirectory, fileName)
                 FileOutputStream(file).use { document.writeTo(it) }
                 file
             } finally {

@@ -7,7 +7,7 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import ui.extras.a
+import ui.extras.argument
 import norlator.mobile.wub.de.apothekeelixier.commons.setGoneOrVisible
 import norlator.mobile.wub.de.apothekeelixier.modules.interaction.domain.DuplicateTreatment
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseDialogFragment
@@ -21,8 +21,8 @@ class DoubleTherapyDetailsDialog : BaseDialogFragment() {
 
     @Inject lateinit var mAppPreferences: AppPreferences
 
-    private val treatment: DuplicateTreatment by a("TREATMENT_KEY")
-    private val asFragment: Boolean by a("AS_FRAGMENT")
+    private val treatment: DuplicateTreatment by argument("TREATMENT_KEY")
+    private val asFragment: Boolean by argument("AS_FRAGMENT")
 
     companion object DoubleTherapyDialogFactory {
 
@@ -74,7 +74,7 @@ class DoubleTherapyDetailsDialog : BaseDialogFragment() {
         hint_warning.text = warning
     }
 
-    private fun dismissDialog() = o0()
+    private fun dismissDialog() = dismiss()
 
     override fun onStart() {
         super.onStart()
@@ -108,6 +108,6 @@ class DoubleTherapyDetailsDialog : BaseDialogFragment() {
 
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
-        m(!asFragment)
+        showsDialog = !asFragment
     }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import norlator.mobile.app.de.apothekeelixier.R
+import mobile.wub.de.StBartholomaeusApotheke.R
 import norlator.mobile.wub.de.apothekeelixier.commons.TwoButtonDialog
 import norlator.mobile.wub.de.apothekeelixier.commons.logi
 import norlator.mobile.wub.de.apothekeelixier.commons.setGoneOrVisible
@@ -27,7 +27,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.fragments.FadeAnimation
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.FragmentTags
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.ReplaceFragmentDisplay
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
-import norlator.mobile.wub.de.apothekeelixier.utils.DialogUtils
+import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialogBuilder
 import io.reactivex.disposables.Disposables
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.check_fragment.*
@@ -46,7 +46,7 @@ class InteractionCheckFragment :
     // cached on first read, so it must first be read after the view is inflated.
     private val isTablet: Boolean by lazy { uiInteractionLeftPane != null }
 
-    override fun getNavigationDrawerItem(): NavigationItem = NavigationItem.INTERACTIONS
+    override fun getNavigationItem(): NavigationItem = NavigationItem.INTERACTIONS
 
     private lateinit var viewModel: InteractionCheckViewModel2
     private var maxItemsDialogDisposable = Disposables.empty()
@@ -145,7 +145,7 @@ class InteractionCheckFragment :
     }
 
     private fun showMaxItemsDialog(errorString: String?) {
-        val dialog = DialogUtils.AlertDialogBuilder.create(requireActivity())
+        val dialog = requireActivity().styledAlertDialogBuilder()
             .setMessage(errorString ?: getString(R.string.wwc_max_items_dialog_msg))
             .setPositiveButton(R.string.ok_label, null)
             .create()
@@ -186,7 +186,7 @@ class InteractionCheckFragment :
      * Creates an interaction check for the returned items.
      */
     override fun onItemsReturned(items: List<Item>) {
-        logi(this, "Creating new check for following items: ${items.map { it.drug?.name }}")
+        logi("Creating new check for following items: ${items.map { it.drug?.name }}")
         viewModel.createInteractionCheck(items)
     }
 
@@ -194,7 +194,7 @@ class InteractionCheckFragment :
         openDrugSearch()
     }
 
-    private val paneTransition get() = if (isTablet) FadeAnimation else FragmentTags
+    private val paneTransition get() = if (isTablet) FadeAnimation.INSTANCE else FragmentTags.INSTANCE
 
     private fun showHistoryFragment() {
         // On phones the history list goes into the details container, because there are no side

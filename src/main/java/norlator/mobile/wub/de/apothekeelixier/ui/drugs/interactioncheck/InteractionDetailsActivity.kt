@@ -4,7 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import ui.extras.a
+import ui.extras.extra
+import ui.extras.putExtras
 import norlator.mobile.wub.de.apothekeelixier.ui.base.ToolbarBaseActivity
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.ReplaceFragmentDisplay
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.slideInFromRight
@@ -16,17 +17,17 @@ import mobile.wub.de.StBartholomaeusApotheke.R
  */
 class InteractionDetailsActivity : ToolbarBaseActivity(R.layout.activity_details_fragment) {
 
-    private val entryDbId: Long by a("ENTRY_DB_ID")
-    private val entryName: String by a("ENTRY_NAME")
+    private val entryDbId: Long by extra("ENTRY_DB_ID")
+    private val entryName: String by extra("ENTRY_NAME")
 
     override fun onBackPressed() {
         super.onBackPressed()
-        slideInFromRight(this, true)
+        slideInFromRight(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        slideInFromRight(this, true)
+        slideInFromRight(true)
 
         val fragment = InteractionDetailsFragment.newInstance(entryDbId, entryName)
 
@@ -40,7 +41,7 @@ class InteractionDetailsActivity : ToolbarBaseActivity(R.layout.activity_details
         fun start(context: Context, l: Long, name: String) {
             val intent = Intent(context, InteractionDetailsActivity::class.java)
             // These keys must stay identical to the strings passed to the delegates at the top.
-            a(intent, "ENTRY_DB_ID" to l, "ENTRY_NAME" to name)
+            intent.putExtras("ENTRY_DB_ID" to l, "ENTRY_NAME" to name)
             context.startActivity(intent)
         }
     }

@@ -22,11 +22,12 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import androidx.recyclerview.widget.n
+import androidx.recyclerview.widget.SimpleItemAnimator
 import com.chauthai.swipereveallayout.SwipeRevealLayout
 import com.chauthai.swipereveallayout.ViewBinderHelper
-import ui.extras.a
-import ui.extras.b
+import ui.extras.argument
+import ui.extras.optionalArgument
+import ui.extras.withArguments
 import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.app.de.apothekeelixier.ViewIds.blocked_from_preorder_warning
 import norlator.mobile.app.de.apothekeelixier.ViewIds.delete_edit_mode
@@ -67,7 +68,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.ItemViewHolder
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.TypedViewHolderAdapter
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.ViewHolderFactory
 import norlator.mobile.wub.de.apothekeelixier.ui.widgets.LoadingLayout
-import norlator.mobile.wub.de.apothekeelixier.utils.DialogUtils
+import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialogBuilder
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import javax.inject.Inject
@@ -82,14 +83,14 @@ private const val INTERACTION_NAME = "INTERACTION_NAME"
 class InteractionDetailsFragment : BaseFragment(R.layout.interactions_details_fragment),
   DrugSearchFragment.Callback {
 
-  private val interactionEntryDatabaseId: Long by a(INTERACTION_ENTRY)
-  private val interactionInitialNameArg: String? by b(INTERACTION_NAME)
+  private val interactionEntryDatabaseId: Long by argument(INTERACTION_ENTRY)
+  private val interactionInitialNameArg: String? by optionalArgument(INTERACTION_NAME)
 
   @Inject
   lateinit var modelFactory: ViewModelProvider.Factory
 
   @Inject
-  lateinit var itemAnimator: n
+  lateinit var itemAnimator: SimpleItemAnimator
 
   /**
    * Being hosted by InteractionDetailsActivity counts as phone layout. Any other host gets results
@@ -110,7 +111,7 @@ class InteractionDetailsFragment : BaseFragment(R.layout.interactions_details_fr
       val fragment = InteractionDetailsFragment()
       // Both arguments are read back through the delegates keyed by these constants. initialName
       // may be null.
-      fragment.a(INTERACTION_ENTRY to entryId, INTERACTION_NAME to initialName)
+      fragment.withArguments(INTERACTION_ENTRY to entryId, INTERACTION_NAME to initialName)
       return fragment
     }
   }
@@ -226,8 +227,8 @@ class InteractionDetailsFragment : BaseFragment(R.layout.interactions_details_fr
   }
 
   private fun showMaxItemsDialog(message: String?) {
-    val dialog = DialogUtils.AlertDialogBuilder
-      .newInstance(requireActivity())
+    val dialog = requireActivity()
+      .styledAlertDialogBuilder()
       .setMessage(message ?: getString(R.string.wwc_max_items_dialog_msg))
       .setPositiveButton(R.string.ok_label, null)
       .create()
@@ -348,7 +349,7 @@ class InteractionDetailsFragment : BaseFragment(R.layout.interactions_details_fr
 
     // The options menu and its rename item exist only in phone layout.
     setHasOptionsMenu(isSmartphone)
-    logd(this, "Starting InteractionDetailsFragment2 with db id $interactionEntryDatabaseId")
+    logd("Starting InteractionDetailsFragment2 with db id $interactionEntryDatabaseId")
 
     // This restores edit mode and marks after recreation. On first creation there is no bundle, so
     // it starts from an empty State.
@@ -414,7 +415,7 @@ class InteractionDetailsFragment : BaseFragment(R.layout.interactions_details_fr
   override fun onItemsReturned(items: List<Item>) {
     // The loading indicator stays up until the next DetailsEvent hides it.
     requireView().findViewById<LoadingLayout>(uiDetailsLoadingLayout).setLoadingVisible(true)
-    logd(this, "New items added  $items")
+    logd("New items added  $items")
     viewModel.addDrugs(interactionEntryDatabaseId, items)
   }
   
@@ -459,10 +460,10 @@ class InteractionDetailsFragment : BaseFragment(R.layout.interactions_details_fr
           val swipeView = itemView as SwipeRevealLayout
           
           if (model.isInEditMode) {
-            swipeView.a(true)
-            swipeBinder.a(model.drugName)
+            swipeView.close(true)
+            swipeBinder.lockSwipe(model.drugName)
           }
-          else swipeBinder.b(model.drugName)
+          else swipeBinder.unlockSwipe(model.drugName)
           
           // Swipe state is keyed by drug name, so two rows with the same name share one
           // open/closed state.

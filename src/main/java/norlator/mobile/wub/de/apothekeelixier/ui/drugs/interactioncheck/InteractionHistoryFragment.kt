@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import androidx.recyclerview.widget.n
+import androidx.recyclerview.widget.SimpleItemAnimator
 import com.chauthai.swipereveallayout.SwipeRevealLayout
 import com.chauthai.swipereveallayout.ViewBinderHelper
 import norlator.mobile.app.de.apothekeelixier.ViewIds
@@ -38,14 +38,14 @@ import javax.inject.Inject
 class InteractionHistoryFragment : BaseFragment(R.layout.check_history_list_fragment) {
 
     @Inject lateinit var modelFactory: ViewModelProvider.Factory
-    @Inject lateinit var itemAnimator: n
+    @Inject lateinit var itemAnimator: SimpleItemAnimator
     private lateinit var viewModel: InteractionListViewModel
 
     private var disposable = Disposables.empty()
     private var state = State()
 
     private val adapter = TypedViewHolderAdapter.Builder<Any>()
-        .setStableIdsGenerator(object : StableIdsGenerator<Any> {
+        .withStableIds(object : StableIdsGenerator<Any> {
             override fun getId(dataItem: Any, position: Int): Long {
                 return when (dataItem) {
                     is InteractionEntryModel -> dataItem.entry.dbId!!
@@ -53,13 +53,13 @@ class InteractionHistoryFragment : BaseFragment(R.layout.check_history_list_frag
                 }
             }
         })
-        .addViewHolderFactory(object : ViewHolderFactory<InteractionEntryModel>(InteractionEntryModel::class.java) {
+        .add(object : ViewHolderFactory<InteractionEntryModel>(InteractionEntryModel::class.java) {
             override fun createViewHolder(parent: ViewGroup): ItemViewHolder<InteractionEntryModel> {
                 return object : ItemViewHolder<InteractionEntryModel>(R.layout.li_interaction_entry, parent) {
                     override fun bind(dataItem: InteractionEntryModel) {
                         val contentView = itemView as SwipeRevealLayout
 
-                        themeColorizer.applyLayeredSelectorBackground(contentView.findViewById(ViewIds.uiHistoryItemContentLayout))
+                        themer.applyLayeredSelectorBackground(contentView.findViewById(ViewIds.uiHistoryItemContentLayout))
 
                         contentView.isSelected = dataItem.isSelected
                         // Closing before binding stops a recycled row from showing the swipe-open
@@ -166,7 +166,7 @@ class InteractionHistoryFragment : BaseFragment(R.layout.check_history_list_frag
             .create()
             .apply {
                 show()
-                themeColorizer.setDialogButtonColorListeners(this)
+                themer.setDialogButtonColorListeners(this)
                 // Disposing the previous handle dismisses any earlier dialog still tracked. The
                 // new handle dismisses this dialog when disposed.
                 disposable.dispose()
@@ -265,7 +265,7 @@ class InteractionHistoryFragment : BaseFragment(R.layout.check_history_list_frag
             showTermsDialog()
         }
 
-        themeColorizer.tintBackgrounds(requireView().findViewById<AppCompatTextView>(ViewIds.uiNoInteractionsAddButton),
+        themer.tintBackgrounds(requireView().findViewById<AppCompatTextView>(ViewIds.uiNoInteractionsAddButton),
                 requireView().findViewById<AppCompatTextView>(ViewIds.uiInteractionNewCheck))
     }
 

@@ -9,8 +9,8 @@ import android.text.TextWatcher
 import android.view.Window
 import android.widget.EditText
 import androidx.appcompat.widget.AppCompatTextView
-import de.fragment.arguments.delegates.optionalArgument
-import de.fragment.arguments.delegates.withArguments
+import ui.extras.optionalArgument
+import ui.extras.withArguments
 import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseDialogFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.hideKeyboard

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.wub.de.apothekeelixier.modules.interaction.domain.DrugBasic
 import norlator.mobile.wub.de.apothekeelixier.modules.interaction.domain.Interaction
-import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseFragment2
+import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseDialogFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.setVisibleOrGone
 import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences
 import norlator.mobile.wub.de.apothekeelixier.utils.HtmlHighlighter
@@ -26,7 +26,7 @@ import ui.extras.withArguments
  * Shows a severity-2 interaction either as a dialog with its own toolbar or embedded, chosen by
  * the AS_FRAGMENT argument.
  */
-class Severity2DetailsFragment : BaseFragment2() {
+class Severity2DetailsFragment : BaseDialogFragment() {
 
     /************************************** Properties ************************************************/
 
@@ -85,7 +85,7 @@ class Severity2DetailsFragment : BaseFragment2() {
         requireView().findViewById<TextView>(ViewIds.hint_warning).text = hintBottomPart2
     }
 
-    private fun dismissDialog() = o0()
+    private fun dismissDialog() = dismiss()
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -113,7 +113,7 @@ class Severity2DetailsFragment : BaseFragment2() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        m(!asFragment)
+        showsDialog = !asFragment
     }
 
     companion object Factory {

@@ -7,11 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.appcompat.widget.Toolbar
-import de.fragment.arguments.delegates.argument
-import de.fragment.arguments.delegates.withArguments
+import ui.extras.argument
+import ui.extras.withArguments
 import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.wub.de.apothekeelixier.modules.interaction.domain.Interaction
-import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseFragment2
+import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseDialogFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.setVisibleOrGone
 import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences
 import norlator.mobile.wub.de.apothekeelixier.utils.HtmlHighlighter
@@ -19,7 +19,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.dialog_severity1_details.*
 import mobile.wub.de.StBartholomaeusApotheke.R
 
-class SeverityDetailsFragment : BaseFragment2() {
+class SeverityDetailsFragment : BaseDialogFragment() {
 
     companion object Factory {
         private const val INTERACTION_KEY = "INTERACTION_KEY"

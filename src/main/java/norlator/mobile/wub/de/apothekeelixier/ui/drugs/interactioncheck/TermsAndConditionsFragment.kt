@@ -6,19 +6,20 @@ import android.text.Html
 import android.view.View
 import android.widget.Toast
 import androidx.core.view.TintableBackgroundView
-import ui.extras.a
-import ui.extras.b
-import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseFragment2
+import ui.extras.argument
+import ui.extras.optionalArgument
+import ui.extras.withArguments
+import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseDialogFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.setWidth
-import norlator.mobile.wub.de.apothekeelixier.utils.ContactIntents
+import norlator.mobile.wub.de.apothekeelixier.utils.sendEmail
 import kotlinx.android.synthetic.main.fragment_terms_and_conditions.*
 import mobile.wub.de.StBartholomaeusApotheke.R
-import org.sufficientlysecure.htmltextview.c_2
+import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter
 
-class TermsAndConditionsFragment : BaseFragment2(R.layout.fragment_terms_and_conditions) {
+class TermsAndConditionsFragment : BaseDialogFragment(R.layout.fragment_terms_and_conditions) {
 
-    private val flgOnlyText: Boolean by a("FLG_ONLY_TEXT")
-    private val legalText: String? by b("LEGAL_TEXT")
+    private val flgOnlyText: Boolean by argument("FLG_ONLY_TEXT")
+    private val legalText: String? by optionalArgument("LEGAL_TEXT")
 
     interface Callback {
         fun onTermsAndConditionsAccepted()
@@ -36,7 +37,7 @@ class TermsAndConditionsFragment : BaseFragment2(R.layout.fragment_terms_and_con
          */
 
         fun newInstance(flgOnlyText: Boolean, legalText: String?) =
-            TermsAndConditionsFragment().a(
+            TermsAndConditionsFragment().withArguments(
                 "FLG_ONLY_TEXT" to flgOnlyText,
                 "LEGAL_TEXT" to legalText
             )
@@ -63,15 +64,15 @@ class TermsAndConditionsFragment : BaseFragment2(R.layout.fragment_terms_and_con
 
          // With no legal text, the view keeps whatever the layout gives it.
          if(legalText != null) {
-             legalTextView.setHtml(legalText!!, c_2(legalTextView))
+             legalTextView.setHtml(legalText!!, HtmlHttpImageGetter(legalTextView))
          }
 
-         tintHelper().applyTint(arrayOf<TintableBackgroundView>(btnAccept))
+         themer.tintBackgrounds(*arrayOf<TintableBackgroundView>(btnAccept))
 
     }
 
     private fun sendLegalTextByEmail() {
-        ContactIntents.sendEmail(
+        sendEmail(
             requireContext(),
             "",
             requireContext().resources.getString(R.string.interactioncheck_terms_menu_title),
@@ -98,12 +99,12 @@ class TermsAndConditionsFragment : BaseFragment2(R.layout.fragment_terms_and_con
 
     private fun acceptAndClose() {
         notifyTermsAccepted(true)
-        o0()
+        dismiss()
     }
 
     private fun declineAndClose() {
         notifyTermsAccepted(false)
-        o0()
+        dismiss()
     }
 
     /**

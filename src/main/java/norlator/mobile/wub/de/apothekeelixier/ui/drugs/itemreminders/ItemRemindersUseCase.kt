@@ -4,12 +4,13 @@ import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.root.DrugListViewModel
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.usecases.GetAllRemindersUseCase
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * Loads and presents the set of drug items with the appropriate reminder (if any) for each.
  */
 class ItemRemindersUseCase
-constructor(
+@Inject constructor(
         private val getAllRemindersUseCase: GetAllRemindersUseCase
 )
 {

@@ -2,12 +2,13 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype
 
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Drug
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
+import javax.inject.Inject
 
 /**
  * Builds the secondary label line for an item; every case without a drug yields an empty string
  * rather than null.
  */
-class DrugLabelFormatter {
+class DrugLabelFormatter @Inject constructor() {
 
     fun formatItem(item: Item): String {
         return item.itemType?.let {

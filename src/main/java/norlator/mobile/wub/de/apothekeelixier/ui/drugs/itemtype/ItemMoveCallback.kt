@@ -11,24 +11,24 @@ class ItemMoveCallback(
     private val viewModel: DrugListViewModel
 ) : ItemTouchHelper.Callback() {
 
-    override fun b(viewHolder: RecyclerView.ViewHolder, direction: Int) { }
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) { }
 
     /**
      * The view model and the adapter's items are swapped with the same two positions so both keep
      * the same order.
      */
-    override fun b(list: RecyclerView, source: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-        val fromPosition = source.f()
-        val toPosition = target.f()
+    override fun onMove(list: RecyclerView, source: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+        val fromPosition = source.adapterPosition
+        val toPosition = target.adapterPosition
 
         viewModel.swapItems(fromPosition, toPosition)
         Collections.swap(adapter.items, fromPosition, toPosition)
-        adapter.a(fromPosition, toPosition)
+        adapter.notifyItemMoved(fromPosition, toPosition)
 
         return true
     }
 
-    override fun c(list: RecyclerView, target: RecyclerView.ViewHolder): Int = d(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
+    override fun getMovementFlags(list: RecyclerView, target: RecyclerView.ViewHolder): Int = makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
 
-    override fun c(): Boolean = true
+    override fun isLongPressDragEnabled(): Boolean = true
 }

@@ -2,8 +2,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype
 
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.persistence.toNoteContent
+import javax.inject.Inject
 
-class ItemSubtitleFormatter {
+class ItemSubtitleFormatter @Inject constructor() {
     fun formatSubtitle(item: Item): String {
         // Photos, a null drug and a null item type all give an empty string.
         var text = ""

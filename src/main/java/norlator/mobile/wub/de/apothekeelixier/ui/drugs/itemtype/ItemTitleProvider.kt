@@ -5,8 +5,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Photo
 import norlator.mobile.wub.de.apothekeelixier.persistence.toNoteContent
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
-class ItemTitleProvider(private val context: Context) {
+class ItemTitleProvider @Inject constructor(private val context: Context) {
     /**
      * A null item type yields an empty title.
      */

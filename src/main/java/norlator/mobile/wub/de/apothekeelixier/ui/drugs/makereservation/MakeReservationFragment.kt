@@ -37,6 +37,7 @@ import io.reactivex.disposables.Disposables
 import java.text.DateFormat
 import java.util.Date
 import javax.inject.Inject
+import javax.inject.Named
 import mobile.wub.de.StBartholomaeusApotheke.R
 import ui.extras.argument
 import ui.extras.withArguments
@@ -74,9 +75,11 @@ class MakeReservationFragment : BaseFragment(R.layout.fragment_make_reservation)
     lateinit var createCalendarEventScreen: CalendarEventLauncher
 
     @Inject
+    @field:Named("DATE_FORMAT")
     lateinit var dateFormat: DateFormat
 
     @Inject
+    @field:Named("TIME_FORMAT")
     lateinit var hourFormat: DateFormat
 
     @Inject

@@ -8,6 +8,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.preordernavigation.Preord
 import norlator.mobile.wub.de.apothekeelixier.ui.calendarevent.CalendarEventLauncher;
 
 import java.text.DateFormat;
+import javax.inject.Provider;
 
 /**
  * Each static setter assigns one fragment field directly, so those fields must stay reachable from
@@ -49,5 +50,38 @@ public final class MakeReservationFragmentMembersInjector implements MembersInje
 
     public static void setHourFormat(MakeReservationFragment makeReservationFragment, DateFormat hourFormat) {
         makeReservationFragment.hourFormat = hourFormat;
+    }
+
+    private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+    private final Provider<ReservationErrorHandler> makeReservationErrorScreenProvider;
+    private final Provider<ReservationDialogFactory> pharmacyClosedAtGivenTimeScreenProvider;
+    private final Provider<PreorderNavigation> preorderNavigationProvider;
+    private final Provider<CalendarEventLauncher> createCalendarEventScreenProvider;
+    private final Provider<DateFormat> dateFormatProvider;
+    private final Provider<DateFormat> hourFormatProvider;
+
+    public MakeReservationFragmentMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<ReservationErrorHandler> makeReservationErrorScreenProvider, Provider<ReservationDialogFactory> pharmacyClosedAtGivenTimeScreenProvider, Provider<PreorderNavigation> preorderNavigationProvider, Provider<CalendarEventLauncher> createCalendarEventScreenProvider, Provider<DateFormat> dateFormatProvider, Provider<DateFormat> hourFormatProvider) {
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+        this.makeReservationErrorScreenProvider = makeReservationErrorScreenProvider;
+        this.pharmacyClosedAtGivenTimeScreenProvider = pharmacyClosedAtGivenTimeScreenProvider;
+        this.preorderNavigationProvider = preorderNavigationProvider;
+        this.createCalendarEventScreenProvider = createCalendarEventScreenProvider;
+        this.dateFormatProvider = dateFormatProvider;
+        this.hourFormatProvider = hourFormatProvider;
+    }
+
+    public static MembersInjector<MakeReservationFragment> create(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<ReservationErrorHandler> makeReservationErrorScreenProvider, Provider<ReservationDialogFactory> pharmacyClosedAtGivenTimeScreenProvider, Provider<PreorderNavigation> preorderNavigationProvider, Provider<CalendarEventLauncher> createCalendarEventScreenProvider, Provider<DateFormat> dateFormatProvider, Provider<DateFormat> hourFormatProvider) {
+        return new MakeReservationFragmentMembersInjector(viewModelFactoryProvider, makeReservationErrorScreenProvider, pharmacyClosedAtGivenTimeScreenProvider, preorderNavigationProvider, createCalendarEventScreenProvider, dateFormatProvider, hourFormatProvider);
+    }
+
+    @Override
+    public void injectMembers(MakeReservationFragment instance) {
+        setViewModelFactory(instance, viewModelFactoryProvider.get());
+        setMakeReservationErrorScreen(instance, makeReservationErrorScreenProvider.get());
+        setPharmacyClosedAtGivenTimeScreen(instance, pharmacyClosedAtGivenTimeScreenProvider.get());
+        setPreorderNavigation(instance, preorderNavigationProvider.get());
+        setCreateCalendarEventScreen(instance, createCalendarEventScreenProvider.get());
+        setDateFormat(instance, dateFormatProvider.get());
+        setHourFormat(instance, hourFormatProvider.get());
     }
 }

@@ -37,8 +37,9 @@ import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 import java.util.Calendar
 import java.util.Date
+import javax.inject.Inject
 
-internal class MakeReservationViewModel(
+internal class MakeReservationViewModel @Inject constructor(
     private val loadUserDataUseCase: UserLoader,
     private val loadCartDueDateUseCase: LoadOrderDueUseCase,
     private val loadCurrentReservationNoteUseCase: CartCommentLoader,

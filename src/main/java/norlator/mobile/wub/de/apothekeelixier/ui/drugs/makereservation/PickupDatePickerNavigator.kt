@@ -4,43 +4,43 @@ import androidx.fragment.app.FragmentManager
 import norlator.mobile.wub.de.apothekeelixier.commons.firstOf
 import norlator.mobile.wub.de.apothekeelixier.ui.errordialog.DatePickerFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.errordialog.TimePickerFragment
-import g.c.a.c_2
-import g.c.a.e_2
-import g.c.a.g_2
-import g.c.a.n
+import org.threeten.bp.DateTimeUtils
+import org.threeten.bp.Duration
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneId
 import java.util.Date
 
 class PickupDatePickerNavigator(private val fragmentManager: FragmentManager) {
 
     fun showDatePicker(dueDate: Date) {
         val localDate =
-                c_2.a(dueDate).a(n.e()).e()
+                DateTimeUtils.toInstant(dueDate).atZone(ZoneId.systemDefault()).toLocalDate()
         val dialogFragment = DatePickerFragment.factory.newInstance(
                 localDate,
-                g_2.o()
+                LocalDate.now()
         )
         // The result goes to the first MakeReservationFragment in this manager, with code 200 for
         // both pickers.
-        dialogFragment.a(fragmentManager.firstOf(MakeReservationFragment::class), 200)
+        dialogFragment.setTargetFragment(fragmentManager.firstOf(MakeReservationFragment::class), 200)
 
         // Shown under a fixed tag and skipped when the I() check is true.
-        if (!dialogFragment.I()) {
-            dialogFragment.a(fragmentManager, "datePickerFromPreorderNavigation")
+        if (!dialogFragment.isAdded) {
+            dialogFragment.show(fragmentManager, "datePickerFromPreorderNavigation")
         }
     }
 
     fun showTimePicker(dueDate: Date) {
-        val dateTime = (c_2
-                .a(dueDate)
-                .plus(e_2.f(30)))
-                .a(n.e())
-                .g()
+        val dateTime = (DateTimeUtils
+                .toInstant(dueDate)
+                .plus(Duration.ofMinutes(30)))
+                .atZone(ZoneId.systemDefault())
+                .toLocalTime()
         val timePicker = TimePickerFragment.factory.newInstance(dateTime)
-        timePicker.a(fragmentManager.firstOf(MakeReservationFragment::class), 200)
+        timePicker.setTargetFragment(fragmentManager.firstOf(MakeReservationFragment::class), 200)
 
-        if (!timePicker.I()) {
+        if (!timePicker.isAdded) {
             // Uses its own tag, so the time picker and the date picker never share a tag.
-            timePicker.a(fragmentManager, "timePickerFromPreorderNavigation")
+            timePicker.show(fragmentManager, "timePickerFromPreorderNavigation")
         }
     }
 }

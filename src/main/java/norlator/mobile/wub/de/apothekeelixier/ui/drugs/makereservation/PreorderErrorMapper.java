@@ -3,6 +3,7 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation;
 import java.util.HashMap;
 
 import mobile.wub.de.StBartholomaeusApotheke.R;
+import javax.inject.Inject;
 
 /**
  * Maps a preorder error, given as a numeric group plus a code string such as "4-5", to title and
@@ -18,7 +19,7 @@ public class PreorderErrorMapper {
      * Each init method fills only its own map, so their order does not matter. A new code needs an
      * entry in all three, otherwise isErrorKnown and the type table disagree.
      */
-    public PreorderErrorMapper() {
+    @Inject public PreorderErrorMapper() {
         initErrorTitles();
         initErrorMessages();
         initErrorTypes();

@@ -6,13 +6,14 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import com.google.gson.Gson
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.domain.OrderErrorResponse
-import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialog
+import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialogBuilder
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import mobile.wub.de.StBartholomaeusApotheke.R
 import retrofit2.HttpException
+import javax.inject.Inject
 
-class ReservationErrorHandler(
+class ReservationErrorHandler @Inject constructor(
     private val context: Context,
     private val gson: Gson,
     private val errorCodeMapper: PreorderErrorMapper
@@ -33,7 +34,7 @@ class ReservationErrorHandler(
         // else offers a retry.
         val dialog: AlertDialog = if (errorResponse != null && errorResponse.isKnownError()) {
             errorResponse.extractCodeAndMessage().let { (code, eslMessage) ->
-                context.styledAlertDialog()
+                context.styledAlertDialogBuilder()
                     .setTitle(errorCodeMapper.getErrorTitle(code, eslMessage))
                     .setMessage(errorCodeMapper.getErrorMessage(code, eslMessage))
                     .setNegativeButton(R.string.cancel_label, null)
@@ -62,7 +63,7 @@ class ReservationErrorHandler(
     }
 
     private fun showRetryDialog(onRetry: () -> Unit) =
-        context.styledAlertDialog()
+        context.styledAlertDialogBuilder()
             .setTitle(R.string.order_failed_title)
             .setMessage(R.string.order_failed_msg)
             .setNegativeButton(R.string.cancel_label, null)

@@ -3,8 +3,10 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation
 import norlator.mobile.wub.de.apothekeelixier.commons.substringAfterFirstSpace
 import norlator.mobile.wub.de.apothekeelixier.commons.substringBeforeFirstSpace
 import norlator.mobile.wub.de.apothekeelixier.modules.user.domain.User
-
-class ReservationUserState {
+import javax.inject.Inject
+import javax.inject.Singleton
+@Singleton
+class ReservationUserState @Inject constructor() {
 
     var user: User = User()
         set(value) {

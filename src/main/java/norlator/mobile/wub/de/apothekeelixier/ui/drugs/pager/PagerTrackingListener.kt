@@ -1,15 +1,16 @@
 package norlator.mobile.wub.de.apothekeelixier.ui.drugs.pager
 
 import norlator.mobile.wub.de.apothekeelixier.tracking.TrackingController
-import norlator.mobile.wub.de.apothekeelixier.ui.commons.BasePageChangeListener
+import androidx.viewpager.widget.ViewPager
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugsFragment
+import javax.inject.Inject
 
 /**
  * Responsible for tracking the tab selection changes
  *
  * @param trackingManager Responsible for tracking the actions
  */
-class PagerTrackingListener(private val trackingManager: TrackingController) : BasePageChangeListener() {
+class PagerTrackingListener @Inject constructor(private val trackingManager: TrackingController) : ViewPager.SimpleOnPageChangeListener() {
 
     /**
      * Only the reminders tab is tracked. Any other tab that fromPosition returns for this position

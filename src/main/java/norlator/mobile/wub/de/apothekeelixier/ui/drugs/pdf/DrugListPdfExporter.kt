@@ -26,19 +26,20 @@ import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.getImageUrl
 import norlator.mobile.wub.de.apothekeelixier.persistence.NoteContent
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.getHardcodedBitmapFromView
-import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.TitleExtractor
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.ItemTitleProvider
 
 import io.reactivex.Single
 
 import kotlin.math.min
 
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
 /**
  * Renders items into inflated layouts, turns each layout into a bitmap and draws that bitmap
  * scaled onto one A4 PDF page.
  */
-class DrugListPdfExporter(
+class DrugListPdfExporter @Inject constructor(
     private val context: Context
 ) {
     private val pdfWidth by lazy {
@@ -49,7 +50,7 @@ class DrugListPdfExporter(
         context.resources.getDimensionPixelOffset(R.dimen.pdf_height)
     }
 
-    private val titleExtractor by lazy { TitleExtractor(context) }
+    private val titleExtractor by lazy { ItemTitleProvider(context) }
 
     private val inflater by lazy { LayoutInflater.from(context) }
 

@@ -4,12 +4,13 @@ import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceTy
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyDetails
 import norlator.mobile.wub.de.apothekeelixier.ui.start.tasks.PharmacyDetailsLoader
 import io.reactivex.Observable
+import javax.inject.Inject
 
 /**
  * Emits the current pharmacy only when its preorder is disabled. On tablets each emission also
  * waits for the preorder page to be selected.
  */
-class GetPharmacyWhenPreorderVisibleUseCase(
+class GetPharmacyWhenPreorderVisibleUseCase @Inject constructor(
     private val preorderVisibleInPagerUseCase: PreorderVisibleInPagerUseCase,
     private val getCurrentPharmacyUseCase: PharmacyDetailsLoader,
     private val deviceType: DeviceType
@@ -17,7 +18,7 @@ class GetPharmacyWhenPreorderVisibleUseCase(
 
     fun getPharmacyWhenVisible(): Observable<PharmacyDetails> =
         getCurrentPharmacyUseCase.load()
-            .d { pharmacy ->
+            .flatMapObservable { pharmacy ->
                 // On tablets the pharmacy is only emitted once the preorder page is selected
                 if (deviceType.isTablet) {
                     // Every selection event is mapped to the same pharmacy, so repeated selections

@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.preorder
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainObservable0
 import norlator.mobile.wub.de.apothekeelixier.persistence.t.StateHolder
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class GetUserAcceptedPreorderTermsUseCase(private val appPreferences: StateHolder) :
+class GetUserAcceptedPreorderTermsUseCase @Inject constructor(private val appPreferences: StateHolder) :
     IoMainObservable0<Boolean> {
 
     /**

@@ -57,7 +57,7 @@ class PreorderFragment : BaseFragment(R.layout.fragment_preorder) {
         super.onDestroyView()
     }
 
-    override fun getNavigation(): NavigationItem {
+    override fun getNavigationItem(): NavigationItem {
         return preorderNavigation.getAppNavigation()
     }
 

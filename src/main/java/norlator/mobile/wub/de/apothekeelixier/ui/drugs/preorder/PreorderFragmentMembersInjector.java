@@ -6,6 +6,7 @@ import dagger.MembersInjector;
 
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.preordernavigation.PreorderNavigation;
 import norlator.mobile.wub.de.apothekeelixier.ui.start.tasks.PharmacyDetailsLoader;
+import javax.inject.Provider;
 
 /**
  * Sets PreorderFragment's fields directly, so those fields must stay non-private and non-final.
@@ -44,5 +45,32 @@ public final class PreorderFragmentMembersInjector implements MembersInjector<Pr
   public static void injectGetCurrentPharmacyUseCase(PreorderFragment instance,
       PharmacyDetailsLoader getCurrentPharmacyUseCase) {
     instance.getCurrentPharmacyUseCase = getCurrentPharmacyUseCase;
+  }
+
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+  private final Provider<PreorderMenu> preorderMenuProvider;
+  private final Provider<GetPharmacyWhenPreorderVisibleUseCase> getPharmacyWhenPreorderVisibleUseCaseProvider;
+  private final Provider<PreorderNavigation> preorderNavigationProvider;
+  private final Provider<PharmacyDetailsLoader> getCurrentPharmacyUseCaseProvider;
+
+  public PreorderFragmentMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreorderMenu> preorderMenuProvider, Provider<GetPharmacyWhenPreorderVisibleUseCase> getPharmacyWhenPreorderVisibleUseCaseProvider, Provider<PreorderNavigation> preorderNavigationProvider, Provider<PharmacyDetailsLoader> getCurrentPharmacyUseCaseProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.preorderMenuProvider = preorderMenuProvider;
+    this.getPharmacyWhenPreorderVisibleUseCaseProvider = getPharmacyWhenPreorderVisibleUseCaseProvider;
+    this.preorderNavigationProvider = preorderNavigationProvider;
+    this.getCurrentPharmacyUseCaseProvider = getCurrentPharmacyUseCaseProvider;
+  }
+
+  public static MembersInjector<PreorderFragment> create(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreorderMenu> preorderMenuProvider, Provider<GetPharmacyWhenPreorderVisibleUseCase> getPharmacyWhenPreorderVisibleUseCaseProvider, Provider<PreorderNavigation> preorderNavigationProvider, Provider<PharmacyDetailsLoader> getCurrentPharmacyUseCaseProvider) {
+    return new PreorderFragmentMembersInjector(viewModelFactoryProvider, preorderMenuProvider, getPharmacyWhenPreorderVisibleUseCaseProvider, preorderNavigationProvider, getCurrentPharmacyUseCaseProvider);
+  }
+
+  @Override
+  public void injectMembers(PreorderFragment instance) {
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectPreorderMenu(instance, preorderMenuProvider.get());
+    injectGetPharmacyWhenPreorderVisibleUseCase(instance, getPharmacyWhenPreorderVisibleUseCaseProvider.get());
+    injectPreorderNavigation(instance, preorderNavigationProvider.get());
+    injectGetCurrentPharmacyUseCase(instance, getCurrentPharmacyUseCaseProvider.get());
   }
 }

@@ -3,12 +3,13 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.preorder
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainCompletable0
 import norlator.mobile.wub.de.apothekeelixier.persistence.t.StateHolder
 import io.reactivex.Completable
+import javax.inject.Inject
 
 /**
  * Nothing is written when this is called; the terms flag is set only when the returned Completable
  * is subscribed.
  */
-class PreorderTermsCompletable(appAppPreferences: StateHolder) : IoMainCompletable0 {
+class PreorderTermsCompletable @Inject constructor(appAppPreferences: StateHolder) : IoMainCompletable0 {
 
     private val preferences = appAppPreferences
 

@@ -6,12 +6,15 @@ import norlator.mobile.wub.de.apothekeelixier.modules.preorder.domain.Order
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.functions.Function
+import javax.inject.Inject
 
 /**
  * items defaults to null. Get a usable instance from withItems, because the stream refuses null
  * items.
  */
-class AddItemsToCartCompletable @JvmOverloads constructor(private val updateCartUseCase: CartOrderCreator, private val items: List<Item>? = null) : IoMainCompletable<Long> {
+class AddItemsToCartCompletable(private val updateCartUseCase: CartOrderCreator, private val items: List<Item>? = null) : IoMainCompletable<Long> {
+    @Inject constructor(updateCartUseCase: CartOrderCreator) : this(updateCartUseCase, null)
+
     override fun unscheduledStream(param: Long): Completable = buildAddItemsStream(param)
     fun withItems(items: List<Item>) = AddItemsToCartCompletable(updateCartUseCase, items)
 

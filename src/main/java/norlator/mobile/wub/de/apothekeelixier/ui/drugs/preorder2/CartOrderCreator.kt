@@ -8,9 +8,12 @@ import norlator.mobile.wub.de.apothekeelixier.modules.preorder.business.Preorder
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.domain.Order
 import io.reactivex.Completable
 import io.reactivex.Single
+import javax.inject.Inject
 
-class CartOrderCreator @JvmOverloads constructor(private val preorderManager: PreorderManager,
+class CartOrderCreator(private val preorderManager: PreorderManager,
                        private val order: Order? = null) : IoMainCompletable<Long> {
+    @Inject constructor(preorderManager: PreorderManager) : this(preorderManager, null)
+
     fun withOrder(order: Order) = CartOrderCreator(preorderManager, order)
 
     /**

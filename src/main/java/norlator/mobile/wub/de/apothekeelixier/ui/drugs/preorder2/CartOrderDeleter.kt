@@ -5,10 +5,13 @@ import norlator.mobile.wub.de.apothekeelixier.modules.preorder.business.Preorder
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.domain.Order
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.persistence.CartRepository
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class CartOrderDeleter @JvmOverloads constructor(private val preOrderManager: PreorderManager,
+class CartOrderDeleter(private val preOrderManager: PreorderManager,
                        private val cartRepository: CartRepository,
                        private val cartId: Long? = null) : IoMainCompletable<Long> {
+    @Inject constructor(preOrderManager: PreorderManager, cartRepository: CartRepository) : this(preOrderManager, cartRepository, null)
+
     fun withCartId(cartId: Long): CartOrderDeleter =
             CartOrderDeleter(preOrderManager, cartRepository, cartId)
 

@@ -6,8 +6,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.preorder.domain.Cart
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart.usecase.CreateNewCartUseCase
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart.usecase.FirstOpenCartIdUseCase
 import io.reactivex.Single
+import javax.inject.Inject
 
-class CurrentCartSingle(private val firstOpenCartIdUseCase: FirstOpenCartIdUseCase,
+class CurrentCartSingle @Inject constructor(private val firstOpenCartIdUseCase: FirstOpenCartIdUseCase,
                         private val newCartUseCase: CreateNewCartUseCase,
                         private val preorderManager: PreorderManager
 ) : IoMainSingle0<Cart> {
@@ -18,6 +19,6 @@ class CurrentCartSingle(private val firstOpenCartIdUseCase: FirstOpenCartIdUseCa
      */
     override fun unscheduledStream(): Single<Cart> = firstOpenCartIdUseCase
             .unscheduledStream()
-            .a(newCartUseCase.unscheduledStream())
-            .a { id -> preorderManager.cartById(id) }
+            .switchIfEmpty(newCartUseCase.unscheduledStream())
+            .flatMap { id -> preorderManager.cartById(id) }
 }

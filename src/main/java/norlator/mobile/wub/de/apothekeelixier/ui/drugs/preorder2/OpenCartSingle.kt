@@ -6,8 +6,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.preorder.domain.Cart
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import java.util.Date
+import javax.inject.Inject
 
-class OpenCartSingle(private val preorderManager: PreorderManager) : IoMainSingle<Long, Long> {
+class OpenCartSingle @Inject constructor(private val preorderManager: PreorderManager) : IoMainSingle<Long, Long> {
     override fun unscheduledStream(param: Long): Single<Long> = openCartStream(param)
 
     /**
@@ -15,9 +16,9 @@ class OpenCartSingle(private val preorderManager: PreorderManager) : IoMainSingl
      * id.
      */
     private fun openCartStream(cartId: Long): Single<Long> = preorderManager.cartById(cartId)
-            .e(MarkModifiedMapper)
-            .a { cart -> preorderManager.openAsCurrent(cart) }
-            .e(CartIdMapper)
+            .map(MarkModifiedMapper)
+            .flatMap { cart -> preorderManager.openAsCurrent(cart) }
+            .map(CartIdMapper)
 
     private object MarkModifiedMapper : Function<Cart, Cart> {
         // Mutates and returns the same Cart instance.

@@ -4,8 +4,9 @@ import norlator.mobile.wub.de.apothekeelixier.commons.IoMainCompletable3
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.business.PreorderManager
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart.usecase.CartByIdUseCase
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class OrderFlagUpdater(
+class OrderFlagUpdater @Inject constructor(
 	private val preorderManager: PreorderManager,
 	private val cartByIdUseCase: CartByIdUseCase
 ) : IoMainCompletable3<Long, Long, Boolean> {

@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.preorder2
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainCompletable3
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.business.PreorderManager
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class SetOrderAmountCompletable(private val preorderManager: PreorderManager) :
+class SetOrderAmountCompletable @Inject constructor(private val preorderManager: PreorderManager) :
     IoMainCompletable3<Long, Long, Int> {
     /**
      * Loads the order, sets its amount, then writes it back against the cart. The order() call

@@ -1,8 +1,9 @@
 package norlator.mobile.wub.de.apothekeelixier.ui.drugs.preorder2
 
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
+import javax.inject.Inject
 
-class TabletDetector(private val deviceType: DeviceType) {
+class TabletDetector @Inject constructor(private val deviceType: DeviceType) {
     /**
      * Reports DeviceType.isTablet() unchanged.
      */

@@ -32,7 +32,7 @@ class FragmentPreorderNavigation(
 
     override fun start(cartId: Long) {
         ReplaceFragmentDisplay(fragmentManager, CartListFragment.newInstance(), R.id.uiPreorderMainContainer)
-            .show(FragmentTags)
+            .show(FragmentTags.INSTANCE)
 
         // The cart list is replaced first, so a cart opened afterwards starts on top of it. -1
         // skips opening a cart.

@@ -40,7 +40,7 @@ class StepwisePreorderNavigation(
     private var cartListTransactionId = 0
 
     private fun removeFragment(manager: FragmentManager, kc: KClass<out Fragment>) {
-        manager.a().c(firstOf(manager, kc)).a()
+        manager.beginTransaction().remove(firstOf(manager, kc)).commit()
     }
 
     override fun showLoadPreviousCartScreen(context: Context, onShowPrevious: () -> Unit) {
@@ -67,7 +67,7 @@ class StepwisePreorderNavigation(
         fragmentManager.popBackStackInclusive(cartListTransactionId)
 
         cartListTransactionId = ReplaceFragmentDisplay(fragmentManager, CartListFragment.newInstance(), R.id.uiPreorderCartList)
-            .show(FadeAnimation)
+            .show(FadeAnimation.INSTANCE)
 
         // -1 skips opening a cart and leaves only the list.
         if(cartId != -1L) openCart(cartId)
@@ -84,7 +84,7 @@ class StepwisePreorderNavigation(
         // This only runs when a reservation for a different cart is open. A reservation for the
         // same cart is kept.
         if(fragmentManager.hasOnStack(MakeReservationFragment::class) && firstOf(fragmentManager, MakeReservationFragment::class).cartId != cartId){
-            fragmentManager.f()
+            fragmentManager.popBackStack()
         }
 
         // Reopening the cart already shown returns early instead of adding a second contents
@@ -94,7 +94,7 @@ class StepwisePreorderNavigation(
         }
 
         ReplaceFragmentDisplay(fragmentManager, CartContentsFragment.cartId(cartId), R.id.uiPreorderMedicamentsList)
-            .show(FadeAnimation)
+            .show(FadeAnimation.INSTANCE)
     }
 
     override fun restart() {
@@ -112,6 +112,6 @@ class StepwisePreorderNavigation(
             fragmentManager,
             MakeReservationFragment.newInstance(cartId),
             R.id.uiPreorderFinalize
-        ).show(FadeAnimation)
+        ).show(FadeAnimation.INSTANCE)
     }
 }

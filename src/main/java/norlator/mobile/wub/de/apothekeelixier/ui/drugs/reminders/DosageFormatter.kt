@@ -6,8 +6,9 @@ import kotlin.math.abs
 import kotlin.math.max
 
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
-class DosageFormatter(private val ctx: Context) {
+class DosageFormatter @Inject constructor(private val ctx: Context) {
 
     /**
      * Values of 1 or more are truncated, so 2.7 gives "2". Below 1, the nearest fraction wins: 0.3

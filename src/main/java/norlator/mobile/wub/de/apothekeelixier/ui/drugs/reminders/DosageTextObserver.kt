@@ -22,7 +22,7 @@ class DosageTextObserver(private val viewModel: ReminderDetailsViewModel,
      */
     override fun onChanged(selectedDose: Float?) {
         fragment.getHourByHourView().findViewById<TextView>(ViewIds.hourly_select_select_dosis).text = selectedDose?.let {
-            fragment.getPluralHelper().formatDosage(it, viewModel.getItemLive().a().toSharedDrugItem())
+            fragment.getPluralHelper().formatDosage(it, viewModel.getItemLive().value.toSharedDrugItem())
         } ?: "--"
     }
 }

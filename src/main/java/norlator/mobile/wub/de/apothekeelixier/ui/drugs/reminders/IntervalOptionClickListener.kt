@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.wub.de.apothekeelixier.modules.planner.domain.IntervalDaily
-import g.c.a.i
+import org.threeten.bp.LocalTime
 import mobile.wub.de.StBartholomaeusApotheke.R
 
 /**
@@ -32,7 +32,7 @@ class IntervalOptionClickListener(
             else -> -1
         }
 
-        val list = fragment.getViewModel().getDailyIntervals().map { it.a() as IntervalDaily? }
+        val list = fragment.getViewModel().getDailyIntervals().map { it.value as IntervalDaily? }
         // position must be a valid index into the daily intervals. A null entry takes the default
         // branch below.
         val interval: IntervalDaily? = list[position]
@@ -55,7 +55,7 @@ class IntervalOptionClickListener(
                 2 -> 18
                 else -> 22
             }
-            val defaultTime = i.a(defaultHour, 0)
+            val defaultTime = LocalTime.of(defaultHour, 0)
             val dosisSelected = 1f
 
             fragment.createPickerFragment(selectedOptionTextResource, allowNone, dosisSelected, defaultTime)

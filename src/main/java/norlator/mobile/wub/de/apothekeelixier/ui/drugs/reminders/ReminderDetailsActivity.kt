@@ -3,7 +3,7 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import ui.extras.a
+import ui.extras.putExtras
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.ui.base.ToolbarBaseActivity
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.ReplaceFragmentDisplay
@@ -36,7 +36,7 @@ class ReminderDetailsActivity : ToolbarBaseActivity(R.layout.activity_reminder_d
 
         fun start(context: Context, item: Item) {
             val intent = Intent(context, ReminderDetailsActivity::class.java)
-            intent.a(KEY_ITEM to item)
+            intent.putExtras(KEY_ITEM to item)
             context.startActivity(intent)
         }
 

@@ -20,8 +20,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import androidx.transition.q
-import args.bundle.fragment.delegates.argument
+import androidx.transition.TransitionManager
+import ui.extras.argument
 import args.bundle.fragment.delegates.withArgument
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText
@@ -31,7 +31,7 @@ import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import com.squareup.picasso.Picasso
-import norlator.mobile.app.de.apothekeelixier.R
+import mobile.wub.de.StBartholomaeusApotheke.R
 import norlator.mobile.wub.de.apothekeelixier.commons.applyToolbarColorToStatusBar
 import norlator.mobile.wub.de.apothekeelixier.commons.logw
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
@@ -42,9 +42,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.planner.domain.Interval
 import norlator.mobile.wub.de.apothekeelixier.modules.planner.domain.IntervalDaily
 import norlator.mobile.wub.de.apothekeelixier.modules.planner.domain.ReminderNotificationData
 import norlator.mobile.wub.de.apothekeelixier.persistence.PackageUnits
-import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseFragment2
+import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseDialogFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.setVisibleOrGone
-import norlator.mobile.wub.de.apothekeelixier.ui.commons.setVisibleOrInvisible
+import norlator.mobile.wub.de.apothekeelixier.ui.commons.setVisible
 import norlator.mobile.wub.de.apothekeelixier.ui.errordialog.DatePickerFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.ItemTitleProvider
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.pickers.FancyPickerCallback
@@ -74,7 +74,7 @@ import org.threeten.bp.temporal.ChronoUnit
  * Callback, and the hosting ReminderDetailsActivity is finished afterwards. In any other host the
  * fragment stays open.
  */
-class ReminderDetailsFragment : BaseFragment2(R.layout.fragment_reminder_details_parent),
+class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_details_parent),
 	DatePickerDialog.OnDateSetListener,
 	FancyPickerCallback,
 	RemindersDialogPicker.Callback {
@@ -151,7 +151,7 @@ class ReminderDetailsFragment : BaseFragment2(R.layout.fragment_reminder_details
 		// The reminder switch is only shown for drug items. Other types keep their space because
 		// the switch is made invisible rather than gone.
 		vm.item.observe(viewLifecycleOwner, Observer { item ->
-			view.reminder_switch.setVisibleOrInvisible(item.itemType == Item.ItemType.DRUG)
+			view.reminder_switch.setVisible(item.itemType == Item.ItemType.DRUG)
 			this.bindReminderView(view, item)
 		})
 		vm.isEditing.observe(viewLifecycleOwner, Observer { isEditing ->
@@ -161,10 +161,10 @@ class ReminderDetailsFragment : BaseFragment2(R.layout.fragment_reminder_details
 		// onTabSelected, where 0 calls setDaily and 1 calls setEndless.
 		vm.inTablets.observe(viewLifecycleOwner, Observer {
 			val frame: ViewGroup = pager.parent as ViewGroup
-			q.a(frame)
+			TransitionManager.beginDelayedTransition(frame)
 
 			pager.removeAllViews()
-			tabsLayout.getTabAt(if (it) 0 else 1)!!.g()
+			tabsLayout.getTabAt(if (it) 0 else 1)!!.select()
 			pager.addView(if (it) partOfDayView else hourByHourView)
 		})
 		vm.hourlyStart.observe(viewLifecycleOwner, Observer {
@@ -238,7 +238,7 @@ class ReminderDetailsFragment : BaseFragment2(R.layout.fragment_reminder_details
 			arrayListOf<View>(package_picker_title, package_picker_value).forEach {
 				it.setVisibleOrGone(show)
 			}
-			q.a(main_layout)
+			TransitionManager.beginDelayedTransition(main_layout)
 			// If this changes the state, the change listener set further down fires and calls
 			// save(show).
 			reminder_switch.isChecked = show
@@ -271,7 +271,7 @@ class ReminderDetailsFragment : BaseFragment2(R.layout.fragment_reminder_details
 				// idx (0 to 3) comes back as targetCode in onPickingCompleted and onDelete. These
 				// codes stay distinct from the hourly and date request codes.
 				picker.setTargetFragment(this, idx)
-				picker.a(this.fragmentManager!!, null)
+				picker.show(this.fragmentManager!!, null)
 			}
 		}
 
@@ -301,7 +301,7 @@ class ReminderDetailsFragment : BaseFragment2(R.layout.fragment_reminder_details
 
 			override fun onTabSelected(tab: TabLayout.Tab?) {
 				if (tab == null) return
-				when (tab.c()) {
+				when (tab.position) {
 					0 -> this@ReminderDetailsFragment.viewModel.setDaily()
 					1 -> this@ReminderDetailsFragment.viewModel.setEndless()
 				}
@@ -316,8 +316,8 @@ class ReminderDetailsFragment : BaseFragment2(R.layout.fragment_reminder_details
 		colors.tintSwitches(reminder_switch)
 	}
 
-	override fun c(bundle: Bundle?) {
-		super.c(bundle)
+	override fun onCreate(bundle: Bundle?) {
+		super.onCreate(bundle)
 		val activity = this.activity as? Activity
 
 		if (activity == null) return
@@ -337,8 +337,8 @@ class ReminderDetailsFragment : BaseFragment2(R.layout.fragment_reminder_details
 	 * event.
 	 */
 	private fun findCallback(): Callback? =
-		(this.C() as? Callback)
-			?: (this.t() as? Callback)
+		(this.targetFragment as? Callback)
+			?: (this.parentFragment as? Callback)
 			?: (this.activity as? Callback)
 
 	override fun onCancel(targetCode: Int) {
@@ -347,7 +347,7 @@ class ReminderDetailsFragment : BaseFragment2(R.layout.fragment_reminder_details
 
 	override fun onDelete(targetCode: Int) {
 		// Clears the slot for this part of day and persists the remaining ones.
-		this.viewModel.dailyIntervals[targetCode].b(null)
+		this.viewModel.dailyIntervals[targetCode].value = null
 		this.viewModel.save()
 	}
 
@@ -371,7 +371,7 @@ class ReminderDetailsFragment : BaseFragment2(R.layout.fragment_reminder_details
 				.getQuantityString(dosagePluralRes, dosagePluralQuantity)
 			this.restrictionOption = mealRestriction
 		}
-		interval.b(reminder)
+		interval.value = reminder
 		this.viewModel.save()
 	}
 
@@ -381,13 +381,13 @@ class ReminderDetailsFragment : BaseFragment2(R.layout.fragment_reminder_details
 		when (targetCode) {
 			1 -> this.viewModel.setHourlyStart(item as LocalTime)
 			2 -> this.viewModel.setHourlyEnd(item as LocalTime)
-			3 -> this.viewModel.intervalInHours.b(item as Int)
+			3 -> this.viewModel.intervalInHours.value = item as Int
 			4 -> (item as Float).also {
 				// Picking 0 clears the dosage, which is then displayed as 1.
-				if (it == 0f) this.viewModel.dosage.b(null)
-				else this.viewModel.dosage.b(it)
+				if (it == 0f) this.viewModel.dosage.setValue(null)
+				else this.viewModel.dosage.setValue(it)
 			}
-			5 -> this.viewModel.availableAmount.b(item as Int)
+			5 -> this.viewModel.availableAmount.value = item as Int
 			else -> logw("Unrecognized callback code $targetCode")
 		}
 	}
@@ -405,7 +405,7 @@ class ReminderDetailsFragment : BaseFragment2(R.layout.fragment_reminder_details
 		val dialogFragment = RemindersDialogPicker
 			.newTimeInstance(R.string.hourly_from_text, minValeTime, maxValueTime, preSelectedTime)
 		dialogFragment.setTargetFragment(this, REQUEST_HOURLY_START_TIME)
-		dialogFragment.a(this.fragmentManager!!, null)
+		dialogFragment.show(this.fragmentManager!!, null)
 	}
 
 	private fun showEndHourPicker() {
@@ -420,7 +420,7 @@ class ReminderDetailsFragment : BaseFragment2(R.layout.fragment_reminder_details
 		val dialogFragment = RemindersDialogPicker
 			.newTimeInstance(R.string.hourly_until_text, minTime, maxValueTime, preSelectedTime)
 		dialogFragment.setTargetFragment(this, REQUEST_HOURLY_UNTIL_TIME)
-		dialogFragment.a(this.fragmentManager!!, null)
+		dialogFragment.show(this.fragmentManager!!, null)
 	}
 
 	private fun showIntervalPicker() {
@@ -436,7 +436,7 @@ class ReminderDetailsFragment : BaseFragment2(R.layout.fragment_reminder_details
 				this.pluralHelper
 			)
 		dialogFragment.setTargetFragment(this, REQUEST_HOURLY_INTERVAL)
-		dialogFragment.a(this.fragmentManager!!, null)
+		dialogFragment.show(this.fragmentManager!!, null)
 	}
 
 	private fun showDosagePicker() {
@@ -444,7 +444,7 @@ class ReminderDetailsFragment : BaseFragment2(R.layout.fragment_reminder_details
 		val dialogFragment = RemindersDialogPicker
 			.newFloatInstance(R.string.hourly_dosage_text, preselectedDosage, this.pluralHelper)
 		dialogFragment.setTargetFragment(this, REQUEST_DOSAGE)
-		dialogFragment.a(this.fragmentManager!!, null)
+		dialogFragment.show(this.fragmentManager!!, null)
 	}
 
 	private fun showPackagePicker() {
@@ -452,7 +452,7 @@ class ReminderDetailsFragment : BaseFragment2(R.layout.fragment_reminder_details
 		val dialogFragment = RemindersDialogPicker
 			.newIntInstance(R.string.package_picker_dialog_title, 0, 1000, preselectedValue)
 		dialogFragment.setTargetFragment(this, REQUEST_MEDICATION_LEFT)
-		dialogFragment.a(this.fragmentManager!!, null)
+		dialogFragment.show(this.fragmentManager!!, null)
 	}
 
 	private fun saveOrEdit() {
@@ -496,7 +496,7 @@ class ReminderDetailsFragment : BaseFragment2(R.layout.fragment_reminder_details
 			view.toolbar.setNavigationOnClickListener { this.finishIfInActivity() }
 		}
 		// The menu is inflated on every item emission. The test-alarm entry is always hidden.
-		view.toolbar.a(R.menu.reminder_details)
+		view.toolbar.inflateMenu(R.menu.reminder_details)
 		view.toolbar.menu.findItem(R.id.schedule_alarm).isVisible = false
 		view.toolbar.setOnMenuItemClickListener { this.handleMenuItem(it) }
 
@@ -525,14 +525,14 @@ class ReminderDetailsFragment : BaseFragment2(R.layout.fragment_reminder_details
 				view.reminder_name.text = title
 				view.collapsing_toolbar.customToolbar?.title = title
 				Picasso.with(context).load(Uri.fromFile(File(item.photo?.fullPath))).also {
-					it.c()
-					it.a()
+					it.fit()
+					it.centerCrop()
 				}
 			}
 			else -> return
 		}
 		// The placeholder applies to both the drug and the photo requests.
-		request.b(R.drawable.group_3)
+		request.placeholder(R.drawable.group_3)
 		request.into(view.toolbar_image)
 	}
 
@@ -586,8 +586,8 @@ class ReminderDetailsFragment : BaseFragment2(R.layout.fragment_reminder_details
 		val initialDate = DateTimeUtils.toInstant(selectedDate).atZone(ZoneId.systemDefault()).toLocalDate()
 		val datePickerFragment = DatePickerFragment.newInstance(initialDate, minDate)
 		datePickerFragment.setTargetFragment(this, requestCode)
-		if (!datePickerFragment.I()) {
-			datePickerFragment.a(this.fragmentManager!!, DatePickerFragment::class.java.name)
+		if (!datePickerFragment.isAdded) {
+			datePickerFragment.show(this.fragmentManager!!, DatePickerFragment::class.java.name)
 		}
 	}
 
@@ -643,7 +643,7 @@ class ReminderDetailsFragment : BaseFragment2(R.layout.fragment_reminder_details
 		}
 		val set = ConstraintSet()
 		val mainLayout = main_layout as ConstraintLayout
-		set.c(mainLayout)
+		set.clone(mainLayout)
 		// Places the begin and end frames side by side, aligns their bottoms, and puts the planner
 		// title under them.
 		set.connect(R.id.begin_frame,
@@ -665,7 +665,7 @@ class ReminderDetailsFragment : BaseFragment2(R.layout.fragment_reminder_details
 		set.connect(R.id.planer_and_packages_title,
 			ConstraintSet.TOP, R.id.begin_frame, ConstraintSet.BOTTOM)
 
-		set.b(mainLayout)
+		set.applyTo(mainLayout)
 	}
 
 	private fun updateDurationSummary() {
@@ -737,10 +737,10 @@ class ReminderDetailsFragment : BaseFragment2(R.layout.fragment_reminder_details
 		// With the same request code and FLAG_UPDATE_CURRENT, a repeated test replaces the pending
 		// broadcast's extras instead of adding a second one.
 		val pendingIntent = PendingIntent.getBroadcast(this.context, 777, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT)
-		val fireTime = Instant.now().c(20L)
+		val fireTime = Instant.now().plusSeconds(20L)
 		this.alarmManager.set(
 			AlarmManager.RTC_WAKEUP,
-			fireTime.c(),
+			fireTime.toEpochMilli(),
 			pendingIntent
 		)
 		return true

@@ -31,8 +31,9 @@ import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalTime
 import org.threeten.bp.ZoneId
+import javax.inject.Inject
 
-class ReminderDetailsViewModel(
+class ReminderDetailsViewModel @Inject constructor(
     private val saveReminderUseCase: ReminderSaver,
     private val saveDrugInventoryUseCase: DrugInventoryItemSaver,
     private val deleteDrugInventoryUseCase: DrugInventoryItemUseCase,
@@ -120,7 +121,7 @@ class ReminderDetailsViewModel(
         val item = item.value!!
         // Requires a drug with a pzn, which is why setItem only calls this for DRUG items.
         val pzn = item.drug!!.pzn!!
-        inventoryDisposable = singleIoMain(getDrugInventoryByPznUseCase.findInventoryItem(pzn))
+        inventoryDisposable = getDrugInventoryByPznUseCase.findInventoryItem(pzn).singleIoMain()
             .subscribe({ inventoryItem ->
                 if (inventoryItem != DrugInventoryItem.NULL) {
                     inStock.value = true
@@ -157,9 +158,9 @@ class ReminderDetailsViewModel(
             }
             .completableIoMain()
             .subscribe({
-                logd(this, "Saved reminder for ${item.value}")
+                logd("Saved reminder for ${item.value}")
             }, { e: Throwable ->
-                loge(this, "Problem with saving reminder", e)
+                loge("Problem with saving reminder", e)
             })
     }
 
@@ -205,7 +206,7 @@ class ReminderDetailsViewModel(
     private fun loadReminderForItem(item: Item) {
         itemLoadDisposable.dispose()
 
-        itemLoadDisposable = singleIoMain(getReminderForItemUseCase.getReminderFor(item))
+        itemLoadDisposable = getReminderForItemUseCase.getReminderFor(item).singleIoMain()
             .subscribe(Consumer { reminder: Reminder ->
                 if (reminder != Reminder.NONE) {
                     applyReminder(reminder)
@@ -221,7 +222,7 @@ class ReminderDetailsViewModel(
     private fun saveReminder(reminder: Reminder) {
         saveDisposable.dispose()
         saveDisposable =
-            singleIoMain(saveReminderUseCase.start(reminder))
+            saveReminderUseCase.start(reminder).singleIoMain()
                 .subscribe({ reminder: Reminder ->
                     savedReminder.value = reminder
                     // Reloading makes the stored reminder the current one. A later save()
@@ -358,13 +359,13 @@ class ReminderDetailsViewModel(
         deleteDisposable.dispose()
         // Requires a loaded reminder and throws otherwise.
         val reminder = reminder!!
-        deleteDisposable = singleIoMain(deleteReminderUseCase.start(reminder))
+        deleteDisposable = deleteReminderUseCase.start(reminder).singleIoMain()
             .subscribe(Consumer { reminder ->
-                logw(this, "reminder removed")
+                logw("reminder removed")
                 loadReminderForItem(item.value!!)
                 deletedReminder.value = reminder
             }, Consumer { e: Throwable ->
-                loge(this, "Error when deleting reminder $e")
+                loge("Error when deleting reminder $e")
             })
     }
 

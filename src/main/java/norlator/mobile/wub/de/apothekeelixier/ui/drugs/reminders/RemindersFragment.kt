@@ -22,7 +22,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.fragments.FragmentTags
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.ReplaceFragmentDisplay
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences
-import norlator.mobile.wub.de.apothekeelixier.utils.DialogUtils
+import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialogBuilder
 import javax.inject.Inject
 import mobile.wub.de.StBartholomaeusApotheke.R
 
@@ -79,8 +79,8 @@ class RemindersFragment :
         }
 
     private fun showLegalInfoDialog(onOk: () -> Unit) =
-        DialogUtils.AlertDialogBuilder
-            .create(this.requireActivity())
+        this.requireActivity()
+            .styledAlertDialogBuilder()
             .setCancelable(false)
             .setTitle(R.string.reminder_details_legal_info_title)
             .setMessage(R.string.reminder_details_legal_info_no_calendar)
@@ -140,7 +140,7 @@ class RemindersFragment :
     // 0 when the layout has no details container, i.e. single pane.
     private val detailsContainerId: Int get() = (findCachedView(ViewIds.details_fragment_container) as FrameLayout?)?.id ?: 0
 
-    private val detailsTransition: CalendarAnimations get() = if (isDualPane) FragmentTags else FadeTransition
+    private val detailsTransition: CalendarAnimations get() = if (isDualPane) FragmentTags.INSTANCE else FadeTransition.INSTANCE
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
@@ -165,7 +165,7 @@ class RemindersFragment :
 
     private val isDualPane get() = detailsContainerId != 0
 
-    override val navigationItem: NavigationItem get() = NavigationItem.REMINDERS
+    override fun getNavigationItem(): NavigationItem = NavigationItem.REMINDERS
 
     override fun onCreateNewReminderPressed() {
         // The legal info has to be accepted once before reminders can be created.

@@ -36,15 +36,16 @@ import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.TypedViewHolderAda
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.ViewHolderFactory
 import io.reactivex.disposables.Disposables
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
 class RemindersListFragment :
     BaseFragment(R.layout.fragment_reminders_list) {
 
-    lateinit var viewModelFactory: ViewModelProvider.Factory
-    lateinit var itemAnimator: androidx.recyclerview.widget.n
-    lateinit var titleExtractor: ItemTitleProvider
+    @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject lateinit var itemAnimator: androidx.recyclerview.widget.SimpleItemAnimator
+    @Inject lateinit var titleExtractor: ItemTitleProvider
 
-    lateinit var deviceType: DeviceType
+    @Inject lateinit var deviceType: DeviceType
 
     private var editMode: DrugListViewModel.SelectionMode? = null
     private lateinit var viewModel: RemindersListViewModel
@@ -56,12 +57,12 @@ class RemindersListFragment :
 
     private val adapter by lazy {
         TypedViewHolderAdapter.Builder<ItemModel>()
-            .setStableIdGenerator(object : StableIdsGenerator<ItemModel> {
+            .withStableIds(object : StableIdsGenerator<ItemModel> {
                 // Stable ids come from the stored item id, so a row with a null id throws here.
                 // Items are expected to be saved before they are listed.
                 override fun getId(dataItem: ItemModel, position: Int): Long = dataItem.item._id !!
             })
-            .addViewHolderFactory(object : ViewHolderFactory<ItemModel>(ItemModel::class.java) {
+            .add(object : ViewHolderFactory<ItemModel>(ItemModel::class.java) {
                 override fun createViewHolder(parent: ViewGroup): ItemViewHolder<ItemModel> =
                     object : ItemViewHolder<ItemModel>(R.layout.li_reminder, parent) {
                         // Every visual state is set on each bind because holders are recycled.
@@ -71,7 +72,7 @@ class RemindersListFragment :
                                 viewModel.onItemSelected(dataItem)
                             }
 
-                            themeColorizer().applyLayeredSelectorBackground(itemView.findViewById(ViewIds.uiListItemBackground))
+                            themer.applyLayeredSelectorBackground(itemView.findViewById(ViewIds.uiListItemBackground))
 
                             itemView.findViewById<FrameLayout>(ViewIds.delete_layout).setOnClickListener {
                                 // Tapping delete does not remove anything directly. deleteCall
@@ -131,7 +132,7 @@ class RemindersListFragment :
                             // In delete mode the swipe layout is reset and dragging is locked, so
                             // swiping can't reveal the delete action while rows are being checked.
                             if (editMode == SelectionMode.DELETE) {
-                                itemView.findViewById<SwipeRevealLayout>(ViewIds.item_root).a(false)
+                                itemView.findViewById<SwipeRevealLayout>(ViewIds.item_root).close(false)
                             }
                             itemView.findViewById<SwipeRevealLayout>(ViewIds.item_root).setLockDrag(editMode == SelectionMode.DELETE)
                         }
@@ -288,7 +289,7 @@ class RemindersListFragment :
             }
                 .attachToRecyclerView(findViewById(ViewIds.uiRemindersList))
 
-            themeColorizer().tintBackgrounds(findViewById<AppCompatTextView>(ViewIds.uiAddNewReminder))
+            themer.tintBackgrounds(findViewById<AppCompatTextView>(ViewIds.uiAddNewReminder))
         }
     }
 

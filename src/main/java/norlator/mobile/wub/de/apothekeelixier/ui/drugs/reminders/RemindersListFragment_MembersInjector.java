@@ -16,7 +16,7 @@ public final class RemindersListFragment_MembersInjector implements MembersInjec
         instance.viewModelFactory = viewModelFactory;
     }
 
-    public static void injectItemAnimator(RemindersListFragment instance, androidx.recyclerview.widget.n itemAnimator) {
+    public static void injectItemAnimator(RemindersListFragment instance, androidx.recyclerview.widget.SimpleItemAnimator itemAnimator) {
         instance.itemAnimator = itemAnimator;
     }
 

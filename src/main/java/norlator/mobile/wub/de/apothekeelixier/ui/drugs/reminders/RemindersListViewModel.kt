@@ -9,11 +9,12 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.root.DrugListVie
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.factories.UpdateItemPairUseCase
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.usecases.DeleteItemRemindersUseCase
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.usecases.GetReminderListItemsUseCase
+import javax.inject.Inject
 
 /**
  * Reuses the drug list base and supplies reminder-specific loading and deleting.
  */
-class RemindersListViewModel(
+class RemindersListViewModel @Inject constructor(
     private val getAllRemindersListItemsUseCase: GetReminderListItemsUseCase,
     private val deleteRemindersFromItemsUseCase: DeleteItemRemindersUseCase,
     swapItemsUseCase: UpdateItemPairUseCase,
@@ -25,7 +26,7 @@ class RemindersListViewModel(
      * Set once from the constructor's device type. This class never updates it afterwards.
      */
     val isTablet: SingleLiveEvent<Boolean> =
-        SingleLiveEvent<Boolean>().apply { b(deviceType == DeviceType.TABLET) }
+        SingleLiveEvent<Boolean>().apply { value = deviceType == DeviceType.TABLET }
 
     override fun initialize(lifecycleOwner: LifecycleOwner, observeLoad: Boolean, observeDelete: Boolean,
                             observeSwap: Boolean, observeMode: Boolean) {

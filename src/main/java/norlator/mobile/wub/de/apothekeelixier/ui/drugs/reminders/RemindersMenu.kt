@@ -34,7 +34,7 @@ interface RemindersMenu {
         }
         menu.findItem(R.id.day_planner)?.let {
             // Hidden while the tablet flag holds no value.
-            it.isVisible = viewModel.tabletHasReminders.a() ?: false
+            it.isVisible = viewModel.tabletHasReminders.value ?: false
         }
     }
 }

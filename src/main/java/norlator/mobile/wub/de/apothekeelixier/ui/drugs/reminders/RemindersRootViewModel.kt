@@ -16,12 +16,13 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.usecases.GetTod
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
+import javax.inject.Inject
 
 /**
  * Publishes reminder state through one-shot events. Errors from any load are only logged, and no
  * event is emitted for them.
  */
-class RemindersRootViewModel(
+class RemindersRootViewModel @Inject constructor(
     private val deviceType: DeviceType,
     private val getTodayRemindersUseCase: GetTodayRemindersUseCase,
     private val getPendingReminderItemUseCase: GetPendingReminderItemUseCase
@@ -52,16 +53,16 @@ class RemindersRootViewModel(
         pendingItemDisposable.dispose()
         pendingItemDisposable = getPendingReminderItemUseCase.getPendingReminderItem()
             .observableIoMain()
-            .a({
+            .subscribe({
                 // NULL_ITEM stands for "no pending reminder"
-                if (it == Item.NULL_ITEM) return@a
-                pendingItem.b(it)
+                if (it == Item.NULL_ITEM) return@subscribe
+                pendingItem.value = it
             }, { logd(throwable = it) })
     }
 
     fun observeLifecycle(lifecycleOwner: LifecycleOwner) {
         // registers this view model as an observer of the owner's lifecycle
-        lifecycleOwner.lifecycle.a(this)
+        lifecycleOwner.lifecycle.addObserver(this)
     }
 
     fun refreshTodayReminders() {
@@ -70,9 +71,9 @@ class RemindersRootViewModel(
         todayDisposable.dispose()
         todayDisposable = getTodayRemindersUseCase.loadTodayReminders()
             .observableIoMain()
-            .a({
+            .subscribe({
                 // Only emptiness matters here: an empty list gives false.
-                hasRemindersToday.b(it.isNotEmpty())
+                hasRemindersToday.value = it.isNotEmpty()
             }, { logd(throwable = it) })
     }
 
@@ -82,11 +83,11 @@ class RemindersRootViewModel(
             tabletDisposable.dispose()
             tabletDisposable = getTodayRemindersUseCase.loadTodayReminders()
                 .observableIoMain()
-                .a({
-                    tabletHasReminders.b(it.isNotEmpty())
+                .subscribe({
+                    tabletHasReminders.value = it.isNotEmpty()
                 }, { logd(throwable = it) })
         } else {
-            tabletHasReminders.b(false)
+            tabletHasReminders.value = false
         }
     }
 

@@ -1,19 +1,19 @@
 package norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders
 
-import g.c.a.g_2
-import g.c.a.n
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneId
 import java.util.Date
 
 /**
  * Converts a date-time to a [Date], falling back to the current date when it is null
  */
-object ZonedDateTimeToDate : (g_2?) -> Date {
-    override fun invoke(dateTime: g_2?): Date {
+object ZonedDateTimeToDate : (LocalDate?) -> Date {
+    override fun invoke(dateTime: LocalDate?): Date {
         // A null input yields the current moment instead of failing.
         return dateTime?.let {
-            val zoneId = n.e()
-            val instant = it.d().a(zoneId).d()
-            val epochMilli = instant.c()
+            val zoneId = ZoneId.systemDefault()
+            val instant = it.atStartOfDay().atZone(zoneId).toInstant()
+            val epochMilli = instant.toEpochMilli()
             Date(epochMilli)
         } ?: Date()
     }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.ArrayAdapter
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Drug
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseDialogFragment
-import norlator.mobile.wub.de.apothekeelixier.utils.dialogs.styledAlertDialogBuilder
+import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialogBuilder
 import ui.extras.argument
 import ui.extras.withArguments
 
@@ -46,7 +46,7 @@ class DrugPackagesDialog : BaseDialogFragment(), DialogInterface.OnClickListener
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return requireActivity().styledAlertDialogBuilder()
-                .b(drug.name)
+                .setTitle(drug.name)
                 .setAdapter(createAdapter(), this)
                 .create()
     }

@@ -45,7 +45,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Drug
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.modules.photo.business.PhotoManager
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseFragment3
-import norlator.mobile.wub.de.apothekeelixier.ui.commons.DividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.getDrawableCompat
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.hideKeyboard
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.setVisibleOrGone
@@ -60,7 +60,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.search.SearchViewModel.Se
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.ItemViewHolder
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.TypedViewHolderAdapter
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.ViewHolderFactory
-import norlator.mobile.wub.de.apothekeelixier.utils.DialogUtils
+import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialogBuilder
 import norlator.mobile.wub.de.apothekeelixier.utils.PermissionGrantedListener
 import norlator.mobile.wub.de.apothekeelixier.utils.PermissionRequester
 import norlator.mobile.wub.de.apothekeelixier.utils.retrofit.ApiNetworkException
@@ -144,7 +144,7 @@ class DrugSearchFragment : BaseFragment3(R.layout.drug_search), DrugPackagesDial
                                 itemView.find<TextView>(ViewIds.subtitle).text =
                                         subtitleExtractor.formatDrug(dataItem)
 
-                                val showSpecialNote = !dataItem.isOrderable
+                                val showSpecialNote = !dataItem.isOrderable()
                                 itemView.find<TextView>(ViewIds.special_note)
                                         .setVisibleOrGone(showSpecialNote)
                                 itemView.find<View>(ViewIds.special_note_separator)
@@ -346,9 +346,9 @@ class DrugSearchFragment : BaseFragment3(R.layout.drug_search), DrugPackagesDial
 
         // RecyclerView
         find<RecyclerView>(ViewIds.search_results).adapter = searchAdapter
-        find<RecyclerView>(ViewIds.search_results).addItemDecoration(DividerDecoration(activity, LinearLayoutManager.VERTICAL)
+        find<RecyclerView>(ViewIds.search_results).addItemDecoration(DividerItemDecoration(activity, LinearLayoutManager.VERTICAL)
                 .apply {
-                    // If the separator drawable can't be loaded, DividerDecoration keeps its
+                    // If the separator drawable can't be loaded, DividerItemDecoration keeps its
                     // default divider.
                     val drawable = find<RecyclerView>(ViewIds.search_results).getDrawableCompat(R.drawable.search_results_separator)
                     drawable?.let { setDrawable(it) }
@@ -482,7 +482,7 @@ class DrugSearchFragment : BaseFragment3(R.layout.drug_search), DrugPackagesDial
                     viewModel.trackScreenOpened(searchScreen)
                     viewModel.loadDrugDetails(barcode)
                 } else {
-                    DialogUtils.AlertDialogBuilder.create(requireActivity()).setMessage(R.string.barcode_error).show()
+                    requireActivity().styledAlertDialogBuilder().setMessage(R.string.barcode_error).show()
                 }
             }
 

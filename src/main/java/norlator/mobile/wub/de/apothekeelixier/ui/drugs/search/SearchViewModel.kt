@@ -21,13 +21,14 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposables
 import java.util.concurrent.TimeUnit
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
 /**
  * Drives the drug search screen with debounced free-text search, detail lookup by PZN, the list of
  * offered search actions and the pharmacy config. Each kind of request keeps its own disposable,
  * so starting a new one cancels the earlier one.
  */
-class SearchViewModel(
+class SearchViewModel @Inject constructor(
     private val requestDrugDetailsUseCase: PznSearchSingle,
     private val searchDrugByQueryUseCase: DrugSearchSingle,
     private val getCurrentPharmacyUseCase: PharmacyDetailsLoader,

@@ -64,7 +64,7 @@ class VoiceInputDialog : BaseFragment3(R.layout.dialog_voice_input_new) {
 
         override fun invoke(): TypedViewHolderAdapter<String> {
             return TypedViewHolderAdapter.Builder<String>().apply {
-                addViewHolderFactory(ResultsViewHolderFactory(R.layout.li_voice_search, String::class.java))
+                add(ResultsViewHolderFactory(R.layout.li_voice_search, String::class.java))
             }.build()
         }
     }

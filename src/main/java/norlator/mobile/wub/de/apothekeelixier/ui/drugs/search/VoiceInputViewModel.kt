@@ -14,12 +14,13 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.search.lookup.VoiceSample
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
+import javax.inject.Inject
 
 /**
  * Runs voice input as IDLE, LISTENING, RECOGNIZING, RESULTS. The recording stream emits recorders,
  * and its completion hands the last recorder to recognition.
  */
-class VoiceInputViewModel(
+class VoiceInputViewModel @Inject constructor(
     private val recordVoiceInputUseCase: VoiceRecordUseCase,
     private val sendRecognitionRequestUseCase: VoiceRecognitionUseCase,
     private val listenForSamplesUseCase: VoiceSampleStreamer

@@ -9,8 +9,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyDe
 
 import io.reactivex.Single
 import io.reactivex.functions.Function
+import javax.inject.Inject
 
-internal class CurrentPharmacyLocationSingle constructor(private val locationManager: LocationManager,
+internal class CurrentPharmacyLocationSingle @Inject constructor(private val locationManager: LocationManager,
                                                          private val pharmacyManager: PharmacyManager) :
     IoMainSingle0<Location> {
 
@@ -32,7 +33,7 @@ internal class CurrentPharmacyLocationSingle constructor(private val locationMan
         // The stored pharmacy's location comes last in the chain, after the current and last known
         // device locations.
         return locationManager.currentLocation
-            .a(locationManager.lastKnowLocation)
-            .a(pharmacyManager.getPharmacy().e(PharmacyLocationMapper.instance))
+            .onErrorResumeNext(locationManager.lastKnowLocation)
+            .onErrorResumeNext(pharmacyManager.getPharmacy().map(PharmacyLocationMapper.instance))
     }
 }

@@ -7,9 +7,10 @@ import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.emergency.
 import io.reactivex.Single
 
 import java.util.Calendar
+import javax.inject.Inject
 
-internal class EmergencyPharmacySingle constructor(private val pharmacyManager: PharmacyManager) :
-    IoMainSingle3<Double, Double, Calendar, List<EmergencyPharmacy>> {
+internal class EmergencyPharmacySingle @Inject constructor(private val pharmacyManager: PharmacyManager) :
+    IoMainSingle3<List<EmergencyPharmacy>, Double, Double, Calendar> {
 
     override fun unscheduledStream(latitude: Double, longitude: Double, currentDate: Calendar): Single<List<EmergencyPharmacy>> {
         // Takes only the first emitted list. If the source completes without items, the result is

@@ -8,8 +8,9 @@ import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.business.LocationNotFoundException
 
 import io.reactivex.Single
+import javax.inject.Inject
 
-internal class ZipCodeLocationSingle constructor(private val geocoder: Geocoder) :
+internal class ZipCodeLocationSingle @Inject constructor(private val geocoder: Geocoder) :
     IoMainSingle<Location, String> {
 
     /**
@@ -24,13 +25,13 @@ internal class ZipCodeLocationSingle constructor(private val geocoder: Geocoder)
 
     override fun unscheduledStream(zipCode: String): Single<Location> {
         // Asks for at most one match and uses only the first address.
-        return Single.b { geocoder.getFromLocationName(zipCode, 1) }
-            .a { addresses ->
+        return Single.fromCallable { geocoder.getFromLocationName(zipCode, 1) }
+            .flatMap { addresses ->
                 if (addresses.isEmpty()) {
                     // No match becomes an error that carries the zip code that was searched.
                     Single.error(LocationNotFoundException(zipCode))
                 } else {
-                    Single.b { toLocation(addresses.first()) }
+                    Single.fromCallable { toLocation(addresses.first()) }
                 }
             }
     }

@@ -5,8 +5,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.factories.SetItemFavoriteUseCase
 import io.reactivex.Completable
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class AddItemsToFavouritesUseCase(
+class AddItemsToFavouritesUseCase @Inject constructor(
     private val changeItemFavouriteUseCase: SetItemFavoriteUseCase
 ) : IoMainCompletable<List<Item>> {
 

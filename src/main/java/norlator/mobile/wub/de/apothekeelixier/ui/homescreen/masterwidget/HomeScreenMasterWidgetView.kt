@@ -34,12 +34,13 @@ import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.TypedViewHolderAda
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.ViewHolderFactory
 
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
 /**
  * Builds the master widget as a vertical column: a spacer that clears the parent's existing
  * children, then an offers section and a news section, each shown only when enabled.
  */
-internal class HomeScreenMasterWidgetView(private val navigationHelper: DrawerNavigator2) : ViewBuilder<HomeScreenMasterWidget>() {
+internal class HomeScreenMasterWidgetView @Inject constructor(private val navigationHelper: DrawerNavigator2) : ViewBuilder<HomeScreenMasterWidget>() {
 
     override fun createView(model: HomeScreenMasterWidget, parentLayout: ViewGroup, context: Context, details: PharmacyDetails?): View {
         val baseLayout = LinearLayout(context)
@@ -69,7 +70,7 @@ internal class HomeScreenMasterWidgetView(private val navigationHelper: DrawerNa
 
         // A section appears only when the pharmacy config and this widget's model both enable it.
         if (details.appConfig.specialOffers.enabled && model.offers) {
-            val offerAdapter = TypedViewHolderAdapter.Builder()
+            val offerAdapter = TypedViewHolderAdapter.Builder<Any>()
                     .add(SpecialOffersAdapter(
                             R.layout.li_hs_master_offer,
                             SpecialOffersService.Offer::class.java,
@@ -93,7 +94,7 @@ internal class HomeScreenMasterWidgetView(private val navigationHelper: DrawerNa
 
         // Same double gate as offers: config flag and model flag.
         if (details.appConfig.news.enabled && model.news) {
-            val offensiveNewsAdapter = TypedViewHolderAdapter.Builder()
+            val offensiveNewsAdapter = TypedViewHolderAdapter.Builder<Any>()
                     .add(NewsAdapter(
                             R.layout.li_knowledge,
                             ArticleTeaser::class.java,
@@ -135,8 +136,8 @@ internal class HomeScreenMasterWidgetView(private val navigationHelper: DrawerNa
                     this.itemView.findViewById<TextView>(ViewIds.uiHsMasterLiOffersPrice).text = context.getString(R.string.price_format, dataItem.price)
                     this.itemView.findViewById<TextView>(ViewIds.uiHsMasterLiOffersPzn).text = context.getString(R.string.hs_master_offers_pzn, dataItem.pzn)
                     val builder = Picasso.with(context).load(dataItem.imageUrl)
-                    builder.b(R.drawable.ic_newsplaceholder)
-                    builder.c()
+                    builder.placeholder(R.drawable.ic_newsplaceholder)
+                    builder.fit()
                     builder.into(this.itemView.findViewById<ImageView>(ViewIds.uiHsMasterLiOffersImage))
                 }
             }
@@ -175,9 +176,9 @@ internal class HomeScreenMasterWidgetView(private val navigationHelper: DrawerNa
                     if (!TextUtils.isEmpty(dataItem.teaserImageUrl)) {
                         val builder = Picasso.with(context)
                                 .load(dataItem.teaserImageUrl)
-                        builder.b(R.drawable.ic_newsplaceholder)
-                        builder.a(imgSize, imgSize)
-                        builder.a()
+                        builder.placeholder(R.drawable.ic_newsplaceholder)
+                        builder.resize(imgSize, imgSize)
+                        builder.centerCrop()
                         builder.into(this.itemView.findViewById<ImageView>(ViewIds.uiKnowledgeLiImage))
                     } else {
                         // Without a teaser URL a fixed drawable is set, so a recycled view never

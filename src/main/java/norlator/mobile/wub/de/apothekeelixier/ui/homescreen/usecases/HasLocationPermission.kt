@@ -5,8 +5,9 @@ import android.content.Context
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle0
 import io.reactivex.Single
 import ui.extras.hasPermission
+import javax.inject.Inject
 
-class HasLocationPermission(
+class HasLocationPermission @Inject constructor(
         private val context: Context
 ) : IoMainSingle0<Boolean> {
     companion object {

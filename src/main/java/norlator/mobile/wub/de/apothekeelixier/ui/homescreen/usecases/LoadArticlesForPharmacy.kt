@@ -9,11 +9,12 @@ import norlator.mobile.wub.de.apothekeelixier.modules.articles.domain.search.Art
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyDetails
 import io.reactivex.Single
 import io.reactivex.functions.Function
+import javax.inject.Inject
 
 /**
  * Loads German service articles scoped to the pharmacy's customer number.
  */
-class LoadArticlesForPharmacy(
+class LoadArticlesForPharmacy @Inject constructor(
         private val articlesManager: ArticlesManager
 ) : IoMainSingle<List<ArticleTeaser>, PharmacyDetails> {
     override fun unscheduledStream(param: PharmacyDetails): Single<List<ArticleTeaser>> {

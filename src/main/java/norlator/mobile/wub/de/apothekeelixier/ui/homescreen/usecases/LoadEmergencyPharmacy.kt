@@ -5,8 +5,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyDe
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.emergency.EmergencyPharmacy
 import io.reactivex.Maybe
 import java.util.Calendar
+import javax.inject.Inject
 
-class LoadEmergencyPharmacy(
+class LoadEmergencyPharmacy @Inject constructor(
         private val loadPharmacyUseCase: LoadPharmacy,
         private val loadNearestOpenEmergencyPharmacyUseCase: LoadNearestOpenEmergencyPharmacy,
         private val hasLocationPermissionUseCase: HasLocationPermission

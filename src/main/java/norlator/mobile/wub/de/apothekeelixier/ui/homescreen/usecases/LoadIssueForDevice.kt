@@ -4,8 +4,9 @@ import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle0
 import norlator.mobile.wub.de.apothekeelixier.issues.repository.IssueSynchronizer
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
 import io.reactivex.Single
+import javax.inject.Inject
 
-class LoadIssueForDevice(
+class LoadIssueForDevice @Inject constructor(
         private val issueManager: IssueSynchronizer,
         private val deviceType: DeviceType
 ) : IoMainSingle0<Long> {

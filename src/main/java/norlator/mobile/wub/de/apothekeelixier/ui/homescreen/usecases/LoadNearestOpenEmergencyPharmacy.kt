@@ -8,8 +8,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.emergency.
 import io.reactivex.Maybe
 import io.reactivex.functions.Function
 import java.util.Calendar
+import javax.inject.Inject
 
-class LoadNearestOpenEmergencyPharmacy(
+class LoadNearestOpenEmergencyPharmacy @Inject constructor(
         private val locationManager: LocationManager,
         private val pharmacyManager: PharmacyManager
 ) : IoMainMaybe<EmergencyPharmacy, Long> {

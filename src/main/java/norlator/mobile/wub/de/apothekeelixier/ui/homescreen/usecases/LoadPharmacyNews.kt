@@ -7,8 +7,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyDe
 import norlator.mobile.wub.de.apothekeelixier.ui.news.ApoNewsFirstComparator
 import io.reactivex.Single
 import java.util.concurrent.Callable
+import javax.inject.Inject
 
-class LoadPharmacyNews(
+class LoadPharmacyNews @Inject constructor(
         pharmacyManager: PharmacyManager,
         private val loadArticlesForPharmacyUseCase: LoadArticlesForPharmacy
 ) : IoMainSingle<List<ArticleTeaser>, PharmacyDetails> {

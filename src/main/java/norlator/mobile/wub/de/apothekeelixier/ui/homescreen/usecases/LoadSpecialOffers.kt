@@ -7,8 +7,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.specialoffers.endpoints.Sp
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import java.util.concurrent.Callable
+import javax.inject.Inject
 
-class LoadSpecialOffers(
+class LoadSpecialOffers @Inject constructor(
         private val specialOffersManager: SpecialOffersRepository
 ) : IoMainSingle<List<SpecialOffersService.Offer>, PharmacyDetails> {
     override fun unscheduledStream(pharmacy: PharmacyDetails): Single<List<SpecialOffersService.Offer>> {

@@ -8,8 +8,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.articles.domain.search.Art
 import io.reactivex.Single
 
 import java.util.concurrent.Callable
+import javax.inject.Inject
 
-class ArticleDetailsSingle(
+class ArticleDetailsSingle @Inject constructor(
     private val articlesManager: ArticlesManager
 ) : IoMainSingle2<Article, String, ArticleLanguageCodes> {
     override fun unscheduledStream(

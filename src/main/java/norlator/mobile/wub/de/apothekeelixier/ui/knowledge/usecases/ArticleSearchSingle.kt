@@ -11,8 +11,9 @@ import norlator.mobile.wub.de.apothekeelixier.ui.start.tasks.PharmacyDetailsLoad
 
 import io.reactivex.Single
 import io.reactivex.functions.Function
+import javax.inject.Inject
 
-class ArticleSearchSingle(
+class ArticleSearchSingle @Inject constructor(
     private val getCurrentPharmacyUseCase: PharmacyDetailsLoader,
     private val articlesManager: ArticlesManager
 ) : IoMainSingle2<List<ArticleTeaser>, ArticleLanguageCodes, ArticleTypes> {

@@ -8,8 +8,9 @@ import norlator.mobile.wub.de.apothekeelixier.ui.displayable.ArticleTeaserItem
 
 import io.reactivex.Single
 import io.reactivex.functions.Function
+import javax.inject.Inject
 
-class ArticleTeaserListSingle(
+class ArticleTeaserListSingle @Inject constructor(
     private val searchForArticlesUseCase: ArticleSearchSingle
 ) : IoMainSingle2<List<ArticleTeaserItem>, ArticleLanguageCodes, ArticleTypes> {
     override fun unscheduledStream(

@@ -5,8 +5,9 @@ import norlator.mobile.wub.de.apothekeelixier.events2.MagazineResult
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.drugs.ConnectivityChecker
 import norlator.mobile.wub.de.apothekeelixier.ui.start.tasks.PharmacyDetailsLoader
 import java.util.Deque
+import javax.inject.Inject
 
-class AddSubscriptionMessageUseCase(
+class AddSubscriptionMessageUseCase @Inject constructor(
     private val getCurrentPharmacyUseCase: PharmacyDetailsLoader,
     private val isAppUniversalUseCase: ConnectivityChecker
     ) : IoMainSingle<Deque<MagazineResult>, Deque<MagazineResult>> {

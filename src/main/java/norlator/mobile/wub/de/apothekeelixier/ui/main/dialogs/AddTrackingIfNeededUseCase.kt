@@ -5,8 +5,9 @@ import norlator.mobile.wub.de.apothekeelixier.events2.MagazineResult
 import norlator.mobile.wub.de.apothekeelixier.tracking.TrackingController
 import norlator.mobile.wub.de.apothekeelixier.ui.start.tasks.PharmacyDetailsLoader
 import java.util.Deque
+import javax.inject.Inject
 
-class AddTrackingIfNeededUseCase (
+class AddTrackingIfNeededUseCase @Inject constructor (
     private val getCurrentPharmacyUseCase: PharmacyDetailsLoader,
     private val trackingManager: TrackingController
 ) : IoMainSingle<Deque<MagazineResult>, Deque<MagazineResult>> {

@@ -5,8 +5,9 @@ import norlator.mobile.wub.de.apothekeelixier.events2.MagazineResult
 import io.reactivex.Single
 import java.util.Deque
 import java.util.LinkedList
+import javax.inject.Inject
 
-class MainMessagesUseCase(
+class MainMessagesUseCase @Inject constructor(
     private val addPharmacyMessageUseCase: MessageDialogSingle,
     private val addSubscriptionMessageUseCase: AddSubscriptionMessageUseCase,
     private val addRemindersMessageUseCase: PreferencesDialogSingle,

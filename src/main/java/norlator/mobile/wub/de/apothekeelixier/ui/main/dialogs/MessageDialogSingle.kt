@@ -9,8 +9,9 @@ import io.reactivex.Single
 import io.reactivex.functions.Function
 
 import java.util.Deque
+import javax.inject.Inject
 
-class MessageDialogSingle(private val getCurrentPharmacyUseCase: PharmacyDetailsLoader) : IoMainSingle<Deque<MagazineResult>, Deque<MagazineResult>> {
+class MessageDialogSingle @Inject constructor(private val getCurrentPharmacyUseCase: PharmacyDetailsLoader) : IoMainSingle<Deque<MagazineResult>, Deque<MagazineResult>> {
     override fun unscheduledStream(param: Deque<MagazineResult>): Single<Deque<MagazineResult>> {
         return getCurrentPharmacyUseCase
             .load()

@@ -7,8 +7,9 @@ import norlator.mobile.wub.de.apothekeelixier.events2.MagazineResult
 import io.reactivex.Single
 
 import java.util.Deque
+import javax.inject.Inject
 
-class OnboardingDialogSingle(private val onboardingManager: OnboardingManager) :
+class OnboardingDialogSingle @Inject constructor(private val onboardingManager: OnboardingManager) :
         IoMainSingle<Deque<MagazineResult>, Deque<MagazineResult>> {
 
     /**

@@ -7,8 +7,9 @@ import norlator.mobile.wub.de.apothekeelixier.events2.MagazineResult
 import io.reactivex.Single
 
 import java.util.Deque
+import javax.inject.Inject
 
-class PreferencesDialogSingle(private val appPreferences: AppPreferences) :
+class PreferencesDialogSingle @Inject constructor(private val appPreferences: AppPreferences) :
         IoMainSingle<Deque<MagazineResult>, Deque<MagazineResult>> {
 
     override fun unscheduledStream(param: Deque<MagazineResult>): Single<Deque<MagazineResult>> =

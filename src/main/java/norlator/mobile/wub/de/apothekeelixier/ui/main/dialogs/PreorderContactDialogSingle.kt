@@ -8,11 +8,12 @@ import norlator.mobile.wub.de.apothekeelixier.ui.start.tasks.PharmacyDetailsLoad
 import io.reactivex.Single
 
 import java.util.Deque
+import javax.inject.Inject
 
 /**
  * Queues a no-reservations dialog, carrying the pharmacy's contact details.
  */
-class PreorderContactDialogSingle(private val getCurrentPharmacyUseCase: PharmacyDetailsLoader,
+class PreorderContactDialogSingle @Inject constructor(private val getCurrentPharmacyUseCase: PharmacyDetailsLoader,
                                   private val appPreferences: AppPreferences) :
     IoMainSingle<Deque<MagazineResult>, Deque<MagazineResult>> {
 

@@ -7,8 +7,9 @@ import norlator.mobile.wub.de.apothekeelixier.events2.MagazineResult
 import io.reactivex.Single
 
 import java.util.Deque
+import javax.inject.Inject
 
-class SecurityDialogSingle(private val securityManager: SecurityManager) :
+class SecurityDialogSingle @Inject constructor(private val securityManager: SecurityManager) :
     IoMainSingle<Deque<MagazineResult>, Deque<MagazineResult>> {
 
     override fun unscheduledStream(param: Deque<MagazineResult>): Single<Deque<MagazineResult>> =

@@ -5,12 +5,13 @@ import norlator.mobile.wub.de.apothekeelixier.tracking.TrackingController
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyDetails
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
+import javax.inject.Inject
 
 /**
  * Routes drawer entries to the drug screens and picks the phone or tablet screen handling from the
  * device type.
  */
-class DrugScreenNavigator(
+class DrugScreenNavigator @Inject constructor(
     private val activity: AppCompatActivity,
     private val trackingManager: TrackingController,
     private val deviceType: DeviceType

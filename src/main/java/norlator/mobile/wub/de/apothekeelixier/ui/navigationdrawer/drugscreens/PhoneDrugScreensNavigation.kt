@@ -19,7 +19,7 @@ class PhoneDrugScreensNavigation(
     /**
      * This same value is passed to every show call below.
      */
-    private val fragmentContainer = FragmentTags
+    private val fragmentContainer = FragmentTags.INSTANCE
 
     /**
      * Every call builds a new fragment, so no state from an earlier instance carries over.

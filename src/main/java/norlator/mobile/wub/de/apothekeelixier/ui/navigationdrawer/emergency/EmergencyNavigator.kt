@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.commons.currentFragmentIs
-import norlator.mobile.wub.de.apothekeelixier.commons.findFragmentsMatching
+import norlator.mobile.wub.de.apothekeelixier.commons.fragmentsMatching
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyAppConfig
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.emergency.EmergencyPharmacy
@@ -18,12 +18,13 @@ import norlator.mobile.wub.de.apothekeelixier.ui.fragments.FadeAnimation
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.FragmentTags
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.ReplaceFragmentDisplay
 import norlator.mobile.wub.de.apothekeelixier.ui.homescreen.HomeScreenFragment
+import javax.inject.Inject
 
 /**
  * Routes emergency navigation items to the emergency pharmacy screen. The fragment manager is read
  * from the activity on each use rather than held.
  */
-class EmergencyNavigator(
+class EmergencyNavigator @Inject constructor(
   private val activity: FragmentActivity,
   private val deviceType: DeviceType,
   private val trackingManager: TrackingController
@@ -62,7 +63,7 @@ class EmergencyNavigator(
    * The transition animation depends on whether the device is a tablet.
    */
   private fun resolveAnimation(): CalendarAnimations =
-    if (deviceType.isTablet()) FragmentTags else FadeAnimation
+    if (deviceType.isTablet()) FragmentTags.INSTANCE else FadeAnimation.INSTANCE
 
   private fun showEmergencyResults(
     location: Location?
@@ -93,7 +94,7 @@ class EmergencyNavigator(
    */
   private fun showEmergencyFromHome() {
     val manager = activity.supportFragmentManager
-    val homepage = manager.findFragmentsMatching { it is HomeScreenFragment }.firstOrNull()
+    val homepage = manager.fragmentsMatching { it is HomeScreenFragment }.firstOrNull()
     if (homepage != null) {
       val emergencyPharmacy = (homepage as HomeScreenFragment).emergencyPharmacy
       showPharmacyDetail(pharmacy = emergencyPharmacy)

@@ -20,12 +20,13 @@ import norlator.mobile.wub.de.apothekeelixier.ui.backup.SettingsOption
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.AddFragmentDisplay
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.FragmentTags
 import norlator.mobile.wub.de.apothekeelixier.utils.AppStorage
-import norlator.mobile.wub.de.apothekeelixier.utils.ContactIntents
+import norlator.mobile.wub.de.apothekeelixier.utils.sendFeedbackEmail
+import javax.inject.Inject
 
 /**
  * When trackingManager is null, every tracking call below is skipped without error.
  */
-class SettingsNavigator(
+class SettingsNavigator @Inject constructor(
   private val activity: AppCompatActivity,
   private val trackingManager: TrackingController?
 ) {
@@ -41,7 +42,7 @@ class SettingsNavigator(
     }
 
     val fragmentManager = activity.supportFragmentManager
-    val fragmentNavigator = FragmentNavigator(fragmentManager, FragmentTags)
+    val fragmentNavigator = FragmentNavigator(fragmentManager, FragmentTags.INSTANCE)
     // SETTINGS and SETTINGS_MY_DATA both open USER_DATA. Items without a mapping,
     // SETTINGS_FEEDBACK among them, give null.
     val option = when (appNavigation) {
@@ -69,7 +70,7 @@ class SettingsNavigator(
         SETTINGS_FEEDBACK -> trackingManager?.trackFeedback()
         else -> Unit
       }
-      ContactIntents.sendFeedbackEmail(activity) {
+      sendFeedbackEmail(activity) {
         Toast.makeText(activity, it, Toast.LENGTH_SHORT).show()
       }
     } else if (option != null) {
@@ -100,7 +101,7 @@ class SettingsNavigator(
     AddFragmentDisplay(
       fragmentManager = fragmentManager,
       fragment = fragment
-    ).show(FragmentTags)
+    ).show(FragmentTags.INSTANCE)
     return true
   }
 

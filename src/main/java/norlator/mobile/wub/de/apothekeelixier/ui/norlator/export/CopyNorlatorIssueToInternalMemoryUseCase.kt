@@ -9,8 +9,9 @@ import io.reactivex.Single
 
 import java.io.File
 import java.io.FileOutputStream
+import javax.inject.Inject
 
-class CopyNorlatorIssueToInternalMemoryUseCase(
+class CopyNorlatorIssueToInternalMemoryUseCase @Inject constructor(
     private val contentResolver: ContentResolver
 ) : IoMainSingle2<File, File, Uri> {
 

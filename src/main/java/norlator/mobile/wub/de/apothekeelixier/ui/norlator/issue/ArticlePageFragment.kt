@@ -93,7 +93,7 @@ class ArticlePageFragment : Fragment() {
                             widget.position.articlePosition + "/" + widget.position.pagePosition)
 
                     val widgetView = viewBuilderFactory.builderFor(widget)
-                            .build(widget, pageLayout, ctx, pharmacyDetails)
+                            .createView(widget, pageLayout, ctx, pharmacyDetails)
                     // A builder may return no view, and such a widget adds nothing to the page.
                     if (widgetView != null) pageLayout.addView(widgetView)
                 }

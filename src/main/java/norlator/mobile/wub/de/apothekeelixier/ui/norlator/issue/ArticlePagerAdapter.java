@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * One fragment per ArticlePage. The page count is the size of the list passed in.
  */
-public class ArticlePagerAdapter extends androidx.fragment.app.h {
+public class ArticlePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 	
 	List<ArticlePage> pages;
 	private final PharmacyDetails pharmacyDetails;
@@ -23,12 +23,12 @@ public class ArticlePagerAdapter extends androidx.fragment.app.h {
 	}
 	
 	@Override
-	public int a() {
+	public int getCount() {
 		return pages.size();
 	}
 	
 	@Override
-	public Fragment c(int position) {
+	public Fragment getItem(int position) {
 		// Every page fragment receives the same pharmacyDetails.
 		return ArticlePageFragment.Companion.newInstance(pages.get(position), pharmacyDetails);
 	}

@@ -1,8 +1,8 @@
 package norlator.mobile.wub.de.apothekeelixier.ui.norlator.issue
 
 /**
- * Exposes a single read-only availability flag to implementers.
+ * Exposes a single availability check to implementers.
  */
 interface AvailableInterface {
-    val isAvailable: Boolean
+    fun isAvailable(): Boolean
 }

@@ -80,7 +80,7 @@ class IssueFragment : BaseFragment() {
             .observableComputationMain()
             .filter { article -> article.articleIndex == mPosition }
             .subscribe({ article ->
-                logd(this@IssueFragment, "Updating fragment position $mPosition with article position ${article.articleIndex} path ${article.directoryPath}")
+                this@IssueFragment.logd("Updating fragment position $mPosition with article position ${article.articleIndex} path ${article.directoryPath}")
                 // The progress view gives way to the pager once the article has arrived.
                 verticalPager.visibility = View.VISIBLE
                 progress_view.visibility = View.GONE
@@ -97,10 +97,10 @@ class IssueFragment : BaseFragment() {
                         article.selectedPage = stringIntegerPair.second
                         verticalPager.currentItem = article.selectedPage
                     }, { e ->
-                        loge(this@IssueFragment, "Error during navigation", e)
+                        this@IssueFragment.loge("Error during navigation", e)
                     })
             }, { e ->
-                loge(this@IssueFragment, "Error during loading article", e)
+                this@IssueFragment.loge("Error during loading article", e)
             })
     }
 
@@ -114,7 +114,7 @@ class IssueFragment : BaseFragment() {
                     progress_text.text = "$progress%"
                 }
             }, { e ->
-                loge(this, "Error. Something wrong with article fragment progress update ", e)
+                loge("Error. Something wrong with article fragment progress update ", e)
             })
     }
 

@@ -8,7 +8,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyDe
 /**
  * Produces pageCount fragments, each told its own position and the total count.
  */
-public class IssuePagerAdapter extends androidx.fragment.app.h {
+public class IssuePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 	private int pageCount;
 	private PharmacyDetails pharmacyDetails;
 	
@@ -21,12 +21,12 @@ public class IssuePagerAdapter extends androidx.fragment.app.h {
 	}
 	
 	@Override
-	public int a() {
+	public int getCount() {
 		return pageCount;
 	}
 	
 	@Override
-	public Fragment c(int position) {
+	public Fragment getItem(int position) {
 		// Every page fragment receives the same pharmacyDetails.
 		return IssueFragment.Companion.newInstance(position, pageCount, pharmacyDetails);
 	}

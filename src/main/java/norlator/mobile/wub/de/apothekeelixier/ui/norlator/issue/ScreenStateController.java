@@ -6,16 +6,21 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import norlator.mobile.wub.de.apothekeelixier.modules.norlator.domain.widgets.Widget;
+import javax.inject.Inject;
 
 /**
  * Merges screen on and off broadcasts with events posted from outside into a single stream.
  */
 public class ScreenStateController {
+	@Inject
+	public ScreenStateController() {
+	}
+
 	BroadcastReceiver screenReceiver;
-	private io.reactivex.processors.c_2<ScreenEvent> eventProcessor = io.reactivex.processors.c_2.m();
+	private io.reactivex.processors.PublishProcessor<ScreenEvent> eventProcessor = io.reactivex.processors.PublishProcessor.create();
 	
-	public io.reactivex.f_2<ScreenEvent> events() {
-		return eventProcessor.i();
+	public io.reactivex.Observable<ScreenEvent> events() {
+		return eventProcessor.toObservable();
 	}
 	
 	/**

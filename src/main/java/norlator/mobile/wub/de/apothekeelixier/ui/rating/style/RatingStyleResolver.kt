@@ -2,8 +2,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.rating.style
 
 import norlator.mobile.wub.de.apothekeelixier.events.migration2.VersionMigration
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
+import javax.inject.Inject
 
-class RatingStyleResolver(
+class RatingStyleResolver @Inject constructor(
     private val ratingManager: VersionMigration,
     private val deviceType: DeviceType
 ) {

@@ -12,7 +12,7 @@ import norlator.mobile.wub.de.apothekeelixier.commons.registerDisposable
 import norlator.mobile.wub.de.apothekeelixier.modules.user.domain.InsuranceType
 import norlator.mobile.wub.de.apothekeelixier.modules.user.domain.User
 import norlator.mobile.wub.de.apothekeelixier.tracking.TrackingController
-import norlator.mobile.wub.de.apothekeelixier.ui.settings.backup.UserLoader as DataImportUserLoader
+import norlator.mobile.wub.de.apothekeelixier.ui.backup2.UserLoader as DataImportUserLoader
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.SingleLiveEvent
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation.flow.AllFieldsValidChecker
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation.flow.EmailValidator
@@ -27,8 +27,9 @@ import norlator.mobile.wub.de.apothekeelixier.utils.errors.ErrorReport
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
+import javax.inject.Inject
 
-class UserDataViewModel(
+class UserDataViewModel @Inject constructor(
     private val loadUserDataUseCase: UserLoader,
     private val trackingManager: TrackingController,
     private val verifyNameFieldUseCase: NoteValidator,
@@ -135,22 +136,22 @@ class UserDataViewModel(
      * than leaving the previous flag.
      */
     fun importUserData() {
-        registerDisposable(dataImportedUseCase.start()
+        (dataImportedUseCase.start()
             .flowableIoMain()
             .subscribe(::postUserData, ErrorReport("Could not load user data on data import") {
                 allFieldsValid.value = false
-            }), disposables)
+            })).registerDisposable(disposables)
     }
 
     fun fetchUserData() {
-        registerDisposable(loadUserDataUseCase.start()
+        (loadUserDataUseCase.start()
             .doOnSubscribe(ShowProgressConsumer(loading))
             .doFinally(HideProgressAction(loading))
             .subscribe(::postUserData, ErrorReport("Could not load user data") {
                 // Set directly rather than posted, so the flag changes as soon as the error
                 // arrives.
                 allFieldsValid.value = false
-            }), disposables)
+            })).registerDisposable(disposables)
     }
 
     /**
@@ -158,10 +159,10 @@ class UserDataViewModel(
      * keeps its previous value.
      */
     fun saveUserData() {
-        registerDisposable(saveUserDataUseCase.start()
+        (saveUserDataUseCase.start()
             .doOnSubscribe(ShowProgressDisposableConsumer(loading))
             .doFinally(HideProgressTask(loading))
-            .subscribe(Action { saved.postValue(true) }, Consumer { loge(this, "Problem when saving user data", it) }), disposables)
+            .subscribe(Action { saved.postValue(true) }, Consumer { loge("Problem when saving user data", it) })).registerDisposable(disposables)
     }
 
     fun trackNameInput() = trackingManager.trackMyDataEmail()

@@ -5,8 +5,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.preorder.business.Preorder
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.domain.Cart
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart.usecase.FirstOpenCartIdUseCase
 import io.reactivex.Single
+import javax.inject.Inject
 
-class OpenCartSingle(
+class OpenCartSingle @Inject constructor(
     private val preorderManager: PreorderManager,
     private val firstOpenCartIdUseCase: FirstOpenCartIdUseCase
 ) : IoMainSingle0<Cart> {

@@ -1,10 +1,11 @@
 package norlator.mobile.wub.de.apothekeelixier.ui.start.launch
 
-import norlator.mobile.wub.de.apothekeelixier.commons.IoMainCompletable
+import norlator.mobile.wub.de.apothekeelixier.commons.IoMainCompletable0
 import norlator.mobile.wub.de.apothekeelixier.di.json.StoredUserManager
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class MigrationCompletable(private val migration : StoredUserManager) : IoMainCompletable {
+class MigrationCompletable @Inject constructor(private val migration : StoredUserManager) : IoMainCompletable0 {
 
     override fun unscheduledStream(): Completable {
         return Completable.fromAction {

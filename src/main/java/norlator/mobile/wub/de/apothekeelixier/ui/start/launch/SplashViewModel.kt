@@ -13,8 +13,9 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import java.util.Deque
 import java.util.LinkedList
+import javax.inject.Inject
 
-class SplashViewModel (
+class SplashViewModel @Inject constructor (
     private val ignoreAvoDataUseCase: AvoMigrationTask,
     private val resetPharmacyDetailsForChangeUseCase: ChangeAppPharmacyTask,
     private val buildSplashScreenQueUseCase: BuildSplashScreenQueUseCase,

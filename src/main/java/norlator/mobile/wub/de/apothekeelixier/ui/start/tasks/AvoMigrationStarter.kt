@@ -2,8 +2,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.start.tasks
 
 import norlator.mobile.wub.de.apothekeelixier.avo.migration.AvoDataMigrator
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class AvoMigrationStarter(
+class AvoMigrationStarter @Inject constructor(
     private val avoMigrationManager: AvoDataMigrator
 ) {
     /**

@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.start.tasks
 import norlator.mobile.wub.de.apothekeelixier.avo.migration.AvoDataMigrator
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainCompletable0
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class AvoMigrationTask(
+class AvoMigrationTask @Inject constructor(
     private val avoMigrationManager: AvoDataMigrator
 ):IoMainCompletable0 {
 

@@ -5,8 +5,9 @@ import norlator.mobile.wub.de.apothekeelixier.splash.ScreenState
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.drugs.ConnectivityChecker
 import io.reactivex.Single
 import java.util.Deque
+import javax.inject.Inject
 
-class BuildSplashScreenQueUseCase(
+class BuildSplashScreenQueUseCase @Inject constructor(
     private val isAppUniversalUseCase: ConnectivityChecker,
     private val isAvoStartFirstTimeUseCase: PharmacySetupCheck,
     private val splashAndHomeScreenQueUseCase: MigrationStateHolder,

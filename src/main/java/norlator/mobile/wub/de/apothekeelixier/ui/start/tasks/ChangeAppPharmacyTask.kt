@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.start.tasks
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainCompletable0
 import norlator.mobile.wub.de.apothekeelixier.ui.pharmacyintents.SavePharmacySetupCompletable
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class ChangeAppPharmacyTask(
+class ChangeAppPharmacyTask @Inject constructor(
     private val changeAppPharmacyUseCase: SavePharmacySetupCompletable
 ):IoMainCompletable0 {
 

@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.start.tasks
 import norlator.mobile.wub.de.apothekeelixier.avo.migration.AvoDataMigrator
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle0
 import io.reactivex.Single
+import javax.inject.Inject
 
-class DataMigrationNeededCheck(
+class DataMigrationNeededCheck @Inject constructor(
     private val avoMigrationManager: AvoDataMigrator
 ) : IoMainSingle0<Boolean> {
 

@@ -2,8 +2,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.start.tasks
 
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainCompletable0
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class ForceDbUpdateDelayedTask (
+class ForceDbUpdateDelayedTask @Inject constructor (
     private val forceDBUpdateUseCase: ForceDbUpdateTask
 ):IoMainCompletable0 {
 

@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.start.tasks
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainCompletable0
 import norlator.mobile.wub.de.apothekeelixier.persistence.AppDatabaseHelper
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class ForceDbUpdateTask(
+class ForceDbUpdateTask @Inject constructor(
     private var drugDatabaseOpenHelper: AppDatabaseHelper
 ):IoMainCompletable0 {
 

@@ -4,8 +4,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.business.HomeSc
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.HomeScreen
 import io.reactivex.Observable
 import java.io.IOException
+import javax.inject.Inject
 
-class LatestHomeScreenStyleLoader (
+class LatestHomeScreenStyleLoader @Inject constructor (
     private val styleProvider:HomeScreenManager2
 ) {
     fun load(): Observable<HomeScreen> {

@@ -5,19 +5,20 @@ import norlator.mobile.wub.de.apothekeelixier.splash.ScreenState
 import io.reactivex.Single
 import java.util.Deque
 import java.util.LinkedList
+import javax.inject.Inject
 
-class MigrationState :
+class MigrationState @Inject constructor() :
     IoMainSingle0<Deque<ScreenState>> {
 
 
     /**
-     * Creates a new deque per subscription, Idle then SearchPharmacy, so callers may pop from it
-     * freely.
+     * Creates a new deque per subscription, Idle then Done (which opens the pharmacy search), so
+     * callers may pop from it freely.
      */
     override fun unscheduledStream(): Single<Deque<ScreenState>> =
         Single.fromCallable {
             LinkedList<ScreenState>(
-                listOf(ScreenState.Idle, ScreenState.SearchPharmacy)
+                listOf(ScreenState.Idle, ScreenState.Done)
             )
         }
 

@@ -8,8 +8,9 @@ import norlator.mobile.wub.de.apothekeelixier.utils.WrappedException
 import io.reactivex.Single
 import java.util.Deque
 import java.util.LinkedList
+import javax.inject.Inject
 
-class MigrationStateHolder(
+class MigrationStateHolder @Inject constructor(
     private val getCurrentPharmacyUseCase: PharmacyDetailsLoader,
     private val isAvoMigrationNeededUseCase: DataMigrationNeededCheck,
     private val onboardingManager: OnboardingManager

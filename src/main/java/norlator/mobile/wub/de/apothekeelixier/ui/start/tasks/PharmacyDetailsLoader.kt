@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.start.tasks
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.business.PharmacyManager
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyDetails
 import io.reactivex.Single
+import javax.inject.Inject
 
-class PharmacyDetailsLoader (
+class PharmacyDetailsLoader @Inject constructor (
     private val pharmacyManager: PharmacyManager
 ){
     /**

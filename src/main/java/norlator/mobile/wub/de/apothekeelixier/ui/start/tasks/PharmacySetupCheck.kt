@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.start.tasks
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle0
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.business.PharmacyManager
 import io.reactivex.Single
+import javax.inject.Inject
 
-class PharmacySetupCheck (
+class PharmacySetupCheck @Inject constructor (
     private val pharmacyManager: PharmacyManager
 ): IoMainSingle0<Boolean> {
 

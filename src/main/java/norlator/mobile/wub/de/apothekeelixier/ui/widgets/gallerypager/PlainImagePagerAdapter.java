@@ -46,7 +46,7 @@ public class PlainImagePagerAdapter extends PagerAdapter {
         RequestCreator requestCreator = Picasso.with(container.getContext())
                 .load(new File(filePaths.get(position)));
 
-        requestCreator.a(bounds.width(), bounds.height());
+        requestCreator.resize(bounds.width(), bounds.height());
         requestCreator.into(imageView);
 
         // The view is added here and returned itself. destroyItem removes that same object, and

@@ -42,7 +42,7 @@ public class ScaledImagePagerAdapter extends LoopingPagerAdapter {
         RequestCreator requestCreator = Picasso.with(container.getContext())
                 .load(new File(filePaths.get(position)));
 
-        requestCreator.a(targetWidth, targetHeight);
+        requestCreator.resize(targetWidth, targetHeight);
         requestCreator.into(imageView);
 
         return imageView;

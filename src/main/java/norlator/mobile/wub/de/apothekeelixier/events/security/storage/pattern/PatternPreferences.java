@@ -17,12 +17,12 @@ public class PatternPreferences {
 
   public void clearPattern() {
 
-    mAppPreferences.removeRaw(PATTERN_KEY);
+    mAppPreferences.remove(PATTERN_KEY);
   }
 
   public void savePattern(String userPattern) {
 
-    mAppPreferences.putRawString(PATTERN_KEY, userPattern);
+    mAppPreferences.putString(PATTERN_KEY, userPattern);
   }
 
   public String getPattern() {

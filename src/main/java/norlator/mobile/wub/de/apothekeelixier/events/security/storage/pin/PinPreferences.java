@@ -17,12 +17,12 @@ public class PinPreferences {
 
   public void clearPin() {
 
-    mAppPreferences.removeRaw(PIN_KEY);
+    mAppPreferences.remove(PIN_KEY);
   }
 
   public void savePin(String userPin) {
 
-    mAppPreferences.putRawString(PIN_KEY, userPin);
+    mAppPreferences.putString(PIN_KEY, userPin);
   }
 
   public String getPin() {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
-import norlator.mobile.wub.de.apothekeelixier.events.local.photo.PhotoStorage
+import norlator.mobile.wub.de.apothekeelixier.events.photo.storage.PhotoStorage
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.persistence.PhotoDao
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -17,15 +17,16 @@ import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.HomeScre
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.HomeScreenWidget
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.HomeScreenWidget.FontAlignment
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
-import norlator.mobile.wub.de.apothekeelixier.utils.DeserializeUtils
+import norlator.mobile.wub.de.apothekeelixier.utils.ValueParser
 import java.lang.reflect.Type
+import javax.inject.Inject
 
 /**
  * Gson deserializer that picks a widget builder from the "kind" field. articleDir, articlePosition
  * and pagePosition are stamped onto every widget parsed, so set them before each article or page
  * is deserialized.
  */
-class WidgetDeserializer : JsonDeserializer<Widget?> {
+class WidgetDeserializer @Inject constructor() : JsonDeserializer<Widget?> {
 
     /**
      * Mutable state shared by every deserialize call on this instance.
@@ -123,12 +124,12 @@ class WidgetDeserializer : JsonDeserializer<Widget?> {
     private fun createHomeScreenWidget(obj: JsonObject, kind: String): HomeScreenWidget {
         val screenWidget = HomeScreenWidget()
         screenWidget.kind = WidgetKind.getKindFromString(kind)
-        screenWidget.frame = DeserializeUtils.parseFrame(obj.get(FRAME).asString)
+        screenWidget.frame = ValueParser.parseRect(obj.get(FRAME).asString)
 
         // -1 marks "not set" for colors and font sizes in this widget.
         var color = -1
         if (obj.get(BODY_COLOR) != null) {
-            color = DeserializeUtils.parseColor(obj.get(BODY_COLOR).asString)
+            color = ValueParser.parseColor(obj.get(BODY_COLOR).asString)
         }
         screenWidget.bodyColor = color
 
@@ -160,20 +161,20 @@ class WidgetDeserializer : JsonDeserializer<Widget?> {
 
         var headingColor = -1;
         if (obj.get(HEADING_COLOR) != null) {
-            headingColor = DeserializeUtils.parseColor(obj.get(HEADING_COLOR).asString)
+            headingColor = ValueParser.parseColor(obj.get(HEADING_COLOR).asString)
         }
         screenWidget.headingColor = headingColor
 
         screenWidget.imageFrame = obj.get(IMAGE_FRAME)?.asString?.run {
-            DeserializeUtils.parseFrame(this)
+            ValueParser.parseRect(this)
         }
         screenWidget.badgeFrame = obj.get(BADGE_FRAME)?.asString?.run {
-            DeserializeUtils.parseFrame(this)
+            ValueParser.parseRect(this)
         }
 
         var highLightColor = -1;
         if (obj.get(HIGHLIGHT_COLOR) != null) {
-            highLightColor = DeserializeUtils.parseColor(obj.get(HIGHLIGHT_COLOR).asString)
+            highLightColor = ValueParser.parseColor(obj.get(HIGHLIGHT_COLOR).asString)
         }
         screenWidget.highlightColor = highLightColor
 
@@ -230,12 +231,12 @@ class WidgetDeserializer : JsonDeserializer<Widget?> {
         image.kind = WidgetKind.IMAGE
         image.directoryPath = dir
         image.path = obj.get(PATH).asString
-        image.scrollable = if (obj.get(SCROLLABLE) != null) {
+        image.isScrollable = if (obj.get(SCROLLABLE) != null) {
             obj.get(SCROLLABLE).asBoolean ?: false
         } else {
             false
         }
-        image.zoomable = if (obj.get(ZOOMABLE) != null) {
+        image.isZoomable = if (obj.get(ZOOMABLE) != null) {
             obj.get(ZOOMABLE).asBoolean ?: false
         } else {
             false
@@ -247,11 +248,11 @@ class WidgetDeserializer : JsonDeserializer<Widget?> {
             0
         }
 
-        image.frame = DeserializeUtils.parseFrame(obj.get(FRAME).asString)
+        image.frame = ValueParser.parseRect(obj.get(FRAME).asString)
 
         // centerPoint stays null when the key is absent.
         image.centerPoint = obj.get(CENTER_POINT)?.run {
-            DeserializeUtils.parsePoint(obj.get(CENTER_POINT).asString)
+            ValueParser.parsePoint(obj.get(CENTER_POINT).asString)
         }
 
         val strImagePin = obj.get(PIN_IMAGE)?.run {
@@ -277,9 +278,9 @@ class WidgetDeserializer : JsonDeserializer<Widget?> {
         popover.path = obj.get(PATH).asString
         popover.directoryPath = dir
 
-        popover.frame = DeserializeUtils.parseFrame(obj.get(FRAME).asString)
+        popover.frame = ValueParser.parseRect(obj.get(FRAME).asString)
         // "popoverFrame" is required here, in addition to "frame".
-        popover.popoverFrame = DeserializeUtils.parseFrame(obj.get(POPOVER_FRAME).asString)
+        popover.popoverFrame = ValueParser.parseRect(obj.get(POPOVER_FRAME).asString)
         // Only the presence of the key matters and its value is never read. "hitTestColor": false,
         // or even an explicit JSON null (which Gson stores as JsonNull, not a missing key), still
         // selects CLEAR.
@@ -289,13 +290,13 @@ class WidgetDeserializer : JsonDeserializer<Widget?> {
             HitTestColor.BLACK
         }
         // Presence-only, like hitTestColor: any value, including false, turns the close button on.
-        popover.displaysCloseButton = if (obj.get(DISPLAYS_CLOSE_BUTTON) != null) {
+        popover.isDisplaysCloseButton = if (obj.get(DISPLAYS_CLOSE_BUTTON) != null) {
             true
         } else {
             false
         }
         // Presence-only: the key being there makes the popover zoomable whatever its value.
-        popover.zoomable = if (obj.get(ZOOMABLE) != null) {
+        popover.isZoomable = if (obj.get(ZOOMABLE) != null) {
             true
         } else {
             false
@@ -318,7 +319,7 @@ class WidgetDeserializer : JsonDeserializer<Widget?> {
         htmlPage.position = position
         htmlPage.directoryPath = dir
         htmlPage.path = obj.get(PATH).asString
-        htmlPage.frame = DeserializeUtils.parseFrame(obj.get(FRAME).asString)
+        htmlPage.frame = ValueParser.parseRect(obj.get(FRAME).asString)
         // An explicit JSON null counts as present, and asBoolean on it throws.
         htmlPage.reloadOnEveryShow = if (obj.get(RELOAD_ON_EVERY_SHOW) != null) {
             obj.get(RELOAD_ON_EVERY_SHOW).asBoolean ?: false
@@ -341,7 +342,7 @@ class WidgetDeserializer : JsonDeserializer<Widget?> {
         link.path = obj.get(PATH).asString
         link.kind = WidgetKind.LINK
         link.directoryPath = dir
-        link.frame = DeserializeUtils.parseFrame(obj.get(FRAME).asString)
+        link.frame = ValueParser.parseRect(obj.get(FRAME).asString)
         AppLog.verbose("Factory creating Link: $link")
         return link
     }
@@ -352,7 +353,7 @@ class WidgetDeserializer : JsonDeserializer<Widget?> {
         video.path = obj.get(PATH).asString
         video.kind = WidgetKind.VIDEO
         video.directoryPath = dir
-        video.frame = DeserializeUtils.parseFrame(obj.get(FRAME).asString)
+        video.frame = ValueParser.parseRect(obj.get(FRAME).asString)
 
         video.previewImagePath = obj.get(PREVIEW_IMAGE_PATH)?.run {
             obj.get(PREVIEW_IMAGE_PATH).asString
@@ -383,7 +384,7 @@ class WidgetDeserializer : JsonDeserializer<Widget?> {
         audio.path = obj.get(PATH).asString
         audio.kind = WidgetKind.AUDIOPLAYER
         audio.directoryPath = dir
-        audio.frame = DeserializeUtils.parseFrame(obj.get(FRAME).asString)
+        audio.frame = ValueParser.parseRect(obj.get(FRAME).asString)
         // Presence-only: any "color" value selects a WHITE play button, and a missing key selects
         // BLACK.
         audio.color = obj.get(COLOR)?.let {
@@ -403,7 +404,7 @@ class WidgetDeserializer : JsonDeserializer<Widget?> {
         gallery.position = position
         gallery.kind = WidgetKind.IMAGEGALLERY
         gallery.directoryPath = dir
-        gallery.frame = DeserializeUtils.parseFrame(obj.get(FRAME).asString)
+        gallery.frame = ValueParser.parseRect(obj.get(FRAME).asString)
         // A missing type or any value other than "fade" or "flip" gives SWIPE.
         val strGalleryType = if (obj.get(TYPE) != null) {
             obj.get(TYPE).asString
@@ -440,7 +441,7 @@ class WidgetDeserializer : JsonDeserializer<Widget?> {
             true
         }
         gallery.tapArea = obj.get(TAP_AREA)?.run {
-            DeserializeUtils.parseFrame(this.asString)
+            ValueParser.parseRect(this.asString)
         }
         // "paths" is required and must be an array. Each element must be a string.
         val paths = obj.get(PATHS).asJsonArray
@@ -461,7 +462,7 @@ class WidgetDeserializer : JsonDeserializer<Widget?> {
         animation.path = obj.get(PATH).asString
         animation.kind = WidgetKind.ANIMATION
         animation.directoryPath = dir
-        animation.frame = DeserializeUtils.parseFrame(obj.get(FRAME).asString)
+        animation.frame = ValueParser.parseRect(obj.get(FRAME).asString)
         // Unlike the gallery, this value is not scaled by 1000. A fractional value makes asLong
         // throw, and a long outside Int range wraps on toInt.
         animation.animationTime = obj.get(ANIMATION_TIME).asLong.toInt()

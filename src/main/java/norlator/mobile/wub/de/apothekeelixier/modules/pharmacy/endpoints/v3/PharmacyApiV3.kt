@@ -5,10 +5,9 @@ import androidx.annotation.Keep
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyDetails
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacySearch
 
-import io.reactivex.h
+import io.reactivex.Single
 
-import okhttp3.u
-import okhttp3.v
+import okhttp3.ResponseBody
 
 import retrofit2.Response
 import retrofit2.http.GET
@@ -36,7 +35,7 @@ interface PharmacyApiV3 {
         @Header("Api-Key") apiKey: String,
         @Path("customerNumber") customerNumber: String,
         @QueryMap params: Map<String, String>
-    ): h<PharmacyDetailsResponse>
+    ): Single<PharmacyDetailsResponse>
 
 
     @Streaming
@@ -46,7 +45,7 @@ interface PharmacyApiV3 {
         @Path("customerNumber") customerNumber: String,
         @Query("supportedLayoutZipVersion") supportedLayoutZipVersion: String,
         @QueryMap params: Map<String, String>
-    ): h<v>
+    ): Single<ResponseBody>
 
     /**
      * HEAD responses have no body, so Retrofit requires Void here; only the status and headers are
@@ -58,7 +57,7 @@ interface PharmacyApiV3 {
         @Path("customerNumber") customerNumber: String,
         @Query("supportedLayoutZipVersion") supportedLayoutZipVersion: String,
         @QueryMap params: Map<String, String>
-    ): h<Response<Void>>
+    ): Single<Response<Void>>
 
 
     @Streaming
@@ -67,7 +66,7 @@ interface PharmacyApiV3 {
         @Header("Api-Key") apiKey: String,
         @Path("customerNumber") customerNumber: String,
         @QueryMap params: Map<String, String>
-    ): h<u>
+    ): Single<okhttp3.Response>
 
 
     @Streaming
@@ -76,7 +75,7 @@ interface PharmacyApiV3 {
         @Header("Api-Key") apiKey: String,
         @Path("customerNumber") customerNumber: String,
         @QueryMap params: Map<String, String>
-    ): h<u>
+    ): Single<okhttp3.Response>
 
 
     @Streaming
@@ -85,7 +84,7 @@ interface PharmacyApiV3 {
         @Header("Api-Key") apiKey: String,
         @Path("customerNumber") customerNumber: String,
         @QueryMap params: Map<String, String>
-    ): h<u>
+    ): Single<okhttp3.Response>
 
     @Streaming
     @GET("/dataApi/v3/pharmacies/{customerNumber}/printMagazineVersions")
@@ -93,7 +92,7 @@ interface PharmacyApiV3 {
         @Header("Api-Key") apiKey: String,
         @Path("customerNumber") customerNumber: String,
         @QueryMap params: Map<String, String>
-    ): h<u>
+    ): Single<okhttp3.Response>
 
 
     @Keep
@@ -122,7 +121,7 @@ interface PharmacyApiV3 {
         @Query("page") page: Int,
         @Query("pageSize") amountResultsPerPage: Int,
         @QueryMap params: Map<String, String>
-    ): h<PharmacySearchResponse>
+    ): Single<PharmacySearchResponse>
 
 
     @GET("/dataApi/v3/pharmacies")
@@ -135,7 +134,7 @@ interface PharmacyApiV3 {
         @Query("page") page: Int,
         @Query("pageSize") amountResultsPerPage: Int,
         @QueryMap params: Map<String, String>
-    ): h<PharmacySearchResponse>
+    ): Single<PharmacySearchResponse>
 
     @GET("/dataApi/v3/pharmacies")
     fun getPharmaciesByCode(
@@ -145,7 +144,7 @@ interface PharmacyApiV3 {
         @Query("page") page: Int,
         @Query("pageSize") amountResultsPerPage: Int,
         @QueryMap params: Map<String, String>
-    ): h<PharmacySearchResponse>
+    ): Single<PharmacySearchResponse>
 
     @GET("/dataApi/v3/pharmacies")
     fun getPharmaciesByPostalCode(
@@ -155,14 +154,14 @@ interface PharmacyApiV3 {
         @Query("page") page: Int,
         @Query("pageSize") amountResultsPerPage: Int,
         @QueryMap params: Map<String, String>
-    ): h<PharmacySearchResponse>
+    ): Single<PharmacySearchResponse>
 
 
     @GET("/dataApi/v3/emergencyPharmacies")
     fun getEmergencyPharmacies(
         @Header("Api-Key") apiKey: String,
         @QueryMap params: Map<String, String>
-    ): h<u>
+    ): Single<okhttp3.Response>
 
 
     @Streaming
@@ -171,7 +170,7 @@ interface PharmacyApiV3 {
         @Header("Api-Key") apiKey: String,
         @Path("customerNumber") customerNumber: String,
         @QueryMap params: Map<String, String>
-    ): h<u>
+    ): Single<okhttp3.Response>
 
 
     @Streaming
@@ -180,7 +179,7 @@ interface PharmacyApiV3 {
         @Header("Api-Key") apiKey: String,
         @Path("customerNumber") customerNumber: String,
         @QueryMap params: Map<String, String>
-    ): h<u>
+    ): Single<okhttp3.Response>
 
     /**
      * This POST sends no request body; everything it carries is in the path, header and query.
@@ -190,7 +189,7 @@ interface PharmacyApiV3 {
         @Header("Api-Key") apiKey: String,
         @Path("customerNumber") customerNumber: String,
         @QueryMap params: Map<String, String>
-    ): h<Response<Void>>
+    ): Single<Response<Void>>
 
 
 }

@@ -13,6 +13,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.security.business.Security
 import mobile.wub.de.StBartholomaeusApotheke.R
 import ui.extras.optionalArgument
 import ui.extras.withArguments
+import javax.inject.Inject
 
 class PatternEnterFragment : SecurityDialogFragment() {
 
@@ -21,7 +22,7 @@ class PatternEnterFragment : SecurityDialogFragment() {
      */
     private var attemptsCount by optionalArgument<Int>(key = "ATTEMPTS_COUNT")
 
-    lateinit var mGson: Gson
+    @Inject lateinit var mGson: Gson
 
     companion object {
         fun newInstance(attemptsCount: Int): PatternEnterFragment {

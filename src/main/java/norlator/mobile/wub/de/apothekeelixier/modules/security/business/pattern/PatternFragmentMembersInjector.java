@@ -3,6 +3,7 @@ package norlator.mobile.wub.de.apothekeelixier.modules.security.business.pattern
 import com.google.gson.Gson;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class PatternFragmentMembersInjector implements MembersInjector<PatternEnterFragment> {
   /**
@@ -10,5 +11,20 @@ public final class PatternFragmentMembersInjector implements MembersInjector<Pat
    */
   public static void injectGson(PatternEnterFragment instance, Gson gson) {
     instance.mGson = gson;
+  }
+
+  private final Provider<Gson> gsonProvider;
+
+  public PatternFragmentMembersInjector(Provider<Gson> gsonProvider) {
+    this.gsonProvider = gsonProvider;
+  }
+
+  public static MembersInjector<PatternEnterFragment> create(Provider<Gson> gsonProvider) {
+    return new PatternFragmentMembersInjector(gsonProvider);
+  }
+
+  @Override
+  public void injectMembers(PatternEnterFragment instance) {
+    injectGson(instance, gsonProvider.get());
   }
 }

@@ -13,11 +13,12 @@ import com.bcgdv.asia.lib.connectpattern.ConnectPatternView
 import com.google.gson.Gson
 import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.wub.de.apothekeelixier.modules.security.business.SecurityStrategyResultListener
-import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseFragment2
+import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseDialogFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.setVisibleOrGone
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
-class PatternInitFragment : BaseFragment2(R.layout.fragment_pattern_init) {
+class PatternInitFragment : BaseDialogFragment(R.layout.fragment_pattern_init) {
     private val instanceStateKey = PatternEnterFragment::class.java.simpleName + "_INSTANCE_STATE"
     /**
      * Keeps the first pattern entry across recreation, so confirmation can continue.
@@ -29,7 +30,7 @@ class PatternInitFragment : BaseFragment2(R.layout.fragment_pattern_init) {
      */
     private var resultListener: SecurityStrategyResultListener? = null
 
-    lateinit var gson: Gson
+    @Inject lateinit var gson: Gson
 
     /**
      * Returns this so it can be chained after construction.
@@ -55,7 +56,7 @@ class PatternInitFragment : BaseFragment2(R.layout.fragment_pattern_init) {
             // Only a confirmed pattern reaches the listener, as the same JSON string that was
             // compared.
             resultListener?.onResult(entry)
-            o0()
+            dismiss()
         } else {
             showWarning(getString(R.string.security_init_not_equal))
         }
@@ -76,7 +77,7 @@ class PatternInitFragment : BaseFragment2(R.layout.fragment_pattern_init) {
     private fun cancelPattern() {
         // The listener is told before o0().
         resultListener?.onCancel()
-        o0()
+        dismiss()
     }
 
 
@@ -111,7 +112,7 @@ class PatternInitFragment : BaseFragment2(R.layout.fragment_pattern_init) {
 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        l(false)
+        isCancelable = false
         return super.onCreateDialog(savedInstanceState)
     }
 

@@ -10,6 +10,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.security.business.Security
 import norlator.mobile.wub.de.apothekeelixier.modules.security.business.touch.TouchSecurityController;
 import norlator.mobile.wub.de.apothekeelixier.persistence.BackupManager;
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog;
+import javax.inject.Inject;
 
 /**
  * Pattern lock strategy. The base class drives the flow, and this class supplies the pattern store
@@ -21,7 +22,7 @@ public class PatternPresenter
     private PatternPreferences patternStorage;
     private PatternEnterFragment fragment;
 
-    public PatternPresenter(SecurityPreferences securityPreferences, BackupManager backupManager, TouchSecurityController touchSecurityController, PatternPreferences patternStorage) {
+    @Inject public PatternPresenter(SecurityPreferences securityPreferences, BackupManager backupManager, TouchSecurityController touchSecurityController, PatternPreferences patternStorage) {
         initialize(securityPreferences, backupManager, touchSecurityController);
         this.patternStorage = patternStorage;
     }

@@ -22,7 +22,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.commons.DelSupportingEditText
 import eu.inmite.android.lib.validations.form.annotations.NotEmpty
 
 import e.a.a.a.a.b.c_2
-import app.validation.feedback.b_2
+import e.a.a.a.a.b.e.b_2
 
 import mobile.wub.de.StBartholomaeusApotheke.R
 
@@ -215,7 +215,7 @@ class PinEnterFragment : SecurityDialogFragment() {
             }
         })
 
-        tintHelper.applyTint(
+        themer.tintBackgrounds(
             view.findViewById<AppCompatTextView>(ViewIds.pin_enter_confirm),
             view.findViewById<AppCompatTextView>(ViewIds.pin_enter_cancel),
             view.findViewById<AppCompatTextView>(ViewIds.pin_enter_reset)

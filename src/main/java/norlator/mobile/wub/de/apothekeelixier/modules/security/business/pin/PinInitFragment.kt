@@ -13,10 +13,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import e.a.a.a.a.b.c_2
-import app.validation.feedback.b_2
+import e.a.a.a.a.b.e.b_2
 import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.wub.de.apothekeelixier.modules.security.business.SecurityStrategyResultListener
-import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseFragment2
+import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseDialogFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.hideKeyboard
 import eu.inmite.android.lib.validations.form.annotations.NotEmpty
 import kotlinx.android.parcel.Parcelize
@@ -26,7 +26,7 @@ import mobile.wub.de.StBartholomaeusApotheke.R
  * Two-step PIN setup: the first entry is kept, then the user repeats it, and the result is
  * delivered only when both match.
  */
-class PinInitFragment : BaseFragment2(R.layout.fragment_pin_init) {
+class PinInitFragment : BaseDialogFragment(R.layout.fragment_pin_init) {
 
     private var resultListener: SecurityStrategyResultListener? = null
     /**

@@ -10,6 +10,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.security.business.Security
 import norlator.mobile.wub.de.apothekeelixier.modules.security.business.touch.TouchSecurityController;
 import norlator.mobile.wub.de.apothekeelixier.persistence.BackupManager;
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog;
+import javax.inject.Inject;
 
 /**
  * PIN lock strategy. The base class drives the flow, and this class supplies the PIN store and
@@ -21,7 +22,7 @@ public class PinPresenter
     private PinEnterFragment fragment;
     private PinPreferences pinStorage;
 
-    public PinPresenter(SecurityPreferences securityPreferences, BackupManager backupManager, TouchSecurityController touchSecurityController, PinPreferences pinStorage) {
+    @Inject public PinPresenter(SecurityPreferences securityPreferences, BackupManager backupManager, TouchSecurityController touchSecurityController, PinPreferences pinStorage) {
         initialize(securityPreferences, backupManager, touchSecurityController);
         this.pinStorage = pinStorage;
     }

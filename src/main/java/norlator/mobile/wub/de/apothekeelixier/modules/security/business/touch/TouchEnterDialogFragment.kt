@@ -31,8 +31,8 @@ class TouchEnterDialogFragment : BaseDialogFragment(R.layout.dialog_touch_enter)
      */
     private var attemptsLeft = 3
 
-    override fun X() {
-        super.X()
+    override fun onStart() {
+        super.onStart()
         requireView().findViewById<AppCompatTextView>(R.id.touch_enter_cancel).setOnClickListener({
             // Every report requires setTouchResultListener to have been called first. A missing
             // listener raises IllegalStateException instead of losing the result silently.
@@ -45,9 +45,9 @@ class TouchEnterDialogFragment : BaseDialogFragment(R.layout.dialog_touch_enter)
         fingerprintCallback = object : FingerprintManagerCompat.AuthenticationCallback(){
 
             // Authentication error
-            override fun a(errMsgId: Int, errString: CharSequence?) {
+            override fun onAuthenticationError(errMsgId: Int, errString: CharSequence?) {
                 // c() tells whether the signal was already cancelled
-                if (cancellationSignal!!.c()) {
+                if (cancellationSignal!!.isCanceled) {
                     // Callbacks arriving after cancelAuthentication are dropped, so nothing
                     // reaches the listener once the controller has cleaned up.
                     return
@@ -58,8 +58,8 @@ class TouchEnterDialogFragment : BaseDialogFragment(R.layout.dialog_touch_enter)
             }
 
             // Authentication help
-            override fun b(helpMsgId: Int, helpString: CharSequence?) {
-                if (cancellationSignal!!.c()) {
+            override fun onAuthenticationHelp(helpMsgId: Int, helpString: CharSequence?) {
+                if (cancellationSignal!!.isCanceled) {
                     return
                 }
                 AppLog.verbose("onAuthenticationHelp, message= ${helpString!!}")
@@ -68,7 +68,7 @@ class TouchEnterDialogFragment : BaseDialogFragment(R.layout.dialog_touch_enter)
             }
 
             override fun onAuthenticationSucceeded(result: FingerprintManagerCompat.AuthenticationResult?) {
-                if (cancellationSignal!!.c()) {
+                if (cancellationSignal!!.isCanceled) {
                     return
                 }
 
@@ -78,7 +78,7 @@ class TouchEnterDialogFragment : BaseDialogFragment(R.layout.dialog_touch_enter)
             }
 
             override fun onAuthenticationFailed() {
-                if (cancellationSignal!!.c()) {
+                if (cancellationSignal!!.isCanceled) {
                     return
                 }
 
@@ -117,7 +117,7 @@ class TouchEnterDialogFragment : BaseDialogFragment(R.layout.dialog_touch_enter)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // not cancelable
-        l(false)
+        isCancelable = false
         val dialog = super.onCreateDialog(savedInstanceState)
         // Title removal is requested on the freshly created dialog before its content is set, as
         // Window.requestFeature requires.
@@ -127,7 +127,7 @@ class TouchEnterDialogFragment : BaseDialogFragment(R.layout.dialog_touch_enter)
 
     fun cancelAuthentication() {
         // cancels the signal
-        cancellationSignal!!.a()
+        cancellationSignal!!.cancel()
         fingerprintCallback = null
     }
 

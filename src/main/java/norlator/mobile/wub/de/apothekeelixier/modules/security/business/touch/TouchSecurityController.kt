@@ -7,7 +7,7 @@ import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import norlator.mobile.wub.de.apothekeelixier.events.security.storage.SecurityPreferences
 import norlator.mobile.wub.de.apothekeelixier.modules.security.domain.SecurityResult
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseActivity
-import norlator.mobile.wub.de.apothekeelixier.utils.dialog.alertDialogBuilder
+import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialogBuilder
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
@@ -17,7 +17,7 @@ import mobile.wub.de.StBartholomaeusApotheke.R
 /**
  * Controller for fingerprint authentication
  */
-class TouchSecurityController : TouchResultListener {
+class TouchSecurityController @Inject constructor() : TouchResultListener {
 
     enum class TouchStatus{
         INITIALIZED,
@@ -33,8 +33,8 @@ class TouchSecurityController : TouchResultListener {
 
     private var dialogFragment : TouchEnterDialogFragment? = null
 
-    private var resultSubject : io.reactivex.processors.c_2<SecurityResult>? = null
-    private var initResultSubject : io.reactivex.processors.c_2<Boolean>? = null
+    private var resultSubject : io.reactivex.processors.PublishProcessor<SecurityResult>? = null
+    private var initResultSubject : io.reactivex.processors.PublishProcessor<Boolean>? = null
 
     private var hostActivity : AppCompatActivity? = null
 
@@ -52,12 +52,12 @@ class TouchSecurityController : TouchResultListener {
 
     fun getFingerprintStatus() : TouchStatus {
         // b(): fingerprint hardware present
-        if (!mFingerprintManager.b()) {
+        if (!mFingerprintManager.isHardwareDetected) {
             return TouchStatus.NOT_SUPPORTED
         }
 
         // a(): fingerprints enrolled
-        if (!mFingerprintManager.a()) {
+        if (!mFingerprintManager.hasEnrolledFingerprints()) {
             return TouchStatus.NOT_INITIALIZED
         }
 
@@ -68,10 +68,10 @@ class TouchSecurityController : TouchResultListener {
         hostActivity = context
         // A fresh subject per call replaces any earlier one. Disposing the returned stream runs
         // cleanup.
-        resultSubject = io.reactivex.processors.c_2.m()
+        resultSubject = io.reactivex.processors.PublishProcessor.create()
         showTouchDialog()
         return resultSubject!!
-                .i()
+                .toObservable()
                 .doOnDispose {
                     cleanup()
                 }
@@ -79,10 +79,10 @@ class TouchSecurityController : TouchResultListener {
 
     fun initializeTouch(context: AppCompatActivity) : Observable<Boolean> {
         if( needsInitialization()) {
-            initResultSubject = io.reactivex.processors.c_2.m()
+            initResultSubject = io.reactivex.processors.PublishProcessor.create()
             showInitPrompt(context)
             return initResultSubject!!
-                    .i()
+                    .toObservable()
                     .doOnDispose {
                         cleanup()
                     }
@@ -124,7 +124,7 @@ class TouchSecurityController : TouchResultListener {
      */
     private fun cleanup() {
         resultSubject?.apply {
-            if (!l()) {
+            if (!hasComplete()) {
                 onComplete()
             }
         }
@@ -134,7 +134,7 @@ class TouchSecurityController : TouchResultListener {
         // Scanning is cancelled before p0(), so no late callback reports to a released listener.
         dialogFragment?.apply {
             cancelAuthentication()
-            p0()
+            dismissAllowingStateLoss()
         }
         resultSubject = null
         dialogFragment = null
@@ -154,7 +154,7 @@ class TouchSecurityController : TouchResultListener {
             dialogFragment = TouchEnterDialogFragment()
             dialogFragment!!
                     .setTouchResultListener(this)
-                    .a(fragmentManager, FRAGMENT_TAG)
+                    .show(fragmentManager, FRAGMENT_TAG)
         }
 
     }
@@ -162,9 +162,9 @@ class TouchSecurityController : TouchResultListener {
     private fun showInitPrompt(activity: AppCompatActivity) {
         // Only one init prompt is tracked, so any previous one is dismissed first.
         dismissDisposable.dispose()
-        var dialog = activity.alertDialogBuilder()
-                .b(R.string.security_touch_init_prompt)
-                .c(R.string.button_yes, { _, _ ->
+        var dialog = activity.styledAlertDialogBuilder()
+                .setMessage(R.string.security_touch_init_prompt)
+                .setPositiveButton(R.string.button_yes, { _, _ ->
                     openSecuritySettings(activity)
                     initResultSubject!!.onNext(true)
                     initResultSubject!!.onComplete()
@@ -172,12 +172,12 @@ class TouchSecurityController : TouchResultListener {
                     mSecurityPersistence.isShowTouchSetupPrompt = true
 
                 })
-                .a(R.string.button_no, { _, _ ->
+                .setNegativeButton(R.string.button_no, { _, _ ->
                     initResultSubject!!.onNext(false)
                     initResultSubject!!.onComplete()
                     mSecurityPersistence.isShowTouchSetupPrompt = true
                 })
-                .c()
+                .show()
         (activity as? BaseActivity)?.themer?.setDialogButtonColorListeners(dialog)
         dismissDisposable = Disposables.fromAction { dialog.dismiss() }
 

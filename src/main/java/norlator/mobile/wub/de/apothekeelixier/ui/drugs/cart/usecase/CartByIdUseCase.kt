@@ -4,9 +4,10 @@ import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.business.PreorderManager
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.domain.Cart
 import io.reactivex.Single
+import javax.inject.Inject
 
-class CartByIdUseCase(private val preorderManager: PreorderManager) :
-    IoMainSingle<Long, Cart> {
+class CartByIdUseCase @Inject constructor(private val preorderManager: PreorderManager) :
+    IoMainSingle<Cart, Long> {
     override fun unscheduledStream(param: Long): Single<Cart> = fetchCart(param)
 
     override fun start(param: Long): Single<Cart> =

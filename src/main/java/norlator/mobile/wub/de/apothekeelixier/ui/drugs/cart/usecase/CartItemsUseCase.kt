@@ -13,14 +13,14 @@ import io.reactivex.Single
  */
 class CartItemsUseCase(
     private val allCartsUseCase: CartListUseCase
-) : UnscheduledSingle<Set<Long>, List<CartListItem>> {
+) : UnscheduledSingle<List<CartListItem>, Set<Long>> {
 
     fun loadCartItems(set: Set<Long>): Single<List<CartListItem>> =
         unscheduledStream(set).observableIoMain()
 
     override fun unscheduledStream(set: Set<Long>): Single<List<CartListItem>> =
         allCartsUseCase.unscheduledStream()
-            .e { carts -> carts.map { it.toCartItemOf(set) } }
+            .map { carts -> carts.map { it.toCartItemOf(set) } }
 
     /**
      * Only CartOnList entries are converted; any other CartListItem passes through unchanged.

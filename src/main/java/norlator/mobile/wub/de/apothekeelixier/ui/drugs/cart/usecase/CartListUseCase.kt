@@ -22,12 +22,12 @@ class CartListUseCase(private val loadAllCartsUseCase: LoadAllCartsUseCase, priv
         /**
          * Sorting ascending and then reversing puts the most recent cart first.
          */
-        listOf(CartListItem.Header2(R.string.cart_list_current_header)) + filterOpenCarts(carts)
+        listOf(CartListItem.Header(R.string.cart_list_current_header)) + filterOpenCarts(carts)
             .sortedBy { it.cartSortDate() }
             .reversed()
             .map { CartListItem.CartOnList(it) }
     else if (deviceType.isPhone)
-        listOf(CartListItem.Header2(R.string.cart_list_current_header)) + CartListItem.Spacer
+        listOf(CartListItem.Header(R.string.cart_list_current_header)) + CartListItem.Spacer
     else
         emptyList()
 
@@ -36,7 +36,7 @@ class CartListUseCase(private val loadAllCartsUseCase: LoadAllCartsUseCase, priv
      */
     private fun buildClosedSection(carts: Collection<Cart>) = if (hasClosedCarts(carts))
             listOf(
-            CartListItem.Header2(R.string.cart_list_past_orders_header)
+            CartListItem.Header(R.string.cart_list_past_orders_header)
             ) + filterClosedCarts(carts)
             .sortedBy { it.cartSortDate() }
             .reversed()

@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart.usecase
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle0
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.business.PreorderManager
 import io.reactivex.Single
+import javax.inject.Inject
 
-class CreateNewCartUseCase(
+class CreateNewCartUseCase @Inject constructor(
     private val preorderManager: PreorderManager,
     private val getDefaultPharmacyCustomerNumberUseCase: CustomerNumberUseCase,
     /**
@@ -19,8 +20,8 @@ class CreateNewCartUseCase(
      * from the current pharmacy details.
      */
     override fun unscheduledStream(): Single<Long> =
-        closeAllCartsUseCase.unscheduledStream().a(
+        closeAllCartsUseCase.unscheduledStream().andThen(
             getDefaultPharmacyCustomerNumberUseCase.unscheduledStream()
-                .a { preorderManager.createOpenCart(it) }
+                .flatMap { preorderManager.createOpenCart(it) }
         )
 }

@@ -19,7 +19,7 @@ class DeleteCartsUseCase(
      * collection removes nothing.
      */
     override fun unscheduledStream(cartIds: Collection<Long>): Completable = loadAllCartsAsCartsUseCase.unscheduledStream()
-        .d(DeleteCartsFlattener)
+        .flatMapObservable(DeleteCartsFlattener)
         .filter(CartIdFilter(cartIds))
         .flatMapCompletable {
             // The filter passes only ids found in cartIds, which holds non-null Longs, so the id

@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart.usecase
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainMaybe0
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.business.PreorderManager
 import io.reactivex.Maybe
+import javax.inject.Inject
 
-class FirstOpenCartIdUseCase(
+class FirstOpenCartIdUseCase @Inject constructor(
     private val preorderManager: PreorderManager,
 ) : IoMainMaybe0<Long> {
 
@@ -13,7 +14,7 @@ class FirstOpenCartIdUseCase(
      * carts end in an error.
      */
     override fun unscheduledStream(): Maybe<Long> = preorderManager.allCarts
-        .d(OpenCartsFlattener)
+        .flatMapObservable(OpenCartsFlattener)
         .filter(OpenCartPredicate)
         .map(CartIdMapper)
         .singleElement()

@@ -16,10 +16,10 @@ class OpenCartEmptyUseCase(
      * empty; otherwise the cart's order list decides.
      */
     override fun unscheduledStream(): Single<Boolean> =
-        firstOpenCartIdUseCase.start().a(-1L)
-            .c { cartId ->
-                if (cartId == -1L) Single.b(NoCartCallable)
+        firstOpenCartIdUseCase.start().defaultIfEmpty(-1L)
+            .flatMapSingle { cartId ->
+                if (cartId == -1L) Single.fromCallable(NoCartCallable)
                 else cartByIdUseCase.fetchCart(cartId)
-                    .e(EmptyOrdersMapper)
+                    .map(EmptyOrdersMapper)
             }
 }

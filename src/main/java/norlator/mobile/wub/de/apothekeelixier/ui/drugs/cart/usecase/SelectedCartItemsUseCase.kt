@@ -4,7 +4,7 @@ import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart2.CartListItem
 
 class SelectedCartItemsUseCase(private val loadAllCartsAsCartItemsUseCase: CartListUseCase) :
-    IoMainSingle<Long, List<CartListItem>> {
+    IoMainSingle<List<CartListItem>, Long> {
     /**
      * Selection is re-applied on each emission, so only CartOnList entries whose cart id equals
      * selectedCartId come out selected.

@@ -8,7 +8,7 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import ui.extras.a
+import ui.extras.extra
 import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.wub.de.apothekeelixier.commons.forEachFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseActivity
@@ -16,15 +16,16 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.preorder.PreorderMenu
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.preordernavigation.PreorderNavigation
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.slideInFromRight
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
 class CartContentsActivity : BaseActivity(R.layout.activity_cart_contents) {
 
     // Cart id handed over by the launching intent
-    private val cartId: Long by a("cartIdToLoad")
+    private val cartId: Long by extra("cartIdToLoad")
 
-    lateinit var preorderMenu: PreorderMenu
+    @Inject lateinit var preorderMenu: PreorderMenu
 
-    lateinit var preorderNavigation: PreorderNavigation
+    @Inject lateinit var preorderNavigation: PreorderNavigation
 
     private fun setupToolbarNavigationIcon(toolbar: Toolbar) {
         toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back_white_24dp)

@@ -4,6 +4,7 @@ import dagger.MembersInjector;
 
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.preorder.PreorderMenu;
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.preordernavigation.PreorderNavigation;
+import javax.inject.Provider;
 
 /**
  * Plain field writes with no null check. Both fields must stay non-private for these assignments
@@ -18,5 +19,23 @@ public final class CartContentsInjector implements MembersInjector<CartContentsA
     public static void injectPreorderNavigation(
             CartContentsActivity instance, PreorderNavigation preorderNavigation) {
         instance.preorderNavigation = preorderNavigation;
+    }
+
+    private final Provider<PreorderMenu> preorderMenuProvider;
+    private final Provider<PreorderNavigation> preorderNavigationProvider;
+
+    public CartContentsInjector(Provider<PreorderMenu> preorderMenuProvider, Provider<PreorderNavigation> preorderNavigationProvider) {
+        this.preorderMenuProvider = preorderMenuProvider;
+        this.preorderNavigationProvider = preorderNavigationProvider;
+    }
+
+    public static MembersInjector<CartContentsActivity> create(Provider<PreorderMenu> preorderMenuProvider, Provider<PreorderNavigation> preorderNavigationProvider) {
+        return new CartContentsInjector(preorderMenuProvider, preorderNavigationProvider);
+    }
+
+    @Override
+    public void injectMembers(CartContentsActivity instance) {
+        injectPreorderMenu(instance, preorderMenuProvider.get());
+        injectPreorderNavigation(instance, preorderNavigationProvider.get());
     }
 }

@@ -47,7 +47,7 @@ class PhoneCartContentsNavigation(
      */
     override fun openCart(cartId: Long) {
         // This runs only when a CartContentsFragment is already on the stack.
-        if (fragmentManager.hasOnStack(CartContentsFragment::class)) fragmentManager.g()
+        if (fragmentManager.hasOnStack(CartContentsFragment::class)) fragmentManager.popBackStackImmediate()
         ReplaceFragmentDisplay(
             fragmentManager,
             CartContentsFragment.newInstance(cartId),
@@ -58,7 +58,7 @@ class PhoneCartContentsNavigation(
 
     override fun popbackMakeReservation() {
         // Does nothing when no MakeReservationFragment is on the stack.
-        if (fragmentManager.hasOnStack(MakeReservationFragment::class)) fragmentManager.g()
+        if (fragmentManager.hasOnStack(MakeReservationFragment::class)) fragmentManager.popBackStackImmediate()
     }
 
     override fun popbackToCartList() = restart()
@@ -83,6 +83,6 @@ class PhoneCartContentsNavigation(
             if (cartId != -1L) {
                 openCart(cartId)
             } else {
-                MainActivity.start(context, context.getString(NavigationItem.PREORDER.titleResId))
+                MainActivity.start(context, context.getString(NavigationItem.PREORDER.titleRes))
             }
 }

@@ -7,8 +7,9 @@ import norlator.mobile.wub.de.apothekeelixier.persistence.NoteContent
 import io.reactivex.Single
 import java.util.Date
 import java.util.concurrent.Callable
+import javax.inject.Inject
 
-class CreatePhotoItemUseCase(private val validatePhotoItemValuesUseCase: ValidatePhotoItemValuesUseCase) {
+class CreatePhotoItemUseCase @Inject constructor(private val validatePhotoItemValuesUseCase: ValidatePhotoItemValuesUseCase) {
 
     /**
      * The item is built only after validation completes. An invalid file, title or type ends in

@@ -2,8 +2,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.create.factories
 
 import norlator.mobile.wub.de.apothekeelixier.modules.photo.business.PhotoManager
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class DeletePhotoFileUseCase(private val photoManager: PhotoManager) {
+class DeletePhotoFileUseCase @Inject constructor(private val photoManager: PhotoManager) {
 
     /**
      * Deletion is deferred until subscription, and the result of deleteImage is discarded.

@@ -2,8 +2,13 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.create.factories;
 
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item;
 import norlator.mobile.wub.de.apothekeelixier.persistence.NoteContent;
+import javax.inject.Inject;
 
 public final class FreetextItemBuilder {
+    @Inject
+    public FreetextItemBuilder() {
+    }
+
     
     /**
      * Returns a new Item on every call. Only the freetext field and the fixed 255 argument carry

@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.create.factories
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Photo.PhotoType
 import norlator.mobile.wub.de.apothekeelixier.modules.photo.business.PhotoManager
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class ValidatePhotoItemValuesUseCase(
+class ValidatePhotoItemValuesUseCase @Inject constructor(
     private val verifyPhotoTitleFieldUseCase: TextValidator,
     private val photoManager: PhotoManager
 ) {

@@ -8,7 +8,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.interaction.domain.Interac
  * MaxFamsReached.
  */
 sealed class InteractionCheckResult {
-    data class InteractionCreated(val interactionEntry: InteractionEntry) : InteractionCheckResult()
-    data class NetworkError(val list: List<Item>) : InteractionCheckResult()
+    data class InteractionCreated(val entry: InteractionEntry) : InteractionCheckResult()
+    data class NetworkError(val items: List<Item>) : InteractionCheckResult()
     data class MaxFamsReached(val errorString: String?) : InteractionCheckResult()
 }

@@ -7,7 +7,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.interaction.domain.Interac
  * Each warning wraps its source: a duplicate treatment, or an interaction of severity 1 or 2.
  */
 sealed class InteractionWarning {
-    data class DuplicateTherapy(val duplicateTreatment: DuplicateTreatment) : InteractionWarning()
-    data class WarningSeverity1(val interaction: Interaction) : InteractionWarning()
-    data class WarningSeverity2(val interaction: Interaction) : InteractionWarning()
+    data class DuplicateTherapyWarning(val duplicateTreatment: DuplicateTreatment) : InteractionWarning()
+    data class Severity1Warning(val interaction: Interaction) : InteractionWarning()
+    data class Severity2Warning(val interaction: Interaction) : InteractionWarning()
 }

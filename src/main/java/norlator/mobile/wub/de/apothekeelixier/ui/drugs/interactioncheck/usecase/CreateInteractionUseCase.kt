@@ -6,8 +6,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.interaction.business.Inter
 import norlator.mobile.wub.de.apothekeelixier.modules.interaction.domain.InteractionEntry
 import io.reactivex.Single
 import java.util.Date
+import javax.inject.Inject
 
-class CreateInteractionUseCase(private val interactionManager: InteractionManager) {
+class CreateInteractionUseCase @Inject constructor(private val interactionManager: InteractionManager) {
 
     fun create(items: List<Item>): Single<InteractionEntry> {
         // The creation timestamp is the current time.

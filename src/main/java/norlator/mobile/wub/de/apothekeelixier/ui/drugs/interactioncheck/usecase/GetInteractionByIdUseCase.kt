@@ -4,12 +4,13 @@ import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
 import norlator.mobile.wub.de.apothekeelixier.modules.interaction.business.InteractionManager
 import norlator.mobile.wub.de.apothekeelixier.modules.interaction.domain.InteractionEntry
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * GetInteractionWithDetailsUseCase calls unscheduledStream directly, so this lookup has to work
  * without its own scheduling.
  */
-class GetInteractionByIdUseCase(private val interactionManager: InteractionManager) : IoMainSingle<Long, InteractionEntry> {
+class GetInteractionByIdUseCase @Inject constructor(private val interactionManager: InteractionManager) : IoMainSingle<InteractionEntry, Long> {
     override fun start(param: Long): Single<InteractionEntry> = super.start(param)
 
     /**

@@ -8,6 +8,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.model.In
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.model.InteractionWarning.Severity1Warning
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.model.InteractionWarning.Severity2Warning
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * Use case which provides an [InteractionWarning] by index.
@@ -15,7 +16,7 @@ import io.reactivex.Single
  * given [InteractionListItem.InteractionType] at the given index.
  *
  */
-class GetInteractionItemUseCase(private val interactionManager: InteractionManager) {
+class GetInteractionItemUseCase @Inject constructor(private val interactionManager: InteractionManager) {
 
     /**
      * Gets an [InteractionWarning] by entry id, [InteractionListItem.InteractionType] and index.

@@ -3,16 +3,17 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.usecase
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
 import norlator.mobile.wub.de.apothekeelixier.modules.interaction.domain.InteractionEntry
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * Use case that loads an [InteractionEntry] by its identification number and reloads the details of its items.
  * If reloading the details fails, the entry is returned as it was loaded.
  *
  */
-class GetInteractionWithDetailsUseCase(
+class GetInteractionWithDetailsUseCase @Inject constructor(
         private val getInteractionById: GetInteractionByIdUseCase,
         private val reloadInteractionDetailsIfPossibleUseCase: ReloadInteractionEntryUseCase
-) : IoMainSingle<Long, InteractionEntry> {
+) : IoMainSingle<InteractionEntry, Long> {
 
     /**
      * Only forwards to the interface's start, which wraps unscheduledStream below.

@@ -14,6 +14,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.model.Se
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.model.SectionItem.SectionTitleItem
 import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
 /**
  * Builds a list of items which fill the list of interaction check details.
@@ -26,7 +27,7 @@ import mobile.wub.de.StBartholomaeusApotheke.R
  * @param appPreferences access to preferences
  *
  */
-class InteractionListBuilder(
+class InteractionListBuilder @Inject constructor(
         private val deviceType: DeviceType,
         private val appPreferences: AppPreferences
 ) {

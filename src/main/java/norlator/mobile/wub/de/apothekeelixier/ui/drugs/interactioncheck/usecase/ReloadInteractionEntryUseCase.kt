@@ -4,8 +4,9 @@ import norlator.mobile.wub.de.apothekeelixier.commons.IoMainCompletable
 import norlator.mobile.wub.de.apothekeelixier.modules.interaction.domain.InteractionEntry
 import io.reactivex.Completable
 import io.reactivex.Single
+import javax.inject.Inject
 
-class ReloadInteractionEntryUseCase(
+class ReloadInteractionEntryUseCase @Inject constructor(
     private val reloadInteractionItemsUseCase: ReloadInteractionItemsUseCase,
     private val updateInteractionEntryUseCase: UpdateInteractionUseCase
 ) : IoMainCompletable<InteractionEntry> {

@@ -6,8 +6,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.interaction.domain.Interac
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.factories.RefreshDrugItemUseCase
 import io.reactivex.Single
 import io.reactivex.functions.Function
+import javax.inject.Inject
 
-class ReloadInteractionItemUseCase(private val reloadDrugItemFromNetworkUseCase: RefreshDrugItemUseCase) :
+class ReloadInteractionItemUseCase @Inject constructor(private val reloadDrugItemFromNetworkUseCase: RefreshDrugItemUseCase) :
     IoMainSingle<InteractionItem, InteractionItem> {
     override fun start(param: InteractionItem): Single<InteractionItem> {
         return super.start(param)

@@ -4,6 +4,7 @@ import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
 import norlator.mobile.wub.de.apothekeelixier.modules.interaction.domain.InteractionItem
 import io.reactivex.Observable
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * Reload details for interaction items.
@@ -15,7 +16,7 @@ import io.reactivex.Single
  * @param reloadSingleInteractionItemUseCase reloads details for a single item
  *
  */
-class ReloadInteractionItemsUseCase(
+class ReloadInteractionItemsUseCase @Inject constructor(
         private val reloadSingleInteractionItemUseCase: ReloadInteractionItemUseCase
 ) : IoMainSingle<List<InteractionItem>, List<InteractionItem>> {
 

@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.usecase
 import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.modules.interaction.business.InteractionManager
+import javax.inject.Inject
 
-class RemoveDrugFromInteractionUseCase(private val interactionManager: InteractionManager) {
+class RemoveDrugFromInteractionUseCase @Inject constructor(private val interactionManager: InteractionManager) {
 
     fun removeDrug(id: Long, drug: Item) =
         interactionManager.getInteractionEntryWithId(id)

@@ -5,8 +5,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.modules.interaction.business.InteractionManager
 import norlator.mobile.wub.de.apothekeelixier.modules.interaction.domain.InteractionEntry
 import io.reactivex.Single
+import javax.inject.Inject
 
-class RemoveItemsUseCase(private val interactionManager: InteractionManager) {
+class RemoveItemsUseCase @Inject constructor(private val interactionManager: InteractionManager) {
 
 
     fun removeItems(id: Long, list: List<Item>): Single<InteractionEntry> {

@@ -4,8 +4,9 @@ import norlator.mobile.wub.de.apothekeelixier.commons.singleIoMain
 import norlator.mobile.wub.de.apothekeelixier.modules.interaction.business.InteractionManager
 import norlator.mobile.wub.de.apothekeelixier.modules.interaction.domain.InteractionEntry
 import io.reactivex.Single
+import javax.inject.Inject
 
-class RenameInteractionUseCase(private val interactionManager: InteractionManager) {
+class RenameInteractionUseCase @Inject constructor(private val interactionManager: InteractionManager) {
 
 
     fun rename(id: Long, newName: String): Single<InteractionEntry> {

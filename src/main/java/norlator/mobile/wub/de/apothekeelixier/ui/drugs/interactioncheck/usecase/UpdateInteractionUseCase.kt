@@ -4,8 +4,9 @@ import norlator.mobile.wub.de.apothekeelixier.commons.IoMainCompletable
 import norlator.mobile.wub.de.apothekeelixier.modules.interaction.business.InteractionManager
 import norlator.mobile.wub.de.apothekeelixier.modules.interaction.domain.InteractionEntry
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class UpdateInteractionUseCase(private val interactionManager: InteractionManager) :
+class UpdateInteractionUseCase @Inject constructor(private val interactionManager: InteractionManager) :
     IoMainCompletable<InteractionEntry> {
 
     /**

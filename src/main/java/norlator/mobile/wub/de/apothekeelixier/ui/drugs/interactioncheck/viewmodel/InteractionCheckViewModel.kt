@@ -10,7 +10,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.interaction.domain.TooMany
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.SingleLiveEvent
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.model.DetailsEvent
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.model.InteractionWarning
-import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.model.InteractionType
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.model.InteractionListItem.InteractionType
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.usecase.AddItemsUseCase
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.usecase.GetInteractionItemUseCase
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.usecase.GetInteractionWithDetailsUseCase
@@ -21,12 +21,13 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.usecase.
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.DrawerNavigator
 import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences
 import io.reactivex.disposables.CompositeDisposable
+import javax.inject.Inject
 
 /**
  * Each action subscribes to a use case and reports results through one-shot events. Every
  * subscription goes into disposables so that onCleared cancels any still running.
  */
-class InteractionCheckViewModel(
+class InteractionCheckViewModel @Inject constructor(
     private val appPreferences: AppPreferences,
     private val getCurrentInteractionUseCase: GetInteractionWithDetailsUseCase,
     private val addDrugToInteractionUseCase: AddItemsUseCase,

@@ -14,8 +14,9 @@ import norlator.mobile.wub.de.apothekeelixier.tracking.TrackingController
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.model.InteractionCheckResult
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.usecase.CreateInteractionUseCase
 import io.reactivex.disposables.CompositeDisposable
+import javax.inject.Inject
 
-class InteractionCheckViewModel2(
+class InteractionCheckViewModel2 @Inject constructor(
     private val createInteractionCheckUseCase: CreateInteractionUseCase,
     private val appPreferences: AppPreferences,
     private val navigationHelper: DrawerNavigator2,
@@ -29,18 +30,18 @@ class InteractionCheckViewModel2(
 
     fun onInteractionSelected(interactionEntry: InteractionEntry) {
         trackingManager.trackInteractionCheckView()
-        interactionEntries.b(interactionEntry)
+        interactionEntries.value = interactionEntry
     }
 
     fun createInteractionCheck(items: List<Item>) {
         disposables +=
             createInteractionCheckUseCase.create(items).subscribe({
-                logd(this, "New interaction check: $it")
+                logd("New interaction check: $it")
                 // Tracking happens only on success. Failures go to the error branch below.
                 trackingManager.trackNewInteractionCheck()
-                checkEvents.b(InteractionCheckResult.InteractionCreated(it))
+                checkEvents.value = InteractionCheckResult.InteractionCreated(it)
             }, {
-                loge(this, "Failed to create interaction check", it)
+                loge("Failed to create interaction check", it)
                 // TooManyInteractionCheckItemsException becomes MaxFamsReached, with the limit
                 // read as a string from preferences. Every other error, network-related or not, is
                 // reported as NetworkError carrying the original items.
@@ -55,7 +56,7 @@ class InteractionCheckViewModel2(
                                 items = items
                             )
                     }
-                checkEvents.b(event)
+                checkEvents.value = event
             })
     }
 
@@ -76,7 +77,7 @@ class InteractionCheckViewModel2(
     fun loadLegalNotice() {
         // The pair is (conditions accepted, legal notice text), read from the same key the list
         // screen uses.
-        legalNotice.b(
+        legalNotice.value = (
             appPreferences.isInteractionConditionsAccepted() to
                 appPreferences.getString("wwc.legalnotice")
         )
@@ -87,6 +88,6 @@ class InteractionCheckViewModel2(
     }
 
     fun refreshConsent() {
-        consentGiven.b(appPreferences.isInteractionConditionsAccepted())
+        consentGiven.value = appPreferences.isInteractionConditionsAccepted()
     }
 }

@@ -1,7 +1,7 @@
 package norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.j
+import androidx.lifecycle.MutableLiveData
 import norlator.mobile.wub.de.apothekeelixier.commons.loge
 import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
 import norlator.mobile.wub.de.apothekeelixier.commons.plusAssign
@@ -11,13 +11,14 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.model.In
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.usecase.DeleteInteractionUseCase
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.usecase.GetAllInteractionEntriesUseCase
 import io.reactivex.disposables.CompositeDisposable
+import javax.inject.Inject
 
-class InteractionListViewModel(
+class InteractionListViewModel @Inject constructor(
     private val getAllInteractionsUseCase: GetAllInteractionEntriesUseCase,
     private val deleteInteractionUseCase: DeleteInteractionUseCase,
     private val appPreferences: AppPreferences
 ) : ViewModel() {
-    private val interactions = j<HistoryUpdate>()
+    private val interactions = MutableLiveData<HistoryUpdate>()
     private val disposables = CompositeDisposable()
 
     fun loadInteractions(interactionId: Long) {
@@ -40,8 +41,8 @@ class InteractionListViewModel(
                         }
                     )
                 }
-            interactions.b(update)
-        }, { loge(this, "Getting all interactions failed", it) })
+            interactions.value = update
+        }, { loge("Getting all interactions failed", it) })
     }
 
     fun deleteInteraction(entryId: Long, interactionId: Long?) {
@@ -60,7 +61,7 @@ class InteractionListViewModel(
                 } else {
                     HistoryUpdate.HistoryListUpdate(items)
                 }
-            interactions.b(update)
+            interactions.value = update
 
             // Find the currently opened entry in the remaining list, unless it was the deleted one
             val previousEntryIndex =
@@ -70,8 +71,8 @@ class InteractionListViewModel(
                 }
             val previousEntry = items.getOrNull(previousEntryIndex)
             // This is sent after the list update, so one deletion produces two updates.
-            interactions.b(HistoryUpdate.DeletedInteraction(entry = previousEntry))
-        }, { loge(this, "Getting all interactions failed", it) })
+            interactions.value = HistoryUpdate.DeletedInteraction(entry = previousEntry)
+        }, { loge("Getting all interactions failed", it) })
     }
 
     override fun onCleared() {
@@ -81,6 +82,6 @@ class InteractionListViewModel(
         super.onCleared()
     }
 
-    fun getInteractions(): j<HistoryUpdate> = interactions
+    fun getInteractions(): MutableLiveData<HistoryUpdate> = interactions
     fun getLegalNoticeUrl() = appPreferences.getString("wwc.legalnotice")
 }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import norlator.mobile.wub.de.apothekeelixier.commons.applyToolbarColorToStatusBar
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseFragment
+import javax.inject.Inject
 
 abstract class BaseDetailsFragment @JvmOverloads constructor(layoutId: Int = -1) : BaseFragment(layoutId) {
 
@@ -14,7 +15,7 @@ abstract class BaseDetailsFragment @JvmOverloads constructor(layoutId: Int = -1)
      * Must be assigned before onActivityCreated, or reading it throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var deviceType: DeviceType
+    @Inject lateinit var deviceType: DeviceType
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -49,7 +49,7 @@ class DosageFromImagesView @JvmOverloads constructor(context: Context,
      * attaches it.
      */
     private val imageAdapter: TypedViewHolderAdapter<DosageImage> = TypedViewHolderAdapter.Builder<DosageImage>()
-            .viewHolderFactory(
+            .add(
                     ImageAdapter(R.layout.li_leaflet_dosages_image, DosageImage::class.java,
                             this, context)
             ).build()
@@ -118,7 +118,7 @@ class DosageFromImagesView @JvmOverloads constructor(context: Context,
         val dosagesContent = view.findViewById<FrameLayout>(ViewIds.dosagesContent)
         val recyclerView = dosagesContent.findViewById<RecyclerView>(ViewIds.dosagesImages)
         recyclerView.adapter = imageAdapter
-        (recyclerView.layoutManager as GridLayoutManager).k(2)
+        (recyclerView.layoutManager as GridLayoutManager).spanCount = 2
     }
 
     fun getDosageFormImageInfo(): DosageFormImageInfo {

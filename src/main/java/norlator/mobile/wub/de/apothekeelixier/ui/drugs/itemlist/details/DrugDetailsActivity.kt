@@ -40,12 +40,12 @@ class DrugDetailsActivity : BaseActivity(R.layout.activity_drug_details) {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        slideInFromRight(this, true)
+        slideInFromRight(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        slideInFromRight(this, true)
+        slideInFromRight(true)
         DrugFragmentNavigator(supportFragmentManager, R.id.drug_details, FragmentAnimation.DETAILS).showItemDetails(item, forceShowNote, drugAllowFreetextEdit)
     }
 }

@@ -37,7 +37,8 @@ import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.DrawerNavigato
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.ui.rating.RatingDialogFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.widgets.ToastHelper
-import norlator.mobile.wub.de.apothekeelixier.utils.ContactIntents
+import norlator.mobile.wub.de.apothekeelixier.utils.dialPhone
+import norlator.mobile.wub.de.apothekeelixier.utils.sendEmailToPharmacy
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import javax.inject.Inject
@@ -189,11 +190,11 @@ class DrugDetailsFragment : BaseDetailsFragment(R.layout.fragment_drug_details) 
     private fun showPharmacyContact(contactData: Pair<PharmacyDetails, ItemDetailsViewModel2.ContactMethod>) =
         when (contactData.second) {
             ItemDetailsViewModel2.ContactMethod.PHONE -> {
-                ContactIntents.dialPhone(requireContext(), contactData.first.phone) {
+                dialPhone(requireContext(), contactData.first.phone) {
                     Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
                 }
             }
-            else -> ContactIntents.sendEmailToPharmacy(
+            else -> sendEmailToPharmacy(
                 requireContext(),
                 contactData.first
             ) {
@@ -520,7 +521,7 @@ class DrugDetailsFragment : BaseDetailsFragment(R.layout.fragment_drug_details) 
                 getCallback()?.onRemovedFromFavorites(item!!)
             })
             preorderBlockedEvent.observe(viewLifecycleOwner, Observer {
-                MainActivity.createIntent(context!!, getString(NavigationItem.PREORDER.nameRes))
+                MainActivity.createIntent(context!!, getString(NavigationItem.PREORDER.titleRes))
             })
             contactEvent.observe(viewLifecycleOwner, Observer {
                 showPharmacyContact(it)
@@ -560,7 +561,7 @@ class DrugDetailsFragment : BaseDetailsFragment(R.layout.fragment_drug_details) 
         drug_action_add_reminder.setOnClickListener {
             viewModel.saveItemAsPendingReminder(item!!)
         }
-        tintHelper().addTextTargets(arrayOf(drug_action_add, drug_action_add_land))
+        themer.setTextColors(*listOfNotNull(drug_action_add, drug_action_add_land).toTypedArray())
         listOfNotNull(drug_action_add, drug_action_add_land).forEach {
             it.setOnClickListener {
                 viewModel.setFavorite(true)
@@ -579,12 +580,12 @@ class DrugDetailsFragment : BaseDetailsFragment(R.layout.fragment_drug_details) 
         toolbar?.inflateMenu(R.menu.drug_details)
         toolbar?.setOnMenuItemClickListener { handleMenuItem(it) }
 
-        tintHelper()
-            .applyTint(arrayOf<TintableBackgroundView>(
+        themer
+            .tintBackgrounds(*arrayOf<TintableBackgroundView>(
                 drug_action_reservation,
                 button_confirm))
-        tintHelper()
-            .applyCollapsingToolbarTint(arrayOf<WubCollapsingToolbar>(
+        themer
+            .applyCollapsingToolbarTheme(*arrayOf<WubCollapsingToolbar>(
                 collapsing_toolbar))
     }
 

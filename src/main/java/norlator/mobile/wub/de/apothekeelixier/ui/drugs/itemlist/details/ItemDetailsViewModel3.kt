@@ -61,7 +61,7 @@ class ItemDetailsViewModel3(
         // Cancels any save still in flight, so only the latest save can fire ratingEvent and
         // savedEvent.
         subscription.dispose()
-        subscription = completableIoMain(updatePhotoItemUseCase.updateItemPhotoAndText(item, newPhoto, newFreeText))
+        subscription = updatePhotoItemUseCase.updateItemPhotoAndText(item, newPhoto, newFreeText).completableIoMain()
             .subscribe({
                 // The rating style is published before savedEvent, so observers of the save can
                 // already read it.

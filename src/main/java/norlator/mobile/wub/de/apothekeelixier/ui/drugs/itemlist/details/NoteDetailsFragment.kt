@@ -94,7 +94,7 @@ class NoteDetailsFragment : BaseDetailsFragment(R.layout.fragment_note_details) 
                 })
 
                 openPreorderEvent().observe(viewLifecycleOwner, Observer {
-                    MainActivity.start(context!!, getString(NavigationItem.PREORDER.route()))
+                    MainActivity.start(context!!, getString(NavigationItem.PREORDER.titleRes))
                 })
 
                 reminderVisible().observe(viewLifecycleOwner, Observer {
@@ -102,7 +102,7 @@ class NoteDetailsFragment : BaseDetailsFragment(R.layout.fragment_note_details) 
                 })
 
                 openRemindersEvent().observe(viewLifecycleOwner, Observer {
-                    MainActivity.start(context!!, getString(NavigationItem.REMINDERS.route()))
+                    MainActivity.start(context!!, getString(NavigationItem.REMINDERS.titleRes))
                 })
 
                 titleValid().observe(viewLifecycleOwner, Observer {
@@ -186,7 +186,7 @@ class NoteDetailsFragment : BaseDetailsFragment(R.layout.fragment_note_details) 
     private fun saveNote() {
         // A blank note is refused only while the title input is visible; for drugs an empty note
         // can still be saved.
-        if (readInputs().serialize().isBlank() && input1.isVisible) {
+        if (readInputs().serialize().isBlank() && input1.isVisible()) {
             return
         }
 

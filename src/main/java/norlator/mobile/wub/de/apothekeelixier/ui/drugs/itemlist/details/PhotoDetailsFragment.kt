@@ -180,7 +180,7 @@ class PhotoDetailsFragment : BaseDetailsFragment(R.layout.fragment_photo_details
         })
 
         viewModel.addedToCartEvent.observe(viewLifecycleOwner, Observer {
-            MainActivity.createIntent(context!!, getString(NavigationItem.PREORDER.id()))
+            MainActivity.createIntent(context!!, getString(NavigationItem.PREORDER.titleRes))
         })
 
         viewModel.reminderIconVisible.observe(viewLifecycleOwner, Observer { visible ->
@@ -188,7 +188,7 @@ class PhotoDetailsFragment : BaseDetailsFragment(R.layout.fragment_photo_details
         })
 
         viewModel.reminderSavedEvent.observe(viewLifecycleOwner, Observer {
-            MainActivity.createIntent(context!!, getString(NavigationItem.REMINDERS.id()))
+            MainActivity.createIntent(context!!, getString(NavigationItem.REMINDERS.titleRes))
         })
 
         viewModel.photoNoteError.observe(viewLifecycleOwner, Observer {

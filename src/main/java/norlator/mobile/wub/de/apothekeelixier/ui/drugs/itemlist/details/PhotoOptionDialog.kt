@@ -12,8 +12,8 @@ import norlator.mobile.wub.de.apothekeelixier.commons.show
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Photo
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseDialogFragment
 import mobile.wub.de.StBartholomaeusApotheke.R
-import ui.extras.fragment.arguments.argument
-import ui.extras.fragment.arguments.withArguments
+import ui.extras.argument
+import ui.extras.withArguments
 
 class PhotoOptionDialog : BaseDialogFragment(R.layout.dialog_photo_option) {
 

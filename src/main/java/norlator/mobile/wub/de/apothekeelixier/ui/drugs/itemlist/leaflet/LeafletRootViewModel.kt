@@ -14,8 +14,9 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.factories.Pendin
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.factories.SaveLeafletHistoryItemUseCase
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
+import javax.inject.Inject
 
-class LeafletRootViewModel (
+class LeafletRootViewModel @Inject constructor (
     private val saveItemToLeafletHistoryUseCase: SaveLeafletHistoryItemUseCase,
     private val openPendingLeaflet: PendingDrugItemUseCase
 ) : ViewModel(), LifecycleObserver {
@@ -28,7 +29,7 @@ class LeafletRootViewModel (
     fun saveToLeafletHistory(viewedItem: Item) {
         // Replaces any earlier history save, so only the latest result updates leafletHistoryItem.
         historySubscription.dispose()
-        historySubscription = observableIoMain(saveItemToLeafletHistoryUseCase.recordLeafletHistory(viewedItem))
+        historySubscription = saveItemToLeafletHistoryUseCase.recordLeafletHistory(viewedItem).observableIoMain()
             .subscribe({
                 // Publishes the item returned by the history record, not the viewedItem passed in.
                 leafletHistoryItem.value = it.item
@@ -47,7 +48,7 @@ class LeafletRootViewModel (
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun subscribeForBarcode() {
-        observableComputationMain(openPendingLeaflet.pendingDrugItem)
+        openPendingLeaflet.pendingDrugItem.observableComputationMain()
             .subscribe({
                 scannedItem.value = it
             },{

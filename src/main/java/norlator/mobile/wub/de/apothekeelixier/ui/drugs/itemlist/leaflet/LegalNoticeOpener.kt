@@ -4,8 +4,9 @@ import androidx.fragment.app.Fragment
 import norlator.mobile.wub.de.apothekeelixier.commons.show
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.TermsAndConditionsFragment
 import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences
+import javax.inject.Inject
 
-class LegalNoticeOpener(private val appPreferences: AppPreferences) {
+class LegalNoticeOpener @Inject constructor(private val appPreferences: AppPreferences) {
 
     fun showLegalNotice(targetFragment: Fragment) {
         // Throws if the target fragment is not attached to a fragment manager.

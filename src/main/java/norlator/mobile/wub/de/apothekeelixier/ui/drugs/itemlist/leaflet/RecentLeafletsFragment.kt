@@ -22,6 +22,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.root.DrugListVie
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.search.DrugSearchFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.search.SearchScreen
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
 /**
  * Leaflet history list whose search and list taps are held back until the leaflet terms are
@@ -32,8 +33,8 @@ class RecentLeafletsFragment : BaseDrugListFragment(), TermsAndConditionsFragmen
         private val EMPTY_ACTION: () -> Unit = {}
     }
 
-    lateinit var leafletTermsAndConditionsScreen: LegalNoticeOpener
-    lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject lateinit var leafletTermsAndConditionsScreen: LegalNoticeOpener
+    @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private lateinit var viewModel: RecentLeafletsViewModel
 

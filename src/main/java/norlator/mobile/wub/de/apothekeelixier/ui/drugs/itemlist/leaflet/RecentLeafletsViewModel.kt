@@ -1,7 +1,7 @@
 package norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.leaflet
 
 import io.reactivex.Completable
-import io.reactivex.h
+import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Action
@@ -14,11 +14,12 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.factories.Leafle
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.factories.SyncLeafletHistoryUseCase
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.factories.UpdateItemPairUseCase
 import norlator.mobile.wub.de.apothekeelixier.utils.errors.ErrorReport
+import javax.inject.Inject
 
 /**
  * The list loads the leaflet history, and deleting items syncs the leaflet history.
  */
-class RecentLeafletsViewModel(private val loadLeafletsHistoryUseCase: LeafletHistoryDrugListUseCase,
+class RecentLeafletsViewModel @Inject constructor(private val loadLeafletsHistoryUseCase: LeafletHistoryDrugListUseCase,
                               private val deleteLeafletHistoryUseCase: SyncLeafletHistoryUseCase,
                               private val acceptLeafletTermsAndConditionsUseCase: LeafletConditionsCompletable,
                               swapItemsUseCase: UpdateItemPairUseCase) : DrugListViewModel(swapItemsUseCase) {
@@ -35,7 +36,7 @@ class RecentLeafletsViewModel(private val loadLeafletsHistoryUseCase: LeafletHis
         return deleteLeafletHistoryUseCase.syncItems(items)
     }
 
-    public override fun getLoadDataCall(): h<List<DrugListViewModel.ItemModel>> {
+    public override fun getLoadDataCall(): Single<List<DrugListViewModel.ItemModel>> {
         return loadLeafletsHistoryUseCase.loadLeafletHistoryDrugs()
     }
 

@@ -93,7 +93,7 @@ class MyDrugsFragment : BaseDrugListFragment() {
         requireView().findViewById<Toolbar>(ViewIds.toolbar).apply {
             setVisibleOrGone(false)
         }
-        tintHelper().applyTint(
+        themer.tintBackgrounds(
             requireView().findViewById<AppCompatTextView>(ViewIds.invisbutton),
             requireView().findViewById<AppCompatTextView>(ViewIds.button_background)
         )
@@ -115,9 +115,9 @@ class MyDrugsFragment : BaseDrugListFragment() {
 
     private fun findCallback(): Callback? {
         // Checked in this order; the first that implements Callback wins, otherwise null.
-        return C() as? Callback
-            ?: t() as? Callback
-            ?: b() as? Callback
+        return targetFragment as? Callback
+            ?: parentFragment as? Callback
+            ?: activity as? Callback
     }
 
     private fun showDeleteDialog(items: List<DrugListViewModel.ItemModel>) {

@@ -43,7 +43,7 @@ class MyDrugsListFragment : AbstractDrugListRootFragment(), BaseDrugListFragment
   @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
   @Inject lateinit var myDrugsMenu: MyDrugsMenu
 
-  override fun getDrawerItem() = NavigationItem.MY_MEDICINES
+  override fun getNavigationItem() = NavigationItem.MY_MEDICINES
   override val drugListFragment: MyDrugsFragment
     get() = MyDrugsFragment()
 

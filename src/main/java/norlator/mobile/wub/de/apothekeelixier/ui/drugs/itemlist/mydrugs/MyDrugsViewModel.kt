@@ -5,11 +5,12 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.root.DrugListVie
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.factories.ClearFavoriteItemsUseCase
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.factories.FavouriteDrugListUseCase
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.factories.UpdateItemPairUseCase
+import javax.inject.Inject
 
 /**
  * Loads the favourite drugs and removes items from the favourites
  */
-class MyDrugsViewModel(
+class MyDrugsViewModel @Inject constructor(
     private val unfavouriteItemsUseCase: ClearFavoriteItemsUseCase,
     private val loadFavouriteItemsUseCase: FavouriteDrugListUseCase,
     swapItemsUseCase: UpdateItemPairUseCase
@@ -18,14 +19,14 @@ class MyDrugsViewModel(
     /**
      * Deleting here only removes the items from the favourites.
      */
-    override fun deleteCall(items: List<Item>): io.reactivex.b {
+    override fun deleteCall(items: List<Item>): io.reactivex.Completable {
         return unfavouriteItemsUseCase.clearFavorites(items)
     }
 
     /**
      * The list shown is the favourite drugs.
      */
-    override fun getLoadDataCall(): io.reactivex.h<List<DrugListViewModel.ItemModel>> {
+    override fun getLoadDataCall(): io.reactivex.Single<List<DrugListViewModel.ItemModel>> {
         return loadFavouriteItemsUseCase.loadFavouriteDrugs()
     }
 

@@ -13,11 +13,12 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.factories.DrugTextShare
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.factories.PdfShareIntent
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
+import javax.inject.Inject
 
 /**
  * Each request disposes its previous subscription first, so only the latest result is posted.
  */
-class MyDrugsViewModel2(
+class MyDrugsViewModel2 @Inject constructor(
   private val loadFavouriteItemsUseCase: FavouriteDrugListUseCase,
   private val shareDrugsViaPlainTextUseCase: DrugTextShare,
   private val shareDrugsViaPdfUseCase: PdfShareIntent,

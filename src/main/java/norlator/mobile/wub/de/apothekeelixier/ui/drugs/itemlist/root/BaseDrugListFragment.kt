@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n
+import androidx.recyclerview.widget.SimpleItemAnimator
 import com.chauthai.swipereveallayout.ViewBinderHelper
 import com.squareup.picasso.Picasso
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
@@ -35,7 +35,7 @@ abstract class BaseDrugListFragment(
 ) : BaseFragment3(R.layout.fragment_drug_list) {
 
     @Inject
-    lateinit var itemAnimator: n
+    lateinit var itemAnimator: SimpleItemAnimator
 
     @Inject
     lateinit var titleExtractor: ItemTitleProvider
@@ -63,8 +63,8 @@ abstract class BaseDrugListFragment(
 
     val adapter: TypedViewHolderAdapter<DrugListViewModel.ItemModel> by lazy {
         TypedViewHolderAdapter.Builder<DrugListViewModel.ItemModel>().apply {
-            setIdGenerator(ItemIdGenerator())
-            addViewHolderFactory(
+            withStableIds(ItemIdGenerator())
+            add(
                 DrugItemViewHolderFactory(R.layout.li_item, DrugListViewModel.ItemModel::class.java))
         }.build()
     }
@@ -92,18 +92,18 @@ abstract class BaseDrugListFragment(
         viewModel.selectItemById(id)
     }
 
-    override fun T() {
+    override fun onDestroyView() {
         selectionDisposable.dispose()
-        super.T()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel = createViewModel().apply {
-            mode.observe(G(), Observer { mode -> setMode(mode) })
-            items.observe(G(), Observer { items -> showItems(items) })
-            selectedItems.observe(G(), Observer { onSelectionChanged(it) })
+            mode.observe(viewLifecycleOwner, Observer { mode -> setMode(mode) })
+            items.observe(viewLifecycleOwner, Observer { items -> showItems(items) })
+            selectedItems.observe(viewLifecycleOwner, Observer { onSelectionChanged(it) })
         }
 
         recycler_view.adapter = adapter
@@ -129,10 +129,10 @@ abstract class BaseDrugListFragment(
         adapter.notifyDataSetChanged()
     }
 
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
-        adapter.a(object : RecyclerView.i() {
-            override fun a() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() {
                 findCallback()?.onListAdapterRefreshed()
             }
         })
@@ -141,9 +141,9 @@ abstract class BaseDrugListFragment(
     private fun findCallback(): Callback? {
         // The first candidate that implements Callback is notified; if none does, the refresh goes
         // unreported.
-        return C() as? Callback
-            ?: t() as? Callback
-            ?: b() as? Callback
+        return targetFragment as? Callback
+            ?: parentFragment as? Callback
+            ?: activity as? Callback
     }
 
     private inner class DrugItemViewHolderFactory(
@@ -166,7 +166,7 @@ abstract class BaseDrugListFragment(
                 // Views are recycled, so the listeners are set again on each bind to capture the
                 // current item.
                 content.setOnClickListener { handleItemSelection(item) }
-                themeColorizer().applyLayeredSelectorBackground(uiListItemBackground)
+                themer.applyLayeredSelectorBackground(uiListItemBackground)
                 delete_layout?.setOnClickListener { viewModel.notifyItemsUpdated(listOf(item)) }
                 viewBinderHelper.bind(item_root, item.id)
                 val headingText = headingExtractor.formatName(item.item)
@@ -198,12 +198,12 @@ abstract class BaseDrugListFragment(
                 }
 
                 if (shouldShowThumbnail) {
-                    Picasso.a(context).a(item.imageUrl).apply {
-                        b(R.drawable.pill)
-                        a(ThumbnailTransformation(context))
-                        c()
-                        a()
-                        a(thumbnail)
+                    Picasso.with(context).load(item.imageUrl).apply {
+                        placeholder(R.drawable.pill)
+                        transform(ThumbnailTransformation(context))
+                        fit()
+                        centerCrop()
+                        into(thumbnail)
                     }
                 }
 
@@ -226,7 +226,7 @@ abstract class BaseDrugListFragment(
                 // Delete mode locks dragging, so the value passed here applies that mode to the
                 // row.
                 if (mode == DELETE) {
-                    item_root.a(false)
+                    item_root.close(false)
                 }
 
                 // Swiping is locked when swipe-to-delete is off or the list is in delete mode

@@ -1,6 +1,6 @@
 package norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.root;
 
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import dagger.MembersInjector;
 
@@ -8,6 +8,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart.BlockedPreorderDialo
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.DrugLabelFormatter;
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.ItemNameFormatter;
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.ItemTitleProvider;
+import javax.inject.Provider;
 
 /**
  * These static setters write the fragment's fields directly, one dependency each. The fields must
@@ -19,7 +20,7 @@ public final class BaseDrugListFragmentMembersInjector
      * Stores the given n instance as the fragment's itemAnimator. A null argument is stored as it
      * is.
      */
-    public static void setItemAnimator(BaseDrugListFragment baseDrugListFragment, n itemAnimator) {
+    public static void setItemAnimator(BaseDrugListFragment baseDrugListFragment, SimpleItemAnimator itemAnimator) {
         baseDrugListFragment.itemAnimator = itemAnimator;
     }
 
@@ -37,5 +38,32 @@ public final class BaseDrugListFragmentMembersInjector
 
     public static void setTitleExtractor(BaseDrugListFragment baseDrugListFragment, ItemTitleProvider titleExtractor) {
         baseDrugListFragment.titleExtractor = titleExtractor;
+    }
+
+    private final Provider<SimpleItemAnimator> itemAnimatorProvider;
+    private final Provider<BlockedPreorderDialog> outOfDistributionScreenProvider;
+    private final Provider<ItemNameFormatter> headingExtractorProvider;
+    private final Provider<DrugLabelFormatter> subtitleExtractorProvider;
+    private final Provider<ItemTitleProvider> titleExtractorProvider;
+
+    public BaseDrugListFragmentMembersInjector(Provider<SimpleItemAnimator> itemAnimatorProvider, Provider<BlockedPreorderDialog> outOfDistributionScreenProvider, Provider<ItemNameFormatter> headingExtractorProvider, Provider<DrugLabelFormatter> subtitleExtractorProvider, Provider<ItemTitleProvider> titleExtractorProvider) {
+        this.itemAnimatorProvider = itemAnimatorProvider;
+        this.outOfDistributionScreenProvider = outOfDistributionScreenProvider;
+        this.headingExtractorProvider = headingExtractorProvider;
+        this.subtitleExtractorProvider = subtitleExtractorProvider;
+        this.titleExtractorProvider = titleExtractorProvider;
+    }
+
+    public static MembersInjector<BaseDrugListFragment> create(Provider<SimpleItemAnimator> itemAnimatorProvider, Provider<BlockedPreorderDialog> outOfDistributionScreenProvider, Provider<ItemNameFormatter> headingExtractorProvider, Provider<DrugLabelFormatter> subtitleExtractorProvider, Provider<ItemTitleProvider> titleExtractorProvider) {
+        return new BaseDrugListFragmentMembersInjector(itemAnimatorProvider, outOfDistributionScreenProvider, headingExtractorProvider, subtitleExtractorProvider, titleExtractorProvider);
+    }
+
+    @Override
+    public void injectMembers(BaseDrugListFragment instance) {
+        setItemAnimator(instance, itemAnimatorProvider.get());
+        setOutOfDistributionScreen(instance, outOfDistributionScreenProvider.get());
+        setHeadingExtractor(instance, headingExtractorProvider.get());
+        setSubtitleExtractor(instance, subtitleExtractorProvider.get());
+        setTitleExtractor(instance, titleExtractorProvider.get());
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.j
+import androidx.lifecycle.MutableLiveData
 
 import norlator.mobile.wub.de.apothekeelixier.commons.completableIoMain
 import norlator.mobile.wub.de.apothekeelixier.commons.logd
@@ -17,10 +17,10 @@ import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.getImage
 import norlator.mobile.wub.de.apothekeelixier.modules.planner.domain.Reminder
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.SingleLiveEvent
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.factories.UpdateItemPairUseCase
-import norlator.mobile.wub.de.apothekeelixier.utils.error.ErrorReport
+import norlator.mobile.wub.de.apothekeelixier.utils.errors.ErrorReport
 
 import io.reactivex.Completable
-import io.reactivex.h
+import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Action
@@ -41,7 +41,7 @@ abstract class DrugListViewModel(
      * constructor, so two Models with the same data compare equal even when their selection flags
      * differ.
      */
-    data class Model(
+    data class ItemModel(
         val item: Item,
         val reminder: Reminder?,
         val canBeSelected: Boolean = DrugDistributionChecker.isInDistribution(item)
@@ -52,7 +52,7 @@ abstract class DrugListViewModel(
         val id = UUID.randomUUID().toString()
         var isSelected = false
         fun hasReminder() = reminder != null
-        fun getImageUrl(): Uri = item.getImageUrl()
+        val imageUrl: Uri? get() = item.getImageUrl()
     }
 
     /**
@@ -62,11 +62,11 @@ abstract class DrugListViewModel(
     private val isLoading get() = !loadDisposable.isDisposed
 
     private lateinit var initialMode: SelectionMode
-    private val modeLiveData = j<SelectionMode>()
-    private val itemsLiveData = j<List<Model>>()
-    private val selectedItemsLiveData = j<List<Model>>()
-    private val updateItemsEvent = SingleLiveEvent<List<Model>>()
-    private val deleteItemsEvent = SingleLiveEvent<List<Model>>()
+    private val modeLiveData = MutableLiveData<SelectionMode>()
+    private val itemsLiveData = MutableLiveData<List<ItemModel>>()
+    private val selectedItemsLiveData = MutableLiveData<List<ItemModel>>()
+    private val updateItemsEvent = SingleLiveEvent<List<ItemModel>>()
+    private val deleteItemsEvent = SingleLiveEvent<List<ItemModel>>()
     // Selection requested while loading; applied once the items are loaded
     private var pendingItemId: Long? = null
     // Selection kept while delete mode is active
@@ -81,11 +81,11 @@ abstract class DrugListViewModel(
     private var loadItemsMapper = DrugListFlagUpdater(false)
 
 
-    val mode: j<SelectionMode> get() = modeLiveData
-    val items: j<List<Model>> get() = itemsLiveData
-    val deleteEvent: SingleLiveEvent<List<Model>> get() = deleteItemsEvent
-    val updateEvent: SingleLiveEvent<List<Model>> get() = updateItemsEvent
-    val selectedItems: j<List<Model>> get() = selectedItemsLiveData
+    val mode: MutableLiveData<SelectionMode> get() = modeLiveData
+    val items: MutableLiveData<List<ItemModel>> get() = itemsLiveData
+    val deleteEvent: SingleLiveEvent<List<ItemModel>> get() = deleteItemsEvent
+    val updateEvent: SingleLiveEvent<List<ItemModel>> get() = updateItemsEvent
+    val selectedItems: MutableLiveData<List<ItemModel>> get() = selectedItemsLiveData
 
     open fun initialize(
             lifecycleOwner: LifecycleOwner,
@@ -94,20 +94,20 @@ abstract class DrugListViewModel(
             showFreeText: Boolean = true,
             favoritesOnly: Boolean = false
     ) {
-        lifecycleOwner.lifecycle.a(this)
-        modeLiveData.b(if (multiSelect) SelectionMode.MULTI_SELECT else SelectionMode.SINGLE_SELECT)
-        initialMode = modeLiveData.a()!!
+        lifecycleOwner.lifecycle.addObserver(this)
+        modeLiveData.value = if (multiSelect) SelectionMode.MULTI_SELECT else SelectionMode.SINGLE_SELECT
+        initialMode = modeLiveData.value!!
         itemFilter = DrugItemVisibilityFilter(showPhotos, showFreeText)
         loadItemsMapper = DrugListFlagUpdater(favoritesOnly)
     }
 
-    fun onItemSelected(item: Model) {
+    fun onItemSelected(item: ItemModel) {
         if (isLoading) pendingItemId = item.item._id
-        else if (modeLiveData.a() == SelectionMode.SINGLE_SELECT) selectSingle(item)
+        else if (modeLiveData.value == SelectionMode.SINGLE_SELECT) selectSingle(item)
         else toggleSelection(item)
     }
 
-    fun requestDelete(items: List<Model>) {
+    fun requestDelete(items: List<ItemModel>) {
         deleteItems(items)
     }
 
@@ -123,15 +123,15 @@ abstract class DrugListViewModel(
         deleteDisposable.dispose()
     }
 
-    fun notifyItemsUpdated(items: List<Model>) {
-        updateItemsEvent.b(items)
+    fun notifyItemsUpdated(items: List<ItemModel>) {
+        updateItemsEvent.value = items
     }
 
     fun clearSelection() {
         // Flags are reset on the old instances first, since those same Models are still held by
         // the items list.
-        selectedItemsLiveData.a()?.forEach { it.isSelected = false }
-        selectedItemsLiveData.b(emptyList())
+        selectedItemsLiveData.value?.forEach { it.isSelected = false }
+        selectedItemsLiveData.value = emptyList()
     }
 
     fun reload() = loadItems()
@@ -139,8 +139,8 @@ abstract class DrugListViewModel(
     fun swapItems(index1: Int, index2: Int) {
         // Requires loaded items and valid indices. Only the order values are exchanged; the list
         // itself is not re-emitted.
-        val item1 = itemsLiveData.a()!![index1].item
-        val item2 = itemsLiveData.a()!![index2].item
+        val item1 = itemsLiveData.value!![index1].item
+        val item2 = itemsLiveData.value!![index2].item
         val order = item1.order
         item1.order = item2.order
         item2.order = order
@@ -157,12 +157,12 @@ abstract class DrugListViewModel(
 
     fun selectItemById(id: Long) {
         if (isLoading) pendingItemId = id
-        else itemsLiveData.a()
+        else itemsLiveData.value
                 ?.firstOrNull { it.item._id == id }
                 ?.let { onItemSelected(it) }
     }
 
-    private fun deleteItems(items: List<Model>) {
+    private fun deleteItems(items: List<ItemModel>) {
         deleteDisposable.dispose()
 
         deleteDisposable = getDeleteDataCall(items.map { it.item })
@@ -170,7 +170,7 @@ abstract class DrugListViewModel(
                 Action {
                     // The event fires before the reload, so observers see the deleted Models while
                     // the list still holds them.
-                    deleteEvent.b(items)
+                    deleteEvent.value = items
                     reload()
                 },
                 ErrorReport("Could not delete items $items") { it.printStackTrace() }
@@ -178,28 +178,28 @@ abstract class DrugListViewModel(
     }
 
     fun toggleDeleteMode() {
-        if (modeLiveData.a() != SelectionMode.DELETE) {
-            modeLiveData.b(SelectionMode.DELETE)
-            // Ids rather than Model instances are kept, so the selection can be restored onto
+        if (modeLiveData.value != SelectionMode.DELETE) {
+            modeLiveData.value = SelectionMode.DELETE
+            // Ids rather than ItemModel instances are kept, so the selection can be restored onto
             // Models from a later reload.
             selectedIdsBackup = selectedIds()
             clearSelection()
         } else {
             // initialMode is only set in initialize, which must run before delete mode is left.
-            modeLiveData.b(initialMode)
+            modeLiveData.value = initialMode
             markSelected(selectedIdsBackup)
         }
     }
 
     private fun markSelected(ids: List<Long>) {
-        itemsLiveData.a()?.forEach { model ->
+        itemsLiveData.value?.forEach { model ->
             model.isSelected = ids.any { it == model.item._id }
         }
-        selectedItemsLiveData.b(itemsLiveData.a()?.filter { it.isSelected }.orEmpty())
+        selectedItemsLiveData.value = itemsLiveData.value?.filter { it.isSelected }.orEmpty()
     }
 
-    private fun updateItems(list: List<Model>) {
-        itemsLiveData.b(list)
+    private fun updateItems(list: List<ItemModel>) {
+        itemsLiveData.value = list
         markSelected(selectedIds())
         // Freshly loaded Models start unselected; the previous selection is re-marked by item id,
         // and a selection deferred during loading is replayed. The pending id is cleared first so
@@ -215,42 +215,42 @@ abstract class DrugListViewModel(
         // A previous load is disposed so its result cannot overwrite a newer one. Hidden items are
         // filtered out before each remaining one is passed through loadItemsMapper.
         loadDisposable = getLoadDataCall()
-            .e { items ->
+            .map { items ->
                 items.filter { itemFilter(it) }
                     .map { loadItemsMapper(it) }
             }
-            .observableIoMain().a(
-                Consumer<List<Model>> { updateItems(it) },
+            .observableIoMain().subscribe(
+                Consumer<List<ItemModel>> { updateItems(it) },
                 Consumer<Throwable> { logd(throwable = it) }
             )
     }
 
     private fun selectedIds(): List<Long> =
-        selectedItemsLiveData.a()?.map { it.item._id!! }.orEmpty()
+        selectedItemsLiveData.value?.map { it.item._id!! }.orEmpty()
 
-    private fun toggleSelection(item: Model) {
+    private fun toggleSelection(item: ItemModel) {
         item.isSelected = !item.isSelected
-        val newSelection = mutableSetOf<Model>()
+        val newSelection = mutableSetOf<ItemModel>()
             .apply {
-                selectedItemsLiveData.a()?.let { addAll(it) }
+                selectedItemsLiveData.value?.let { addAll(it) }
                 if (item.isSelected) add(item)
                 else remove(item)
             }
-        selectedItemsLiveData.b(newSelection.toList())
+        selectedItemsLiveData.value = newSelection.toList()
     }
 
-    private fun selectSingle(item: Model) {
-        val selected = selectedItemsLiveData.a()?.firstOrNull()
+    private fun selectSingle(item: ItemModel) {
+        val selected = selectedItemsLiveData.value?.firstOrNull()
         // Selecting the already selected item keeps it selected rather than toggling it off.
         if (item != selected) {
             selected?.isSelected = false
             item.isSelected = true
         }
-        selectedItemsLiveData.b(listOf(item))
+        selectedItemsLiveData.value = listOf(item)
     }
 
     abstract fun getDeleteDataCall(items: List<Item>): Completable
 
-    abstract fun getLoadDataCall(): h<List<Model>>
+    abstract fun getLoadDataCall(): Single<List<ItemModel>>
 
 }

@@ -8,6 +8,6 @@ class AddItemToCartUseCase(private val addItemListToCartUseCase: AddItemsToCartU
 
     fun addItemToCart(item: Item): Completable {
         // Delegates as a one-element list.
-        return completableIoMain(addItemListToCartUseCase.addItemsToCart(listOf(item)))
+        return addItemListToCartUseCase.addItemsToCart(listOf(item)).completableIoMain()
     }
 }

@@ -15,6 +15,6 @@ class AddItemsToCartUseCase(private val updateCartUseCase: CartOrderCreator, pri
                 .withItems(items)
                 .start(it.cartId!!)
         }
-        return completableIoMain(addItemsToCartCompletable)
+        return addItemsToCartCompletable.completableIoMain()
     }
 }

@@ -4,8 +4,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.drug.business.DrugManager
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import io.reactivex.Completable
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class ClearFavoriteItemsUseCase(private val drugManager: DrugManager) {
+class ClearFavoriteItemsUseCase @Inject constructor(private val drugManager: DrugManager) {
     fun clearFavorites(items: List<Item>): Completable {
         return Observable.fromIterable(items)
             .flatMap {

@@ -4,8 +4,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.leaflets.business.Leaflets
 import norlator.mobile.wub.de.apothekeelixier.modules.leaflets.domain.LeafletHistory
 import io.reactivex.Completable
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class DeleteLeafletHistoryItemsUseCase(private val leafletsHistoryManager: LeafletsHistoryManager) {
+class DeleteLeafletHistoryItemsUseCase @Inject constructor(private val leafletsHistoryManager: LeafletsHistoryManager) {
     /**
      * Deletes run through flatMapCompletable, so their order is not fixed. The first error ends
      * the whole Completable, and an empty list completes at once.

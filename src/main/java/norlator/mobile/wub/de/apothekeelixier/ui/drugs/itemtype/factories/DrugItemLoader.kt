@@ -26,7 +26,7 @@ class DrugItemLoader(private val reloadDrugItemFromNetworkUseCase: RefreshDrugIt
                             reloadDrugItemFromNetworkUseCase.unscheduledStream(refillItem)
                                     // keep the stored item when the refresh fails
                                     .onErrorResumeNext {
-                                        logw(this, "could not refresh drug info for ${item.drug?.name ?: ""}")
+                                        logw("could not refresh drug info for ${item.drug?.name ?: ""}")
                                         // Fall back to the reloaded copy, not the passed item, so
                                         // loaded details are kept.
                                         Single.just(refillItem)

@@ -6,8 +6,9 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.root.DrugListVie
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemreminders.ItemRemindersUseCase
 import io.reactivex.Single
 import io.reactivex.functions.Function
+import javax.inject.Inject
 
-class FavouriteDrugListUseCase(
+class FavouriteDrugListUseCase @Inject constructor(
         private val drugManager: DrugManager,
         private val itemToDrugListModelUseCase: ItemRemindersUseCase
 ) {
@@ -17,7 +18,7 @@ class FavouriteDrugListUseCase(
                         // Details load per favourite, and flatMapSingle may emit them in any
                         // order, so the list is sorted by order afterwards. No favourites gives an
                         // empty list.
-                        io.reactivex.f_2.fromIterable(it)
+                        io.reactivex.Observable.fromIterable(it)
                                 .flatMapSingle(drugManager::loadDrugDetails)
                                 .toList()
                     }.map(ItemOrderSorter)

@@ -4,8 +4,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.modules.leaflets.business.LeafletsHistoryManager
 import norlator.mobile.wub.de.apothekeelixier.modules.leaflets.domain.LeafletHistory
 import io.reactivex.Single
+import javax.inject.Inject
 
-class FindLeafletHistoryUseCase(
+class FindLeafletHistoryUseCase @Inject constructor(
     private val getDatabaseItemByPznUseCase: GetDatabaseItemByPznUseCase,
     private val leafletsHistoryManager: LeafletsHistoryManager
 ) {

@@ -4,8 +4,9 @@ import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.business.DrugManager
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import io.reactivex.Single
+import javax.inject.Inject
 
-class GetItemDetailsSingle(private val drugManager: DrugManager) : IoMainSingle<Item, Any> {
+class GetItemDetailsSingle @Inject constructor(private val drugManager: DrugManager) : IoMainSingle<Item, Any> {
     fun loadItemById(id: Long): Single<Item> {
         return schedule(id)
     }

@@ -7,8 +7,9 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.root.DrugListVie
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemreminders.ItemRemindersUseCase
 import io.reactivex.Single
 import io.reactivex.functions.Function
+import javax.inject.Inject
 
-class LeafletHistoryDrugListUseCase(
+class LeafletHistoryDrugListUseCase @Inject constructor(
         private val leafletsHistoryManager: LeafletsHistoryManager,
         private val itemToDrugListModelUseCase: ItemRemindersUseCase
 ) {

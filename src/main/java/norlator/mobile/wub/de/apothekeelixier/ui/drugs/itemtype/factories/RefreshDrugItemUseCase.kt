@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.factories
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import io.reactivex.Single
+import javax.inject.Inject
 
-class RefreshDrugItemUseCase(
+class RefreshDrugItemUseCase @Inject constructor(
     private val downloadNewDrugInfoUseCase: SearchDrugByPznSingle,
     private val updateDrugInItemUseCase: UpdateItemSingle,
     private val loadDrugDataByIdUseCase: GetItemDetailsSingle

@@ -4,8 +4,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.modules.leaflets.business.LeafletsHistoryManager
 import norlator.mobile.wub.de.apothekeelixier.modules.leaflets.domain.LeafletHistory
 import io.reactivex.Single
+import javax.inject.Inject
 
-class SaveLeafletHistoryItemUseCase(
+class SaveLeafletHistoryItemUseCase @Inject constructor(
     private val trimLeafletHistoryItemsUseCase: TrimLeafletHistoryItemsUseCase,
     private val findLeafletHistoryUseCase: FindLeafletHistoryUseCase,
     private val leafletsHistoryManager: LeafletsHistoryManager

@@ -5,11 +5,12 @@ import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Drug
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.drugs.DrugSingle
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * Drug search by PZN pipeline
  */
-class SearchDrugByPznSingle(private val searchDrugByPznUseCase: DrugSingle) :
+class SearchDrugByPznSingle @Inject constructor(private val searchDrugByPznUseCase: DrugSingle) :
     IoMainSingle<Drug, Item> {
     /**
      * start goes through schedule; unscheduledStream is the same search without it.

@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.factories
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import io.reactivex.Completable
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class SyncLeafletHistoryUseCase(
+class SyncLeafletHistoryUseCase @Inject constructor(
     private val findLeafletHistoryUseCase: FindLeafletHistoryUseCase,
     private val deleteLeafletHistoryItemsUseCase: DeleteLeafletHistoryItemsUseCase
 ) {

@@ -2,8 +2,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.factories
 
 import norlator.mobile.wub.de.apothekeelixier.modules.leaflets.business.LeafletsHistoryManager
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class TrimLeafletHistoryItemsUseCase(
+class TrimLeafletHistoryItemsUseCase @Inject constructor(
     private val leafletsHistoryManager: LeafletsHistoryManager,
     private val deleteLeafletHistoryItemsUseCase: DeleteLeafletHistoryItemsUseCase
 ) {

@@ -11,12 +11,13 @@ import io.reactivex.Single
 import mobile.wub.de.StBartholomaeusApotheke.R
 import java.text.SimpleDateFormat
 import java.util.Locale
+import javax.inject.Inject
 
 /**
  * Builds an ACTION_INSERT intent for the cart's pickup time; the calendar app the caller launches
  * it with creates the event, not this class.
  */
-class AddToCalendarUseCase(
+class AddToCalendarUseCase @Inject constructor(
     private val loadOrderPharmacyAndCartUseCase: CartPharmacyLoader,
     private val context: Context
 ) : IoMainSingle<Intent, Long> {

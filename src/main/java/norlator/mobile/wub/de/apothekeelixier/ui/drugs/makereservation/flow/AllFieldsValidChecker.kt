@@ -1,8 +1,9 @@
 package norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation.flow
 
 import norlator.mobile.wub.de.apothekeelixier.ui.settings.user.validation.ValidationMessage
+import javax.inject.Inject
 
-class AllFieldsValidChecker(
+class AllFieldsValidChecker @Inject constructor(
     private val verifyAllFieldsUseCase: FieldValidator
 ) {
     /**

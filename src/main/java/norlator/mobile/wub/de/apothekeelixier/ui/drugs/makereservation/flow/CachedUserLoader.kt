@@ -4,8 +4,9 @@ import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle0
 import norlator.mobile.wub.de.apothekeelixier.modules.user.domain.User
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation.ReservationUserState
 import io.reactivex.Single
+import javax.inject.Inject
 
-class CachedUserLoader(
+class CachedUserLoader @Inject constructor(
     private val inMemoryUserRepo: ReservationUserState
 ) : IoMainSingle0<User> {
     /**

@@ -4,8 +4,9 @@ import android.content.Intent
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
 import io.reactivex.Single
 import java.util.Date
+import javax.inject.Inject
 
-class CalendarEventSingle(
+class CalendarEventSingle @Inject constructor(
     private val createCalendarEventUseCase: AddToCalendarUseCase,
     private val loadPharmacyNameForCartUseCase: CartPharmacyNameLoader,
     private val loadCartDueDateUseCase: LoadOrderDueUseCase

@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation.flow
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainCompletable2
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.business.PreorderManager
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class CartCommentSaver(
+class CartCommentSaver @Inject constructor(
     private val preorderManager: PreorderManager
 ) : IoMainCompletable2<Long, String> {
     override fun unscheduledStream(id: Long, comment: String): Completable {

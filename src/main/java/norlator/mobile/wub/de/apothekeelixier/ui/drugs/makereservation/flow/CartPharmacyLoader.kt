@@ -6,11 +6,12 @@ import norlator.mobile.wub.de.apothekeelixier.modules.preorder.business.Preorder
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.domain.Cart
 import io.reactivex.Single
 import kotlin.Pair
+import javax.inject.Inject
 
-class CartPharmacyLoader(
+class CartPharmacyLoader @Inject constructor(
     private val getPharmacyForCartUseCase: GetPharmacyForCartUseCase,
     private val preorderManager: PreorderManager
-) : IoMainSingle<Long, Pair<PharmacyDetails, Cart>> {
+) : IoMainSingle<Pair<PharmacyDetails, Cart>, Long> {
     /**
      * The pharmacy lookup starts only after the cart has loaded, and a failure in either step
      * fails the whole Single with no pair emitted.

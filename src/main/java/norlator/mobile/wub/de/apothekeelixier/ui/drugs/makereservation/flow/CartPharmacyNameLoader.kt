@@ -4,11 +4,12 @@ import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.business.PharmacyManager
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.business.PreorderManager
 import io.reactivex.Single
+import javax.inject.Inject
 
-class CartPharmacyNameLoader(
+class CartPharmacyNameLoader @Inject constructor(
     private val preorderManager: PreorderManager,
     private val pharamacyManager: PharmacyManager
-) : IoMainSingle<Long, String> {
+) : IoMainSingle<String, Long> {
     /**
      * Resolves the cart's pharmacy number, then the pharmacy details, and emits only the name.
      */

@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation.flow
 import android.util.Patterns
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation.ReservationUserState
 import norlator.mobile.wub.de.apothekeelixier.ui.settings.user.validation.ValidationMessage
+import javax.inject.Inject
 
-class EmailValidator(private val inMemoryUserRepo: ReservationUserState) {
+class EmailValidator @Inject constructor(private val inMemoryUserRepo: ReservationUserState) {
 
     /**
      * Blank is checked first, so whitespace-only input reports EmailEmpty rather than

@@ -2,8 +2,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation.flow
 
 import norlator.mobile.wub.de.apothekeelixier.ui.settings.user.validation.ValidationMessage
 import kotlin.Pair
+import javax.inject.Inject
 
-class FirstInvalidFieldFinder(
+class FirstInvalidFieldFinder @Inject constructor(
     private val verifyAllFieldsValidUseCase: FieldValidator
 ) {
     /**

@@ -6,8 +6,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyDe
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.domain.Cart
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart.usecase.CustomerNumberUseCase
 import io.reactivex.Single
+import javax.inject.Inject
 
-class GetPharmacyForCartUseCase(
+class GetPharmacyForCartUseCase @Inject constructor(
     private val defaultPharmacyCustomerNumberUseCase: CustomerNumberUseCase,
     private val pharmacyManager: PharmacyManager
 ) : IoMainSingle<PharmacyDetails, Cart> {

@@ -5,8 +5,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyDe
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PreorderBranches
 import norlator.mobile.wub.de.apothekeelixier.ui.start.tasks.PharmacyDetailsLoader
 import io.reactivex.Single
+import javax.inject.Inject
 
-class LoadBranchesUseCase(
+class LoadBranchesUseCase @Inject constructor(
   private val getCurrentPharamacyUseCase: PharmacyDetailsLoader
 ) : IoMainSingle0<List<PreorderBranches.PreorderBranch>> {
 

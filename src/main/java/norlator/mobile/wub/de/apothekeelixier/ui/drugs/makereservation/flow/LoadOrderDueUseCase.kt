@@ -5,8 +5,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.preorder.business.Preorder
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.domain.Cart
 import io.reactivex.Maybe
 import java.util.Date
+import javax.inject.Inject
 
-class LoadOrderDueUseCase(
+class LoadOrderDueUseCase @Inject constructor(
   private val preorderManager: PreorderManager
 ) : IoMainMaybe<Date, Long> {
 

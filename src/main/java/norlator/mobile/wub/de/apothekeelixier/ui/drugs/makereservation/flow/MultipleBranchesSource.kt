@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation.flow
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PreorderBranches
 import io.reactivex.Single
 import io.reactivex.functions.Function
+import javax.inject.Inject
 
-class MultipleBranchesSource(private val loadBranchesUseCase: LoadBranchesUseCase) {
+class MultipleBranchesSource @Inject constructor(private val loadBranchesUseCase: LoadBranchesUseCase) {
 
     private object MultipleBranchesMapper : Function<List<PreorderBranches.PreorderBranch>, Boolean> {
         override fun apply(t: List<PreorderBranches.PreorderBranch>): Boolean = isMultipleBranches(t)

@@ -2,8 +2,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation.flow
 
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation.ReservationUserState
 import norlator.mobile.wub.de.apothekeelixier.ui.settings.user.validation.ValidationMessage
+import javax.inject.Inject
 
-class NoteValidator(private val inMemoryUserRepo: ReservationUserState) {
+class NoteValidator @Inject constructor(private val inMemoryUserRepo: ReservationUserState) {
 
     /**
      * Reports NameEmpty when the stored name is blank, otherwise Valid.

@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation.flow
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainCompletable
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.business.PreorderManager
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class OrderReservationUseCase(
+class OrderReservationUseCase @Inject constructor(
   internal val preorderManager: PreorderManager,
   internal val loadOrderUserUseCase: CachedUserLoader,
   internal val closeCartAsSentUseCase: SendCartCompletable,

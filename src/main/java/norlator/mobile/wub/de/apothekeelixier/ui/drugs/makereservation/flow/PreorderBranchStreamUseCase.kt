@@ -4,8 +4,9 @@ import norlator.mobile.wub.de.apothekeelixier.commons.IoMainObservable
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PreorderBranches
 import norlator.mobile.wub.de.apothekeelixier.ui.preorderbranchpicker.PreorderBranchStore
 import io.reactivex.Observable
+import javax.inject.Inject
 
-class PreorderBranchStreamUseCase(
+class PreorderBranchStreamUseCase @Inject constructor(
     private val inMemoryPreorderBranchRepo: PreorderBranchStore
 ) : IoMainObservable<PreorderBranches.PreorderBranch, Long> {
 

@@ -6,11 +6,12 @@ import norlator.mobile.wub.de.apothekeelixier.modules.user.domain.User
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation.ReservationUserState
 import io.reactivex.Completable
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * Merges the saved user with the user held in [inMemoryUserRepo] and stores the result.
  */
-class RefreshUserUseCase(
+class RefreshUserUseCase @Inject constructor(
     private val userManager: UserManager,
     private val inMemoryUserRepo: ReservationUserState
 ) : IoMainCompletable0 {

@@ -5,8 +5,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PreorderBr
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.business.PreorderManager
 import norlator.mobile.wub.de.apothekeelixier.ui.preorderbranchpicker.PreorderBranchStore
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class SaveCartBranchUseCase(
+class SaveCartBranchUseCase @Inject constructor(
     private val preorderManager: PreorderManager,
     private val inMemoryPreorderBranchRepo: PreorderBranchStore
 ) : IoMainCompletable2<Long, PreorderBranches.PreorderBranch> {

@@ -4,8 +4,9 @@ import norlator.mobile.wub.de.apothekeelixier.commons.IoMainCompletable2
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.business.PreorderManager
 import io.reactivex.Completable
 import java.util.Date
+import javax.inject.Inject
 
-class SaveCartDueDateUseCase(
+class SaveCartDueDateUseCase @Inject constructor(
   private val preorderManager: PreorderManager
 ) : IoMainCompletable2<Long, Date> {
 

@@ -9,8 +9,9 @@ import org.threeten.bp.DateTimeUtils
 import org.threeten.bp.Instant
 import org.threeten.bp.temporal.ChronoUnit.MINUTES
 import java.util.Date
+import javax.inject.Inject
 
-class SchedulePickupUseCase(
+class SchedulePickupUseCase @Inject constructor(
     private val getPharmacyForCartUseCase: GetPharmacyForCartUseCase,
     private val preorderManager: PreorderManager
 ) : IoMainCompletable<Long> {

@@ -5,8 +5,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PreorderBr
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.business.PreorderManager
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.domain.Cart
 import io.reactivex.Maybe
+import javax.inject.Inject
 
-class SelectPreorderBranchUseCase(
+class SelectPreorderBranchUseCase @Inject constructor(
   private val loadBranchesUseCase: LoadBranchesUseCase,
   private val preorderManager: PreorderManager
 ) : IoMainMaybe<PreorderBranches.PreorderBranch, Long> {

@@ -3,6 +3,7 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation.flow
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainCompletable
 import io.reactivex.Completable
 import java.util.Date
+import javax.inject.Inject
 
 /**
  * Can be built via wither (withReservationNote, withPickupDate, withSaveData)
@@ -21,7 +22,7 @@ class SubmitReservationCompletable(
      * Starts with saveData and pickupDate unset and an empty note. Both must be set through the
      * withers before use.
      */
-    constructor(
+    @Inject constructor(
         updateCartNoteUseCase: CartCommentSaver,
         saveUserDataUseCase: RefreshUserUseCase,
         updateCartDueDateUseCase: SaveCartDueDateUseCase,

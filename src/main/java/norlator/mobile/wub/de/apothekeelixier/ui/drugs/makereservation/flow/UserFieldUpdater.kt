@@ -1,8 +1,9 @@
 package norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation.flow
 
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation.ReservationUserState
+import javax.inject.Inject
 
-class UserFieldUpdater(
+class UserFieldUpdater @Inject constructor(
     private val inMemoryUserRepo: ReservationUserState
 ) {
     fun updateFields(

@@ -5,8 +5,9 @@ import norlator.mobile.wub.de.apothekeelixier.commons.computationMain
 import norlator.mobile.wub.de.apothekeelixier.modules.user.domain.User
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation.ReservationUserState
 import io.reactivex.Single
+import javax.inject.Inject
 
-class UserLoader(
+class UserLoader @Inject constructor(
     private val loadUserDataUseCase: UserSingle,
     private val inMemoryUserRepo: ReservationUserState
 ) : IoMainSingle0<User> {

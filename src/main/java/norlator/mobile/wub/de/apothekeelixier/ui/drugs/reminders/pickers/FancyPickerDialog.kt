@@ -8,11 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
-import ui.extras.a
-import ui.extras.b
+import ui.extras.argument
+import ui.extras.optionalArgument
+import ui.extras.withArguments
 import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.wub.de.apothekeelixier.modules.planner.domain.Interval
-import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseFragment2
+import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseDialogFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.customview.CircleAdapter
 import norlator.mobile.wub.de.apothekeelixier.ui.customview.CircleClippingLayout
 import norlator.mobile.wub.de.apothekeelixier.ui.customview.CirclePickerView
@@ -23,7 +24,7 @@ import org.threeten.bp.LocalTime
 import org.threeten.bp.format.DateTimeFormatter
 import kotlin.math.abs
 
-class FancyPickerDialog : BaseFragment2(R.layout.dialog_fancy_picker) {
+class FancyPickerDialog : BaseDialogFragment(R.layout.dialog_fancy_picker) {
 
     companion object Factory2 {
 
@@ -40,7 +41,7 @@ class FancyPickerDialog : BaseFragment2(R.layout.dialog_fancy_picker) {
             selectedHour: LocalTime?,
             selectedMealRestriction: Interval.RestrictionOption?
         ): FancyPickerDialog =
-            FancyPickerDialog().a(
+            FancyPickerDialog().withArguments(
                 IS_IN_TABLETS_KEY to isInTablets,
                 PRE_SELECTED_QUANTITY_KEY to selectedQuantity,
                 PRE_SELECTED_HOUR_KEY to selectedHour,
@@ -48,10 +49,10 @@ class FancyPickerDialog : BaseFragment2(R.layout.dialog_fancy_picker) {
             )
     }
 
-    private val isInTablets by a<Boolean>(IS_IN_TABLETS_KEY)
-    private val preSelectedQuantity by a<Float>(PRE_SELECTED_QUANTITY_KEY)
-    private val preSelectedHour by b<LocalTime>(PRE_SELECTED_HOUR_KEY)
-    private val preSelectedMealRestriction by b<Interval.RestrictionOption>(PRE_SELECTED_MEAL_RESTRICTION_KEY)
+    private val isInTablets by argument<Boolean>(IS_IN_TABLETS_KEY)
+    private val preSelectedQuantity by argument<Float>(PRE_SELECTED_QUANTITY_KEY)
+    private val preSelectedHour by optionalArgument<LocalTime>(PRE_SELECTED_HOUR_KEY)
+    private val preSelectedMealRestriction by optionalArgument<Interval.RestrictionOption>(PRE_SELECTED_MEAL_RESTRICTION_KEY)
 
     // adapters
     private lateinit var doseAdapter: DoseAdapter

@@ -13,7 +13,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.JodaPluralHelpe
 import kotlinx.android.synthetic.main.dialog_reminders_picker.*
 import mobile.wub.de.StBartholomaeusApotheke.R
 import org.threeten.bp.temporal.ChronoUnit
-import time.core.model.TimeOfDay
+import org.threeten.bp.LocalTime
 
 class RemindersDialogPicker : BaseDialogFragment(R.layout.dialog_reminders_picker) {
     private lateinit var adapter: ValueAdapter
@@ -73,7 +73,7 @@ class RemindersDialogPicker : BaseDialogFragment(R.layout.dialog_reminders_picke
         themer.applyTint(confirmButton)
         confirmButton.setOnClickListener {
             // The item's type depends on the factory used: Int for int and plural pickers, Float
-            // for float pickers, TimeOfDay for time pickers.
+            // for float pickers, LocalTime for time pickers.
             val item = adapter.getItem(numberPicker.value)
             findCallback()?.onItemPicked(targetRequestCode, item)
             dismiss()
@@ -121,13 +121,13 @@ class RemindersDialogPicker : BaseDialogFragment(R.layout.dialog_reminders_picke
         }
     }
 
-    private class TimeRangeAdapter(minTime: TimeOfDay, maxTime: TimeOfDay, private val selectedTime: TimeOfDay?) : ValueAdapter() {
+    private class TimeRangeAdapter(minTime: LocalTime, maxTime: LocalTime, private val selectedTime: LocalTime?) : ValueAdapter() {
         /**
          * Both bounds are cut to whole hours. For example, 06:30 to 09:15 becomes 06:00 to 09:00,
          * which gives 4 entries.
          */
-        private val minTime: TimeOfDay = minTime.truncatedTo(ChronoUnit.HOURS)
-        private val maxTime: TimeOfDay = maxTime.truncatedTo(ChronoUnit.HOURS)
+        private val minTime: LocalTime = minTime.truncatedTo(ChronoUnit.HOURS)
+        private val maxTime: LocalTime = maxTime.truncatedTo(ChronoUnit.HOURS)
 
         private val hourCount = this.minTime.truncatedTo(ChronoUnit.HOURS).until(this.maxTime, ChronoUnit.HOURS) + 1
 
@@ -168,7 +168,7 @@ class RemindersDialogPicker : BaseDialogFragment(R.layout.dialog_reminders_picke
             }
         }
 
-        fun newTimeInstance(titleResId: Int, minTime: TimeOfDay, maxTime: TimeOfDay, selectedTime: TimeOfDay?): RemindersDialogPicker {
+        fun newTimeInstance(titleResId: Int, minTime: LocalTime, maxTime: LocalTime, selectedTime: LocalTime?): RemindersDialogPicker {
             return RemindersDialogPicker().apply {
                 this.titleResId = titleResId
                 adapter = TimeRangeAdapter(minTime, maxTime, selectedTime)

@@ -31,28 +31,29 @@ import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.ItemViewHolder
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.StableIdsGenerator
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.TypedViewHolderAdapter
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.ViewHolderFactory
-import g.c.a.i
+import org.threeten.bp.LocalTime
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
 class DayPlanFragment :
     BaseFragment3(R.layout.day_plan) {
 
-    lateinit var titleExtractor: ItemTitleProvider
+    @Inject lateinit var titleExtractor: ItemTitleProvider
 
-    lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private lateinit var viewModel: ScheduledEntriesViewModel
 
     private val remindersAdapter by lazy {
         TypedViewHolderAdapter.Builder<ReminderItem>().apply {
             withStableIds(ReminderIdGenerator())
-            addFactory(ReminderItemAdapter(R.layout.li_day_plan_reminder, ReminderItem::class.java))
+            add(ReminderItemAdapter(R.layout.li_day_plan_reminder, ReminderItem::class.java))
         }.build()
     }
 
     private val plannerAdapter = TypedViewHolderAdapter.Builder<Any>().apply {
-        addFactory(EmptyItemAdapter(R.layout.li_day_plan_empty_item, EmptyItem::class.java))
-        addFactory(ScheduledItemAdapter(R.layout.li_day_plan_scheduled_item, ScheduledItem::class.java))
+        add(EmptyItemAdapter(R.layout.li_day_plan_empty_item, EmptyItem::class.java))
+        add(ScheduledItemAdapter(R.layout.li_day_plan_scheduled_item, ScheduledItem::class.java))
     }.build()
 
 
@@ -91,7 +92,7 @@ class DayPlanFragment :
     }
 
     private fun addHourLabels() {
-        var value = i.h
+        var value = LocalTime.MIDNIGHT
         // The loop runs at least once and stops when stepping with a(1L) returns to i.h, so i.h is
         // labelled exactly once.
         do {
@@ -99,18 +100,18 @@ class DayPlanFragment :
             val root = LayoutInflater.from(activity).inflate(R.layout.day_planner_hr_label, parent, false)
             (root as TextView).text = StringBuilder().apply {
                 // Values below 10 get a leading zero, so 7 becomes "07:00".
-                if (value.a() < 10)
+                if (value.hour < 10)
                     append('0')
-                append(value.a())
+                append(value.hour)
                 append(":00")
             }.toString()
             // Only the first label has no left padding; every later one is shifted by 96 dp.
-            if (value != i.h) {
+            if (value != LocalTime.MIDNIGHT) {
                 root.setPaddingLeft(dpToPx(parent.context, 96))
             }
             parent.addView(root)
-            value = value.a(1L)
-        } while (value != i.h)
+            value = value.plusHours(1L)
+        } while (value != LocalTime.MIDNIGHT)
     }
 
     override fun onResume() {
@@ -163,7 +164,7 @@ class DayPlanFragment :
         }
 
         view.findViewById<View>(ViewIds.uiDayPlanCloseBtn).setOnClickListener {
-            o0()
+            dismiss()
         }
 
         addHourLabels()

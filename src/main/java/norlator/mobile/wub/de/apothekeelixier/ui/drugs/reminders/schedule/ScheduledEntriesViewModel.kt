@@ -7,12 +7,13 @@ import norlator.mobile.wub.de.apothekeelixier.commons.singleIoMain
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.usecases.GetScheduledEntriesUseCase
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
+import javax.inject.Inject
 
 /**
  * Keeps a single subscription so that a newer load replaces an older one and nothing is delivered
  * after the ViewModel is cleared.
  */
-class ScheduledEntriesViewModel(
+class ScheduledEntriesViewModel @Inject constructor(
     private val getScheduledEntriesUseCase: GetScheduledEntriesUseCase
 ) : ViewModel() {
 
@@ -24,11 +25,11 @@ class ScheduledEntriesViewModel(
         // Disposing the previous load first stops its result from arriving late and overwriting a
         // newer one.
         disposable.dispose()
-        disposable = singleIoMain(getScheduledEntriesUseCase.loadScheduledEntries(noDosageText))
+        disposable = getScheduledEntriesUseCase.loadScheduledEntries(noDosageText).singleIoMain()
             .subscribe({
                 items.value = it.first
                 entries.value = it.second
-            }, { logd(error = it) })
+            }, { logd(throwable = it) })
     }
 
     override fun onCleared() {

@@ -5,8 +5,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.planner.domain.Reminder
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.functions.Predicate
+import javax.inject.Inject
 
-class DeleteItemRemindersUseCase(
+class DeleteItemRemindersUseCase @Inject constructor(
     private val getReminderForItemUseCase: GetReminderForItemUseCase,
     private val deleteReminderUseCase: DeleteReminderUseCase
 ) {

@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.usecases
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.modules.druginventory.business.DrugInventoryService
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class DrugInventoryItemUseCase(
+class DrugInventoryItemUseCase @Inject constructor(
     private val drugInventoryManager: DrugInventoryService
 ) {
     /**

@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.usecases
 import norlator.mobile.wub.de.apothekeelixier.modules.druginventory.business.DrugInventoryService
 import norlator.mobile.wub.de.apothekeelixier.modules.druginventory.domain.DrugInventoryItem
 import io.reactivex.Single
+import javax.inject.Inject
 
-class GetDrugInventoryItemUseCase(
+class GetDrugInventoryItemUseCase @Inject constructor(
     private val drugInventoryManager: DrugInventoryService
 ) {
     /**

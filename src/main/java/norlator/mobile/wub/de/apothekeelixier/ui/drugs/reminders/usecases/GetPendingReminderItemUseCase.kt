@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.usecases
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.modules.planner.business.ReminderManager
 import io.reactivex.Single
+import javax.inject.Inject
 
-class GetPendingReminderItemUseCase(
+class GetPendingReminderItemUseCase @Inject constructor(
     private val reminderManager: ReminderManager
 ) {
     /**

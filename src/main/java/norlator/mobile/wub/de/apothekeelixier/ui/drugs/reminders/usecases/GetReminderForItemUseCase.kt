@@ -4,8 +4,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.modules.planner.business.ReminderManager
 import norlator.mobile.wub.de.apothekeelixier.modules.planner.domain.Reminder
 import io.reactivex.Single
+import javax.inject.Inject
 
-class GetReminderForItemUseCase(
+class GetReminderForItemUseCase @Inject constructor(
     private val reminderManager: ReminderManager
 ) {
     /**

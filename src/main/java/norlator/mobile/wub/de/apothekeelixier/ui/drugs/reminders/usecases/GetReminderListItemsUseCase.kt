@@ -4,8 +4,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.planner.domain.Reminder
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.root.DrugListViewModel.ItemModel
 import io.reactivex.Single
 import io.reactivex.functions.Function
+import javax.inject.Inject
 
-class GetReminderListItemsUseCase(
+class GetReminderListItemsUseCase @Inject constructor(
     private val getAllRemindersUseCase: GetAllRemindersUseCase
 ) {
     fun getReminderListItems(): Single<List<ItemModel>> {

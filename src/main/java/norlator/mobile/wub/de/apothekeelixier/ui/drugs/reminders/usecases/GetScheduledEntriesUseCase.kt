@@ -6,8 +6,9 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.schedule.Remind
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.schedule.ScheduledItem
 import io.reactivex.Single
 import io.reactivex.functions.Function
+import javax.inject.Inject
 
-class GetScheduledEntriesUseCase(
+class GetScheduledEntriesUseCase @Inject constructor(
     private val getTodayRemindersUseCase: GetTodayRemindersUseCase
 ) {
     fun loadScheduledEntries(
@@ -28,9 +29,9 @@ class GetScheduledEntriesUseCase(
             val items = reminders.map { ReminderItem(it) }
             val result = mutableListOf<Any>()
             // now.a() of 9 and now.b() of 45 give currentSlot 19.
-            val now = g.c.a.i.g()
+            val now = org.threeten.bp.LocalTime.now()
             // index of the current half-hour slot of the day
-            val currentSlot = now.a() * 2 + if (now.b() > 29) 1 else 0
+            val currentSlot = now.hour * 2 + if (now.minute > 29) 1 else 0
             reminders.forEach { reminder ->
                 val entries = reminder.intervalList.filterNotNull().map { interval ->
                     val text =

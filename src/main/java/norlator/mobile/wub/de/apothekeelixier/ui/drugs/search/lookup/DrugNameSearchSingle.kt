@@ -4,12 +4,13 @@ import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.business.DrugManager
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Drug
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * Use case that searches for drugs by name using a query string
  */
 class DrugNameSearchSingle
-constructor(
+@Inject constructor(
         private val drugManager: DrugManager
 ) : IoMainSingle<List<Drug>, String>
 {

@@ -5,13 +5,14 @@ import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Drug
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.drugs.DrugSingle
 import norlator.mobile.wub.de.apothekeelixier.utils.PznValidator
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * Use case that searches for drugs by using the appropriate search method as determined by
  * whether the query string represents a PZN search or search-by-name.
  */
 class DrugSearchSingle
-constructor(
+@Inject constructor(
         private val searchDrugsByNameUseCase: DrugNameSearchSingle,
         private val searchDrugByPznUseCase: DrugSingle,
         private val pznUtil: PznValidator

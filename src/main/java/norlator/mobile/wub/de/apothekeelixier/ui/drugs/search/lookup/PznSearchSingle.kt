@@ -4,12 +4,13 @@ import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.drugs.DrugSingle
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * Use case that searches for a drug that matches the given pzn string.
  */
 class PznSearchSingle
-constructor(
+@Inject constructor(
         private val searchDrugByPznUseCase: DrugSingle
 ) : IoMainSingle<Item, String>
 {

@@ -2,16 +2,17 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.search.lookup
 
 import norlator.mobile.wub.de.apothekeelixier.modules.voice.business.VoiceManager
 import norlator.mobile.wub.de.apothekeelixier.modules.voice.business.VoiceRecorder
-import io.reactivex.f_2
+import io.reactivex.Observable
+import javax.inject.Inject
 
 /**
  * Passes a call to the voice manager that will create a voice recorder.
  */
 class VoiceRecordUseCase
-constructor(private val voiceManager: VoiceManager)
+@Inject constructor(private val voiceManager: VoiceManager)
 {
     // Returns the manager's stream unchanged. This class adds no scheduling or error handling of
     // its own.
-    fun recordVoiceInput(): f_2<VoiceRecorder> =
+    fun recordVoiceInput(): Observable<VoiceRecorder> =
             voiceManager.recordVoiceInput()
 }

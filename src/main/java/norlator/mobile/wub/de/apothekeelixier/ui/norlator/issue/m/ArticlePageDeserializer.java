@@ -14,6 +14,7 @@ import norlator.mobile.wub.de.apothekeelixier.utils.ValueParser;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * This class is responsible for parsing article page JSON to ArticlePage
@@ -24,7 +25,7 @@ public class ArticlePageDeserializer implements JsonDeserializer<ArticlePage> {
      * Only ArticlePageDeserializerMembersInjector sets this field. deserialize uses it without a
      * null check, so it must be injected before the first page is parsed.
      */
-    WidgetDeserializer widgetDeserializer;
+    @Inject WidgetDeserializer widgetDeserializer;
 
     String articleDir;
 
@@ -45,7 +46,7 @@ public class ArticlePageDeserializer implements JsonDeserializer<ArticlePage> {
         this.articlePosition = articlePosition;
     }
 
-    public ArticlePageDeserializer(){
+    @Inject public ArticlePageDeserializer(){
 
     }
 
@@ -71,26 +72,26 @@ public class ArticlePageDeserializer implements JsonDeserializer<ArticlePage> {
         widgetDeserializer.setPagePosition(pagePosition);
         widgetDeserializer.setArticleDir(articleDir);
 
-        builder.a(Widget.class, widgetDeserializer);
-        JsonObject jsonObject = json.f();
-        builder.b();
+        builder.registerTypeAdapter(Widget.class, widgetDeserializer);
+        JsonObject jsonObject = json.getAsJsonObject();
+        builder.setLenient();
 
-        widgets = builder.a().a(jsonObject.a("widgets"),
+        widgets = builder.create().fromJson(jsonObject.getAsJsonArray("widgets"),
                 new TypeToken<List<Widget>>() {
-                }.b());
+                }.getType());
 
         // Extract thumbnail
         String thumbnail = null;
         // When the key is missing, the thumbnail is the placeholder text, never null.
-        if (json.f().get("thumbnail") == null)
+        if (json.getAsJsonObject().get("thumbnail") == null)
             thumbnail = "no thumbnail";
         else
-            thumbnail = jsonObject.get("thumbnail").h();
+            thumbnail = jsonObject.get("thumbnail").getAsString();
 
         // Stays -1 when the page has no backgroundColor key.
         int backgroundColor = -1;
-        if (json.f().get("backgroundColor") != null)
-            backgroundColor = ValueParser.parseColor(jsonObject.get("backgroundColor").h());
+        if (json.getAsJsonObject().get("backgroundColor") != null)
+            backgroundColor = ValueParser.parseColor(jsonObject.get("backgroundColor").getAsString());
 
         articlePage.setWidgets(widgets);
         articlePage.setThumbnail(thumbnail);

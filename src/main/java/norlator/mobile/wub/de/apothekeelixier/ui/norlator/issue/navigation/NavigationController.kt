@@ -4,13 +4,13 @@ import android.content.Context
 import android.util.Pair
 import androidx.viewpager.widget.ViewPager
 import norlator.mobile.wub.de.apothekeelixier.modules.norlator.domain.Article
-import norlator.mobile.wub.de.apothekeelixier.ui.commons.BasePageChangeListener
 import norlator.mobile.wub.de.apothekeelixier.ui.norlator.NorlatorAudioService
 import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.processors.PublishProcessor
 import io.reactivex.processors.ReplayProcessor
+import javax.inject.Inject
 
-class NavigationController(private val mContext: Context) {
+class NavigationController @Inject constructor(private val mContext: Context) {
 
     /**
      * Publish: requests reach only current subscribers and are not replayed.
@@ -32,7 +32,7 @@ class NavigationController(private val mContext: Context) {
      */
     private var savedPositions = IntArray(0)
 
-    fun createArticlePageListener(article: Article): ViewPager.OnPageChangeListener = object : BasePageChangeListener() {
+    fun createArticlePageListener(article: Article): ViewPager.OnPageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
 
         override fun onPageSelected(index: Int) {
             article.selectedPage = index
@@ -43,7 +43,7 @@ class NavigationController(private val mContext: Context) {
         }
     }
 
-    fun createPagerPageListener(): ViewPager.OnPageChangeListener = object : BasePageChangeListener() {
+    fun createPagerPageListener(): ViewPager.OnPageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
 
         override fun onPageSelected(position: Int) {
             currentArticle = position

@@ -23,8 +23,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 import java.io.File
+import javax.inject.Inject
 
-class AnimationViewBuilder(val navigationController: NavigationController,
+class AnimationViewBuilder @Inject constructor(val navigationController: NavigationController,
 						   private val widgetController: ScreenStateController
 ) : ViewBuilder<Animation>() {
 

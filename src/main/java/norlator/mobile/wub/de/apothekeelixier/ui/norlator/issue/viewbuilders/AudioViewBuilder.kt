@@ -20,11 +20,12 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
-internal class AudioViewBuilder(private val navigationController: NavigationController,
+internal class AudioViewBuilder @Inject constructor(private val navigationController: NavigationController,
                                 private val widgetController: ScreenStateController,
                                 private val eventManager: EventPublisher) : ViewBuilder<Audio>() {
-    override fun buildView(model: Audio, parentLayout: ViewGroup, context: Context, pharmacyDetails: PharmacyDetails?): View {
+    override fun createView(model: Audio, parentLayout: ViewGroup, context: Context, pharmacyDetails: PharmacyDetails?): View {
         val subscriptions = CompositeDisposable()
         // Frame size is scaled and then truncated, e.g. width 101 at ratio 1.5 gives 151.5, so 151
         // px.
@@ -63,7 +64,7 @@ internal class AudioViewBuilder(private val navigationController: NavigationCont
                 }
         subscriptions += autoModeSubscription
 
-        val audioEvents: Observable<AudioEvent> = eventManager.getAudioBus().observeAll().ofType(AudioEvent::class.java)
+        val audioEvents: Observable<AudioEvent> = eventManager.audioBus.toObservable().ofType(AudioEvent::class.java)
         // add listener to know state of attached file.
         val eventsSubscription = audioEvents.observableIoMain()
                 .subscribe {

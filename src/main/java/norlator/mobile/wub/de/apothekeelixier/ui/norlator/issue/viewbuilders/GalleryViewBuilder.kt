@@ -33,8 +33,9 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
-class GalleryViewBuilder(private val navigationController: NavigationController,
+class GalleryViewBuilder @Inject constructor(private val navigationController: NavigationController,
                          private val widgetController: ScreenStateController) : ViewBuilder<Gallery>() {
 
     override fun createView(widget: Gallery, parentView: ViewGroup, context: Context,

@@ -20,12 +20,13 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
 /**
  * Builds a gallery pager that has an adapter only while its page is the current position. It drops
  * its subscriptions when its screen's view is destroyed.
  */
-class GalleryViewBuilder2(
+class GalleryViewBuilder2 @Inject constructor(
         private val navigationController: NavigationController,
         private val widgetController: ScreenStateController
 ) : ViewBuilder<Gallery>() {

@@ -19,8 +19,9 @@ import norlator.mobile.wub.de.apothekeelixier.utils.ScreenScaler
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
+import javax.inject.Inject
 
-class HtmlPageViewBuilder(
+class HtmlPageViewBuilder @Inject constructor(
     private val navigationController: NavigationController,
     private val widgetController: ScreenStateController
 ) : ViewBuilder<HtmlPage>() {
@@ -29,7 +30,7 @@ class HtmlPageViewBuilder(
         private const val WEBVIEW_TAG = "ELIXIR_WEBVIEW"
     }
 
-    override fun buildView(
+    override fun createView(
         model: HtmlPage,
         parentLayout: ViewGroup,
         ctx: Context,
@@ -66,7 +67,7 @@ class HtmlPageViewBuilder(
         val d2 = widgetController
             .events()
             .filter(WidgetEventPredicate(model))
-            .subscribe(DisposeOnDestroyConsumer(disposables), Consumer { loge(this, "WidgetController error", it) })
+            .subscribe(DisposeOnDestroyConsumer(disposables), Consumer { loge("WidgetController error", it) })
         // Both subscriptions live in one container per built view, so a single destroy event tears
         // down everything created here.
         disposables += d2

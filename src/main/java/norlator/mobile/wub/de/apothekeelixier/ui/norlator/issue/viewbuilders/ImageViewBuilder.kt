@@ -43,8 +43,9 @@ import io.reactivex.functions.Predicate
 
 import java.io.File
 import java.io.IOException
+import javax.inject.Inject
 
-class ImageViewBuilder(
+class ImageViewBuilder @Inject constructor(
         navigationController: NavigationController,
         private val widgetController: ScreenStateController,
         imageResizeManager: ImageSizeCalculator
@@ -261,7 +262,7 @@ class ImageViewBuilder(
         if (file.exists()) {
             val requestCreator = Picasso.with(context)
                     .load(file)
-            requestCreator.c()
+            requestCreator.fit()
             requestCreator.into(target)
         } else {
             logw("File $file does not exist!!!")
@@ -277,10 +278,10 @@ class ImageViewBuilder(
                 .let { picasso ->
                     if (fitToHeight) {
                         picasso.load(File(source.directoryPath!! + source.path!!))
-                                .apply { a(imageSize.scaledWidth, 0) }
+                                .apply { resize(imageSize.scaledWidth, 0) }
                     } else {
                         picasso.load(File(source.directoryPath!! + source.path!!))
-                                .apply { a(0, imageSize.scaledHeight) }
+                                .apply { resize(0, imageSize.scaledHeight) }
                     }
                 }
         requestCreator.into(targetImageView)
@@ -424,7 +425,7 @@ class ImageViewBuilder(
         val requestCreator = Picasso.with(context)
                 .load(fileUri)
         // The bounded size is truncated to whole pixels.
-        requestCreator.a(size.first.toInt(), size.second.toInt())
+        requestCreator.resize(size.first.toInt(), size.second.toInt())
         requestCreator.into(targetImageView)
     }
 

@@ -15,12 +15,13 @@ import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
 import norlator.mobile.wub.de.apothekeelixier.utils.ScreenScaler
+import javax.inject.Inject
 
 /**
  * Builds an invisible, clickable hotspot over a page. The link target is worked out from
  * model.path by its prefix on each click.
  */
-class LinkViewBuilder(val navigationController: NavigationController) : ViewBuilder<Link>() {
+class LinkViewBuilder @Inject constructor(val navigationController: NavigationController) : ViewBuilder<Link>() {
     override fun createView(model: Link, parentLayout: ViewGroup, context: Context, details: PharmacyDetails?): View {
         val view = View(context)
         // Frame size is scaled, then truncated. For example, width 100 at ratio 1.5 gives 150 px.

@@ -6,24 +6,25 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import norlator.mobile.wub.de.apothekeelixier.modules.norlator.domain.widgets.Popover
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyDetails
-import norlator.mobile.wub.de.apothekeelixier.ui.base.NorlatorBaseActivity
+import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseActivity
 import norlator.mobile.wub.de.apothekeelixier.ui.base.ViewBuilder
 import norlator.mobile.wub.de.apothekeelixier.ui.norlator.issue.PopoverDialogFragment
 import norlator.mobile.wub.de.apothekeelixier.utils.ScreenScaler
+import javax.inject.Inject
 
 /**
  * Places a tappable area over the popover's frame that opens the popover's content in a dialog
  * fragment.
  */
-class PopoverViewBuilder : ViewBuilder<Popover>() {
+class PopoverViewBuilder @Inject constructor() : ViewBuilder<Popover>() {
 
     /**
      * Show a fragment for the given popover
      */
     private fun showPopover(context: Context, popover: Popover) {
         val newFragment = PopoverDialogFragment.newInstance(popover)
-        // ctx must be an NorlatorBaseActivity; any other Context fails this cast when tapped.
-        val fragmentManager = (context as NorlatorBaseActivity).supportFragmentManager
+        // ctx must be a BaseActivity; any other Context fails this cast when tapped.
+        val fragmentManager = (context as BaseActivity).supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
         // Added with a tag only and no container view. Each tap adds a new fragment.
         transaction.add(newFragment, newFragment.tag)

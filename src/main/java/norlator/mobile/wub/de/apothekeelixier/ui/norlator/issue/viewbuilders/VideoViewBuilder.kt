@@ -25,8 +25,9 @@ import norlator.mobile.wub.de.apothekeelixier.utils.ScreenScaler
 import io.reactivex.disposables.CompositeDisposable
 
 import java.io.File
+import javax.inject.Inject
 
-class VideoViewBuilder(
+class VideoViewBuilder @Inject constructor(
         private val navigationController: NavigationController,
         private val widgetController: ScreenStateController)
     : ViewBuilder<Video>() {
@@ -54,7 +55,7 @@ class VideoViewBuilder(
             previewButton.y = ScreenScaler.scaleWithoutOffset(model.frame.top)
 
             val requestCreator = Picasso.with(ctx).load(File("${model.directoryPath!!}${model.playButtonImagePath!!}"))
-            requestCreator.c()
+            requestCreator.fit()
             requestCreator.into(previewButton)
 
             previewButton.setOnClickListener {
@@ -86,7 +87,7 @@ class VideoViewBuilder(
             previewImage.layoutParams = RelativeLayout.LayoutParams(width, height)
 
             val requestCreator = Picasso.with(ctx).load(File("${model.directoryPath!!}${model.previewImagePath!!}"))
-            requestCreator.c()
+            requestCreator.fit()
             requestCreator.into(previewImage)
             videoView.x = 0f
             videoView.y = 0f
@@ -134,9 +135,9 @@ class VideoViewBuilder(
         // Marks a pause caused by lock or ON_PAUSE, so ON_RESUME restarts only what was paused
         // here and not a video the user had paused.
         var stopped = false
-        disposables += flowableIoMain(
+        disposables += (
                 widgetController.events().filter { it.position == model.position }
-        ).subscribe {
+        ).flowableIoMain().subscribe {
             AppLog.verbose("WidgetEvent: ${it.state}")
             when (it.state) {
                 ScreenStateController.ScreenState.SCREEN_LOCKED,

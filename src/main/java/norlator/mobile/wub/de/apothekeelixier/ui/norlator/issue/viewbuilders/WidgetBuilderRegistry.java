@@ -15,6 +15,10 @@ import javax.inject.Inject;
  * so builderFor works only after injection.
  */
 public class WidgetBuilderRegistry {
+  @Inject
+  public WidgetBuilderRegistry() {
+  }
+
   @Inject ImageViewBuilder mImageBuilder;
   @Inject AnimationViewBuilder mAnimationBuilder;
   @Inject AudioViewBuilder mAudioBuilder;

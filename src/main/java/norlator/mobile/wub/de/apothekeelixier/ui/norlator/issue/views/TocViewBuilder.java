@@ -57,7 +57,7 @@ public class TocViewBuilder {
   Context context;
   View.OnClickListener clickListener;
   NavigationController navigator;
-  private Disposable subscription = Disposables.b();
+  private Disposable subscription = Disposables.disposed();
 
   public TocViewBuilder(Context context, View view, int magazineSize, NavigationController navigator) {
     container = view.findViewById(R.id.toc_relative_layout);
@@ -114,7 +114,7 @@ public class TocViewBuilder {
     // Articles are delivered on the scheduler given to observeOn; an error is only logged and ends
     // the stream.
     subscription = navigator.observeArticleAvailable()
-            .observeOn(io.reactivex.i.b.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                     this::addArticle,
                     e -> AppLog.error("Error during populationg ToC", e));
@@ -175,7 +175,7 @@ public class TocViewBuilder {
       currentId = ViewIdGenerator.INSTANCE.nextId();
       tocPageView.setId(currentId);
       RequestCreator from = Picasso.with(context).load(new File(page.getDirectoryPath() + page.getThumbnail()));
-      from.c();
+      from.fit();
       from.into(tocPageView);
 
       // The tag carries the article and page index for the click handler.

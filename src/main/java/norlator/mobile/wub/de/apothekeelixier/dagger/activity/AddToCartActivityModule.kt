@@ -1,0 +1,17 @@
+package norlator.mobile.wub.de.apothekeelixier.dagger.activity
+
+import androidx.appcompat.app.AppCompatActivity
+import dagger.Binds
+import dagger.Module
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.AddToCartActivity
+
+/**
+ * Bindings for AddToCartActivity: the activity is bound as AppCompatActivity for the shared
+ * activity bindings of [BaseActivityModule].
+ */
+@Module
+abstract class AddToCartActivityModule : BaseActivityModule() {
+
+    @Binds
+    abstract fun bindActivity(activity: AddToCartActivity): AppCompatActivity
+}

@@ -1,0 +1,17 @@
+package norlator.mobile.wub.de.apothekeelixier.dagger.activity
+
+import androidx.appcompat.app.AppCompatActivity
+import dagger.Binds
+import dagger.Module
+import norlator.mobile.wub.de.apothekeelixier.ui.barcode.BarcodeActivity
+
+/**
+ * Bindings for BarcodeActivity: the activity is bound as AppCompatActivity for the shared
+ * activity bindings of [BaseActivityModule].
+ */
+@Module
+abstract class BarcodeActivityModule : BaseActivityModule() {
+
+    @Binds
+    abstract fun bindActivity(activity: BarcodeActivity): AppCompatActivity
+}

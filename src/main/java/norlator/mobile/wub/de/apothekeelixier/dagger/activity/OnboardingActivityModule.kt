@@ -1,0 +1,25 @@
+package norlator.mobile.wub.de.apothekeelixier.dagger.activity
+
+import androidx.appcompat.app.AppCompatActivity
+import dagger.Binds
+import dagger.Module
+import dagger.android.ContributesAndroidInjector
+import norlator.mobile.wub.de.apothekeelixier.modules.onboarding.OnboardingActivity
+import norlator.mobile.wub.de.apothekeelixier.modules.onboarding.OnboardingPageFragment
+import norlator.mobile.wub.de.apothekeelixier.ui.start.SplashScreenDialogFragment
+
+/**
+ * Bindings for OnboardingActivity.
+ */
+@Module
+abstract class OnboardingActivityModule : BaseActivityModule() {
+
+    @Binds
+    abstract fun bindActivity(activity: OnboardingActivity): AppCompatActivity
+
+    @ContributesAndroidInjector
+    abstract fun contributeOnboardingPageFragment(): OnboardingPageFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeSplashScreenDialogFragment(): SplashScreenDialogFragment
+}

@@ -1,0 +1,5 @@
+package norlator.mobile.wub.de.apothekeelixier.modules.user.domain
+
+enum class InsuranceType {
+    LEGAL, PRIVATE
+}

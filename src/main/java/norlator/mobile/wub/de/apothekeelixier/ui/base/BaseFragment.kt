@@ -1,0 +1,32 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import dagger.android.support.DaggerFragment
+import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
+import norlator.mobile.wub.de.apothekeelixier.tracking.TrackingController
+import norlator.mobile.wub.de.apothekeelixier.ui.ThemeColorizer
+import javax.inject.Inject
+
+/**
+ * With the default -1, onCreateView returns null and the subclass supplies its own view.
+ */
+abstract class BaseFragment(private val layoutResId: Int = -1) : DaggerFragment() {
+
+    @Inject
+    lateinit var trackingManager: TrackingController
+
+    @Inject
+    lateinit var themer: ThemeColorizer
+
+    /**
+     * The drawer entry this screen stands for. NO_NAVIGATION leaves title and drawer selection to
+     * the activity's default.
+     */
+    open fun getNavigationItem(): NavigationItem = NavigationItem.NO_NAVIGATION
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        if (layoutResId != -1) inflater.inflate(layoutResId, container, false) else null
+}

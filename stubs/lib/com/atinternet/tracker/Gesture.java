@@ -1,0 +1,11 @@
+package com.atinternet.tracker;
+
+// Stand-in for the AT Internet tracker (not served by any registry here): only the members this app
+// calls. It keeps what it is given and sends nothing.
+
+public class Gesture {
+
+    /** Nothing is sent. */
+    public void sendNavigation() {
+    }
+}

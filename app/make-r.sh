@@ -20,6 +20,7 @@ mkdir -p "$out/generated-sources/r" "$out/generated-test-config/com/android/tool
   echo '</resources>'
 } > "$out/lib-ids/values/ids.xml"
 args+=(-S "$out/lib-ids")
+[ -d "$root/src/main/assets" ] && args+=(-A "$root/src/main/assets")
 aapt package -f -m --auto-add-overlay -J "$out/generated-sources/r" -F "$out/resources.ap_" \
   -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \

@@ -54,10 +54,9 @@ class LocationPermissionDialog(
     }
 
     companion object {
-        private val LOCATION_PERMISSIONS = Manifest.permission.run { arrayOf(
-            ACCESS_FINE_LOCATION,
-            ACCESS_COARSE_LOCATION
+        private val LOCATION_PERMISSIONS = arrayOf(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION
         )
-            }
     }
 }

@@ -40,9 +40,13 @@ fun <T> Observable<T>.observableComputationMain(): Observable<T> =
 
 fun <T> Flowable<T>.flowableIoMain(): Flowable<T> = ioMain()
 
+fun <T> Observable<T>.flowableIoMain(): Observable<T> = ioMain()
+
 fun <T> Maybe<T>.maybeIoMain(): Maybe<T> = ioMain()
 
 fun <T> Observable<T>.observableIoMain(): Observable<T> = ioMain()
+
+fun <T> Single<T>.observableIoMain(): Single<T> = ioMain()
 
 fun Completable.completableIoMain(): Completable = ioMain()
 

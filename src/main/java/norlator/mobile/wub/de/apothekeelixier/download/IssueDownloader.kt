@@ -30,6 +30,10 @@ class IssueDownloader @Inject constructor(private val issueDescriptorRepository:
      */
     private var started = true
     private var extractedFiles : MutableList<String> = mutableListOf()
+    /**
+     * Set when the archive could not be unpacked, so the issue is not marked as downloaded.
+     */
+    @Volatile private var unpackFailed = false
 
     /**
      * Must be called before the first chunk. onNext and the unpack thread read these fields
@@ -106,8 +110,24 @@ class IssueDownloader @Inject constructor(private val issueDescriptorRepository:
         return file
     }
 
+    /**
+     * A broken archive is not kept: its files and the .tgz are deleted, the issue counts as not
+     * downloaded, and the error goes to the file event subscribers.
+     */
+    private fun discardBrokenArchive(e: Exception) {
+        e.printStackTrace()
+        unpackFailed = true
+        // Stops the download, so no more chunks wait for a reader.
+        dispose()
+        issueDirectory!!.deleteRecursively()
+        tgzFile?.delete()
+        issueDescriptor!!.flgDownloadComplete = false
+        issueDescriptorRepository.updateIssue(issueDescriptor!!)
+        progressProcessor!!.onError(e)
+    }
+
     private val unpackThread  = Thread(Runnable {
-        // Failures are only logged. The stream is closed in every case.
+        // The stream is closed in every case.
         try {
 
             val t0 = System.currentTimeMillis()
@@ -116,11 +136,11 @@ class IssueDownloader @Inject constructor(private val issueDescriptorRepository:
             AppLog.verbose("Chunk Unpack Completed  in time ${(t1 - t0)/1000}seconds")
         }
         catch (e: FileNotFoundException) {
-            e.printStackTrace()
+            discardBrokenArchive(e)
         } catch (e: IOException) {
-            e.printStackTrace()
+            discardBrokenArchive(e)
         } catch (e: org.apache.commons.compress.archivers.ArchiveException) {
-            e.printStackTrace()
+            discardBrokenArchive(e)
         } finally {
             try {
                 chunkStream!!.close()
@@ -132,11 +152,12 @@ class IssueDownloader @Inject constructor(private val issueDescriptorRepository:
 
 
     /**
-     * Runs when the chunk source completes. It marks the descriptor as downloaded and rethrows any
-     * persistence failure unchecked.
+     * Runs when the chunk source completes. Unless unpacking already failed, it marks the
+     * descriptor as downloaded and rethrows any persistence failure unchecked.
      */
     override fun onComplete() {
         AppLog.verbose("Completed")
+        if (unpackFailed) return
         issueDescriptor!!.flgDownloadComplete = true
         try {
             issueDescriptorRepository.updateIssue(issueDescriptor!!)

@@ -3,6 +3,7 @@ package norlator.mobile.wub.de.apothekeelixier.persistence
 import com.j256.ormlite.dao.BaseDaoImpl
 import com.j256.ormlite.dao.Dao
 import com.j256.ormlite.support.ConnectionSource
+import java.sql.SQLException
 
 /**
  * `{@link CascadingDao<T, ID> (CascadingDao)}` extends {@link BaseDaoImpl} and takes care of
@@ -26,7 +27,8 @@ abstract class CascadingDao<T, ID> protected constructor(connectionSource: Conne
     /**
      * Creates objects in {@param data} that contain members marked with {@link ForeignCollectionField}.
      */
-    protected abstract fun createCascade(data: T)
+    @Throws(SQLException::class)
+    protected abstract fun createCascade(data: T?)
 
     override fun createIfNotExists(data: T): T {
         val result = super.createIfNotExists(data)
@@ -62,7 +64,8 @@ abstract class CascadingDao<T, ID> protected constructor(connectionSource: Conne
         return super.deleteById(id)
     }
 
-    protected abstract fun deleteCascade(data: T)
+    @Throws(SQLException::class)
+    protected abstract fun deleteCascade(data: T?)
 
     override fun deleteIds(ids: Collection<ID>?): Int {
         for (id in ids!!) {
@@ -80,6 +83,7 @@ abstract class CascadingDao<T, ID> protected constructor(connectionSource: Conne
     /**
      * Updates objects in {@param data} that contain members marked with {@link ForeignCollectionField}.
      */
-    protected abstract fun updateCascade(data: T)
+    @Throws(SQLException::class)
+    protected abstract fun updateCascade(data: T?)
 
 }

@@ -77,16 +77,16 @@ class DatabaseUpgradeHelper @Inject constructor() {
 
                 converters.forEach { it.convert() }
 
-                val unsupported = converters.filter { it.isUnsupported() }
+                val unsupported = converters.filter { it.unsupported }
                 unsupported.forEach {
-                    database.delete(remindersTable, "$idColumn = ?", arrayOf(it.getId().toString()))
+                    database.delete(remindersTable, "$idColumn = ?", arrayOf(it.id.toString()))
                 }
 
-                val updates = converters.filter { it.isConverted() }.map {
+                val updates = converters.filter { it.converted }.map {
                     ContentValues().also { inv ->
                         inv.put(intervalListColumn, it.encodeIntervals())
                     }.let { cv ->
-                        it.getId() to cv
+                        it.id to cv
                     }
                 }
 

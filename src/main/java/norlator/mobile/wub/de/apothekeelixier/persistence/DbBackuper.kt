@@ -40,17 +40,17 @@ class DbBackuper @Inject constructor(
     private val appContext: Context = appContext
 
     /**
-     * Empties every table listed by DatabaseHelper.tableClasses() on the given source; callers
+     * Empties every table listed by AppDatabaseHelper.entityClasses on the given source; callers
      * pass either database.
      */
     private fun clearAllTables(backupDbConSource: ConnectionSource) {
-        for (unitClass in DatabaseHelper.tableClasses()) {
+        for (unitClass in AppDatabaseHelper.entityClasses) {
             clearTable(backupDbConSource, unitClass)
         }
     }
 
     private fun copyAllTables(srcConSource: ConnectionSource, dstConSource: ConnectionSource) {
-        for (unitClass in DatabaseHelper.tableClasses()) {
+        for (unitClass in AppDatabaseHelper.entityClasses) {
             copyTable(srcConSource, dstConSource, unitClass)
         }
     }

@@ -11,7 +11,7 @@ import com.atinternet.tracker.Tracker
 
 import org.threeten.bp.LocalDate
 
-import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
+import norlator.mobile.wub.de.apothekeelixier.commons.singleIoMain
 import norlator.mobile.wub.de.apothekeelixier.events.simple.business.SimpleContentRepository
 import norlator.mobile.wub.de.apothekeelixier.di.context.TrackingPreferences
 import norlator.mobile.wub.de.apothekeelixier.modules.articles.domain.Article
@@ -65,7 +65,7 @@ class TrackingController @Inject constructor(
     private fun isTrackingEnabled(): Single<Boolean> {
         // Tracking needs both the pharmacy's appConfig flag and the persisted user opt-in. Any
         // error loading the pharmacy counts as disabled.
-        return pharmacyManager.pharmacy
+        return pharmacyManager.getPharmacy()
                 .map { it.appConfig.tracking.enabled && trackingRepo.isTrackingEnabled }
                 .onErrorReturn { false }
     }
@@ -137,7 +137,7 @@ class TrackingController @Inject constructor(
         // Any pending check is dropped first, so two quick calls cannot both create a tracker.
         trackingDisposable.dispose()
         trackingDisposable = isTrackingEnabled()
-                .observableIoMain()
+                .singleIoMain()
                 .subscribe(Consumer<Boolean> { isEnabled ->
                     if (isEnabled) {
                         applyTracker(true, activity)
@@ -152,7 +152,7 @@ class TrackingController @Inject constructor(
         trackingDisposable.dispose()
 
         // Build a new one
-        trackingDisposable = pharmacyManager.pharmacy
+        trackingDisposable = pharmacyManager.getPharmacy()
                 .map(Function<PharmacyDetails, Boolean> {
                     // Ensure the tracking feature is ON
                     val appConfig = it.appConfig
@@ -165,7 +165,7 @@ class TrackingController @Inject constructor(
                     // enabled flag, not this value.
                     return@Function appConfig.tracking.enabled
                 })
-                .observableIoMain()
+                .singleIoMain()
                 .subscribe(Consumer<Boolean> { applyTracker(enabled, activity) })
 
     }
@@ -184,8 +184,8 @@ class TrackingController @Inject constructor(
                 AppStorage.appType.value,
                 "8.6",
                 Build.VERSION.SDK_INT.toString(),
-                pharmacyManager.pharmacySetup.customerNumber)
-                .map(SimpleContentRepository.contentTransformer())
+                pharmacyManager.getPharmacySetup().customerNumber)
+                .map(SimpleContentRepository.lineSeparatorStripper)
                 .map { it.html }
     }
 
@@ -198,10 +198,10 @@ class TrackingController @Inject constructor(
     }
 
     fun acknowledgeOptIn() {
-        trackingRepo.isPromptShown = true
+        trackingRepo.setPromptShown(true)
     }
 
-    private fun applyTracker(enabled: Boolean, activity: Activity) {
+    private fun applyTracker(enabled: Boolean, activity: Activity?) {
         if (enabled) {
             AppLog.verbose("Assigning default tracker instance")
             val trackerInstance = ATInternet.getInstance().getDefaultTracker()
@@ -215,7 +215,7 @@ class TrackingController @Inject constructor(
             // Opt-out is cleared before the opt-in flag is persisted. Both steps run for every
             // enable, even when a tracker already exists.
             ATInternet.optOut(appContext, false)
-            trackingRepo.isTrackingEnabled = true
+            trackingRepo.setTrackingEnabled(true)
             // This must come after the tracker and the flag are set. Otherwise
             // updateTrackerListener returns early or finds no tracker. Passing false removes the
             // tracker's listener.
@@ -230,11 +230,11 @@ class TrackingController @Inject constructor(
             }
             ATInternet.optOut(appContext, true)
             tracker = null
-            trackingRepo.isTrackingEnabled = false
+            trackingRepo.setTrackingEnabled(false)
         }
     }
 
-    fun setTrackingEnabledAsync(enabled: Boolean, activity: Activity): Single<Boolean> = pharmacyManager.pharmacy
+    fun setTrackingEnabledAsync(enabled: Boolean, activity: Activity?): Single<Boolean> = pharmacyManager.getPharmacy()
             .map(Function<PharmacyDetails, Boolean> {
                 // Ensure the tracking feature is ON
                 val appConfig = it.appConfig
@@ -243,14 +243,14 @@ class TrackingController @Inject constructor(
                 require(appConfig.tracking.enabled) { "Setting tracking ON/OFF is only allowed when the feature is enabled in appConfig!" }
 
                 return@Function appConfig.tracking.enabled
-            }).observableIoMain()
+            }).singleIoMain()
             .doAfterSuccess(Consumer<Boolean> { applyTracker(enabled, activity) })
 
     /**
      * This method turns ON/OFF a listener on the tracker instance by calling
      * {@link Tracker#setListener(ATListener)} with <code>null</code> value or {@link Tracker#setDefaultListener()}
      */
-    private fun updateTrackerListener(enabled: Boolean) {
+    fun updateTrackerListener(enabled: Boolean) {
         // The listener is only changed while the persisted opt-in is true. This is why
         // applyTracker stores the flag before calling here.
         if (!trackingRepo.isTrackingEnabled) {

@@ -66,8 +66,8 @@ class EmergencyDetailsPharmacyActivity : BaseActivity() {
   private fun showFragment(extras: DetailIntentExtras) {
     val manager = supportFragmentManager
     val fragment = createFragment(extras)
-    val addFragment = AddFragmentDisplay(manager, fragment, R.id.fragment_container, addToBackStack = false)
-    addFragment.show(FragmentTags.EMERGENCY_DETAILS)
+    val addFragment = AddFragmentDisplay(manager, fragment, R.id.fragment_container, addToBackstack = false)
+    addFragment.show(FragmentTags.INSTANCE)
   }
 
   override fun onBackPressed() {

@@ -94,7 +94,7 @@ class PharmacyInterestActivity : BaseActivity(R.layout.activity_pharmacy_interes
      */
     override fun finish() {
         super.finish()
-        if(isTablet()){
+        if(isTablet){
             slideInFromBottom()
         }else{
             slideInFromRight(true)
@@ -104,7 +104,7 @@ class PharmacyInterestActivity : BaseActivity(R.layout.activity_pharmacy_interes
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if(isTablet()){
+        if(isTablet){
             slideInFromBottom()
         }else{
             slideInFromRight(true)

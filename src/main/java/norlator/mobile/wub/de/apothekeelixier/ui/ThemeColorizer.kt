@@ -42,13 +42,13 @@ import javax.inject.Inject
  */
 class ThemeColorizer @Inject constructor(themeManager: PharmacyColors, activity: AppCompatActivity) {
 
-    val accentColor = themeManager.accentColor
-    val toolbarContentColor = themeManager.textColor
-    val toolbarColor = themeManager.cardBackgroundColor
-    private val tabColor = themeManager.highlightColor
-    private val tabIndicatorColor = themeManager.onPrimaryTextColor
-    private val selectedTabColor = themeManager.buttonColor
-    private val useSelectorBackground = themeManager.isTablet
+    val accentColor = themeManager.getAccentColor()
+    val toolbarContentColor = themeManager.getTextColor()
+    val toolbarColor = themeManager.getCardBackgroundColor()
+    private val tabColor = themeManager.getHighlightColor()
+    private val tabIndicatorColor = themeManager.getOnPrimaryTextColor()
+    private val selectedTabColor = themeManager.getButtonColor()
+    private val useSelectorBackground = themeManager.isTablet()
 
     /**
      * ColorStateList uses the first state set that matches, and an empty set matches every state,
@@ -183,7 +183,7 @@ class ThemeColorizer @Inject constructor(themeManager: PharmacyColors, activity:
         }
     }
 
-    fun applyToolbarTheme(vararg toolbar: Toolbar) {
+    fun applyToolbarTheme(vararg toolbar: Toolbar?) {
         toolbar
             .filterNotNull()
             .forEach {
@@ -206,7 +206,7 @@ class ThemeColorizer @Inject constructor(themeManager: PharmacyColors, activity:
             }
     }
 
-    fun tintBackgrounds(vararg compatView: TintableBackgroundView) {
+    fun tintBackgrounds(vararg compatView: TintableBackgroundView?) {
         compatView
             .filterNotNull()
             .forEach { view ->
@@ -232,7 +232,7 @@ class ThemeColorizer @Inject constructor(themeManager: PharmacyColors, activity:
             .forEach { layout ->
                 layout.setBackgroundColor(toolbarColor)
                 layout.setSelectedTabIndicatorColor(selectedTabColor)
-                layout.setTabTextColors(tint(selectedTabColor), selectedTabColor)
+                layout.setTabTextColors(ColorUtil.tint(selectedTabColor), selectedTabColor)
             }
     }
 
@@ -243,7 +243,7 @@ class ThemeColorizer @Inject constructor(themeManager: PharmacyColors, activity:
             .forEach { layout ->
                 layout.setBackgroundColor(accentColor)
                 layout.setSelectedTabIndicatorColor(tabIndicatorColor)
-                layout.setTabTextColors(tint(tabIndicatorColor), tabIndicatorColor)
+                layout.setTabTextColors(ColorUtil.tint(tabIndicatorColor), tabIndicatorColor)
             }
     }
 
@@ -260,8 +260,8 @@ class ThemeColorizer @Inject constructor(themeManager: PharmacyColors, activity:
                 val toolbar = it.findViewById<Toolbar>(R.id.toolbar)
                 // Content and title colors are set on the collapsing container before the inner
                 // toolbar is themed, and the menu is tinted last.
-                it.setThemerToolbarContentColor(toolbarContentColor)
-                it.setBaseTitleColor(toolbarContentColor)
+                it.themerToolbarContentColor = toolbarContentColor
+                it.baseTitleColor = toolbarContentColor
                 applyToolbarTheme(toolbar)
                 tintMenuItems(toolbar.menu)
             }

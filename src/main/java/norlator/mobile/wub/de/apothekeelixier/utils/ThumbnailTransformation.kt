@@ -13,8 +13,8 @@ import mobile.wub.de.StBartholomaeusApotheke.R
 class ThumbnailTransformation(context: Context) : Transformation {
     private val delegate = RoundedEdgeTransformation(
         borderColor = ContextCompat.getColor(context, R.color.widget_secondary),
-        borderWidth = context.resources.getDimensionPixelSize(R.dimen.thumbnail_edge_size),
-        cornerRadius = context.resources.getDimensionPixelSize(R.dimen.thumbnail_corner_radius)
+        borderWidth = context.resources.getDimensionPixelSize(R.dimen.thumbnail_edge_size).toFloat(),
+        radius = context.resources.getDimensionPixelSize(R.dimen.thumbnail_corner_radius).toFloat()
     )
 
     /**

@@ -122,7 +122,7 @@ class DrawerController @Inject constructor(private val deviceType: DeviceType,
      * On tablets the panel is toggled only when it is open, so this never opens it.
      */
     private fun collapseDrawer() {
-        if (deviceType.isTablet()) {
+        if (deviceType.isTablet) {
             sidePanel?.let {
                 if (it.isPanelOpen())
                     it.togglePanel()
@@ -148,10 +148,10 @@ class DrawerController @Inject constructor(private val deviceType: DeviceType,
      * A missing side panel or drawer counts as closed.
      */
     private val isDrawerOpen: Boolean
-        get() = if (deviceType.isTablet()) sidePanel?.isPanelOpen() == true else drawer?.isDrawerOpen == true
+        get() = if (deviceType.isTablet) sidePanel?.isPanelOpen() == true else drawer?.isDrawerOpen == true
 
     private fun openDrawer() {
-        if (deviceType.isTablet()) {
+        if (deviceType.isTablet) {
             sidePanel?.let {
                 if (!it.isPanelOpen()) {
                     it.togglePanel()
@@ -243,7 +243,7 @@ class DrawerController @Inject constructor(private val deviceType: DeviceType,
             val newDrawer = buildTheDrawer(activity, pharmacyDetails, savedInstanceState)
             // Tablets show the drawer inside a side panel, while phones use the drawer layout
             // directly.
-            val newSidePanelOrNull = if (deviceType.isTablet()) newDrawer else null
+            val newSidePanelOrNull = if (deviceType.isTablet) newDrawer else null
 
             if (newSidePanelOrNull != null) {
                 val sidePanelLayout = CrossfaderController()
@@ -303,7 +303,7 @@ class DrawerController @Inject constructor(private val deviceType: DeviceType,
 
         drawerLayoutRes = R.layout.material_drawer_fits_not
         sliderBackgroundColor = ContextCompat.getColor(activity, R.color.surface).toLong()
-        buildViewOnly = deviceType.isTablet()
+        buildViewOnly = deviceType.isTablet
 
         buildDrawer(themer,
                 itemsInflater.inflate(pharmacyDetails.appConfig),
@@ -364,7 +364,7 @@ class DrawerController @Inject constructor(private val deviceType: DeviceType,
      * Always returns true. On a tablet without a side panel nothing happens.
      */
     fun toggleDrawer(): Boolean {
-        if (deviceType.isTablet()) {
+        if (deviceType.isTablet) {
             sidePanel?.togglePanel()
         } else {
             toggleDrawerLayout()

@@ -71,7 +71,7 @@ class DrawerNavigator @Inject constructor(private val activity: AppCompatActivit
         if (!isTargetEnabled(navigateTo, pharmacy.appConfig)) return false
 
         ReplaceFragmentDisplay(activity.supportFragmentManager, createFragment(navigateTo))
-            .show(FragmentTags.NAVIGATION)
+            .show(FragmentTags.INSTANCE)
 
         return true
     }

@@ -68,7 +68,7 @@ class DrawerNavigator2 @Inject constructor(
         if (activity is MainActivity) {
             showDisplayableFragment(activity)
         } else {
-            MainActivity.start(activity, null, onBackPressed = true)
+            MainActivity.start(activity, null, clearBackStack = true)
         }
     }
 
@@ -76,7 +76,7 @@ class DrawerNavigator2 @Inject constructor(
         // The back stack is cleared and home is not added to it, so back from home never returns
         // to an earlier drawer screen.
         activity.supportFragmentManager.clearBackstack()
-        ReplaceFragmentDisplay(activity.supportFragmentManager, HomeScreenFragment(), addToBackStack = false).show()
+        ReplaceFragmentDisplay(activity.supportFragmentManager, HomeScreenFragment(), addToBackstack = false).show()
     }
 
     private fun requestEmailCallback(details: PharmacyDetails) {
@@ -123,7 +123,7 @@ class DrawerNavigator2 @Inject constructor(
                 if (activity is MainActivity) {
                     showDisplayableFragment(activity)
                 } else {
-                    MainActivity.start(activity, null, onBackPressed = true)
+                    MainActivity.start(activity, null, clearBackStack = true)
                 }
                 false
             }
@@ -144,7 +144,7 @@ class DrawerNavigator2 @Inject constructor(
                         pharmacy.location.latitude,
                         pharmacy.location.longitude,
                         pharmacy.name,
-                        onNoAppFound = { loge("No map app installed") }
+                        onError = { loge("No map app installed") }
                 )
                 false
             }
@@ -192,7 +192,7 @@ class DrawerNavigator2 @Inject constructor(
                 false
             }
             NavigationItem.AR_SCANNER -> {
-                ArActivity.start(activity)
+                ArActivity.startActivity(activity)
                 false
             }
             NavigationItem.CALLBACK, NavigationItem.CALLBACK_DRAWER -> {
@@ -228,7 +228,7 @@ class DrawerNavigator2 @Inject constructor(
                     else -> {
                         // An enabled mail item without a pharmacy email throws.
                         val recipient = pharmacy.email ?: throw NullPointerException()
-                        sendEmail(activity, recipient, activity.getString(R.string.contact_email), onNoAppFound = {
+                        sendEmail(activity, recipient, activity.getString(R.string.contact_email), errorHandler = {
                             Toast.makeText(activity, R.string.message_no_email_clients_found, Toast.LENGTH_SHORT).show()
                         })
                         trackingManager.trackEmail()

@@ -32,7 +32,7 @@ class PharmacyServicesNavigation @Inject constructor(
         ReplaceFragmentDisplay(
                 fragmentManager,
                 PharmacyServicesFragment.newInstance()
-        ).show(FragmentTags.PHARMACY_SERVICES)
+        ).show(FragmentTags.INSTANCE)
         trackingManager.trackServices()
         return true
     }

@@ -19,7 +19,7 @@ class SpecialOffersLauncher @Inject constructor(mainActivity: AppCompatActivity)
         if(appConfig.specialOffers.enabled) {
             val fragment = SpecialOffersFragment.newInstance()
             // Replaces the current fragment under the specialOffers tag.
-            ReplaceFragmentDisplay(activity.supportFragmentManager, fragment).show(FragmentTags.specialOffers)
+            ReplaceFragmentDisplay(activity.supportFragmentManager, fragment).show(FragmentTags.INSTANCE)
             return true
         }
         return false

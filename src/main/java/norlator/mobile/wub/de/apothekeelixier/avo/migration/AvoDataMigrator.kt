@@ -11,7 +11,7 @@ class AvoDataMigrator @Inject constructor(private val avoMigrationRepo: AvoDbMig
      * Checks the repository on every read.
      */
     val hasData: Boolean
-        get() = avoMigrationRepo.isOldAvoDbPresent()
+        get() = avoMigrationRepo.isOldAvoDbPresent
 
     fun migrateFromOldAvo(): Completable {
 

@@ -247,7 +247,7 @@ class AvoDbMigrator @Inject constructor(
         Item(drug = drug)
             .apply {
               // Every migrated drug is stored as a favorite.
-              isFavorite = true
+              setFavorite(true)
             }
   }
 }

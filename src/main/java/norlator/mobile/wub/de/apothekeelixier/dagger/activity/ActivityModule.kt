@@ -59,9 +59,10 @@ class ActivityModule {
     }
 
     /**
-     * Unscoped as well. A new processor is created per injection, so values emitted on one are not
-     * seen on another.
+     * One processor per activity: the knowledge screen sends the chosen language on it and each
+     * article list of that activity listens to the same one.
      */
+    @ActivityScope
     @Provides
     fun provideBehaviorProcessor(): BehaviorProcessor<ArticleLanguageCodes> {
         return BehaviorProcessor.create<ArticleLanguageCodes>()
@@ -73,6 +74,11 @@ class ActivityModule {
     }
 
 
+    /**
+     * Shared in the activity like the language processor: the search text typed in the toolbar
+     * reaches the article lists.
+     */
+    @ActivityScope
     @Provides
     fun provideKnowledgeBehaviorProcessor(): BehaviorProcessor<TextHolder> {
         return BehaviorProcessor.create<TextHolder>()

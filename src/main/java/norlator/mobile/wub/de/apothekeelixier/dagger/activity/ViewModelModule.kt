@@ -17,6 +17,9 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.create.DrugPhotoViewModel
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.viewmodel.InteractionCheckViewModel
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.viewmodel.InteractionCheckViewModel2
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.viewmodel.InteractionListViewModel
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.details.ItemDetailsViewModel2
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.details.ItemDetailsViewModel3
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.details.NoteDetailsViewModel
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.leaflet.LeafletRootViewModel
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.leaflet.RecentLeafletsViewModel
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.mydrugs.MyDrugsViewModel
@@ -31,6 +34,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.search.VoiceInputViewMode
 import norlator.mobile.wub.de.apothekeelixier.ui.emergency.EmergencyPharmacyViewModel
 import norlator.mobile.wub.de.apothekeelixier.ui.favourites.FavouritesViewModel
 import norlator.mobile.wub.de.apothekeelixier.ui.homescreen.HomeScreenViewModel
+import norlator.mobile.wub.de.apothekeelixier.ui.knowledge.KnowledgeViewModel
 import norlator.mobile.wub.de.apothekeelixier.ui.knowledge.KnowledgeViewModel2
 import norlator.mobile.wub.de.apothekeelixier.ui.magazines.MagazinesViewModel
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainPresenter
@@ -122,8 +126,23 @@ abstract class ViewModelModule {
 
     @Binds
     @IntoMap
+    @ViewModelKey(KnowledgeViewModel::class)
+    abstract fun bindKnowledgeViewModel(viewModel: KnowledgeViewModel): ViewModel
+
+    @Binds
+    @IntoMap
     @ViewModelKey(KnowledgeViewModel2::class)
     abstract fun bindKnowledgeViewModel2(viewModel: KnowledgeViewModel2): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ItemDetailsViewModel2::class)
+    abstract fun bindItemDetailsViewModel2(viewModel: ItemDetailsViewModel2): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ItemDetailsViewModel3::class)
+    abstract fun bindItemDetailsViewModel3(viewModel: ItemDetailsViewModel3): ViewModel
 
     @Binds
     @IntoMap
@@ -159,6 +178,11 @@ abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(NewsViewModel::class)
     abstract fun bindNewsViewModel(viewModel: NewsViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(NoteDetailsViewModel::class)
+    abstract fun bindNoteDetailsViewModel(viewModel: NoteDetailsViewModel): ViewModel
 
     @Binds
     @IntoMap

@@ -35,7 +35,7 @@ class SpecialOffersRepository @Inject constructor(
             }
         }.flatMap {
             // The offer request is keyed by the customer number of the current pharmacy setup.
-            mService.getOffers("YOUR_SPECIAL_OFFERS_API_KEY", mPharmacyManager.pharmacySetup.customerNumber)
+            mService.getOffers("YOUR_SPECIAL_OFFERS_API_KEY", mPharmacyManager.getPharmacySetup().customerNumber)
         }.map(ValidOffersMapper)
 
     // Keeps only the offers whose validity period contains the current time.

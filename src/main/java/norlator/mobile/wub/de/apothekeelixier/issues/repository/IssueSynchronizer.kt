@@ -186,7 +186,7 @@ class IssueSynchronizer @Inject constructor(
                                     }
                                 }
                                 mNewIssueNotificationManager.notifyNewIssues(newIssues)
-                                val issuesFromDb = issueDescriptorRepository.allIssues
+                                val issuesFromDb = issueDescriptorRepository.getAllIssues()
 
                                 // Stored issues past the first count are deleted instead of
                                 // emitted. With count 5 and 7 stored, indices 0–4 are emitted and
@@ -304,10 +304,9 @@ class IssueSynchronizer @Inject constructor(
     }
 
 
-    fun getCurrentIssue(): Issue? {
+    val currentIssue: Issue?
         // Null until a manifest has been parsed or loadIssue has run.
-        return issueParser?.issue
-    }
+        get() = issueParser?.issue
 
     companion object
 }

@@ -44,10 +44,10 @@ open class OnboardingActivity : BaseActivity(R.layout.activity_onboarding) {
          */
         @JvmStatic
         fun createIntent(context: Context): Intent =
-                Intent(context, App.applicationInjector().run {
+                Intent(context, App.SCREEN_SIZE_MANAGER.run {
                     // The landscape variant is chosen here, so callers never pick the class
                     // themselves.
-                    if (useLandscapeActivities()) OnboardingActivityL::class.java
+                    if (isTablet) OnboardingActivityL::class.java
                     else OnboardingActivity::class.java
                 })
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -82,7 +82,7 @@ open class OnboardingActivity : BaseActivity(R.layout.activity_onboarding) {
         super.onCreate(savedInstanceState)
         applyToolbarColorToStatusBar(ContextCompat.getColor(this, R.color.background))
         // The status bar is only styled when the orientation is correct.
-        if (isInCorrectOrientation()) {
+        if (isInCorrectOrientation) {
             updateStatusBar()
             // A light status bar is used only outside night mode.
             if (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK != Configuration.UI_MODE_NIGHT_YES) {
@@ -102,14 +102,13 @@ open class OnboardingActivity : BaseActivity(R.layout.activity_onboarding) {
     }
 
     private fun updateStatusBar() {
-        if (tablet) slideInFromBottom(true)
+        if (isTablet) slideInFromBottom(true)
         else slideInFromRight(true)
     }
 
     private fun setupPager() {
-        if (isInCorrectOrientation()) {
-            uiOnboardingPager.adapter = viewStatePagerAdapter(
-                    supportFragmentManager,
+        if (isInCorrectOrientation) {
+            uiOnboardingPager.adapter = supportFragmentManager.viewStatePagerAdapter(
                     if (AppStorage.isAvo()) PAGES_ALTERNATE else PAGES_DEFAULT,
                     { OnboardingPageFragment().withArguments(OnboardingPageFragment.EXTRA_ONBOARDING_DATA to it) }
             )

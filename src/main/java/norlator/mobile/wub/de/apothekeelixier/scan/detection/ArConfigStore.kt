@@ -132,7 +132,7 @@ class ArConfigStore constructor(private val api: ArApi, private val context: Con
     fun setConfigLoaded(state: Boolean){}
 
     fun checkForUpdates(): Single<Boolean> {
-        return api.arConfig
+        return api.getArConfig()
                 .flatMap { t ->
                     Single.just(t).map { config ->
                         val hasUpdate = (config.lastModified > appPreferences.getArConfigVersion())

@@ -28,7 +28,7 @@ class MagazineGraphic(overlay: GraphicOverlay):TrackedGraphic<MagazineDetection>
         // Nothing is drawn for magazine detections.
     }
 
-    override fun update(item: MagazineDetection?) {
+    override fun update(item: MagazineDetection) {
         this.invalidate()
     }
 

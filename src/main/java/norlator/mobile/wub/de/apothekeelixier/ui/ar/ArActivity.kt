@@ -34,7 +34,7 @@ import norlator.mobile.wub.de.apothekeelixier.commons.setVisible
 import norlator.mobile.wub.de.apothekeelixier.scan.detection.ImageMatcher
 import norlator.mobile.wub.de.apothekeelixier.scan.detection.MagazineData
 import norlator.mobile.wub.de.apothekeelixier.scan.detection.MagazineDetection
-import norlator.mobile.wub.de.apothekeelixier.modules.ar.business.MagazineImageDetector
+import norlator.mobile.wub.de.apothekeelixier.scan.detection.OpenCvDetector
 import norlator.mobile.wub.de.apothekeelixier.scan.detection.MagazineProcessorFactory
 import norlator.mobile.wub.de.apothekeelixier.ui.ar.viewmodels.ArState
 import norlator.mobile.wub.de.apothekeelixier.ui.ar.viewmodels.ArViewModel
@@ -76,7 +76,7 @@ class ArActivity : BaseActivity(R.layout.ar_activity2) {
     lateinit var cameraUtil: CameraPreviewSizes
 
     @Inject
-    lateinit var barcodeListener: GuardedDetectionListener<Barcode>
+    lateinit var barcodeListener: GuardedDetectionListener
 
     @Inject
     lateinit var medicationPlanScreen: MedPlanScreen
@@ -98,7 +98,7 @@ class ArActivity : BaseActivity(R.layout.ar_activity2) {
         MultiProcessor.Builder(MagazineProcessorFactory(uiOverlay, magazineDetectionListener)).build()
     }
     private val magazineImageDetector by lazy {
-        MagazineImageDetector(detector).apply {
+        OpenCvDetector(detector).apply {
             setProcessor(magazineDetectorProcessor)
         }
     }
@@ -184,7 +184,7 @@ class ArActivity : BaseActivity(R.layout.ar_activity2) {
             // detectionDisposable, so the old handle is not lost while its dialog is still
             // showing.
             disposeAll()
-            detectionDisposable = medPlanErrorScreen.feedbackAddress(it)
+            detectionDisposable = medPlanErrorScreen.showFeedbackDialog(it)
         })
         vm.arState.observe(this, Observer { state ->
             when (state) {
@@ -267,7 +267,7 @@ class ArActivity : BaseActivity(R.layout.ar_activity2) {
                 cameraSource = CameraSource.Builder(applicationContext, multiDetector).apply {
                     setFacing(CameraSource.CAMERA_FACING_BACK)
                     setAutoFocusEnabled(true)
-                    setRequestedPreviewSize(size.width, size.height)
+                    setRequestedPreviewSize(size.w, size.h)
                     setRequestedFps(30.0f)
                 }.build()
 
@@ -288,7 +288,7 @@ class ArActivity : BaseActivity(R.layout.ar_activity2) {
                 ArVideoActivity::class.java
         )
         // The magazine's data field is passed as the video URL.
-        intent.putExtra(ArVideoActivity.videoUrlKey(), magazineData.data)
+        intent.putExtra(ArVideoActivity.videoUrlKey, magazineData.data)
         startActivity(intent)
     }
 
@@ -311,7 +311,7 @@ class ArActivity : BaseActivity(R.layout.ar_activity2) {
                     }
                 }.create()
                 .also {
-                    themer.applyTo(it)
+                    themer.setDialogButtonColorListeners(it)
                     it.show()
                 }
 
@@ -380,7 +380,7 @@ class ArActivity : BaseActivity(R.layout.ar_activity2) {
     // region Activity Lifecycle
 
     override fun onDestroy() {
-        ifActive {
+        runIfActive {
             previewDisposable.dispose()
             detectionDisposable.dispose()
             cameraSource?.release()
@@ -396,20 +396,20 @@ class ArActivity : BaseActivity(R.layout.ar_activity2) {
     override fun onPause() {
         super.onPause()
 
-        ifActive {
-            uiPreview.stop()
+        runIfActive {
+            uiPreview.stopPreview()
         }
     }
 
     override fun onResume() {
         super.onResume()
 
-        ifActive {
+        runIfActive {
             val permissionGranted = ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
             when {
                 // A true result from loadArPatterns() opens the tutorial instead, and neither
                 // permission branch runs on this resume.
-                viewModel.loadArPatterns() -> openTutorial()
+                viewModel.shouldDownloadPatterns() -> openTutorial()
                 // Once permission is denied, neither this branch nor the next one runs again, so
                 // this activity instance never retries the camera.
                 !permissionGranted && !permissionDenied -> requestCameraPermission()
@@ -421,7 +421,7 @@ class ArActivity : BaseActivity(R.layout.ar_activity2) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ifActive {
+        runIfActive {
 
             // Keeps the display awake while the camera scans.
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -438,8 +438,8 @@ class ArActivity : BaseActivity(R.layout.ar_activity2) {
                 toolbarView.setOnMenuItemClickListener { item ->
                     item?.let { handleMenuItem(it) } ?: false
                 }
-                themer.applyTo(arrayOf(toolbarView))
-                themer.applyTo(toolbarView.menu)
+                themer.applyToolbarTheme(toolbarView)
+                themer.tintMenuItems(toolbarView.menu)
             }
         }
     }

@@ -36,10 +36,10 @@ class ArTutorialActivity : BaseActivity(R.layout.activity_ar_tutorial) {
     }
 
     private fun applyStatusBarStyle() {
-        applyToolbarColorToStatusBar(this, ContextCompat.getColor(this, R.color.background))
+        applyToolbarColorToStatusBar(ContextCompat.getColor(this, R.color.background))
         // Light status bar only outside of night mode
         if ((resources.configuration.uiMode.and(UI_MODE_NIGHT_MASK)) != UI_MODE_NIGHT_YES) {
-            changeStatusBarColorToLight(this)
+            changeStatusBarColorToLight()
         }
     }
 

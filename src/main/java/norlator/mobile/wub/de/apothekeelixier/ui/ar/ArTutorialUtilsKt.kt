@@ -3,10 +3,10 @@ package norlator.mobile.wub.de.apothekeelixier.ui.ar
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseActivity
 
 /**
- * The block runs only when isInCorrectOrientation() is true; otherwise it is silently dropped.
+ * The block runs only when isInCorrectOrientation is true; otherwise it is silently dropped.
  */
-private inline fun <reified T : BaseActivity> T.runIfActive(crossinline function: T.() -> Unit) {
-    if (isInCorrectOrientation()) {
+inline fun <reified T : BaseActivity> T.runIfActive(crossinline function: T.() -> Unit) {
+    if (isInCorrectOrientation) {
         function()
     }
 }
@@ -14,4 +14,4 @@ private inline fun <reified T : BaseActivity> T.runIfActive(crossinline function
 /**
  * True if either scheme appears anywhere in the string; null gives false.
  */
-private fun String?.isHttpUrl() = this != null && (contains("https://") || contains("http://"))
+fun String?.isHttpUrl() = this != null && (contains("https://") || contains("http://"))

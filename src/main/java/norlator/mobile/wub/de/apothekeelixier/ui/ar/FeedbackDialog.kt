@@ -26,7 +26,7 @@ class FeedbackDialog @Inject constructor(private val context: Context) {
         .styledAlertDialogBuilder()
         .setMessage(textResId)
         .setPositiveButton(R.string.feedback_button_title) { dialog, _ ->
-            context.sendEmail(feedbackAddress(), feedbackSubject())
+            sendEmail(context, feedbackAddress(), feedbackSubject())
             dialog.dismiss()
         }
         .setNegativeButton(R.string.button_no, DismissClickListener)

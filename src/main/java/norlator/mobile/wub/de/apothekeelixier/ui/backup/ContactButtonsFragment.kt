@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import ui.extras.argument
 import norlator.mobile.wub.de.apothekeelixier.commons.loge
-import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
+import norlator.mobile.wub.de.apothekeelixier.commons.singleIoMain
 import norlator.mobile.wub.de.apothekeelixier.events.EventPublisher
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.business.PharmacyManager
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyDetails
@@ -25,7 +25,7 @@ import mobile.wub.de.StBartholomaeusApotheke.R
 
 class ContactButtonsFragment : BaseFragment(R.layout.fragment_contact_buttons) {
 
-  private enum class ContactMethod {
+  enum class ContactMethod {
     EMAIL,
     PHONE,
     ALL,
@@ -122,10 +122,10 @@ class ContactButtonsFragment : BaseFragment(R.layout.fragment_contact_buttons) {
    * short toast.
    */
   private fun handleEmail(context: Context) = when (contactTo) {
-    FeedbackType.PHARMACY -> context.sendEmailToPharmacy(appConfig) {
+    FeedbackType.PHARMACY -> sendEmailToPharmacy(context, appConfig) {
       Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
     }
-    FeedbackType.FEEDBACK -> context.sendFeedbackEmail {
+    FeedbackType.FEEDBACK -> sendFeedbackEmail(context) {
       Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
     }
     else -> {
@@ -133,15 +133,15 @@ class ContactButtonsFragment : BaseFragment(R.layout.fragment_contact_buttons) {
     }
   }
 
-  private fun callPharmacy(context: Context) = context.dialPhone(appConfig.phone) {
+  private fun callPharmacy(context: Context) = dialPhone(context, appConfig.phone) {
     Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
   }
 
   private fun loadPharmacy() {
     // Disposing first keeps at most one load subscription alive.
     pharmacyDisposable.dispose()
-    pharmacyDisposable = pharmacyManager.pharmacy
-        .observableIoMain()
+    pharmacyDisposable = pharmacyManager.getPharmacy()
+        .singleIoMain()
         .subscribe({ config -> updateButtons(config) }, { e -> this@ContactButtonsFragment.loge("Error when getting pharmacy", e) })
   }
 }

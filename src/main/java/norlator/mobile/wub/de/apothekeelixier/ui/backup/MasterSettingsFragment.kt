@@ -13,7 +13,7 @@ import norlator.mobile.wub.de.apothekeelixier.events.EventPublisher
 import norlator.mobile.wub.de.apothekeelixier.events.WrapperCast
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseFragment
-import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacyFragment3
+import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacyRootFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.BusEvent
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.hideKeyboard
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.AddFragmentDisplay
@@ -81,7 +81,7 @@ class MasterSettingsFragment : BaseFragment(R.layout.fragment_master_settings) {
         if (list_fragment_container != null) {
             item.icon = ContextCompat.getDrawable(context!!, R.drawable.ic_help_black)
         }
-        menuDecorator().decorate(menu)
+        themer.tintMenuItems(menu)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -109,7 +109,7 @@ class MasterSettingsFragment : BaseFragment(R.layout.fragment_master_settings) {
         val optionEvents = filter.filter(TabPredicate).map(WrapperCast)
         eventSubscription = optionEvents.subscribe { event ->
             if (event != null) {
-                handleOptionEvent(event.item as SettingsOption)
+                handleOptionEvent((event as BusEvent<*>).item as SettingsOption)
             }
         }
     }
@@ -143,8 +143,7 @@ class MasterSettingsFragment : BaseFragment(R.layout.fragment_master_settings) {
             ReplaceFragmentDisplay(
                 fragmentManager = childFragmentManager,
                 fragment = createOptionFragment(option),
-                layoutId = R.id.main_fragment_container,
-                collapseShownLastItem = false
+                containerId = R.id.main_fragment_container
             ).show(fragmentContainerType)
         }
         hideKeyboard()
@@ -155,10 +154,9 @@ class MasterSettingsFragment : BaseFragment(R.layout.fragment_master_settings) {
     private fun showListFragment() {
         val fragment = SettingsListFragment().withArguments("EXTRA_ITEM" to selectedOption)
         AddFragmentDisplay(
-            collapseShownLastItem = false,
             fragmentManager = childFragmentManager,
             fragment = fragment,
-            layoutId = R.id.list_fragment_container
+            containerId = R.id.list_fragment_container
         ).show(FadeAnimation.INSTANCE)
     }
 
@@ -167,7 +165,7 @@ class MasterSettingsFragment : BaseFragment(R.layout.fragment_master_settings) {
             SettingsOption.USER_DATA -> {
                 UserDataFragment().withArguments("EXTRA_FINISH_ON_SAVE" to finishOnSave)
             }
-            SettingsOption.YOUR_PHARMACY -> ChangePharmacyFragment3.newInstance()
+            SettingsOption.YOUR_PHARMACY -> ChangePharmacyRootFragment.newInstance()
             SettingsOption.EXPORT -> SettingsExportFragment()
             SettingsOption.SECURITY -> SecuritySettingsFragment()
             SettingsOption.TRACKING -> TrackingFragment()

@@ -44,8 +44,8 @@ class SecuritySettingsFragment : BaseFragment(R.layout.fragment_security){
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getWidgetTinter().tintRadioButtons(security_option_pin, security_option_pattern)
-        getWidgetTinter().tintSwitches(security_enable_switch)
+        themer.tintRadioButtons(security_option_pin, security_option_pattern)
+        themer.tintSwitches(security_enable_switch)
 
         resetNoReservationDialog()
     }
@@ -175,7 +175,7 @@ class SecuritySettingsFragment : BaseFragment(R.layout.fragment_security){
                 .setNegativeButton(R.string.button_no, negativeCallback)
 
             builder.show()?.let { dialog ->
-                getWidgetTinter().setDialogButtonColorListeners(dialog)
+                themer.setDialogButtonColorListeners(dialog)
                 // Closes the dialog on pause or before another dialog or init screen is shown.
                 disposable = Disposables.fromAction {
                     dialog.dismiss()
@@ -205,7 +205,7 @@ class SecuritySettingsFragment : BaseFragment(R.layout.fragment_security){
 
             security_container.visibility = View.GONE
 
-            getTracker().trackPinSetup()
+            trackingManager.trackPinSetup()
             showSetConfirmation()
         }
 
@@ -223,7 +223,7 @@ class SecuritySettingsFragment : BaseFragment(R.layout.fragment_security){
     }
 
     private fun disableSecurity() {
-        getTracker().trackPinDisable()
+        trackingManager.trackPinDisable()
         // This must run before the type is reset to NONE, because the message depends on the
         // current type.
         showResetMessage()
@@ -293,7 +293,7 @@ class SecuritySettingsFragment : BaseFragment(R.layout.fragment_security){
 
         // Closes the init screen on pause or before another dialog or init screen is shown.
         disposable = Disposables.fromAction {
-            securityFragment.close()
+            securityFragment.dismiss()
             security_container.visibility = View.GONE
         }
     }

@@ -136,7 +136,7 @@ class SettingsExportFragment : BaseFragment(R.layout.fragment_settings_export) {
     }
 
     private fun exportWithFileName() {
-        tracker.trackDataExport()
+        trackingManager.trackExport()
         requireView().findViewById<LabelledEditText>(ViewIds.file_name_labelled_edit).let {
             // Null text becomes an empty file name, which is still passed to the export request.
             val filename = it.text?.toString() ?: ""
@@ -151,7 +151,7 @@ class SettingsExportFragment : BaseFragment(R.layout.fragment_settings_export) {
     }
 
     private fun searchSdCard() {
-        tracker.trackDataImport()
+        trackingManager.trackImport()
         backupSAFAccess.requestImportFile()
     }
 

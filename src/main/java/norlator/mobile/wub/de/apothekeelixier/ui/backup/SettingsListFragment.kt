@@ -130,7 +130,7 @@ class SettingsListFragment : BaseFragment(R.layout.settings_list_fragment) {
     private fun showDetailFragment() {
         AddFragmentDisplay(childFragmentManager, ContactButtonsFragment().withArguments(
             "EXTRA_ITEM" to FeedbackType.PHARMACY
-        ), R.id.contact_fragment, addToBackStack = false).show()
+        ), R.id.contact_fragment, addToBackstack = false).show()
     }
 
     /**
@@ -139,7 +139,7 @@ class SettingsListFragment : BaseFragment(R.layout.settings_list_fragment) {
     private fun loadConfig() {
         // Cancels any load still running, so only one result can populate the list.
         configDisposable.dispose()
-        configDisposable = pharmacyManager.pharmacy
+        configDisposable = pharmacyManager.getPharmacy()
             .ioMain()
             .subscribe({
                 populateOptions(it.appConfig)
@@ -166,14 +166,14 @@ class SettingsListFragment : BaseFragment(R.layout.settings_list_fragment) {
             // The background and selection state are set on every bind, since a recycled view may
             // still hold another row's state.
             themer.applyLayeredSelectorBackground(itemView)
-            itemView.isSelected = dataItem.selected
+            itemView.isSelected = dataItem.isSelected
             itemView.findViewById<TextView>(ViewIds.title)
                 .text = itemView.context.getString(dataItem.option.titleRes)
             itemView.setOnClickListener {
                 val currentOption = dataItem.option
                 // Single selection: the clicked option becomes selected and every other row is
                 // cleared.
-                adapter.items?.forEach { it.selected = currentOption == it.option }
+                adapter.items?.forEach { it.isSelected = currentOption == it.option }
                 // A full refresh is needed because the previously selected row may be anywhere in
                 // the list.
                 adapter.notifyDataSetChanged()

@@ -9,15 +9,15 @@ public final class SettingsSectionSwitchMap {
    * depend on ordinals, so reordering SettingsSection leaves them unchanged. Sections that are not
    * listed stay 0.
    */
-  public static final int[] $SwitchMap$norlator$mobile$wub$de$apothekeelixier$ui$backup$SettingsSection = new int[SettingsSection.values().length];
+  public static final int[] $SwitchMap$norlator$mobile$wub$de$apothekeelixier$ui$backup$SettingsSection = new int[SettingsOption.values().length];
 
   static {
-    $SwitchMap$norlator$mobile$wub$de$apothekeelixier$ui$backup$SettingsSection[SettingsSection.USER_DATA.ordinal()] = 1;
-    $SwitchMap$norlator$mobile$wub$de$apothekeelixier$ui$backup$SettingsSection[SettingsSection.YOUR_PHARMACY.ordinal()] = 2;
-    $SwitchMap$norlator$mobile$wub$de$apothekeelixier$ui$backup$SettingsSection[SettingsSection.EXPORT.ordinal()] = 3;
-    $SwitchMap$norlator$mobile$wub$de$apothekeelixier$ui$backup$SettingsSection[SettingsSection.SECURITY.ordinal()] = 4;
-    $SwitchMap$norlator$mobile$wub$de$apothekeelixier$ui$backup$SettingsSection[SettingsSection.TRACKING.ordinal()] = 5;
-    $SwitchMap$norlator$mobile$wub$de$apothekeelixier$ui$backup$SettingsSection[SettingsSection.PRIVACY.ordinal()] = 6;
-    $SwitchMap$norlator$mobile$wub$de$apothekeelixier$ui$backup$SettingsSection[SettingsSection.IMPRINT.ordinal()] = 7;
+    $SwitchMap$norlator$mobile$wub$de$apothekeelixier$ui$backup$SettingsSection[SettingsOption.USER_DATA.ordinal()] = 1;
+    $SwitchMap$norlator$mobile$wub$de$apothekeelixier$ui$backup$SettingsSection[SettingsOption.YOUR_PHARMACY.ordinal()] = 2;
+    $SwitchMap$norlator$mobile$wub$de$apothekeelixier$ui$backup$SettingsSection[SettingsOption.EXPORT.ordinal()] = 3;
+    $SwitchMap$norlator$mobile$wub$de$apothekeelixier$ui$backup$SettingsSection[SettingsOption.SECURITY.ordinal()] = 4;
+    $SwitchMap$norlator$mobile$wub$de$apothekeelixier$ui$backup$SettingsSection[SettingsOption.TRACKING.ordinal()] = 5;
+    $SwitchMap$norlator$mobile$wub$de$apothekeelixier$ui$backup$SettingsSection[SettingsOption.PRIVACY.ordinal()] = 6;
+    $SwitchMap$norlator$mobile$wub$de$apothekeelixier$ui$backup$SettingsSection[SettingsOption.IMPRINT.ordinal()] = 7;
   }
 }

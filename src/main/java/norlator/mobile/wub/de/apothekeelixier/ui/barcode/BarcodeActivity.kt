@@ -32,12 +32,12 @@ class BarcodeActivity: BaseActivity(R.layout.activity_barcode), DetectionListene
     @Inject lateinit var cameraUtil: CameraPreviewSizes
 
     override fun setupOrientation() {
-        setInCorrectOrientation(true)
+        isInCorrectOrientation = true
     }
 
-    override fun isAllowOrientationChange(): Boolean {
-        return scanEnabled
-    }
+    override var allowOrientationChange: Boolean
+        get() { return scanEnabled }
+        set(value) {}
 
     companion object BarcodeLauncher {
         /**
@@ -61,8 +61,8 @@ class BarcodeActivity: BaseActivity(R.layout.activity_barcode), DetectionListene
         }
         // Phones take the bar off the width, tablets off the height. For example, a 1920x1080
         // phone with a 126 px bar gives 1794x1080.
-        val width = displayMetrics.widthPixels.toFloat() - if (isTablet()) 0 else navH
-        val height = displayMetrics.heightPixels.toFloat() - if (isTablet()) navH else 0
+        val width = displayMetrics.widthPixels.toFloat() - if (isTablet) 0 else navH
+        val height = displayMetrics.heightPixels.toFloat() - if (isTablet) navH else 0
 
         return cameraUtil.findBestPreviewSize(width, height)
     }
@@ -144,7 +144,7 @@ class BarcodeActivity: BaseActivity(R.layout.activity_barcode), DetectionListene
                     CameraSource.Builder(applicationContext, mBarcodeDetector)
                             .setFacing(CameraSource.CAMERA_FACING_BACK)
                             .setAutoFocusEnabled(true)
-                            .setRequestedPreviewSize(cameraSize.height, cameraSize.width)
+                            .setRequestedPreviewSize(cameraSize.h, cameraSize.w)
                             .setRequestedFps(25.0f)
                             .build()
 

@@ -78,7 +78,7 @@ abstract class BaseActivity(private val layoutRes: Int = -1) : DaggerAppCompatAc
             // The tag check keeps a second dialog from being added when the activity is recreated
             // and the fragment manager has already restored one.
             if (mAppPreferences.isNeedsApiV2Migration && (supportFragmentManager.findFragmentByTag(MigrationProgressDialog::class.java.simpleName) == null)) {
-                MigrationProgressDialog.factory.newInstance(getString(R.string.migration_dialog_msg), getString(R.string.migration_dialog_no_network))
+                MigrationProgressDialog.newInstance(getString(R.string.migration_dialog_msg), getString(R.string.migration_dialog_no_network))
                     .show(supportFragmentManager, MigrationProgressDialog::class.java.simpleName)
             }
         }
@@ -122,6 +122,13 @@ abstract class BaseActivity(private val layoutRes: Int = -1) : DaggerAppCompatAc
             // Just switch to the allowed orientation.
             requestedOrientation = fallbackOrientation
         }
+    }
+
+    /**
+     * Called by a screen once its content is shown; reported to the system as fully drawn.
+     */
+    fun onContentLoaded() {
+        reportFullyDrawn()
     }
 
     protected fun acquireIdlingResource() {

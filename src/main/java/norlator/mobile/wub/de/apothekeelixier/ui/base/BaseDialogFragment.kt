@@ -31,6 +31,13 @@ abstract class BaseDialogFragment(private val layoutResId: Int = -1) : DaggerApp
     private var childViewCache: HashMap<Int, View>? = null
 
     /**
+     * A screen's own toolbar shows only while it stands as a dialog; placed into another screen's
+     * container, that screen's toolbar is used.
+     */
+    val isToolbarVisible: Boolean
+        get() = showsDialog
+
+    /**
      * Clears the cached child views.
      */
     open fun clearViewCache() {

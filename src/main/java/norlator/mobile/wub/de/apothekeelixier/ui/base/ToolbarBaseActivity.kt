@@ -135,7 +135,7 @@ abstract class ToolbarBaseActivity(layoutRes: Int) : BaseActivity(layoutRes) {
     private fun subscribeLoadPharmacy() {
         // Drops any earlier subscription so only one pharmacy callback stays active.
         pharmacySubscription.dispose()
-        pharmacySubscription = pharmacyManager.pharmacy.observableIoMain().toObservable().subscribe({ pharmacy ->
+        pharmacySubscription = pharmacyManager.getPharmacy().observableIoMain().toObservable().subscribe({ pharmacy ->
             (findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup?)?.also {
                 // Checked again because isToolbarEnabled is open and may have changed since
                 // subscribing.

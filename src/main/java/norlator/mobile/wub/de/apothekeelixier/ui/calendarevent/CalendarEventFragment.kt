@@ -93,8 +93,8 @@ class CalendarEventFragment : BaseDialogFragment(R.layout.fragment_create_calend
         // starting a new one.
         viewModel.createEvent(cartId)
 
-        buttonStyler().applyStyle(
-            arrayOf(
+        themer.applyButtonBackground(
+            *arrayOf(
                 requireView().findViewById<AppCompatTextView>(ViewIds.uiCreateCalendarButton)
             )
         )

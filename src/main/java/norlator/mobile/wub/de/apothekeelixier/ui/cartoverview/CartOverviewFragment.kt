@@ -152,14 +152,14 @@ class CartOverviewFragment : BaseLayoutFragment(R.layout.dialog_cart_overview) {
         // The summary row follows the special orders it totals. The whole section is skipped when
         // there are none.
         if (summary.specialOrders.isNotEmpty()) {
-            items += summary.specialOrders
+            items.addAll(summary.specialOrders)
             items += summary
         }
         if (summary.otherOrders.isNotEmpty()) {
             // The heading is added as a String, which is what makes the adapter render it with the
             // title layout.
             items += getString(R.string.cart_overview_other_items_title)
-            items += summary.otherOrders
+            items.addAll(summary.otherOrders)
         }
 
         // The button keeps its layout text when the cart is empty.
@@ -210,7 +210,7 @@ class CartOverviewFragment : BaseLayoutFragment(R.layout.dialog_cart_overview) {
         return when (orderItem.itemType) {
             // The offer image takes precedence. A DRUG falls back to its own image URL, and a
             // PHOTO falls back to the local photo file.
-            Item.ItemType.DRUG -> order.offer?.imageUrl ?: getImageUrl(orderItem)?.toString()
+            Item.ItemType.DRUG -> order.offer?.imageUrl ?: orderItem.getImageUrl()?.toString()
             Item.ItemType.FREETEXT -> order.offer?.imageUrl
             // PHOTO items must have a photo, or this throws.
             Item.ItemType.PHOTO -> order.offer?.imageUrl ?: Uri.fromFile(File(orderItem.photo!!.fullPath)).toString()
@@ -250,7 +250,7 @@ class CartOverviewFragment : BaseLayoutFragment(R.layout.dialog_cart_overview) {
         view.findViewById<RecyclerView>(ViewIds.recycler_view).adapter = adapter
 
         view.findViewById<AppCompatTextView>(ViewIds.btn_edit_cart).setOnClickListener {
-            MainActivity.createIntent(requireContext(), getString(NavigationItem.PREORDER.titleRes))
+            MainActivity.start(requireContext(), getString(NavigationItem.PREORDER.titleRes))
         }
 
         themer.tintBackgrounds(

@@ -174,7 +174,7 @@ class SpecialOffersFragment : BaseFragment(R.layout.fragment_special_offers), Te
     }
 
     private fun showCartOverview() {
-        CartOverviewFragment().show(fragmentManager, "CART_OVERVIEW")
+        CartOverviewFragment().show(fragmentManager!!, "CART_OVERVIEW")
     }
 
     private fun requireTerms(action: () -> Unit) {
@@ -252,7 +252,7 @@ class SpecialOffersFragment : BaseFragment(R.layout.fragment_special_offers), Te
 
                                 itemView.findViewById<TextView>(ViewIds.offerName).text = title
 
-                                itemView.findViewById<TextView>(ViewIds.offerDetails).setTextOrHide(offerDetailsText)
+                                itemView.findViewById<TextView>(ViewIds.offerDetails).setTextOrHide(getOfferDetailsText())
 
                                 itemView.findViewById<TextView>(ViewIds.offerText).text = text
 

@@ -23,7 +23,7 @@ class TermsDialogHelper @Inject constructor(
     ): Disposable {
         // The first argument is the negation of accepted, so it is true while the terms are still
         // unaccepted.
-        val dialog = TermsAndConditionsFragment.factory.create(!accepted, manager.getLicense())
+        val dialog = TermsAndConditionsFragment.factory.create(!accepted, manager.license)
         dialog.setTargetFragment(targetFragment)
         dialog.show(appCompatActivity.supportFragmentManager)
         // Disposing the returned handle dismisses the dialog, letting the caller tie its lifetime

@@ -7,12 +7,12 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects ChangePharmacyFragment3 with the view-model factory and the navigation. Both fields are
+ * Injects ChangePharmacyRootFragment with the view-model factory and the navigation. Both fields are
  * assigned directly, so they must stay visible within this package.
  */
-public final class ChangePharmacyDialogMembersInjector implements MembersInjector<ChangePharmacyFragment3> {
+public final class ChangePharmacyDialogMembersInjector implements MembersInjector<ChangePharmacyRootFragment> {
   @Override
-  public void injectMembers(ChangePharmacyFragment3 instance) {
+  public void injectMembers(ChangePharmacyRootFragment instance) {
     // Each call pulls a value from each provider. A second injectMembers call overwrites both
     // fields.
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
@@ -30,12 +30,12 @@ public final class ChangePharmacyDialogMembersInjector implements MembersInjecto
     this.changePharmacyScreenNavigationProvider = changePharmacyScreenNavigationProvider;
   }
 
-  public static void injectViewModelFactory(ChangePharmacyFragment3 instance,
+  public static void injectViewModelFactory(ChangePharmacyRootFragment instance,
       ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 
-  public static void injectChangePharmacyScreenNavigation(ChangePharmacyFragment3 instance,
+  public static void injectChangePharmacyScreenNavigation(ChangePharmacyRootFragment instance,
       ChangePharmacyScreenNavigation changePharmacyScreenNavigation) {
     instance.changePharmacyScreenNavigation = changePharmacyScreenNavigation;
   }

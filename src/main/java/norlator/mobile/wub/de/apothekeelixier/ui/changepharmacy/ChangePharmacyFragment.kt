@@ -15,7 +15,7 @@ import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.wub.de.apothekeelixier.commons.displayedChildIfNeeded
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacySearch
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseFragment
-import norlator.mobile.wub.de.apothekeelixier.ui.formatter.EmergencyFormatter
+import norlator.mobile.wub.de.apothekeelixier.ui.formatting.EmergencyFormatter
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.ItemViewHolder
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.TypedViewHolderAdapter
@@ -158,14 +158,13 @@ class ChangePharmacyFragment : BaseFragment(R.layout.fragment_change_pharmacy_li
             Observer
             { result ->
               result
-                .takeIf
-                { it.isEmpty() }
+                .takeIf { it.isEmpty() }
                 ?.let { showEmptyState() }
                 ?: setPharmacyList(result)
             })
         // Any non-null error replaces the list with the empty state; null is ignored.
         model
-          .searchError
+          .nearBySearchError
           .observe(
             viewLifecycleOwner!!,
             Observer
@@ -195,11 +194,11 @@ class ChangePharmacyFragment : BaseFragment(R.layout.fragment_change_pharmacy_li
   private fun showEmptyState() {
     requireView()
       .findViewById<ViewAnimator>(ViewIds.uiChangePharmacyListAnimator)
-      .run { displayedChildIfNeeded(this, 0) }
+      .run { displayedChildIfNeeded(0) }
 
   }
 
   private fun showPharmacyList() {
-    requireView().findViewById<ViewAnimator>(ViewIds.uiChangePharmacyListAnimator).run { displayedChildIfNeeded(this, 1) }
+    requireView().findViewById<ViewAnimator>(ViewIds.uiChangePharmacyListAnimator).run { displayedChildIfNeeded(1) }
   }
 }

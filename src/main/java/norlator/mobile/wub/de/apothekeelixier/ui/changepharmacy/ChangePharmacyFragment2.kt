@@ -127,6 +127,7 @@ class ChangePharmacyFragment2 : BaseFragment(R.layout.fragment_change_pharmacy_m
             // default style.
             when (this.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
                 Configuration.UI_MODE_NIGHT_YES -> map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_night_mode_style))
+                else -> Unit
             }
         }
 
@@ -134,10 +135,10 @@ class ChangePharmacyFragment2 : BaseFragment(R.layout.fragment_change_pharmacy_m
         this.clusterManager = ClusterManager<PharmacySearchClusterItem>(activity, map)
             .apply {
                 setRenderer(ClusterMarkerRenderer(activity!!, map, this,
-                    setMarkerOptionsSetter = { clusterItem, markerOptions ->
+                    setupMarker = { clusterItem, markerOptions ->
                         this@ChangePharmacyFragment2.markerGenerator.updateMarker(markerOptions, clusterItem.pharmacySearch)
                     },
-                    setMarkerBitmapSetter = { markerOptions, bitmapSnippet ->
+                    setupCluster = { markerOptions, bitmapSnippet ->
                         this@ChangePharmacyFragment2.markerGenerator.updateMarkerText(markerOptions, bitmapSnippet)
                     }
                 ))
@@ -213,7 +214,7 @@ class ChangePharmacyFragment2 : BaseFragment(R.layout.fragment_change_pharmacy_m
 
         viewModel.pharmacies.observe(this.viewLifecycleOwner, Observer<List<PharmacySearch>> { pharmacies ->
             this.showPharmacies(map, pharmacies)
-            viewModel.onPharmaciesShown()
+            viewModel.requestMapReset()
         })
 
         viewModel.loadingMap.observe(this.viewLifecycleOwner, Observer<Boolean> {
@@ -233,7 +234,7 @@ class ChangePharmacyFragment2 : BaseFragment(R.layout.fragment_change_pharmacy_m
             }
         })
 
-        viewModel.searchError.observe(this.viewLifecycleOwner, Observer<Throwable> {
+        viewModel.nearBySearchError.observe(this.viewLifecycleOwner, Observer<Throwable> {
             if (it != null) {
                 // On a search error the first failing check shows its dialog. If every check
                 // passes, nothing is shown.

@@ -12,9 +12,9 @@ class ChangePharmacyMarkerFactory @Inject constructor(private val changePharmacy
      */
     fun createMarkerOptions(pharmacySearch: PharmacySearch): MarkerOptions =
         changePharmacyMarkerOptionsGenerator.createMarkerOptions(
-            iconUrl = getSearchIconUrl(pharmacySearch),
+            imagePath = CooperationIconUtils.getSearchIconUrl(pharmacySearch),
             latLng = LatLng(pharmacySearch.latitude, pharmacySearch.longitude),
-            isOpened = pharmacySearch.hasSubscriptionAgp()
+            isSubscribed = pharmacySearch.hasSubscriptionAgp()
         )
 
     fun updateMarker(markerOptions: MarkerOptions, pharmacy: PharmacySearch) =

@@ -22,7 +22,7 @@ class ChangePharmacyScreenNavigationImpl(
         get() = fragmentManager.findFragmentById(contentContainerId) is ChangePharmacyFragment
 
     private val isMapShowing: Boolean
-        get() = fragmentManager.findFragmentById(contentContainerId) is ChangePharmacyMapFragment
+        get() = fragmentManager.findFragmentById(contentContainerId) is ChangePharmacyFragment2
 
     override fun displayPharmacy(pharmacy: PharmacySearch) {
         // Pops any open details first, so the back stack holds at most one details entry and back
@@ -33,7 +33,7 @@ class ChangePharmacyScreenNavigationImpl(
             fragment = PharmacyDetailsFragment.newInstance(pharmacy),
             containerId = detailsContainerId,
             addToBackstack = true
-        ).show(FragmentTags.PHARMACY_DETAILS)
+        ).show(FragmentTags.INSTANCE)
     }
 
     override val displaysPharmacyDetails: Boolean
@@ -49,7 +49,7 @@ class ChangePharmacyScreenNavigationImpl(
     }
 
     override fun restartApp() {
-        StartActivity.restart(context)
+        StartActivity.start(context)
     }
 
     override fun showList() {
@@ -62,7 +62,7 @@ class ChangePharmacyScreenNavigationImpl(
             fragment = ChangePharmacyFragment(),
             containerId = contentContainerId,
             addToBackstack = false
-        ).show(FragmentTransition.REPLACE)
+        ).show(FragmentTransition.INSTANCE)
     }
 
     override fun showMap() {
@@ -70,9 +70,9 @@ class ChangePharmacyScreenNavigationImpl(
 
         ReplaceFragmentDisplay(
             fragmentManager = fragmentManager,
-            fragment = ChangePharmacyMapFragment.newInstance(),
+            fragment = ChangePharmacyFragment2.create(),
             containerId = contentContainerId,
             addToBackstack = false
-        ).show(FragmentTransition.REPLACE)
+        ).show(FragmentTransition.INSTANCE)
     }
 }

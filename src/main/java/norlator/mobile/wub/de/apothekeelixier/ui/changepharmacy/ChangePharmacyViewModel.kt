@@ -164,7 +164,7 @@ class ChangePharmacyViewModel @Inject constructor(private val loadPharmaciesUseC
         // Germany is used only on a fresh state. Otherwise the stored bounds are reapplied. If a
         // camera position exists but bounds is null, nothing is applied.
         val boundsToSet = if (cameraPosition.value == null && bounds == null) {
-            defaultViewUpdateUseCase.germanyBounds
+            defaultViewUpdateUseCase.getGermanyBounds()
         } else {
             bounds
         }

@@ -56,7 +56,7 @@ class NoReservationDialog : BaseDialogFragment(R.layout.dialog_no_resevations) {
 
     private var subscription: Disposable = Disposables.empty()
 
-    private fun dialNumber(number: String?) {
+    private fun dialNumber(number: String) {
         // Drops any lookup still pending, so repeated taps start at most one dial activity.
         subscription.dispose()
         subscription = getPhoneIntentUseCase.unscheduledStream(number).maybeIoMain()

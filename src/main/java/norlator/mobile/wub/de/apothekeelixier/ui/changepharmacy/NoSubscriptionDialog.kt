@@ -51,7 +51,7 @@ class NoSubscriptionDialog : BaseDialogFragment(R.layout.dialog_no_subscription)
     /**
      * Cancels any earlier lookup first, so several taps launch the dialer at most once.
      */
-    private fun dialNumber(number: String?) {
+    private fun dialNumber(number: String) {
         subscription.dispose()
         subscription = getPhoneIntentUseCase
             .unscheduledStream(number)

@@ -38,3 +38,5 @@ class VibrationPattern(private val times: Int) {
         private val EMPTY = LongArray(2)
     }
 }
+
+private fun Int.isEven(): Boolean = this % 2 == 0

@@ -17,12 +17,13 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
 
 import java.util.List;
+import javax.inject.Inject;
 
 import mobile.wub.de.StBartholomaeusApotheke.R;
 
 public class AddToCartActivity extends BaseActivity {
 
-    PreorderManager preorderManager;
+    @Inject PreorderManager preorderManager;
     /**
      * Initialized at declaration so addItemsToCart and onDestroy can call dispose() on it before
      * any subscription exists.

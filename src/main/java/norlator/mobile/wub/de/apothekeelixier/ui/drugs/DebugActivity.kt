@@ -65,7 +65,7 @@ class DebugActivity : BaseActivity() {
         val item = Item()
         item.drug = drug.copy(pzn = randomPzn())
         item.itemType = Item.ItemType.DRUG
-        item.isFavorite = true
+        item.setFavorite(true)
         return item
     }
 

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.h6ah4i.android.tablayouthelper.TabLayoutHelper
 import norlator.mobile.wub.de.apothekeelixier.commons.logd
-import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
+import norlator.mobile.wub.de.apothekeelixier.commons.singleIoMain
 import norlator.mobile.wub.de.apothekeelixier.events.EventPublisher
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.business.DrugManager
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
@@ -80,7 +80,7 @@ class DrugsFragment : BaseFragment(R.layout.drugs_fragment) {
         // The adapter gets the new list before the title strip and the pager are wired to it.
         drugsAdapter.setTabs(tabs)
 
-        getTabLayoutHelper().setTabLayouts(uiDrugsPagerTitleStrip)
+        themer.applyTabColors(uiDrugsPagerTitleStrip)
 
         setupPager()
 
@@ -193,7 +193,7 @@ class DrugsFragment : BaseFragment(R.layout.drugs_fragment) {
 
     private fun getCurrentTab(): DrugsTab {
         // The pager's own selection wins. selectedTab only applies until the pager reports one.
-        return viewPagerPosition.getSelected() ?: selectedTab
+        return viewPagerPosition.selected ?: selectedTab
     }
 
     private fun subscribeToTabEvents() {
@@ -208,7 +208,7 @@ class DrugsFragment : BaseFragment(R.layout.drugs_fragment) {
         // This is called from both onViewStateRestored and onResume. Disposing first keeps only
         // one pharmacy subscription live.
         pharmacySubscription.dispose()
-        pharmacySubscription = pharmacyManager.pharmacy.observableIoMain().subscribe {
+        pharmacySubscription = pharmacyManager.getPharmacy().singleIoMain().subscribe { it ->
             setTabs(DrugsTabFilter(deviceType, it.appConfig).getTabs())
         }
     }

@@ -20,7 +20,7 @@ class DrugsTabFilter constructor(private val deviceType: DeviceType,
     }
 
     fun getTabFilter(): (DrugsTab) -> Boolean =
-        if (deviceType.isTablet()) TabletTabFilter(pharmacyConfig)
+        if (deviceType.isTablet) TabletTabFilter(pharmacyConfig)
         else PhoneTabFilter(pharmacyConfig)
 
     /**
@@ -45,7 +45,7 @@ class DrugsTabFilter constructor(private val deviceType: DeviceType,
         override fun invoke(option: DrugsFragment.DrugsTab) = when (option) {
             DrugsFragment.DrugsTab.PLANNER -> config.mydrugs.enabled
             DrugsFragment.DrugsTab.PREORDER -> true
-            DrugsFragment.DrugsTab.REMINDERS -> config.isReminderNavDrawerEnabled
+            DrugsFragment.DrugsTab.REMINDERS -> config.isReminderNavDrawerEnabled()
             DrugsFragment.DrugsTab.INTERACTIONS -> config.interactionCheck.enabled
             DrugsFragment.DrugsTab.LEAFLET -> config.leaflet.enabled
         }

@@ -26,7 +26,7 @@ class DrugsTabNavigator(
      */
     fun showTab(tab: DrugsFragment.DrugsTab) {
         // Only the fragment currently in the container is checked.
-        val currentFragment = currentFragment(fragmentManager)
+        val currentFragment = fragmentManager.currentFragment()
 
         if (currentFragment is DrugsFragment) {
             // Reuses the shown fragment, so its state and pages stay as they are.
@@ -38,7 +38,7 @@ class DrugsTabNavigator(
                     fragmentManager,
                     DrugsFragment.newInstance(tab),
                     containerId
-            ).show(FragmentTags.DRUGS)
+            ).show(FragmentTags.INSTANCE)
         }
     }
 }

@@ -57,14 +57,14 @@ class EmergencyPharmacyDetailsFragment : BaseDialogFragment(R.layout.fragment_em
 
         // The directions button is always shown. The phone, website and email rows are only shown
         // when that data is present.
-        uiPharmacyDirections.setVisibleOrGone(value = true)
+        uiPharmacyDirections.setVisibleOrGone(true)
         uiPharmacyDirections.setOnClickListener { navigateToMap() }
 
         // A null phone skips the whole phone row. An empty phone still binds it.
         if (hasPhone()) bindPhone(pharmacy, container)
 
         pharmacy.homepage?.let {
-            uiEmergencyWebsite.setVisibleOrGone(value = true)
+            uiEmergencyWebsite.setVisibleOrGone(true)
             uiEmergencyWebsite.text = it
             uiEmergencyWebsite.setOnClickListener(WebsiteClickListener(it))
         }
@@ -81,7 +81,7 @@ class EmergencyPharmacyDetailsFragment : BaseDialogFragment(R.layout.fragment_em
         try {
             val mapIntent = intentActions.mapsIntent(latitude, longitude, name!!)
             ContextCompat.startActivity(activity!!, mapIntent, null)
-            trackingManager.trackEmergencyPharmacyDirections()
+            trackingManager.trackMapAndDirections()
         } catch (e: Throwable) {
             loge("No map app installed")
         }
@@ -118,7 +118,7 @@ class EmergencyPharmacyDetailsFragment : BaseDialogFragment(R.layout.fragment_em
 
         // Even with a phone number present, the row is only visible on devices reporting
         // isPhone(); the number text is still set.
-        uiPharmacyPhone.setVisibleOrGone(value = deviceType.isPhone())
+        uiPharmacyPhone.setVisibleOrGone(deviceType.isPhone)
 
         uiPharmacyPhone.setOnClickListener { dialPhone() }
 
@@ -126,14 +126,14 @@ class EmergencyPharmacyDetailsFragment : BaseDialogFragment(R.layout.fragment_em
     }
 
     private fun bindEmail(email: String) {
-        uiEmergencyEmail.setVisibleOrGone(value = true)
+        uiEmergencyEmail.setVisibleOrGone(true)
         uiEmergencyEmail.text = email
         uiEmergencyEmail.setOnClickListener(EmailClickListener(email))
 
-        uiPharmacyEmail.setVisibleOrGone(value = true)
+        uiPharmacyEmail.setVisibleOrGone(true)
         // Sends an empty subject and body. The "" fallback is not reached through bindView,
         // because bindEmail only runs after hasEmail passes.
-        uiPharmacyEmail.setOnClickListener { it.context.sendEmail(currentEmergencyPharmacy.email ?: "", "", "") }
+        uiPharmacyEmail.setOnClickListener { sendEmail(it.context, currentEmergencyPharmacy.email ?: "", "", "") }
     }
 
     /**
@@ -155,7 +155,7 @@ class EmergencyPharmacyDetailsFragment : BaseDialogFragment(R.layout.fragment_em
 
     private class EmailClickListener(private val email: String) : View.OnClickListener {
         override fun onClick(view: View) =
-                view.context.sendEmail(email)
+                sendEmail(view.context, email)
     }
 
     private class WebsiteClickListener(private val url: String) : View.OnClickListener {

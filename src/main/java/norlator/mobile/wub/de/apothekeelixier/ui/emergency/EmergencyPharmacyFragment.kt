@@ -18,9 +18,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import common.android.ui.extras.hasPermission
+import ui.extras.hasPermission
 import ui.extras.optionalArgument
-import common.android.ui.extras.toast
+import ui.extras.toast
 import norlator.mobile.wub.de.apothekeelixier.commons.LocationPermissionDialog
 import norlator.mobile.wub.de.apothekeelixier.commons.LocationSettingsDialog
 import norlator.mobile.wub.de.apothekeelixier.commons.TwoButtonDialog
@@ -371,15 +371,15 @@ class EmergencyPharmacyFragment : BaseFragment(R.layout.fragment_emergency_pharm
 
     private fun hasLocationPermission(): Boolean {
         // Both fine and coarse location must be granted.
-        return hasPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) &&
-                hasPermission(requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
+        return requireActivity().hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) &&
+                requireActivity().hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
     private fun loadInitialPharmacy() {
         // Priority: an explicit location wins, then a preselected pharmacy, then the device
         // location.
         if (selectedLocation != null) {
-            emergencyPharmacyViewModel.location.value = selectedLocation
+            emergencyPharmacyViewModel.onLocationLoaded(selectedLocation!!)
         } else if (selectedEmergencyPharmacy != null) {
             emergencyPharmacyViewModel.showPharmacies(selectedEmergencyPharmacy!!)
         } else {

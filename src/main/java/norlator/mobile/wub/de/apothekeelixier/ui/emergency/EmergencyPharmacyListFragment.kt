@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import norlator.mobile.wub.de.apothekeelixier.commons.displayedChildIfNeeded
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.emergency.EmergencyPharmacy
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseFragment
-import norlator.mobile.wub.de.apothekeelixier.ui.formatter.EmergencyFormatter
+import norlator.mobile.wub.de.apothekeelixier.ui.formatting.EmergencyFormatter
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.ItemViewHolder
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.TypedViewHolderAdapter
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.ViewHolderFactory

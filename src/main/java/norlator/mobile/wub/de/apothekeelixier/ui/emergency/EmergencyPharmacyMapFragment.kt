@@ -131,9 +131,9 @@ class EmergencyPharmacyMapFragment : BaseFragment(R.layout.fragment_emergency_ma
         val markerFactory = markerOptionsGenerator.withFullSize(isPhoneWithoutPharmacy)
         clusterManager.renderer = ClusterMarkerRenderer(
             context = context!!,
-            map = map,
+            googleMap = map,
             clusterManager = clusterManager,
-            markerOptionsPopulator = {
+            setupMarker = {
                     clusterItem, markerOptions -> markerFactory.populateMarker(markerOptions, clusterItem.pharmacy)
             }
         )
@@ -166,8 +166,8 @@ class EmergencyPharmacyMapFragment : BaseFragment(R.layout.fragment_emergency_ma
             childFragmentManager,
             fragment,
             R.id.emergency_pharmacy_details_container,
-            addToBackStack = false
-        ).show(FragmentTags.EMERGENCY_DETAILS)
+            addToBackstack = false
+        ).show(FragmentTags.INSTANCE)
     }
 
     private fun createBounds(pharmacies: List<EmergencyPharmacy>): LatLngBounds {
@@ -183,7 +183,7 @@ class EmergencyPharmacyMapFragment : BaseFragment(R.layout.fragment_emergency_ma
      */
     private val isPharmacyMissing get() = pharmacyArg == null
 
-    private val isPhoneWithoutPharmacy get() = pharmacyArg == null && deviceType.isPhone()
+    private val isPhoneWithoutPharmacy get() = pharmacyArg == null && deviceType.isPhone
 
     /**
      * A phone opened for one pharmacy shows just that pharmacy and never obtains the ViewModel. In
@@ -191,7 +191,7 @@ class EmergencyPharmacyMapFragment : BaseFragment(R.layout.fragment_emergency_ma
      */
     private fun chooseInitialView(map: GoogleMap) {
         val pharmacy = pharmacyArg
-        if (deviceType.isPhone() && pharmacy != null) {
+        if (deviceType.isPhone && pharmacy != null) {
             showDetails(pharmacy)
             showPharmacies(map, listOf(pharmacy), useAnimation = false)
         } else {
@@ -221,7 +221,7 @@ class EmergencyPharmacyMapFragment : BaseFragment(R.layout.fragment_emergency_ma
         // On a tablet, tapping the map closes the details panel and brings back the position
         // button. On a phone it only hides the keyboard.
         map.setOnMapClickListener {
-            if (deviceType.isTablet()) {
+            if (deviceType.isTablet) {
                 view?.findViewById<FloatingActionButton>(ViewIds.uiShowMyPosition)
                     ?.setVisibleOrGone(true)
                 hideKeyboard()

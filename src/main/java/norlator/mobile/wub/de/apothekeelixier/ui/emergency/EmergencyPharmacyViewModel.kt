@@ -96,7 +96,7 @@ class EmergencyPharmacyViewModel @Inject constructor(
     }
 
     fun onPharmacySelected(pharmacy: EmergencyPharmacy) {
-        if (deviceType.isTablet()) tabletPharmacySelection.value = pharmacy
+        if (deviceType.isTablet) tabletPharmacySelection.value = pharmacy
         else phonePharmacySelection.value = pharmacy
     }
 

@@ -11,6 +11,6 @@ class AcceptSpecialOffersTermsCompletable @Inject constructor(private val appPre
     override fun unscheduledStream(): Completable {
         // Nothing is written to preferences until the Completable is subscribed; the returned
         // value is ignored.
-        return Completable.fromCallable(appPreferencesRepository::setUserAcceptedSpecialOffersTerms)
+        return Completable.fromCallable(appPreferencesRepository::disable)
     }
 }

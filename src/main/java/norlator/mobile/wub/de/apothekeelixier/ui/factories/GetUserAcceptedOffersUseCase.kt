@@ -9,6 +9,6 @@ class GetUserAcceptedOffersUseCase @Inject constructor(private val appPreference
 
     override fun unscheduledStream(): Observable<Boolean> {
         // No mapping is applied. Each Boolean the repository emits is passed on as it is.
-        return appPreferencesRepository.getVisibleState()
+        return appPreferencesRepository.visibleState
     }
 }

@@ -16,9 +16,9 @@ class LoadSpecialOffersUseCase @Inject constructor(
         return offersManager.loadOffers()
             .map(SpecialOffersMapper)
             .map {
-                // getInfo is read twice, so the !! relies on the second read still being non-null.
+                // info is read twice, so the !! relies on the second read still being non-null.
                 // When present, the info is appended after all offers.
-                if (offersManager.getInfo() != null) it + offersManager.getInfo()!!
+                if (offersManager.info != null) it + offersManager.info!!
                 else it
             }
     }

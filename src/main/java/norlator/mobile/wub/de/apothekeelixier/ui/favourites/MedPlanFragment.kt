@@ -75,7 +75,7 @@ class MedPlanFragment: BaseDialogFragment(R.layout.fragment_med_plan) {
 
                 itemView.findViewById<TextView>(ViewIds.uiMedPlanTitle).text = titleExtractor.getItemTitle(item)
                 itemView.findViewById<TextView>(ViewIds.uiMedPlanSubTitle).text = subtitleExtractor.formatItem(item)
-                themer.tint(itemView.findViewById<AppCompatCheckBox>(ViewIds.uiMedPlanCheckSelector))
+                themer.tintCheckButtons(itemView.findViewById<AppCompatCheckBox>(ViewIds.uiMedPlanCheckSelector))
 
                 with (itemView.findViewById<AppCompatCheckBox>(ViewIds.uiMedPlanCheckSelector)) {
                     // The checked state comes from the Boolean half of the pair and the Item half
@@ -158,8 +158,8 @@ class MedPlanFragment: BaseDialogFragment(R.layout.fragment_med_plan) {
 
         view.findViewById<AppCompatTextView>(ViewIds.uiMedPlanAddItems).setOnClickListener { viewModel.addSelectedToFavourites() }
 
-        themer.tint(view.findViewById<Toolbar>(ViewIds.uiMedPlanToolbar))
-        themer.tint(view.findViewById<AppCompatTextView>(ViewIds.uiMedPlanAddItems))
+        themer.applyToolbarTheme(view.findViewById<Toolbar>(ViewIds.uiMedPlanToolbar))
+        themer.tintBackgrounds(view.findViewById<AppCompatTextView>(ViewIds.uiMedPlanAddItems))
     }
 
     /**

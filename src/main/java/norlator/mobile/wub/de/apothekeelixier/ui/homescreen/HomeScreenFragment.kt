@@ -133,6 +133,7 @@ class HomeScreenFragment : BaseFragment(R.layout.fragment_homescreen) {
             })
 
             viewModel.emergencyPharmacy.observe(viewLifecycleOwner, Observer { pharmacy ->
+                if (pharmacy == null) return@Observer
                 setWidgetText(
                     getString(
                         R.string.emergency_widget_text_format,
@@ -186,17 +187,16 @@ class HomeScreenFragment : BaseFragment(R.layout.fragment_homescreen) {
 
     private fun setupHomeScreen(pharmacy: PharmacyDetails, height: Int, width: Int) {
         try {
-            // Reset and clear come first so repeated details updates replace the screen instead of
+            // Clearing comes first so repeated details updates replace the screen instead of
             // stacking copies.
-            presenter.reset()
             uiHomeScreenMainLayout.removeAllViews()
             // homeView is assigned before it is added because the other observers look widgets up
             // through it.
             homeView = homeScreenManager.initHomeScreen(
-                details = pharmacy,
-                layoutHeight = height,
-                layoutWidth = width,
-                layout = uiHomeScreenMainLayout
+                pharmacy = pharmacy,
+                availableHeight = height,
+                availableWidth = width,
+                parent = uiHomeScreenMainLayout
             )
 
             uiHomeScreenMainLayout.addView(homeView)

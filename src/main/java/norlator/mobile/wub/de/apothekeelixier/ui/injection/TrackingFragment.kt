@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Toast
 import norlator.mobile.wub.de.apothekeelixier.commons.ThemeWebViewClient
 import norlator.mobile.wub.de.apothekeelixier.commons.enableNightMode
-import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
+import norlator.mobile.wub.de.apothekeelixier.commons.singleIoMain
 import norlator.mobile.wub.de.apothekeelixier.commons.setGone
 import norlator.mobile.wub.de.apothekeelixier.commons.setVisible
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.business.PharmacyManager
@@ -32,7 +32,7 @@ class TrackingFragment : BaseFragment(R.layout.fragment_tracking) {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        appTheme.tintSwitches(tracking_switch)
+        themer.tintSwitches(tracking_switch)
         loadPrivacyPolicy()
     }
 
@@ -49,9 +49,9 @@ class TrackingFragment : BaseFragment(R.layout.fragment_tracking) {
     private fun loadTrackingState() {
         trackingSubscription.dispose()
         trackingSubscription = pharmacyManager
-            .pharmacy
+            .getPharmacy()
             .map { it.appConfig.tracking.enabled }
-            .observableIoMain()
+            .singleIoMain()
             .doOnSubscribe { loading_layout.setLoadingVisible(true) }
             .subscribe(
                 { trackingEnabled -> onTrackingStateLoaded(trackingEnabled) },
@@ -62,8 +62,8 @@ class TrackingFragment : BaseFragment(R.layout.fragment_tracking) {
 
     private fun loadPrivacyPolicy() {
         privacySubscription.dispose()
-        privacySubscription = trackingManager.getPrivacyPolicy()
-            .observableIoMain()
+        privacySubscription = trackingManager.fetchPrivacyHtml()
+            .singleIoMain()
             .doOnSuccess { loadTrackingState() }
             .subscribe(
                 { html -> setPrivacyHtml(html) },
@@ -88,7 +88,7 @@ class TrackingFragment : BaseFragment(R.layout.fragment_tracking) {
         // preference is.
         if (trackingEnabled) {
             tracking_switch.isEnabled = true
-            tracking_switch.isChecked = trackingManager.isTrackingEnabled()
+            tracking_switch.isChecked = trackingManager.isTrackingOptedIn()
         } else {
             tracking_switch.isEnabled = false
             tracking_switch.isChecked = false
@@ -105,7 +105,7 @@ class TrackingFragment : BaseFragment(R.layout.fragment_tracking) {
     private fun setPrivacyHtml(html: String) {
         // Masks uiMode down to its night bits before comparing.
         if (context?.resources?.configuration?.uiMode?.and(Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-            enableNightMode(privacy_link)
+            privacy_link.enableNightMode()
             privacy_link.webViewClient = ThemeWebViewClient(
                 R.color.text_secondary,
                 R.color.background
@@ -118,7 +118,7 @@ class TrackingFragment : BaseFragment(R.layout.fragment_tracking) {
         trackingSubscription.dispose()
        // A tracking request is sent for both states; the second argument is null when turning
        // tracking off.
-       trackingSubscription = trackingManager.setTrackingEnabled(isChecked, if (isChecked) activity else null)
+       trackingSubscription = trackingManager.setTrackingEnabledAsync(isChecked, if (isChecked) activity else null)
             .subscribe(
                 { },
                 {

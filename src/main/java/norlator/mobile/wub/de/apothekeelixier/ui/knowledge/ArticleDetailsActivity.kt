@@ -115,12 +115,12 @@ class ArticleDetailsActivity : ToolbarBaseActivity(R.layout.activity_article_det
 
     slideInFromBottom()
 
-    applyToolbarColorToStatusBar(this, ContextCompat.getColor(this, R.color.background))
+    applyToolbarColorToStatusBar(ContextCompat.getColor(this, R.color.background))
 
     // uiMode holds other flags too, so only the night bits are compared.
     val isNightMode: Boolean = resources.configuration.uiMode.and(Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
     if (!isNightMode) {
-      changeStatusBarColorToLight(this)
+      changeStatusBarColorToLight()
     }
 
     state.articleId = intent.getStringExtra(ARTICLE_ID_EXTRA)
@@ -181,12 +181,12 @@ class ArticleDetailsActivity : ToolbarBaseActivity(R.layout.activity_article_det
     loadDisposable = loadArticleDetailsUseCase
         .start(articleId, languageCode)
         .subscribe(Consumer {
-          articleDetailsFrame.setCurrentArticleClass(articleClass)
-          articleDetailsFrame.setCurrentArticle(it)
+          articleDetailsFrame.currentArticleClass = articleClass
+          articleDetailsFrame.currentArticle = it
 
           // A cross-link keeps the current language and reloads in place instead of starting a new
           // activity.
-          articleDetailsFrame.setOnCrossLinkSelected { articleId: String, articleType: ArticleTypes ->
+          articleDetailsFrame.onCrossLinkSelected = { articleId: String, articleType: ArticleTypes ->
             loadArticleDetails(articleId, state.languageCode!!, articleType)
           }
         }, Consumer(ErrorReport("Could not load article details for ${state.articleId}")))

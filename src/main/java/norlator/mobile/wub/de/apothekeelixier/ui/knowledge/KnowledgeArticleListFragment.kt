@@ -67,7 +67,7 @@ class KnowledgeArticleListFragment : BaseFragment() {
 
     // details handling
     uiTeaserDetails?.onCrossLinkSelected = { articleId, articleType ->
-      viewModel.state.also { state ->
+      viewModel.currentState.also { state ->
         if (uiTeaserDetails == null)
           launchArticleDetailsActivity(articleId, articleType, state)
         else
@@ -115,7 +115,7 @@ class KnowledgeArticleListFragment : BaseFragment() {
       // Without a details pane the article opens in a separate activity; with one, it is loaded
       // into the pane in place.
       articleSelectedListener = { articleId, articleClass ->
-        viewModel.state.also { state ->
+        viewModel.currentState.also { state ->
           if (uiTeaserDetails == null)
             launchArticleDetailsActivity(articleId, articleClass, state)
           else
@@ -166,7 +166,7 @@ class KnowledgeArticleListFragment : BaseFragment() {
     // activity!! throws if the fragment is not attached.
     ArticleDetailsActivity.createIntent(
       activity!!, articleId, articleClass,
-      state.knowledgeOption, state.language
+      state.language, state.languageSelectionEnabled
     )
       .also { startActivity(it) }
   }

@@ -17,6 +17,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.articles.domain.search.Art
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.hideKeyboard
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.pager.ActivityPageListener
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.pager.ToolbarPageListener
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
@@ -35,7 +36,7 @@ class KnowledgeFragment : BaseFragment(R.layout.fragment_swipe_tabs_no_toolbar) 
 
     @Inject lateinit var viewmodelFactory: ViewModelProvider.Factory
     @Inject lateinit var deviceType: DeviceType
-    @Inject lateinit var knowledgeSearchMenu: SearchToolbarController
+    @Inject lateinit var knowledgeSearchMenu: KnowledgeSearchMenu
     /**
      * Starts already disposed, so the first showErrorDialog call disposes nothing.
      */
@@ -58,9 +59,9 @@ class KnowledgeFragment : BaseFragment(R.layout.fragment_swipe_tabs_no_toolbar) 
     }
 
     private fun setupPageListener() {
-        ViewPageListener({
+        PageChangeHandler({
             hideKeyboard()
-        }, knowledgeSearchMenu, (uiDrugsPager.adapter as KnowledgePagerAdapter)
+        }, knowledgeSearchMenu, (uiDrugsPager.adapter as SectionsPagerAdapter)
         ).apply {
             // The listener is attached after the current page is set, so the starting page is
             // reported to it here by hand.
@@ -81,11 +82,11 @@ class KnowledgeFragment : BaseFragment(R.layout.fragment_swipe_tabs_no_toolbar) 
         }
     }
 
-    private fun setupPager(pager: ViewPager, pagerAdapter: KnowledgePagerAdapter) {
+    private fun setupPager(pager: ViewPager, pagerAdapter: SectionsPagerAdapter) {
         pager.addOnPageChangeListener(
             KnowledgePageChangeListener(
                 pagerAdapter,
-                trackingController()
+                trackingManager
             )
         )
         pager.addOnPageChangeListener(ActivityPageListener(activity!!))
@@ -93,7 +94,7 @@ class KnowledgeFragment : BaseFragment(R.layout.fragment_swipe_tabs_no_toolbar) 
     }
 
     private fun populateTabs(list: List<KnowledgeSection>) {
-        val pagerAdapter = KnowledgePagerAdapter(
+        val pagerAdapter = SectionsPagerAdapter(
             requireContext(),
             childFragmentManager,
             list,
@@ -107,9 +108,9 @@ class KnowledgeFragment : BaseFragment(R.layout.fragment_swipe_tabs_no_toolbar) 
         }.apply {
             uiDrugsPagerTitleStrip.setupWithViewPager(this)
 
-            // Set after the adapter is attached, so the index refers to the new pages; absent
-            // arguments give tab 0.
-            currentItem = getSelectedTabArgument()
+            // Set after the adapter is attached. The argument holds the section's ordinal, so it is
+            // looked up among the sections shown; absent or not shown gives tab 0.
+            currentItem = list.indexOf(KnowledgeSection.fromOrdinal(getSelectedTabArgument())).coerceAtLeast(0)
             bindSearchQuery()
             uiLoadingLayout.setLoadingVisible(false)
             // Runs after currentItem is set, so the first onPageSelected sees the requested tab.
@@ -140,7 +141,7 @@ class KnowledgeFragment : BaseFragment(R.layout.fragment_swipe_tabs_no_toolbar) 
             }
             .create().apply {
                 show()
-                resourceTracker().track(this)
+                themer.setDialogButtonColorListeners(this)
                 // Disposing this later dismisses the dialog, either on the next error or in
                 // onDestroy.
                 disposable = Disposables.fromAction(
@@ -166,7 +167,7 @@ class KnowledgeFragment : BaseFragment(R.layout.fragment_swipe_tabs_no_toolbar) 
     private fun getCurrentTabIndex() = uiDrugsPager.currentItem
 
     private fun getCurrentTab(): KnowledgeSection =
-        KnowledgeSection.fromPosition(getCurrentTabIndex())
+        (uiDrugsPager?.adapter as? SectionsPagerAdapter)?.getSection(getCurrentTabIndex()) ?: KnowledgeSection.default
 
     private fun getSelectedTabArgument() = arguments?.getInt(SELECTED_TAB_EXTRA, 0) ?: 0
 
@@ -222,7 +223,7 @@ class KnowledgeFragment : BaseFragment(R.layout.fragment_swipe_tabs_no_toolbar) 
 
         viewModel.refresh()
 
-        resourceTracker().track(uiDrugsPagerTitleStrip)
+        themer.applyTabColors(uiDrugsPagerTitleStrip)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {

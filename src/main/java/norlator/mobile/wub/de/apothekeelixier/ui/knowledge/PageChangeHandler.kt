@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager
 
 class PageChangeHandler(
     private val hideKeyboard: () -> Unit,
-    private val knowledgeSearchMenu: SearchToolbarController,
+    private val knowledgeSearchMenu: KnowledgeSearchMenu,
     private val adapter: SectionsPagerAdapter
 ) : ViewPager.OnPageChangeListener {
 

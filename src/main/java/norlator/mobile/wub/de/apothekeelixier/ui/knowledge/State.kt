@@ -6,7 +6,7 @@ import android.os.Parcelable
 import norlator.mobile.wub.de.apothekeelixier.modules.articles.domain.search.ArticleLanguageCodes
 
 data class State(
-    val knowledgeOption: KnowledgeSection = KnowledgeSection.getDefaultSection(),
+    val knowledgeOption: KnowledgeSection = KnowledgeSection.default,
     val language: ArticleLanguageCodes = ArticleLanguageCodes.DE,
     val languageSelectionEnabled: Boolean = false
 ) : Parcelable {

@@ -110,7 +110,7 @@ class MagazinesFragment : BaseFragment(R.layout.fragment_magazines) {
 
     }
 
-    companion object
+    companion object {}
 
     override fun onPause() {
         super.onPause()
@@ -265,7 +265,7 @@ class MagazinesFragment : BaseFragment(R.layout.fragment_magazines) {
             loadMagazineHtml(itemView.findViewById<InnerWebView>(ViewIds.uiMagazineWebview), dataItem)
             // The reservation button is hidden entirely when reservations are disabled for this
             // item.
-            setVisibleOrGone(itemView.findViewById(ViewIds.uiMagazineMakeReservation), dataItem.isReservationEnabled)
+            itemView.findViewById<View>(ViewIds.uiMagazineMakeReservation).setVisibleOrGone(dataItem.isReservationEnabled)
             val cover = itemView.findViewById<ImageView>(ViewIds.uiMagazineCover)
             Picasso.with(
                 itemView.context

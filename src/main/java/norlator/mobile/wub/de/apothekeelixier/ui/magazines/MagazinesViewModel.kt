@@ -43,7 +43,7 @@ class MagazinesViewModel @Inject constructor(
                     pharmacy to user
                 }
             }
-            .doOnSubscribe(ShowProgressConsumer(loading))
+            .doOnSubscribe(ShowProgressConsumer<Boolean>(loading))
             .doFinally(HideProgressAction(loading))
             .singleIoMain()
             .subscribe(
@@ -83,7 +83,7 @@ class MagazinesViewModel @Inject constructor(
                 }
             }
             .singleIoMain()
-            .doOnSubscribe(ShowProgressConsumer(loading))
+            .doOnSubscribe(ShowProgressConsumer<Boolean>(loading))
             .doFinally(HideProgressAction(loading))
             .subscribe(
                 { magazines.value = it },

@@ -36,7 +36,7 @@ import io.reactivex.disposables.Disposables
 import javax.inject.Inject
 import mobile.wub.de.StBartholomaeusApotheke.R
 
-class MainActivity : ToolbarBaseActivity(R.layout.activity_main) {
+open class MainActivity : ToolbarBaseActivity(R.layout.activity_main) {
 
     private var disposable: Disposable = Disposables.empty()
 
@@ -57,7 +57,7 @@ class MainActivity : ToolbarBaseActivity(R.layout.activity_main) {
      * nor dialog results reach this activity.
      */
     private val viewModelInitializer: MainPresenter.() -> Unit = {
-        if (isInCorrectOrientation()) {
+        if (isInCorrectOrientation) {
             pharmacyDetails.observe(this@MainActivity,
                     Observer {
                         // Reads the activity's current intent, so an intent set in onNewIntent is
@@ -75,9 +75,11 @@ class MainActivity : ToolbarBaseActivity(R.layout.activity_main) {
                                 showUpdateDialog(result.deleted, result.updated)
                             MagazineResult.Loading -> showSecurityDialog()
                             MagazineResult.Empty -> showDataUsageDialog()
-                            MagazineResult.Failed -> openOnboarding()
-                            // Idle dismisses whatever dialog this activity is still tracking.
-                            MagazineResult.Idle -> disposable.dispose()
+                            // Idle is queued while onboarding has not been shown yet.
+                            MagazineResult.Idle -> openOnboarding()
+                            // Failed (nothing left in the queue) dismisses whatever dialog this
+                            // activity is still tracking.
+                            MagazineResult.Failed -> disposable.dispose()
                         }
                     })
         }
@@ -108,15 +110,14 @@ class MainActivity : ToolbarBaseActivity(R.layout.activity_main) {
 
     override fun onNavigationDrawerReady(navigationDrawer: DrawerController) {
         super.onNavigationDrawerReady(navigationDrawer)
-        setSupportActionBar(navigationDrawer.getToolbar())
+        setSupportActionBar(navigationDrawer.toolbar)
         // Recreates the options menu so menu_main is inflated into the toolbar just installed as
         // the action bar.
         invalidateOptionsMenu()
     }
 
-    override fun isToolbarEnabled(): Boolean {
-        return drawerEnabled
-    }
+    override val isToolbarEnabled: Boolean
+        get() = drawerEnabled
 
     override fun finish() {
         super.finish()
@@ -233,7 +234,8 @@ class MainActivity : ToolbarBaseActivity(R.layout.activity_main) {
                             dialog.dismiss()
                         })
                 .create()
-        themer.applyTo(dialog)
+        themer.setDialogButtonColorListeners(dialog)
+        dialog.show()
         // Disposing later dismisses this dialog, for example on Idle or before the next dialog.
         disposable = Disposables.fromAction { dialog.dismiss() }
     }
@@ -255,7 +257,7 @@ class MainActivity : ToolbarBaseActivity(R.layout.activity_main) {
         // onDialogClosed is not called.
         supportFragmentManager.takeIf { it.backstackIsEmpty() }
                 ?.run {
-                    AlertDialogFragment.factory.show(
+                    AlertDialogFragment.show(
                             this,
                             message,
                             { dialog: DialogInterface ->
@@ -286,7 +288,8 @@ class MainActivity : ToolbarBaseActivity(R.layout.activity_main) {
                             viewModel.onSecurityDismissed()
                         })
                 .create()
-        themer.applyTo(dialog)
+        themer.setDialogButtonColorListeners(dialog)
+        dialog.show()
         disposable = Disposables.fromAction { dialog.dismiss() }
     }
 
@@ -308,7 +311,8 @@ class MainActivity : ToolbarBaseActivity(R.layout.activity_main) {
                             viewModel.onRestart()
                         })
                 .create()
-        themer.applyTo(dialog)
+        themer.setDialogButtonColorListeners(dialog)
+        dialog.show()
         disposable = Disposables.fromAction { dialog.dismiss() }
     }
 
@@ -330,8 +334,8 @@ class MainActivity : ToolbarBaseActivity(R.layout.activity_main) {
         fun createIntent(context: Context,
                          notificationId: String?,
                          clearBackStack: Boolean): Intent {
-            // Legacy devices are routed to MainActivityL instead of this class.
-            val activityClass = if (App.applicationInjector().isLegacyDevice()) {
+            // Tablets are routed to the landscape MainActivityL instead of this class.
+            val activityClass = if (App.SCREEN_SIZE_MANAGER.isTablet) {
                 MainActivityL::class.java
             } else {
                 MainActivity::class.java

@@ -61,7 +61,7 @@ class PharmacyDetailsFragment : BaseDialogFragment(R.layout.fragment_change_phar
             uiPharmacyPhone2.text = phone
             // Click-to-call is wired only on phones. On other devices the number is just shown in
             // uiPharmacyPhone2, and uiPharmacyPhone's visibility is left as the layout sets it.
-            if (deviceType.isPhone()) {
+            if (deviceType.isPhone) {
                 listOf(uiPharmacyPhone, uiPharmacyPhone2).forEach {
                     it.setOnClickListener { startActivity(intent) }
                 }
@@ -215,7 +215,7 @@ class PharmacyDetailsFragment : BaseDialogFragment(R.layout.fragment_change_phar
         super.onViewCreated(view, savedInstanceState)
         setHasOptionsMenu(true)
         activity?.invalidateOptionsMenu()
-        themer.applyTheme(uiPharmacySelectAsNew, uiPharmacyRequestInterest)
+        themer.applyButtonBackground(uiPharmacySelectAsNew, uiPharmacyRequestInterest)
         viewModel = ViewModelProviders.of(this, viewModelFactory)[PharmacyDetailViewModel::class.java].apply(viewModelInitializer)
         // The pharmacy comes from the fragment arguments set in newInstance. A missing bundle
         // falls back to Bundle.EMPTY.

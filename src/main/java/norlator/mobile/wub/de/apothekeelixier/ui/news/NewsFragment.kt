@@ -67,7 +67,7 @@ class NewsFragment : BaseFragment(R.layout.fragment_news) {
 
         // With a details pane present, the article loads inline. Without one, a separate activity
         // opens. context!! throws if the fragment is detached.
-        uiNewsTeaserList.setArticleSelectedListener { articleId, articleClass ->
+        uiNewsTeaserList.articleSelectedListener = { articleId, articleClass ->
             if (uiNewsTeaserDetails != null) {
                 viewModel.loadArticleDetails(articleClass, articleId)
             } else {
@@ -75,10 +75,10 @@ class NewsFragment : BaseFragment(R.layout.fragment_news) {
             }
         }
 
-        uiNewsTeaserList.setShowSelector(deviceType.isTablet)
+        uiNewsTeaserList.showSelector = deviceType.isTablet
 
         viewModel.loadNewsList()
-        uiNewsTeaserList.setOnFilter { phrase, data -> viewModel.filterTeasers(phrase, data) }
+        uiNewsTeaserList.onFilter = { phrase, data -> viewModel.filterTeasers(phrase, data) }
     }
 
 
@@ -87,8 +87,8 @@ class NewsFragment : BaseFragment(R.layout.fragment_news) {
      * no details.
      */
     private fun showNews(list: List<NewsTeaserItem>) {
-        uiNewsTeaserList.setListData(list)
-        uiNewsTeaserList.setItemAnimator(recyclerViewItemAnimation)
+        uiNewsTeaserList.listData = list
+        uiNewsTeaserList.itemAnimator = recyclerViewItemAnimation
 
         val first = list.firstOrNull()
         if (deviceType.isTablet && first != null) {

@@ -111,7 +111,7 @@ class DebugKioskFragment : BaseFragment(R.layout.fragment_debug_kiosk) {
         // list.
         loadDisposable.dispose()
         loadDisposable = issueManager
-            .getIssueDescriptors2(forceReload, deviceType.isTablet())
+            .getIssueDescriptors(forceReload, true).toObservable()
             .observableComputationMain()
             .subscribe(
                 { adapter.items.add(it) },
@@ -154,9 +154,9 @@ class DebugKioskFragment : BaseFragment(R.layout.fragment_debug_kiosk) {
         requireView().findViewById<LoadingLayout>(ViewIds.loadingLayout).setLoadingVisible(true)
         loadDisposable.dispose()
         loadDisposable = issueManager
-            .getIssueDescriptors2(forceReload = false, isTablet = deviceType.isTablet())
+            .getIssueDescriptors(false, true).toObservable()
             .observableComputationMain()
-            .flatMap { issueManager.deleteIssue(it) }
+            .flatMapSingle { issueManager.deleteIssue(it) }
             .subscribe(
                 { },
                 { logd(throwable = it); requireView().findViewById<LoadingLayout>(ViewIds.loadingLayout).setLoadingVisible(false) },
@@ -190,6 +190,6 @@ class DebugKioskFragment : BaseFragment(R.layout.fragment_debug_kiosk) {
 
     companion object {
         // Request code whose result carries an issue archive to import
-        private const val READ_REQUEST_ELX = 159
+        const val READ_REQUEST_ELX = 159
     }
 }

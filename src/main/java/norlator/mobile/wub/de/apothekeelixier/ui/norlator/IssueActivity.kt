@@ -18,7 +18,6 @@ import androidx.drawerlayout.widget.DrawerLayout
 import norlator.mobile.wub.de.apothekeelixier.commons.ioMain
 import norlator.mobile.wub.de.apothekeelixier.commons.logi
 import norlator.mobile.wub.de.apothekeelixier.commons.loge
-import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
 import norlator.mobile.wub.de.apothekeelixier.commons.plusAssign
 import norlator.mobile.wub.de.apothekeelixier.events.EventPublisher
 import norlator.mobile.wub.de.apothekeelixier.issues.repository.IssueSynchronizer
@@ -43,6 +42,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.fragments.slideInFromBottom
 import androidx.viewpager.widget.ViewPager
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
 import mobile.wub.de.StBartholomaeusApotheke.R
+import ui.extras.toast
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -130,8 +130,8 @@ class IssueActivity : BaseActivity(), View.OnClickListener, TableOfContentsDialo
 
     private fun subscribePharmacy() {
         pharmacySubscription.dispose()
-        pharmacySubscription = mPharmacyManager.pharmacy
-                .observableIoMain()
+        pharmacySubscription = mPharmacyManager.getPharmacy()
+                .ioMain()
                 .subscribe(Consumer {
                     pharmacyDetails = it
                     saveIssueDescriptor()
@@ -295,11 +295,11 @@ class IssueActivity : BaseActivity(), View.OnClickListener, TableOfContentsDialo
         // Each grouped flowable gets its own article subscriber. Navigation requests are
         // subscribed only when the whole stream completes, so a stream that ends with an error
         // never enables navigation.
-        issueLoadSubscription = mPharmacyManager.pharmacy
+        issueLoadSubscription = mPharmacyManager.getPharmacy()
                 .toFlowable()
                 .flatMap(Function { pharmacy: PharmacyDetails ->
                     pharmacyDetails = pharmacy
-                    fetchSession.destination
+                    fetchSession.dst
                 })
                 .doOnSubscribe { showLoading() }
                 .doFinally(Action { hideLoading() })
@@ -321,7 +321,7 @@ class IssueActivity : BaseActivity(), View.OnClickListener, TableOfContentsDialo
             mIssueManager.downloadIssue(issueDescriptor!!, fetchSession)
         } catch (e: RuntimeException) {
             e.printStackTrace()
-            d.a.a.a.a_2.a(this, "Could not load the issue file")
+            toast("Could not load the issue file")
             finish()
         }
 
@@ -441,6 +441,17 @@ class IssueActivity : BaseActivity(), View.OnClickListener, TableOfContentsDialo
                         }
                     }
                 }, Consumer<Throwable> { loge("Error during norlator navigation", it) })
+    }
+
+    private fun showLoading() {
+        findViewById<View>(R.id.issue_loading).visibility = View.VISIBLE
+    }
+
+    /**
+     * The load stream ends on the download thread, so the indicator is hidden on the main thread.
+     */
+    private fun hideLoading() {
+        runOnUiThread { findViewById<View>(R.id.issue_loading)?.visibility = View.GONE }
     }
 
     private fun openDrawer() {

@@ -33,7 +33,7 @@ class IssueDrawerFragment : BaseFragment(R.layout.fragment_issue_list_drawer) {
 	private val issuesAdapter by lazy {
 		createIssueAdapter {
 			it.setShown()
-			issueManager.removeIssue2(it).subscribe()
+			issueManager.removeIssue(it).subscribe()
 			IssueActivity.start(activity!!, it, true)
 			activity!!.finish()
 		}
@@ -74,7 +74,7 @@ class IssueDrawerFragment : BaseFragment(R.layout.fragment_issue_list_drawer) {
 
 		// The count is per load and is posted only when the load completes.
 		var newIssuesCount = 0
-		loadDisposable = issueManager.getIssueDescriptors2(refresh, deviceType.isTablet).flowableIoMain().subscribe(
+		loadDisposable = issueManager.getIssueDescriptors(refresh, true).flowableIoMain().subscribe(
 				{
 					issuesAdapter.items.add(it)
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import norlator.mobile.wub.de.apothekeelixier.commons.forEachFragment
-import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
+import norlator.mobile.wub.de.apothekeelixier.commons.ioMain
 import norlator.mobile.wub.de.apothekeelixier.issues.repository.IssueSynchronizer
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseActivity
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
@@ -36,7 +36,7 @@ class KioskActivity : BaseActivity() {
 		super.onCreate(savedInstanceState)
 
 		// When the orientation check fails, no layout is set and no issue is loaded.
-		if (!isInCorrectOrientation())
+		if (!isInCorrectOrientation)
 			return
 
 		setContentView(R.layout.activity_kiosk)
@@ -67,8 +67,8 @@ class KioskActivity : BaseActivity() {
 
 	private fun loadLatestIssue() {
 		loadDisposable.dispose()
-		loadDisposable = issueManager.getLatestIssueDescriptor(isTablet)
-				.observableIoMain()
+		loadDisposable = issueManager.getLatestIssueDescriptor(true)
+				.ioMain()
 				.subscribe({
 					// This activity only forwards. It finishes on success and on error, so Back
 					// never returns to it.
@@ -92,7 +92,7 @@ class KioskActivity : BaseActivity() {
 		}
 
 		// A null result is replaced by an empty Intent, so fragments always get non-null data.
-		forEachFragment(supportFragmentManager) { fragment ->
+		supportFragmentManager.forEachFragment { fragment ->
 			fragment.onActivityResult(requestCode, resultCode, data ?: Intent())
 		}
 	}

@@ -13,5 +13,5 @@ class CreatePhoneIntentUseCase @Inject constructor(private val intentActions: Ma
      * failures arrive as onError.
      */
     override fun unscheduledStream(phone: String): Single<Intent> =
-        Single.fromCallable { intentActions.dialNumberIntent(phone) }
+        Single.fromCallable { intentActions.dialIntent(phone) }
 }

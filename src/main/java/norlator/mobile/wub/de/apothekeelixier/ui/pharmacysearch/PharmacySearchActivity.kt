@@ -15,7 +15,7 @@ import norlator.mobile.wub.de.apothekeelixier.commons.forEachFragment
 import norlator.mobile.wub.de.apothekeelixier.commons.popbackOrOnBackPressed
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
 import norlator.mobile.wub.de.apothekeelixier.modules.onboarding.OnboardingManager
-import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacyFragment3
+import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacyRootFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.ReplaceFragmentDisplay
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.slideInFromBottom
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.slideInFromRight
@@ -31,7 +31,7 @@ open class PharmacySearchActivity : DaggerAppCompatActivity() {
         fun start(context: Activity) {
             // Legacy devices launch the subclass, which adds no code of its own.
             val intent =
-                if (App.deviceInfo().isLegacy()) Intent(context, PharmacySearchActivityL::class.java)
+                if (App.SCREEN_SIZE_MANAGER.isTablet) Intent(context, PharmacySearchActivityL::class.java)
                 else Intent(context, PharmacySearchActivity::class.java)
             context.startActivity(intent)
         }
@@ -48,7 +48,7 @@ open class PharmacySearchActivity : DaggerAppCompatActivity() {
      */
     private fun configureDisplayMode() {
         when {
-            deviceType.isTablet() -> slideInFromBottom()
+            deviceType.isTablet -> slideInFromBottom()
             else -> slideInFromRight(true)
         }
     }
@@ -56,18 +56,18 @@ open class PharmacySearchActivity : DaggerAppCompatActivity() {
     private fun getOrientationForDevice() =
         when {
             // Any device not reported as a tablet is locked to portrait.
-            deviceType.isTablet() -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            deviceType.isTablet -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             else -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
     private fun hasBackStackEntries() = supportFragmentManager.backStackEntryCount > 0
 
     private fun showPharmacySearchFragment() {
-        val fragment = ChangePharmacyFragment3.newInstance()
+        val fragment = ChangePharmacyRootFragment.newInstance()
         // The search fragment is not put on the back stack, so it stays the root. Back at the root
         // leaves the activity instead of showing an empty container.
-        ReplaceFragmentDisplay(supportFragmentManager, fragment, R.id.pharmacySearchContainer, addToBackStack = false)
-            .display()
+        ReplaceFragmentDisplay(supportFragmentManager, fragment, R.id.pharmacySearchContainer, addToBackstack = false)
+            .show()
     }
 
     override fun onSupportNavigateUp(): Boolean {

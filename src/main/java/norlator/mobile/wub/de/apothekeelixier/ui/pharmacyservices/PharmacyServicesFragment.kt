@@ -95,15 +95,15 @@ class PharmacyServicesFragment : BaseFragment(R.layout.fragment_services) {
         // Each child fragment is added only if the inflated layout has its container.
         if (view?.findViewById<FrameLayout>(ViewIds.list_fragment_container) != null) {
             AddFragmentDisplay(
-                childFragmentManager, PharmacyServicesListFragment(), R.id.list_fragment_container,
-                addToBackStack = false
-            ).display()
+                childFragmentManager, PharmacyServicesFragment2(), R.id.list_fragment_container,
+                addToBackstack = false
+            ).show()
         }
         if (view?.findViewById<FrameLayout>(ViewIds.details_fragment_container) != null) {
             AddFragmentDisplay(
                 childFragmentManager, PharmacyServicesDetailsFragment(), R.id.details_fragment_container,
-                addToBackStack = false
-            ).display()
+                addToBackstack = false
+            ).show()
         }
     }
 
@@ -111,7 +111,7 @@ class PharmacyServicesFragment : BaseFragment(R.layout.fragment_services) {
         // Drops any earlier subscription so repeated calls never stack listeners.
         pharmacySubscription.dispose()
         // The view may be gone when an emission arrives, so every lookup below uses view?.
-        pharmacySubscription = pharmacyManager.pharmacy.observableIoMain()
+        pharmacySubscription = pharmacyManager.getPharmacy().observableIoMain()
             .subscribe({ pharmacyDetails: PharmacyDetails ->
                 // Phone
                 view?.findViewById<FrameLayout>(ViewIds.uiServicesPhoneContact)

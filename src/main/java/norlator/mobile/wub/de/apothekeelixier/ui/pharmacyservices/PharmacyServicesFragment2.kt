@@ -50,7 +50,7 @@ class PharmacyServicesFragment2 : BaseFragment(R.layout.pharmacy_services_list){
 
         builder.add(GroupHeaderFactory(R.layout.li_pharmacy_service_group_header, PharmacyServiceGroupHeader::class.java))
         builder.add(
-                    if (deviceType.isTablet())
+                    if (deviceType.isTablet)
                         TabletServiceItemFactory(R.layout.li_pharmacy_servce_item_tablet, PharmacyServiceItem::class.java)
                     else
                         ServiceItemFactory(R.layout.li_pharmacy_servce_item, PharmacyServiceItem::class.java)
@@ -136,7 +136,7 @@ class PharmacyServicesFragment2 : BaseFragment(R.layout.pharmacy_services_list){
         dialogSubscription.dispose()
         dialogSubscription = ActivityTwoButtonDialog(
             activity!!,
-            onPositiveButtonClicked = { loadCatalog() }
+            onPositive = { loadCatalog() }
         )
             .show()
     }
@@ -165,7 +165,8 @@ class PharmacyServicesFragment2 : BaseFragment(R.layout.pharmacy_services_list){
 
     private fun selectItem(item: PharmacyServiceItem) {
         selectedItem = item
-        adapter.clear()
+        // Rebinds the rows so only the newly selected one shows as selected.
+        adapter.notifyDataSetChanged()
 
         // The trim drops every char up to and including space, control characters too, so details
         // holding only whitespace never post an event.
@@ -222,7 +223,7 @@ class PharmacyServicesFragment2 : BaseFragment(R.layout.pharmacy_services_list){
                     itemView.findViewById<TextView>(ViewIds.service_name).text = dataItem.name
                     // View holders are reused, so the expansion is reset on every bind; otherwise
                     // a reused row could open already expanded from its previous item.
-                    itemView.findViewById<ExpandableItem>(ViewIds.uiPharmacyServiceLiExpandable).isExpaded = false
+                    itemView.findViewById<ExpandableItem>(ViewIds.uiPharmacyServiceLiExpandable).expaded = false
                     // Rows with blank details can't be expanded and show no expand icon.
                     itemView.findViewById<ExpandableItem>(ViewIds.uiPharmacyServiceLiExpandable).isEnabled = dataItem.details.isNotBlank()
                     itemView.findViewById<ImageView>(ViewIds.uiExpandIcon).setVisibleOrGone(dataItem.details.isNotBlank())

@@ -48,7 +48,7 @@ class PreorderBranchPickerFragment : BottomSheetDialogFragment() {
             listAdapter.setItems(list)
         })
         loadingLiveData.observe(viewLifecycleOwner, Observer { loading ->
-            uiPreorderBranchLoading.isLoadingVisible = loading
+            uiPreorderBranchLoading.setLoadingVisible(loading)
         })
         dismissLiveData.observe(viewLifecycleOwner, Observer { _ ->
             dismiss()

@@ -46,30 +46,30 @@ class RatingDialogFragment : BaseDialogFragment(R.layout.dialog_rating) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
-        trackingManager.trackShown()
+        trackingManager.trackRating()
         // Like, dislike and never all call markCompleted, ending the prompt for good; only later
         // and cancel schedule another check.
         requireView().findViewById<TextView>(ViewIds.uiRatingLike).setOnClickListener {
-            trackingManager.trackLike()
+            trackingManager.trackRatingPositive()
             ratingManager.markCompleted()
             intentActions.openMarket("com.example.pharmacyapp")
             dismiss()
         }
         requireView().findViewById<TextView>(ViewIds.uiRatingDislike).setOnClickListener {
-            trackingManager.trackDislike()
+            trackingManager.trackRatingNegative()
             ratingManager.markCompleted()
 
             val receiver = getString(NavigationItem.MAIL.titleRes)
-            MainActivity.createIntent(activity!!, receiver)
+            startActivity(MainActivity.createIntent(activity!!, receiver, true))
             dismiss()
         }
         requireView().findViewById<TextView>(ViewIds.uiRatingNever).setOnClickListener {
-            trackingManager.trackNever()
+            trackingManager.trackRatingNeverAsk()
             ratingManager.markCompleted()
             dismiss()
         }
         requireView().findViewById<TextView>(ViewIds.uiRatingLater).setOnClickListener {
-            trackingManager.trackLater()
+            trackingManager.trackRatingLater()
             ratingManager.scheduleNextCheck()
             dismiss()
         }

@@ -41,7 +41,7 @@ class SplashScreenDialogFragment : BaseDialogFragment(R.layout.splash_screen_dia
         var bestMatchIndex = -1
         var bestMatchWidth: Int = Int.MAX_VALUE
 
-        val window = requireActivity().windowManager.defaultDisplay.realSizeInPixels
+        val window = requireActivity().windowManager.defaultDisplay.realSizeInPixels()
 
         // Throws if screens is null. A null splash never gets here because onResume checks
         // isEnabled first.
@@ -190,7 +190,7 @@ class SplashScreenDialogFragment : BaseDialogFragment(R.layout.splash_screen_dia
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The theme must be set before super.onCreateDialog, which builds the dialog with it.
-        setTheme(R.style.SplashDialog)
+        setStyle(STYLE_NORMAL, R.style.SplashDialog)
         val dlg = super.onCreateDialog(savedInstanceState)
 
 

@@ -37,13 +37,13 @@ class StartActivity : ToolbarBaseActivity(R.layout.activity_start), AvoMigration
 
     override fun setContentLayout(@LayoutRes layoutRes: Int) {
         // When isInCorrectOrientation is false, neither the layout nor the view model is set up.
-        if (!isInCorrectOrientation()) return
+        if (!isInCorrectOrientation) return
         super.setContentLayout(layoutRes)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!isInCorrectOrientation()) return
+        if (!isInCorrectOrientation) return
         createViewModel()
     }
 
@@ -70,7 +70,7 @@ class StartActivity : ToolbarBaseActivity(R.layout.activity_start), AvoMigration
 
     override fun onAvoMigrationSuccess() {
         avoMigrationDisposable.dispose()
-        viewModel.continueSplashQue()
+        viewModel.onProceed()
     }
 
     private fun openPharmacySearch() {
@@ -177,7 +177,7 @@ class StartActivity : ToolbarBaseActivity(R.layout.activity_start), AvoMigration
             avoMigrationProblemScreen.showRetryContinueDialog(
                 messageResId,
                 ::showAvoMigration,
-                viewModel::ignoreAvoMigration
+                viewModel::ignoreAvoData
             )
         } else {
             avoMigrationProblemScreen.showRetryDialog(

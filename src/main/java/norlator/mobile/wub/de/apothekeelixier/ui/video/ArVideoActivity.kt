@@ -33,7 +33,7 @@ open class ArVideoActivity : BaseActivity(R.layout.activity_ar_video), BetterVid
     private var dialogDisposable: Disposable = Disposables.disposed()
 
     init {
-        setAllowOrientationChange(false)
+        allowOrientationChange = false
     }
 
     private fun showErrorDialog(@StringRes message: Int) {
@@ -54,7 +54,7 @@ open class ArVideoActivity : BaseActivity(R.layout.activity_ar_video), BetterVid
                     dialog.dismiss()
                 }).create()
 
-        themer.applyTheme(dialog)
+        themer.setDialogButtonColorListeners(dialog)
         dialog.show()
         // Keeping the dismiss action lets the next error close this dialog.
         dialogDisposable = Disposables.fromAction { dialog.dismiss() }

@@ -10,6 +10,7 @@ import android.view.Window
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import ui.extras.argument
 import ui.extras.withArguments
 import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.wub.de.apothekeelixier.commons.completableIoMain
@@ -31,8 +32,8 @@ import mobile.wub.de.StBartholomaeusApotheke.R
  */
 class MigrationProgressDialog : BaseDialogFragment(R.layout.custom_progress_dialog) {
 
-    private val mMessage by a<String>(MESSAGE_KEY)
-    private val mMessageNoWifi by a<String>(MESSAGE_NO_WIFI_KEY)
+    private val mMessage by argument<String>(MESSAGE_KEY)
+    private val mMessageNoWifi by argument<String>(MESSAGE_NO_WIFI_KEY)
 
     @Inject
     lateinit var mAppPreferences: AppPreferences
@@ -70,7 +71,7 @@ class MigrationProgressDialog : BaseDialogFragment(R.layout.custom_progress_dial
                 AppLog.info("Migration completed!")
                 // The flag is cleared only on success. An error still closes the dialog but leaves
                 // the flag set.
-                mAppPreferences.needsApiV2Migration = false
+                mAppPreferences.isNeedsApiV2Migration = false
                 dismiss()
             }, {
                 AppLog.error("Error during migration ", it)

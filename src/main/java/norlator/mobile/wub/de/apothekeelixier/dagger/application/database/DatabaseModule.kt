@@ -65,9 +65,9 @@ class DatabaseModule {
 
     /**
      * The helper of the backup database, which is named by BACKUP_SUFFIX and has the version of
-     * the app database.
+     * the app database. Unscoped: DbBackuper deletes the backup file and closes the source after
+     * each use, so every use opens a fresh helper on the new file.
      */
-    @Singleton
     @Provides
     @Named(value = "BACKUP_DATABASE")
     fun createBackupDatabaseHelper(

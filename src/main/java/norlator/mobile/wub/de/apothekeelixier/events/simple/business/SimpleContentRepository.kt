@@ -36,7 +36,7 @@ class SimpleContentRepository @Inject constructor(
         simpleContentService.getSimpleContent(
             "YOUR_API_KEY",
             "imprint",
-            SimpleContentService.PLATFORM,
+            SimpleContentService.appType,
             context.getString(R.string.simplecontent_api_version),
             releaseVersion,
             customerNumber
@@ -55,7 +55,7 @@ class SimpleContentRepository @Inject constructor(
         simpleContentService.getSimpleContent(
             "YOUR_API_KEY",
             "privacy",
-            SimpleContentService.PLATFORM,
+            SimpleContentService.appType,
             context.getString(R.string.simplecontent_api_version),
             releaseVersion,
             customerNumber

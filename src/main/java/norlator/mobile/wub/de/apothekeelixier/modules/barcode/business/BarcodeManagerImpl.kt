@@ -13,7 +13,7 @@ class BarcodeManagerImpl @Inject constructor() : BarcodeManager {
     @Inject lateinit var mActivity: AppCompatActivity
 
     override fun startScan(requestCode: Int) {
-        BarcodeActivity.launcher.launch(mActivity, requestCode)
+        BarcodeActivity.BarcodeLauncher.launch(mActivity, requestCode)
     }
 
     /**

@@ -25,9 +25,9 @@ class DrugManagerImpl : DrugManager
 
     // fromCallable defers the work, so every subscription reads the favourites from the database
     // again.
-    override val favouriteItems: Single<List<Item>>
-            get() = Single.fromCallable(go@ Callable {
-               return@go itemRepository.favouriteItems
+    override fun getFavouriteItems(): Single<List<Item>>
+            = Single.fromCallable(go@ Callable {
+               itemRepository.getFavouriteItems()
             })
 
     // Drug items are refreshed from the network; other items are passed through unchanged.

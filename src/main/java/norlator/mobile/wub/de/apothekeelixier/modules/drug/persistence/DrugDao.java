@@ -26,7 +26,7 @@ public class DrugDao extends CascadingDao<Drug, Long> {
 	}
 
 	@Override
-	protected void createCascade(Drug drug) {
+	protected void createCascade(Drug drug) throws SQLException {
 		// Details are written with createOrUpdate, so saving a drug whose details already exist
 		// overwrites them instead of failing.
 		if (drug != null && drug.getDetails() != null)
@@ -34,7 +34,7 @@ public class DrugDao extends CascadingDao<Drug, Long> {
 	}
 
 	@Override
-	protected void deleteCascade(Drug drug) {
+	protected void deleteCascade(Drug drug) throws SQLException {
 		if (drug == null)
 			return;
 		mDetailsDao.delete(drug.getDetails());
@@ -44,7 +44,7 @@ public class DrugDao extends CascadingDao<Drug, Long> {
 	 * Update reuses the create path, so details that are not yet stored get inserted as well.
 	 */
 	@Override
-	protected void updateCascade(Drug drug) {
+	protected void updateCascade(Drug drug) throws SQLException {
 		createCascade(drug);
 	}
 }

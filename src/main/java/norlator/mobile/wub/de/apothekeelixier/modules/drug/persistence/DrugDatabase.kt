@@ -108,6 +108,7 @@ class DrugDatabase @Inject constructor(
 					}
 				}
 				Item.ItemType.PHOTO -> mPhotoDao.createOrUpdate(updateItem.photo)
+				else -> {}
 			}
 			return updateItem
 		} catch (e: SQLException) {

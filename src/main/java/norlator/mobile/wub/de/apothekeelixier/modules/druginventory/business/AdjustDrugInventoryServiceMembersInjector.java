@@ -35,7 +35,7 @@ public final class AdjustDrugInventoryServiceMembersInjector
   }
 
   public static void injectAdjustNotificationsUseCase(
-      AdjustDrugInventoryService instance, AdjustNotificationsUseCase adjustNotificationsUseCase) {
+      AdjustDrugInventoryService instance, ReminderInventoryMatcher adjustNotificationsUseCase) {
     instance.adjustNotificationsUseCase = adjustNotificationsUseCase;
   }
 

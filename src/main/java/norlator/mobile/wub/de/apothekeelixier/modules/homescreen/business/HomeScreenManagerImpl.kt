@@ -25,7 +25,7 @@ class HomeScreenManagerImpl @Inject constructor(
     private val mActivity: AppCompatActivity,
     private val viewBuilderFactory: WidgetBuilderRegistry,
     private val screenSizeManager: DeviceTypeDetector,
-    private val styleProvider: HomeScreenStyleProvider
+    private val styleProvider: HomeScreenManager2
 ) : HomeScreenManager {
 
     /**
@@ -38,13 +38,13 @@ class HomeScreenManagerImpl @Inject constructor(
             if ((mActivity.resources.configuration.uiMode and
                         Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
             ) {
-                if (screenSizeManager.isTablet()) {
+                if (screenSizeManager.isTablet) {
                     homeScreen.tabletLayoutDark ?: homeScreen.tabletLayout
                 } else {
                     homeScreen.smartphoneLayoutDark ?: homeScreen.smartphoneLayout
                 }
             } else {
-                if (screenSizeManager.isTablet()) {
+                if (screenSizeManager.isTablet) {
                     homeScreen.tabletLayout
                 } else {
                     homeScreen.smartphoneLayout
@@ -73,7 +73,7 @@ class HomeScreenManagerImpl @Inject constructor(
         // Throws if no home screen is loaded. The marker used for the background path must also be
         // non-null.
         val homeScreen = styleProvider.loadHomeScreen()!!
-        val isTablet = screenSizeManager.isTablet()
+        val isTablet = screenSizeManager.isTablet
         val layoutDefinition = selectLayoutDefinition(homeScreen)
 
         //Inflate layout
@@ -108,7 +108,7 @@ class HomeScreenManagerImpl @Inject constructor(
         }
 
         // Inflate views
-        layoutDefinition.widgetsProper.filter { it.kind != Widget.WidgetKind.UNKNOWN }
+        layoutDefinition.getWidgetsProper().filter { it.kind != Widget.WidgetKind.UNKNOWN }
             .forEach {
 
                 // Widgets without a builder are only logged. If createView returns null, nothing is

@@ -68,7 +68,7 @@ class HomeScreenStyleDownloader @Inject constructor(
     /**
      * Evaluated once, at construction. Every update check compares against this marker.
      */
-    private val defaultMarker: DownloadMarker = StyleRepository.applyPendingUpdate()
+    private val defaultMarker: DownloadMarker = StyleRepository.getDefaultMarker()
 
     /**
      * findHeader matches header names case-insensitively. It logs a warning and returns null when
@@ -116,7 +116,7 @@ class HomeScreenStyleDownloader @Inject constructor(
                 lastModifiedTimestamp.toString(),
                 "${finalStyleDownloadRoot.absolutePath}${File.separator}",
                 false,
-                pharmacyManager.pharmacySetup.customerNumber,
+                pharmacyManager.getPharmacySetup().customerNumber,
                 layoutVersion
             )
 
@@ -197,7 +197,7 @@ class HomeScreenStyleDownloader @Inject constructor(
      */
     fun checkForStyleUpdate(previousMarker: HomeScreenStyleDownloader.DownloadMarker): Observable<DownloadMarker> {
         // Both headers are required. If either is missing, the check completes empty.
-        val customerNumber = pharmacyManager.pharmacySetup.customerNumber
+        val customerNumber = pharmacyManager.getPharmacySetup().customerNumber
         return pharmacyApiV3.checkAppStyle(
             "YOUR_HOME_SCREEN_STYLE_API_TOKEN",
             customerNumber,
@@ -210,8 +210,8 @@ class HomeScreenStyleDownloader @Inject constructor(
                     val layoutZipVersion = findHeader("layoutZipVersion", it)
 
                     if (lastTimeModified != null && layoutZipVersion != null) {
-                        val appVersion = SemanticVersion.parser.parse("1.0.8")
-                        val zipVersion = SemanticVersion.parser.parse(layoutZipVersion)
+                        val appVersion = SemanticVersion.parse("1.0.8")
+                        val zipVersion = SemanticVersion.parse(layoutZipVersion)
 
                         // The response must be HTTP 200, and the zip version must be valid for
                         // this app version.

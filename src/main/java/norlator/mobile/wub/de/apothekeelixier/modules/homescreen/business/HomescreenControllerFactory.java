@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * The manager needs both the style downloader and a style repository. HomescreenPresenterFactory
  * in turn takes this manager, so the chain is built from the downloader up.
  */
-public final class HomescreenControllerFactory implements Factory<HomeScreenStyleManager> {
+public final class HomescreenControllerFactory implements Factory<HomeScreenManager2> {
   private final Provider<HomeScreenStyleDownloader> useCaseProvider;
 
   private final Provider<StyleRepository> settingsProvider;
@@ -37,18 +37,18 @@ public final class HomescreenControllerFactory implements Factory<HomeScreenStyl
    * A new manager is built on every call, and each of its three dependencies comes from its
    * provider at that moment.
    */
-  public static HomeScreenStyleManager newInstance(
+  public static HomeScreenManager2 newInstance(
       Provider<HomeScreenStyleDownloader> useCaseProvider,
       Provider<StyleRepository> settingsProvider,
       Provider<Context> contextProvider) {
-    return new HomeScreenStyleManager(
+    return new HomeScreenManager2(
         useCaseProvider.get(),
         settingsProvider.get(),
         contextProvider.get());
   }
 
   @Override
-  public HomeScreenStyleManager get() {
+  public HomeScreenManager2 get() {
     return newInstance(useCaseProvider, settingsProvider, contextProvider);
   }
 }

@@ -20,13 +20,13 @@ public final class HomescreenPresenterFactory implements Factory<HomeScreenManag
 
   private final Provider<DeviceTypeDetector> viewUtilsProvider;
 
-  private final Provider<HomeScreenStyleManager> settingsProvider;
+  private final Provider<HomeScreenManager2> settingsProvider;
 
   public HomescreenPresenterFactory(
       Provider<AppCompatActivity> activityProvider,
       Provider<WidgetBuilderRegistry> viewBuilderProvider,
       Provider<DeviceTypeDetector> viewUtilsProvider,
-      Provider<HomeScreenStyleManager> settingsProvider) {
+      Provider<HomeScreenManager2> settingsProvider) {
     this.activityProvider = activityProvider;
     this.viewBuilderProvider = viewBuilderProvider;
     this.viewUtilsProvider = viewUtilsProvider;
@@ -37,7 +37,7 @@ public final class HomescreenPresenterFactory implements Factory<HomeScreenManag
       Provider<AppCompatActivity> activityProvider,
       Provider<WidgetBuilderRegistry> viewBuilderProvider,
       Provider<DeviceTypeDetector> viewUtilsProvider,
-      Provider<HomeScreenStyleManager> settingsProvider) {
+      Provider<HomeScreenManager2> settingsProvider) {
     return new HomescreenPresenterFactory(
         activityProvider, viewBuilderProvider, viewUtilsProvider, settingsProvider);
   }
@@ -50,7 +50,7 @@ public final class HomescreenPresenterFactory implements Factory<HomeScreenManag
       Provider<AppCompatActivity> activityProvider,
       Provider<WidgetBuilderRegistry> viewBuilderProvider,
       Provider<DeviceTypeDetector> viewUtilsProvider,
-      Provider<HomeScreenStyleManager> settingsProvider) {
+      Provider<HomeScreenManager2> settingsProvider) {
     return new HomeScreenManagerImpl(
         activityProvider.get(),
         viewBuilderProvider.get(),

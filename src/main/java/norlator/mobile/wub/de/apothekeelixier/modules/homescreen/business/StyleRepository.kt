@@ -12,8 +12,9 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.InputStreamReader
 import javax.inject.Inject
+import javax.inject.Named
 
-class StyleRepository @Inject constructor(private val appContext: Context, private val appPreferences: AppPreferences, private val gson: Gson) {
+class StyleRepository @Inject constructor(private val appContext: Context, private val appPreferences: AppPreferences, @Named("widgets") private val gson: Gson) {
 
     companion object {
         /**
@@ -31,7 +32,7 @@ class StyleRepository @Inject constructor(private val appContext: Context, priva
                 "/android_asset/other-assets/",
                 true,
                 null,
-                SemanticVersion.parser.parse("1.0.6")
+                SemanticVersion.parse("1.0.6")
         )
 
 

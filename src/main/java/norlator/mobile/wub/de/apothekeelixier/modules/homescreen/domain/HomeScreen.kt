@@ -35,7 +35,7 @@ class HomeScreen {
 
       getWidgetsFromAvailableLayouts()
         .filterIsInstance<HomeScreenWidget>()
-        .forEach { widget -> widget.assetsRootUri = value!!.getRootUri() }
+        .forEach { widget -> widget.assetsRootUri = value!!.rootUri }
     }
 
   private fun getWidgetsFromAvailableLayouts(): List<Widget> {

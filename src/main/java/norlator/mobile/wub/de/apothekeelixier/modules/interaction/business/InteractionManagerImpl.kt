@@ -28,7 +28,7 @@ class InteractionManagerImpl @Inject constructor(
     }
 
     override fun getInteractionEntryWithId(dbId: Long): Single<InteractionEntry> {
-        return Single.fromCallable { interactionRepository.getEntry(dbId) }
+        return Single.fromCallable { interactionRepository.getById(dbId) }
     }
 
     /**
@@ -72,7 +72,7 @@ class InteractionManagerImpl @Inject constructor(
                     modified = true
                 }
                 if (modified) {
-                    interactionRepository.updateEntry(entry)
+                    interactionRepository.update(entry)
                 }
                 entry
             }
@@ -98,10 +98,10 @@ class InteractionManagerImpl @Inject constructor(
     }
 
     override fun update(entry: InteractionEntry): Completable {
-        return Completable.fromCallable { interactionRepository.updateEntry(entry) }
+        return Completable.fromCallable { interactionRepository.update(entry) }
     }
 
     override fun deleteInteractionWithId(dbId: Long): Completable {
-        return Completable.fromCallable { interactionRepository.deleteEntry(dbId) }
+        return Completable.fromCallable { interactionRepository.deleteById(dbId) }
     }
 }

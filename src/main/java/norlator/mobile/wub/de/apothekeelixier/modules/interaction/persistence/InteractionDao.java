@@ -36,7 +36,7 @@ public class InteractionDao extends CascadingDao<InteractionEntry, Long> {
     }
 
     @Override
-    protected void createCascade(final InteractionEntry data) {
+    protected void createCascade(final InteractionEntry data) throws SQLException {
         if (data == null) {
             return;
         }
@@ -86,7 +86,7 @@ public class InteractionDao extends CascadingDao<InteractionEntry, Long> {
     }
 
     @Override
-    protected void deleteCascade(final InteractionEntry data) {
+    protected void deleteCascade(final InteractionEntry data) throws SQLException {
         if (data == null) {
             return;
         }
@@ -94,7 +94,7 @@ public class InteractionDao extends CascadingDao<InteractionEntry, Long> {
     }
 
     @Override
-    protected void updateCascade(final InteractionEntry data) {
+    protected void updateCascade(final InteractionEntry data) throws SQLException {
         createCascade(data);
     }
 

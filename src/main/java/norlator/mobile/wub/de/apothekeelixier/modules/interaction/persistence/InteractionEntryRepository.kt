@@ -15,7 +15,7 @@ import javax.inject.Inject
  * Every operation goes through the entry DAO only. DAO failures reach callers as
  * PersistenceException2.
  */
-internal class InteractionEntryRepository @Inject constructor(
+class InteractionEntryRepository @Inject constructor(
         mInteractionEntryDao: Dao<InteractionEntry, Long>,
         mInteractionItemDao: Dao<InteractionItem, Long>,
         mTransactionManager: TransactionManager) {

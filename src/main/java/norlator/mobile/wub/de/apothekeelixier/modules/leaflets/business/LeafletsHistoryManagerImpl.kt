@@ -56,7 +56,7 @@ internal class LeafletsHistoryManagerImpl @Inject constructor(private val itemRe
 
     override fun getFor(item: Item): Single<LeafletHistory> = Single.fromCallable {
         try {
-            // An item without an id has never been stored, so no history can exist. nullObject is
+            // An item without an id has never been stored, so no history can exist. NULL is
             // returned instead of failing the Single. It is also returned when no row matches.
             val itemId = itemDao.extractId(item)
             if (itemId != null) {
@@ -64,9 +64,9 @@ internal class LeafletsHistoryManagerImpl @Inject constructor(private val itemRe
                         .queryBuilder()
                         .where()
                         .eq("item_id", itemId)
-                        .queryForFirst() ?: LeafletHistory.nullObject
+                        .queryForFirst() ?: LeafletHistory.NULL
             } else {
-                LeafletHistory.nullObject
+                LeafletHistory.NULL
             }
         } catch (e: SQLException) {
             throw PersistenceException2(e)

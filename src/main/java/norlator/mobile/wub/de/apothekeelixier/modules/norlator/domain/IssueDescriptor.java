@@ -7,6 +7,8 @@ import android.os.Parcelable;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import norlator.mobile.wub.de.apothekeelixier.dagger.application.network.NetworkModule;
+
 import java.io.File;
 import java.util.Date;
 import java.util.Locale;
@@ -19,9 +21,14 @@ import java.util.Locale;
 public class IssueDescriptor implements Parcelable {
 
     /**
-     * Placeholder host of the issue files, like the other hosts of the app.
+     * Placeholder host of the issue files, like the other hosts of the app; the back-end setting
+     * of NetworkModule points it elsewhere like them.
      */
     private static final String ISSUE_HOST = "https://www.portal.example/";
+
+    private static String issueHost() {
+        return System.getProperty(NetworkModule.BACKEND_PROPERTY, ISSUE_HOST);
+    }
 
     public static final String COLUMN_ISSUE_ID = "issue_id";
 
@@ -126,11 +133,11 @@ public class IssueDescriptor implements Parcelable {
      * The .tgz archive of the issue in the requested format and resolution.
      */
     public String getApiSource() {
-        return ISSUE_HOST + "issues/" + issueId + "/" + format.getFormat() + "/" + resolution.getResolution() + "/" + issueId + ".tgz";
+        return issueHost() + "issues/" + issueId + "/" + format.getFormat() + "/" + resolution.getResolution() + "/" + issueId + ".tgz";
     }
 
     public String getImageUrl() {
-        return ISSUE_HOST + "issues/" + issueId + "/cover.jpg";
+        return issueHost() + "issues/" + issueId + "/cover.jpg";
     }
 
     public String getFormattedName(Context context, Locale locale) {

@@ -31,7 +31,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class IssueCache @Inject constructor(private val okHttpClient: OkHttpClient, private val context: Context, private val unpackSubscriberProvider: Provider<IssueDownloader>) {
+class IssueCache @Inject constructor(private val okHttpClient: OkHttpClient, private val context: Context, private val unpackSubscriberProvider: Provider<IssueDownloader>) {
 
     /**
      * Emits download percentages (0-100) from downloadFromNetwork; as a PublishProcessor it gives
@@ -89,7 +89,7 @@ internal class IssueCache @Inject constructor(private val okHttpClient: OkHttpCl
         // A response without Content-Length throws here, and createDownloadFlowable turns that
         // into onError.
         val downloadSize = Integer.valueOf(response.header("Content-Length")!!)
-        val inputStream = response.body!!.byteStream()
+        val inputStream = response.body()!!.byteStream()
         val buffer = ByteArray(8192)
         val fileOutputStream = FileOutputStream(cachePath)
         val bufferedOutputStream = BufferedOutputStream(fileOutputStream)

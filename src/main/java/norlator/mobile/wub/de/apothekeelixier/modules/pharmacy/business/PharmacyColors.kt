@@ -82,7 +82,7 @@ class PharmacyColors @Inject constructor(
     /**
      * On certain brands we want to use the color from the home screen style.
      */
-    private val useCustomColor = !AppStorage.isAvo
+    private val useCustomColor = !AppStorage.isAvo()
 
     /**
      * Is pharmacy using the color of its cooperation.

@@ -20,7 +20,7 @@ interface PharmacyManager {
 
     fun setPharmacySetup(pharmacySetup: PharmacySetup)
 
-    fun getPharmacySetup(): PharmacySetup?
+    fun getPharmacySetup(): PharmacySetup
 
     fun getPharmacy(): Single<PharmacyDetails>
 

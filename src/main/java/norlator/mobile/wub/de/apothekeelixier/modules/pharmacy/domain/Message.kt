@@ -7,7 +7,8 @@ import androidx.annotation.Keep
 
 @Keep
 data class Message(
-    val enabled: Boolean
+    val enabled: Boolean,
+    val text: String? = null
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0
@@ -15,11 +16,12 @@ data class Message(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(if (enabled) 1 else 0)
+        parcel.writeString(text)
     }
 
     companion object CREATOR : Parcelable.Creator<Message> {
         override fun createFromParcel(parcel: Parcel): Message {
-            return Message(parcel.readInt() != 0)
+            return Message(parcel.readInt() != 0, parcel.readString())
         }
 
         override fun newArray(size: Int): Array<Message?> {

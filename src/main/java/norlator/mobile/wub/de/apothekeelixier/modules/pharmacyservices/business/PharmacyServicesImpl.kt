@@ -17,7 +17,7 @@ class PharmacyServicesImpl @Inject constructor(
         // whichever pharmacy is set up at that moment.
         return service.getPharmacyServiceCatalog(
             "YOUR_API_KEY",
-            pharmacyManager.pharmacySetup.customerNumber
+            pharmacyManager.getPharmacySetup().customerNumber
         ).map(::PharmacyServiceCatalog)
     }
 

@@ -98,7 +98,7 @@ public class PhotoManagerImpl implements PhotoManager {
     public File saveImage(Uri fileUri) {
         File destinationFile = null;
         try {
-            destinationFile = photoStorage.createImageFile(AppStorage.INSTANCE.getExternalPicturesDir());
+            destinationFile = photoStorage.createImageFile(AppStorage.INSTANCE.getImageDirectory());
             return photoStorage.copyImage(fileUri, destinationFile);
         } catch (IOException ex) {
             if (destinationFile != null) {

@@ -47,14 +47,13 @@ class ReminderManagerImpl @Inject constructor(private val mReminderRepository: R
      * The query runs when the getter is read, not on subscription, so the emitted list is fixed at
      * that moment.
      */
-    override val allReminders: Observable<Reminder>
-        get() {
+    override fun getAllReminders(): Observable<Reminder> {
             val reminders = mReminderRepository.mReminderDao.queryForAll()
             return Observable.fromIterable(reminders)
         }
 
-    override val pendingReminderItem: Single<Item>
-        get() = Single.fromCallable {
+    override fun getPendingReminderItem(): Single<Item> =
+        Single.fromCallable {
             // Read and clear happen under one lock, so a saved item is returned at most once;
             // later reads get NULL_ITEM until another save.
             synchronized(this@ReminderManagerImpl) {

@@ -82,13 +82,13 @@ public class ReminderScheduler {
     }
 
     /**
-     * Targets the broadcast PendingIntent with request code 0 for ReminderNotificationPublisher.
-     * PendingIntent matching ignores extras.
+     * Targets the broadcast PendingIntent with the given hour's request code for
+     * ReminderNotificationPublisher. PendingIntent matching ignores extras.
      */
-    private void cancelAlarm() {
+    private void cancelAlarm(int requestCode) {
 
         Intent intent = new Intent(mContext, ReminderNotificationPublisher.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0,
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, requestCode,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
         mAlarmManager.cancel(pendingIntent);
     }
@@ -102,7 +102,7 @@ public class ReminderScheduler {
         return pharmacyManager.getPharmacy()
                 .flatMapCompletable(config -> {
                     if (!config.getAppConfig().getMydrugs().isReminderEnabled()) {
-                        cancelAlarm();
+                        for (int i = 0; i < notificationCodes.size(); i++) cancelAlarm(notificationCodes.valueAt(i));
                         return Completable.complete();
                     }
 
@@ -113,8 +113,8 @@ public class ReminderScheduler {
 
                         // Cleared before inserting, so the calendar ends up holding exactly the
                         // reminders just loaded.
-                        mReminderCalendarManger.clearReminderEvents();
-                        mReminderCalendarManger.insertReminderEvents(reminders);
+                        mReminderCalendarManger.clearEvents();
+                        mReminderCalendarManger.syncReminders(reminders);
 
                         // Current time in milliseconds for comparison
                         Calendar now = Calendar.getInstance();
@@ -145,7 +145,7 @@ public class ReminderScheduler {
                                 }
                             }
                             if (reminderNotificationDataList.isEmpty()) {
-                                cancelAlarm();
+                                cancelAlarm(notificationCodes.get(hour));
                             } else {
                                 AppLog.verbose(String.format("Scheduling new notification (%02d:00), %d matching", i, reminderNotificationDataList.size()));
                                 int alarmCode = notificationCodes.get(hour);

@@ -37,7 +37,7 @@ interface PreorderManager {
 
     fun addItemToCurrentCart(item: Item) : io.reactivex.Single<Order>
 
-    fun addOfferItemToCurrentCart(item: Item, offer: SpecialOffersService.Offer, count : Int) : io.reactivex.Single<Order>
+    fun addOfferItemToCurrentCart(item: Item, offer: SpecialOffersService.Offer?, count : Int) : io.reactivex.Single<Order>
 
     fun createOrder(cart : Cart, forOrder : Order) : io.reactivex.Single<Order>
 

@@ -38,7 +38,7 @@ class PreorderManagerImpl @Inject constructor(
 
     override fun getAllCarts(): Single<List<Cart>> {
         return Single.fromCallable {
-            cartRepository.getAllCarts()
+            cartRepository.allCarts
         }
     }
 
@@ -169,8 +169,8 @@ class PreorderManagerImpl @Inject constructor(
 
     override fun addOfferItemToCurrentCart(item: Item, offer: SpecialOffersService.Offer?, amount: Int): Single<Order> {
         return Single.fromCallable {
-            val cart = cartRepository.currentCart
-            itemRepository.insertItem(item)
+            val cart = cartRepository.getCurrentCart()
+            itemRepository.saveItem(item)
             val order = cartRepository.findOrCreateOrder(cart, item)
             // The amount adds to any existing amount, and the offer is overwritten, so a null
             // offer clears a previous one.
@@ -190,7 +190,7 @@ class PreorderManagerImpl @Inject constructor(
                 throw ItemBlockedException(item)
             }
 
-            itemRepository.insertItem(item)
+            itemRepository.saveItem(item)
             // Orders are matched by item _id. On a match the amount is merged and the existing
             // order is returned, not the passed one.
             val existingOrder = cart.orderList.firstOrNull {
@@ -212,7 +212,7 @@ class PreorderManagerImpl @Inject constructor(
         val customerToken = "YOUR_CUSTOMER_TOKEN"
         // The cart is marked as sent only after the server accepts the orders; on a send error it
         // stays open.
-        return preorderService.sendOrders(customerToken, orderRequest = orderRequest)
+        return preorderService.sendOrders(customerToken, request = orderRequest)
             .andThen(updateCartAsSent(cart))
     }
 

@@ -46,38 +46,35 @@ public class NoneSecurityStrategy extends SecurityStrategy {
 	}
 
 	@Override
-	protected void onAttemptsChanged(int attempts) {
+	protected void onAttemptsUpdated(int attempts) {
 		// do nothing
 	}
 
-	@Override
 	protected void lock() {
 		// do nothing
 	}
 
-	@Override
 	public void reset() {
 		// do nothing
 	}
 
 	@Override
-	protected boolean verify(String input) {
+	protected boolean matchesStoredSecret(String input) {
 		// Accepts any input, including null or empty.
 		return true;
 	}
 
 	@Override
-	public void savePin(String newValue) {
+	public void saveSecret(String newValue) {
 		// do nothing
 	}
 
-	@Override
 	protected void prepare() {
 		// do nothing
 	}
 
 	@Override
-	protected void showPrompt() {
+	protected void showFragment() {
 		// do nothing
 	}
 }

@@ -111,7 +111,7 @@ public abstract class SecurityDialogFragment extends BaseDialogFragment {
 
 		final AlertDialog dialog = builder.create();
 		dialog.show();
-		getThemer().apply(dialog);
+		getThemer().setDialogButtonColorListeners(dialog);
 
 		// Disposing the previous handle closes any earlier reset dialog, so at most one stays
 		// open.

@@ -11,7 +11,7 @@ class SecurityManager @Inject constructor(private val mPersistence: SecurityPref
 
 
     fun authenticate(context: AppCompatActivity): Observable<SecurityResult> {
-        val strategy = mStrategyProvider.currentStrategy
+        val strategy = mStrategyProvider.strategy
 
         return strategy.authenticate(context)
                 .doOnDispose {

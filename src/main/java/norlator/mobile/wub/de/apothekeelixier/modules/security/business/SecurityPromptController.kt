@@ -1,7 +1,7 @@
 package norlator.mobile.wub.de.apothekeelixier.modules.security.business
 
 import androidx.appcompat.app.AppCompatActivity
-import norlator.mobile.wub.de.apothekeelixier.commons.flowableIoMain
+import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
 import norlator.mobile.wub.de.apothekeelixier.commons.logd
 import norlator.mobile.wub.de.apothekeelixier.modules.security.domain.SecurityResult
 import norlator.mobile.wub.de.apothekeelixier.ui.StopActivity
@@ -34,7 +34,7 @@ class SecurityPromptController @Inject constructor(
 
         authSubscription =
                 securityManager.authenticate(context)
-                    .flowableIoMain()
+                    .observableIoMain()
                     .subscribe({ result = it }, { logd(throwable = it) }, {
                         // Only the last emitted result is acted on, and only on completion. Errors
                         // are just logged.

@@ -30,7 +30,7 @@ abstract class SecurityStrategy : SecurityStrategyResultListener {
     lateinit var mTouchManager: TouchSecurityController
 
     /**
-     * A fresh processor for each authenticate() call. cleanup() completes it and sets it back to
+     * A fresh processor for each authenticate() call. releaseFragment() completes it and sets it back to
      * null.
      */
     private var resultSubject: PublishProcessor<SecurityResult>? = null
@@ -44,16 +44,16 @@ abstract class SecurityStrategy : SecurityStrategyResultListener {
     /**
      * Returns whether the given input is the correct PIN
      */
-    protected abstract fun checkPin(input: String): Boolean
+    protected abstract fun matchesStoredSecret(input: String): Boolean
 
-    abstract fun onPinSubmitted(input: String)
+    abstract fun saveSecret(input: String)
 
-    protected abstract fun onAuthenticationCancelled()
+    protected abstract fun showFragment()
 
     /**
      * Called with the number of remaining attempts after a wrong PIN
      */
-    protected abstract fun updateAttempts(attempts: Int)
+    protected abstract fun onAttemptsUpdated(attempts: Int)
 
     private fun showErrorDialog(errorMessage: String?) {
         // Only one error dialog is tracked at a time. The previous one is dismissed first.
@@ -61,22 +61,22 @@ abstract class SecurityStrategy : SecurityStrategyResultListener {
         val errorDialog = activity!!.styledAlertDialogBuilder()
             .setMessage(errorMessage)
             .setPositiveButton(R.string.ok_label, DialogInterface.OnClickListener { dialog, which ->
-                onAuthenticationCancelled()
+                showFragment()
                 dialog.dismiss()
             })
-            .create()
+            .show()
 
-        // Keeping dismiss in a Disposable lets cleanup() close an open dialog.
+        // Keeping dismiss in a Disposable lets releaseFragment() close an open dialog.
         dialogDisposable = Disposables.fromAction(errorDialog::dismiss)
     }
 
     private fun handleResult(result: SecurityResult) {
         when (result) {
             SecurityResult.AUTH_OK -> onAuthSuccess()
-            // Uses !!, so this needs a live processor from authenticate() that cleanup() has not
+            // Uses !!, so this needs a live processor from authenticate() that releaseFragment() has not
             // yet cleared.
             SecurityResult.AUTH_ABORT -> resultSubject!!.onNext(SecurityResult.AUTH_ABORT)
-            SecurityResult.AUTH_CANCEL -> onAuthenticationCancelled()
+            SecurityResult.AUTH_CANCEL -> showFragment()
 
             else -> {
             }
@@ -87,12 +87,12 @@ abstract class SecurityStrategy : SecurityStrategyResultListener {
      * When a strategy returns successful results, we both forward the result as well as reset the attempts counter
      */
     protected open fun onAuthSuccess() {
-        // Emits before cleanup() completes and clears the processor, so subscribers get AUTH_OK
+        // Emits before releaseFragment() completes and clears the processor, so subscribers get AUTH_OK
         // and then completion.
         resultSubject!!.onNext(SecurityResult.AUTH_OK)
         // Resets the counter to MAX_ATTEMPTS (10) after any success.
         mSecurityPersistence.setPinAttemptCount(MAX_ATTEMPTS)
-        cleanup()
+        releaseFragment()
     }
 
     protected fun initialize(
@@ -122,7 +122,7 @@ abstract class SecurityStrategy : SecurityStrategyResultListener {
 
     /**
      * Initializes Touch and authenticates with it if it is available, otherwise
-     * [onAuthenticationCancelled] is invoked.
+     * [showFragment] is invoked.
      *
      *  @return An [Observable], which will emit the authentication results
      */
@@ -135,7 +135,7 @@ abstract class SecurityStrategy : SecurityStrategyResultListener {
                 // The status is read only after initializeTouch emits.
                 if (mTouchManager.getFingerprintStatus() == TouchStatus.INITIALIZED)
                     authenticateWithTouch() else {
-                    onAuthenticationCancelled()
+                    showFragment()
                 }
                 return@switchMap resultSubject!!.toObservable()
             }
@@ -146,11 +146,11 @@ abstract class SecurityStrategy : SecurityStrategyResultListener {
      */
     open fun cancelAuthenticate() {
         AppLog.warn("cancelAuthenticate triggered")
-        cleanup()
+        releaseFragment()
     }
 
-    protected open fun cleanup() {
-        // cleanup() may run more than once, e.g. onAuthSuccess() and then cancelAuthenticate().
+    protected open fun releaseFragment() {
+        // releaseFragment() may run more than once, e.g. onAuthSuccess() and then cancelAuthenticate().
         // This guard avoids completing twice or dereferencing null.
         if (resultSubject != null && !resultSubject!!.hasComplete()) {
             resultSubject!!.onComplete()
@@ -168,26 +168,40 @@ abstract class SecurityStrategy : SecurityStrategyResultListener {
      */
     open fun dismissTouchPrompt() {
         mSecurityPersistence.setShowTouchSetupPrompt(false)
-        cleanup()
+        releaseFragment()
+    }
+
+    /**
+     * Called on the outgoing strategy when another type is chosen: its stored secret is removed.
+     */
+    open fun deactivate() {
+        clearStoredSecret()
+    }
+
+    /**
+     * Subclasses remove their own secret first; the shared attempt counter starts over.
+     */
+    open fun clearStoredSecret() {
+        mSecurityPersistence.setPinAttemptCount(MAX_ATTEMPTS)
     }
 
     protected fun getResultProcessor(): PublishProcessor<SecurityResult>? {
         return resultSubject
     }
 
-    protected fun getCurrentActivity(): AppCompatActivity? {
+    protected fun getHostActivity(): AppCompatActivity? {
         return activity
     }
 
-    private companion object {
+    companion object DEFAULT {
 
         /**
          * MAX_ATTEMPTS reads this var on each access.
          */
-        var maxAttempts = 10
+        var pinAttemptCount = 10
 
         val MAX_ATTEMPTS: Int
-            get() = maxAttempts
+            get() = pinAttemptCount
     }
 
     /**
@@ -195,7 +209,7 @@ abstract class SecurityStrategy : SecurityStrategyResultListener {
      */
     override fun onResult(pin: String) {
 
-        if (checkPin(pin)) {
+        if (matchesStoredSecret(pin)) {
 
             AppLog.verbose("onResult - correct!")
 
@@ -204,7 +218,7 @@ abstract class SecurityStrategy : SecurityStrategyResultListener {
         } else {
 
             // There is no lower bound here. A stored 10 becomes 9 after one wrong PIN, and 1
-            // becomes 0. updateAttempts receives the new value.
+            // becomes 0. onAttemptsUpdated receives the new value.
             val currentAttemptCount = mSecurityPersistence.getPinAttemptCount()
 
             val updatedAttempts = currentAttemptCount - 1
@@ -213,14 +227,14 @@ abstract class SecurityStrategy : SecurityStrategyResultListener {
 
             mSecurityPersistence.setPinAttemptCount(updatedAttempts)
 
-            updateAttempts(updatedAttempts)
+            onAttemptsUpdated(updatedAttempts)
         }
     }
 
    override fun onReset() {
         mBackuper.resetApplication()
         // The app is reset first. Navigation happens only if an activity is still held.
-        activity?.let { StartActivity.callShowAvoMigration(it) }
+        activity?.let { StartActivity.start(it) }
     }
 
     override fun onCancel() {

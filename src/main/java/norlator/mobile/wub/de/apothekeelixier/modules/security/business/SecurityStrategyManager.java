@@ -32,13 +32,13 @@ public class SecurityStrategyManager {
 		//nothing to do, strategy objects are created on demand
 	}
 
-	public SecurityStrategyType getStrategyType() {
+	public SecurityStrategyType getCurrentStrategyType() {
 		final SecurityStrategyType currentStrategy = mPersistence.getCurrentStrategy();
 
 		return currentStrategy == null ? DEFAULT_TYPE : currentStrategy;
 	}
 
-	public void setStrategyType(SecurityStrategyType newStrategyType) {
+	public void setCurrentStrategyType(SecurityStrategyType newStrategyType) {
 		// Compares against the raw stored value, not the defaulted one. Storing NONE when nothing
 		// is stored yet still deactivates and writes. The argument must not be null.
 		if (!newStrategyType.equals(mPersistence.getCurrentStrategy())) {
@@ -51,7 +51,7 @@ public class SecurityStrategyManager {
 	}
 
 	public SecurityStrategy getStrategy() {
-		final SecurityStrategyType strategyType = getStrategyType();
+		final SecurityStrategyType strategyType = getCurrentStrategyType();
 		final Provider<? extends SecurityStrategy> strategyProvider;
 
 		switch (strategyType) {
@@ -80,7 +80,7 @@ public class SecurityStrategyManager {
 	}
 
 	public boolean isSecured() {
-		return !getStrategyType().equals(SecurityStrategyType.NONE);
+		return !getCurrentStrategyType().equals(SecurityStrategyType.NONE);
 	}
 
 }

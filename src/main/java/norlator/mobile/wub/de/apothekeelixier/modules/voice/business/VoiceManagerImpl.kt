@@ -70,7 +70,7 @@ class VoiceManagerImpl @Inject constructor(
                 do {
                     // Null until the recorder has taken a sample; such ticks emit nothing but
                     // still wait 100 ms.
-                    val sample = recorder.mAmpInfo.lastSample
+                    val sample = recorder.silenceDetector.lastSample
                     if (sample != null) {
                         subscriber.onNext(sample)
                     }
@@ -90,10 +90,10 @@ class VoiceManagerImpl @Inject constructor(
         val maxFileSizePart = RequestBody.create(MediaType.parse("text/plain; charset=UTF-8"), maxFileSize)
         // The whole recorded file becomes the body; the size limit above is only passed along, not
         // checked here.
-        val filePart = RequestBody.create(MediaType.parse("audio/3gpp"), recorder.recordedFile)
+        val filePart = RequestBody.create(MediaType.parse("audio/3gpp"), recorder.recording)
 
         // Form field "File" carries the recorder's file name in the part's Content-Disposition.
-        val filePart2 = MultipartBody.Part.createFormData("File", recorder.recordedFile.name, filePart)
+        val filePart2 = MultipartBody.Part.createFormData("File", recorder.recording.name, filePart)
 
         return voiceService.recognitionRequest(recognizerNamePart, maxFileSizePart, filePart2)
                 .map(ResponseFilter)

@@ -11,8 +11,8 @@ class RecognitionResponses(
     /**
      * The recognised keys, in the order of the responses.
      */
-    val keys: List<String>
-        get() = responses.mapNotNull { it.key }
+    val keys: MutableList<String>
+        get() = responses.mapNotNullTo(ArrayList()) { it.key }
 
     class Response(
         val key: String? = null,

@@ -17,7 +17,7 @@ class ItemMerger @Inject constructor() : BiFunction<List<Item>, Item, List<Item>
         val comments = listOfNotNull(item.toNoteContent().comments, other.toNoteContent().comments)
                 .filter { it.isNotEmpty() }
                 .joinToString("\n")
-        return item.copy(note = item.toNoteContent().copy(comments = comments).serialize())
+        return item.copy(freetext = item.toNoteContent().copy(comments = comments).serialize())
     }
 
     // An item whose PZN is already in the list is merged into that entry, otherwise appended

@@ -5,9 +5,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Creates a NoteEditViewModel with an ItemMerger. Each get() returns a new view model.
+ * Creates a FoundItemsMerger with an ItemMerger. Each get() returns a new merger.
  */
-public final class NoteEditViewModelFactory implements Factory<NoteEditViewModel> {
+public final class NoteEditViewModelFactory implements Factory<FoundItemsMerger> {
     private final Provider<ItemMerger> itemMergerProvider;
 
     public NoteEditViewModelFactory(Provider<ItemMerger> provider) {
@@ -18,12 +18,12 @@ public final class NoteEditViewModelFactory implements Factory<NoteEditViewModel
         return new NoteEditViewModelFactory(provider);
     }
 
-    public static NoteEditViewModel provideInstance(Provider<ItemMerger> provider) {
-        return new NoteEditViewModel(provider.get());
+    public static FoundItemsMerger provideInstance(Provider<ItemMerger> provider) {
+        return new FoundItemsMerger(provider.get());
     }
 
     @Override // javax.inject.Provider
-    public NoteEditViewModel get() {
+    public FoundItemsMerger get() {
         return provideInstance(this.itemMergerProvider);
     }
 }

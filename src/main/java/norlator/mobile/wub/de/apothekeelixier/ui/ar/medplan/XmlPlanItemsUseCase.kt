@@ -31,5 +31,5 @@ class XmlPlanItemsUseCase @Inject constructor(
                     }
                 }
 
-                .reduce(FoundMedicationPlanItems.EMPTY, foundMedPlansReductor)
+                .reduce(FoundMedicationPlanItems.getEmptyInstance(), foundMedPlansReductor)
 }

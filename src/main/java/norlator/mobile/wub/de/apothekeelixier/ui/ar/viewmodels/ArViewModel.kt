@@ -6,7 +6,7 @@ import norlator.mobile.wub.de.apothekeelixier.commons.completableIoMain
 import norlator.mobile.wub.de.apothekeelixier.commons.logd
 import norlator.mobile.wub.de.apothekeelixier.commons.loge
 import norlator.mobile.wub.de.apothekeelixier.commons.logw
-import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
+import norlator.mobile.wub.de.apothekeelixier.commons.singleIoMain
 import norlator.mobile.wub.de.apothekeelixier.commons.plusAssign
 import norlator.mobile.wub.de.apothekeelixier.modules.ar.models.FoundMedicationPlanItems
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
@@ -81,7 +81,7 @@ class ArViewModel @Inject constructor(
     fun loadArPatterns(forceDownload: Boolean) {
         if (patternsDisposable.isDisposed) {
             patternsDisposable = downloadPatternsUseCase.initAr(forceDownload)
-                .observableIoMain()
+                .singleIoMain()
                 .subscribe(Consumer<Boolean> {}, Consumer<Throwable> { error ->
                     AppLog.error("Problem with loading ar patterns", error)
                     showConfigLoadError()

@@ -16,6 +16,6 @@ class SearchInputSingle @Inject constructor(private val pharmacySearchManager: P
      */
     override fun unscheduledStream(input: String): Single<Pair<List<PharmacySearch>, Int>> =
         createSearchInputUseCase.unscheduledStream(input)
-            .flatMap { pharmacySearchManager.search(pharmacySearchInput = it, page = 1) }
+            .flatMap { pharmacySearchManager.search(searchInput = it, page = 1) }
             .map(SortedPharmaciesMapper)
 }

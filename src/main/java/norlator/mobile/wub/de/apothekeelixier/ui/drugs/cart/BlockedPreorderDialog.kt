@@ -2,7 +2,7 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart
 
 import android.content.Context
 
-import norlator.mobile.wub.de.apothekeelixier.ui.Themer
+import norlator.mobile.wub.de.apothekeelixier.ui.ThemeColorizer
 import norlator.mobile.wub.de.apothekeelixier.utils.dialog.styledAlertDialogBuilder
 
 import io.reactivex.disposables.Disposable
@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposables
 import mobile.wub.de.StBartholomaeusApotheke.R
 import javax.inject.Inject
 
-class BlockedPreorderDialog @Inject constructor(private val context: Context, private val themer: Themer) {
+class BlockedPreorderDialog @Inject constructor(private val context: Context, private val themer: ThemeColorizer) {
 
     fun show(): Disposable {
         // Not cancelable, so only OK or disposing the returned value closes it.

@@ -15,7 +15,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.preorder.domain.AddToCartE
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.isVisibleOrGone
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.setVisibleOrGone
-import norlator.mobile.wub.de.apothekeelixier.ui.drugs.blocked.BlockedPreorderDialog
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart.BlockedPreorderDialog
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.TermsAndConditionsFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.preorder.PreorderMenu
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.preorder.PreorderTermsDialogPresenter
@@ -102,7 +102,7 @@ class CartContentsFragment : BaseFragment(R.layout.fragment_cart_contents),
         }
         else if (error is AddToCartError.Generic) {
             // Throws if the fragment is no longer attached to a context.
-            ToastHelper.make(context!!, R.string.preorder_cannot_add_this_item).show()
+            ToastHelper.makeToast(context!!, R.string.preorder_cannot_add_this_item).show()
         }
     }
 
@@ -134,14 +134,14 @@ class CartContentsFragment : BaseFragment(R.layout.fragment_cart_contents),
     // otherwise the previous cart is reloaded as the current open one after confirmation. Both
     // paths require accepted terms.
     private fun updateReservationButton(reservationFlag: Boolean) {
-        updateToolbarVisibility(reservationFlag)
+        activity?.invalidateOptionsMenu()
         // Rows read isItemEditable, which depends on the cart-open flag, so every row is rebound.
         adapter.notifyDataSetChanged()
         if (reservationFlag) {
             uiMakeReservationButton.setText(R.string.preorder_make_reservation)
             uiMakeReservationButton.setOnClickListener {
                 runOrRequestTerms {
-                    tracker.trackReservation()
+                    trackingManager.trackReservation()
                     navigation.makeReservation(cartId)
                 }
             }
@@ -188,7 +188,7 @@ class CartContentsFragment : BaseFragment(R.layout.fragment_cart_contents),
         }
         uiCartContents.adapter = adapter
         uiCartContents.itemAnimator = itemAnimator
-        styler.applyTo(uiCartContentsAdd, uiMakeReservationButton)
+        themer.tintBackgrounds(uiCartContentsAdd, uiMakeReservationButton)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
@@ -292,11 +292,11 @@ class CartContentsFragment : BaseFragment(R.layout.fragment_cart_contents),
     private var pendingAction: () -> Unit = noOpAction
 
     val onRemoveItem: (Long) -> Unit = { itemId ->
-        viewModel.removeItem(cartId, itemId)
+        viewModel.removeOrderFromCart(cartId, itemId)
     }
 
     val onQuantityChanged: (Long, Int) -> Unit = { itemId, quantity ->
-        viewModel.changeQuantity(cartId, itemId, quantity)
+        viewModel.modifyOrderCount(cartId, itemId, quantity)
     }
 
     // The item id is ignored; editability applies to the whole cart.
@@ -305,7 +305,7 @@ class CartContentsFragment : BaseFragment(R.layout.fragment_cart_contents),
     }
 
     val onItemChecked: (Long, Boolean) -> Unit = { itemId, checked ->
-        viewModel.setItemChecked(cartId, itemId, checked)
+        viewModel.updateAutIdemState(cartId, itemId, checked)
     }
 
     val onAddItemClicked: () -> Unit = {

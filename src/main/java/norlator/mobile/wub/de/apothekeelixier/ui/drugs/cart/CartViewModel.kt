@@ -46,7 +46,7 @@ class CartViewModel @Inject constructor(private val loadCartContentsUseCase: Car
      * Read once, on first use by canAddToCart, and kept for the life of this view model.
      */
     private val showAddToCartButton: Boolean by lazy {
-        showAddToCartButtonUseCase.isTablet
+        showAddToCartButtonUseCase.isTablet()
     }
 
     /**
@@ -93,7 +93,7 @@ class CartViewModel @Inject constructor(private val loadCartContentsUseCase: Car
      */
     fun loadCart(cartId: Long) {
         loadCartContentsUseCase.start(cartId)
-                .doOnSubscribe(ShowProgressConsumer(loading))
+                .doOnSubscribe(ShowProgressConsumer<Boolean>(loading))
                 .doFinally(HideProgressAction(loading))
                 .doOnSuccess { checkCartOpen(cartId) }
                 .subscribe({ cartItems.value = it },
@@ -143,7 +143,7 @@ class CartViewModel @Inject constructor(private val loadCartContentsUseCase: Car
                         ErrorReport("Could not add $items to $cartId") {
                             // Besides the report, the error is published once to the UI as an
                             // AddToCartError.
-                            addToCartError.value = AddToCartError[it]
+                            addToCartError.value = AddToCartError.get(it)
                         })
                 .registerDisposable(disposables)
     }

@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import dagger.MembersInjector;
 
-import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.BlockedPreorderDialog;
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.preorder.PreorderMenu;
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.preordernavigation.PreorderNavigation;
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.TypedViewHolderAdapter;

@@ -39,13 +39,13 @@ class CartListFragment : BaseFragment(R.layout.fragment_cart_list), TermsAndCond
     private var pendingAction: () -> Unit = emptyAction
 
     private val viewModelBinder: (CartViewModel) -> Unit = { viewModel ->
-        viewModel.getCarts2().observe(viewLifecycleOwner, {
+        viewModel.carts.observe(viewLifecycleOwner, {
             showCartItems(it)
         })
         viewModel.openCartId.observe(viewLifecycleOwner, {
             (if (it == -1L) it.let { popBackToCartList() } else it.let { navigation.openCart(it) })
         })
-        viewModel.loadingState.observe(viewLifecycleOwner, {
+        viewModel.newCartButtonEnabled.observe(viewLifecycleOwner, {
             requireView().findViewById<Button>(ViewIds.uiNewReservation).isEnabled = it
         })
         viewModel.deletionMode.observe(viewLifecycleOwner, {
@@ -215,7 +215,7 @@ class CartListFragment : BaseFragment(R.layout.fragment_cart_list), TermsAndCond
     }
 
     fun createDeleteCartHandler(): (Long) -> Unit {
-        return { viewModel.deleteCart(id = it) }
+        return { viewModel.deleteCart(cartId = it) }
     }
 
     fun createSelectCartHandler(): (Long) -> Unit {

@@ -76,7 +76,7 @@ class CartViewModel @Inject constructor(
             .subscribe(
                 {
                     carts.value = it
-                    trackingManager.trackCartSelected()
+                    trackingManager.trackReservationEdit()
                 },
                 ErrorReport("could not reload carts with selected $cartId")
             )
@@ -191,7 +191,7 @@ class CartViewModel @Inject constructor(
      * A null id means no cart has been opened yet, so the start-up use case decides. Any other
      * value, including -1, is reused as is.
      */
-    private fun cartToOpen() = when (openCartId.value) {
+    private fun cartToOpen(): Maybe<Long> = when (openCartId.value) {
         null -> loadCartToOpenOnStartUseCase.start()
         else -> Maybe.just(openCartId.value)
     }
@@ -199,7 +199,7 @@ class CartViewModel @Inject constructor(
     private fun loadFirstOpenCart() {
         val disposable = firstOpenCartUseCase.start()
             .doOnSuccess { openCartId.value = it }
-            .flatMap { loadAllCartsAndSelectUseCase.start(it) }
+            .flatMapSingle { loadAllCartsAndSelectUseCase.start(it) }
             .withLoadingSingle()
             .doAfterSuccess { scrollToBeginning.value = Unit }
             .subscribe({ carts.value = it }, ErrorReport("error while loading first open cart"))

@@ -16,6 +16,6 @@ public final class CartViewModelClickHandler<T> implements Consumer<T> {
    * The incoming value is ignored; every call emits one scroll request, repeated calls included.
    */
   @Override public final void accept(T it) {
-    viewModel.getScrollToBeginning().emit(Unit.INSTANCE);
+    viewModel.getScrollToBeginning().setValue(Unit.INSTANCE);
   }
 }

@@ -37,7 +37,7 @@ class CreateItemViewModel @Inject constructor( private val ratingUseCase: Rating
 	/**
 	 * Posts the rating status before the created item. The title is not checked here.
 	 */
-	fun submitNote(noteTitle: String, subtitle: String, text: String) {
+	fun submitNote(noteTitle: String?, subtitle: String?, text: String?) {
 		ratingState.postValue(ratingUseCase.selectStyle())
 		createdItem.postValue(createNoteItemUseCase.createItem(noteTitle, subtitle, text))
 	}

@@ -47,15 +47,15 @@ class NoteCreateFragment : BaseDialogFragment(R.layout.fragment_add_note) {
 
     private fun saveNote() {
         viewModel.submitNote(
-            title = input_1.text?.toString(),
-            description = input_2.text?.toString(),
-            note = input_3.text?.toString()
+            noteTitle = input_1.text?.toString(),
+            subtitle = input_2.text?.toString(),
+            text = input_3.text?.toString()
         )
     }
 
     private fun confirmIfValid() {
-        if (isValid()) {
-            confirm()
+        if (isAdded) {
+            dismiss()
         }
     }
 
@@ -64,10 +64,9 @@ class NoteCreateFragment : BaseDialogFragment(R.layout.fragment_add_note) {
 
         viewModel = ViewModelProviders.of(this, viewModelFactory)[CreateItemViewModel::class.java].apply {
             titleValid.observe(viewLifecycleOwner, Observer { titleValid ->
-                input_1.setError(
+                input_1.error =
                     if (titleValid) null
                     else getString(R.string.save_photo_empty_name_msg)
-                )
                 button_confirm.isEnabled = titleValid
                 // While the title is invalid, the confirm button is disabled and this overlay is
                 // shown in its place.
@@ -133,10 +132,10 @@ class NoteCreateFragment : BaseDialogFragment(R.layout.fragment_add_note) {
             // The X icon goes through the same validity check as a created note.
             toolbar.setNavigationOnClickListener { confirmIfValid() }
 
-            themer.tint(toolbar)
+            themer.applyToolbarTheme(toolbar)
         }
 
-        themer.tint(button_confirm)
+        themer.tintBackgrounds(button_confirm)
     }
 
     @Parcelize

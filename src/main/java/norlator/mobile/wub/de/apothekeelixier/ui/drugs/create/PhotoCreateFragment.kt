@@ -17,7 +17,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Photo
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Photo.PhotoType
 import norlator.mobile.wub.de.apothekeelixier.ui.PhotoDialogFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseFragment3
-import norlator.mobile.wub.de.apothekeelixier.ui.commons.getHardcodedBitmapFromView
+import norlator.mobile.wub.de.apothekeelixier.ui.commons.vibrate
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.setVisibleOrGone
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.details.PhotoOptionDialog
 import norlator.mobile.wub.de.apothekeelixier.ui.rating.RatingDialogFragment
@@ -97,13 +97,13 @@ class PhotoCreateFragment : BaseFragment3(R.layout.dialog_photo_ready), PhotoOpt
 		viewModel.titleValidLiveData.observe(viewLifecycleOwner, Observer{valid ->
 			input_1.error = if (valid) null else getString(R.string.save_photo_empty_name_msg)
 		})
-		viewModel.completedLiveData.observe(viewLifecycleOwner, Observer{ view.getHardcodedBitmapFromView() })
+		viewModel.completedLiveData.observe(viewLifecycleOwner, Observer{ view.vibrate() })
 
 		val image = Picasso.with(activity).load(File(PhotoStorage.getImagePath(photoFile)))
 		image.placeholder(R.drawable.ic_close_white_48dp)
 		image.into(toolbar_image)
 
-		setHomeEnabled(true)
+		isCancelable = true
 		// Every title edit saves the photo with the current title and type, so the stored record
 		// follows the field as the user types.
 		input_1.addAfterTextChangedListener {
@@ -133,7 +133,7 @@ class PhotoCreateFragment : BaseFragment3(R.layout.dialog_photo_ready), PhotoOpt
 			setNavigationOnClickListener { discardPhoto() }
 		}
 		themer.tintBackgrounds(button_confirm)
-		themer.themeCollapsingToolbars(collapsing_toolbar)
+		themer.applyCollapsingToolbarTheme(collapsing_toolbar)
 		// The picker starts with the current type selected, and the choice comes back through
 		// onPhotoOptionSelected.
 		uiPhotoTypePicker?.setOnClickListener { PhotoOptionDialog.newInstance(photoType, childFragmentManager) }

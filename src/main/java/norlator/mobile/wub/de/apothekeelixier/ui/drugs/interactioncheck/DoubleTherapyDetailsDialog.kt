@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import ui.extras.argument
+import ui.extras.withArguments
 import norlator.mobile.wub.de.apothekeelixier.commons.setGoneOrVisible
 import norlator.mobile.wub.de.apothekeelixier.modules.interaction.domain.DuplicateTreatment
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseDialogFragment
@@ -36,7 +37,7 @@ class DoubleTherapyDetailsDialog : BaseDialogFragment() {
          */
         fun create(treatment: DuplicateTreatment, asFragment: Boolean = false) : DoubleTherapyDetailsDialog {
             // The keys must match the ones the treatment and asFragment delegates read.
-            return DoubleTherapyDetailsDialog().a (
+            return DoubleTherapyDetailsDialog().withArguments (
                     "TREATMENT_KEY" to treatment,
                     "AS_FRAGMENT" to asFragment)
         }
@@ -64,7 +65,7 @@ class DoubleTherapyDetailsDialog : BaseDialogFragment() {
             highlight(drug1!!, R.style.Severity2DrugNameMarking)
             highlight(drug2!!, R.style.Severity2DrugNameMarking)
 
-            spannable
+            getSpannable()
         }
 
         card_hint.text = cardHint

@@ -77,7 +77,7 @@ class InteractionCheckFragment :
             handleInteractionState(it)
         })
 
-        viewModel.interactionEvents.observe(viewLifecycleOwner, Observer { click ->
+        viewModel.interactionEntries.observe(viewLifecycleOwner, Observer { click ->
             showInteractionDetails(click)
             // A null dbId becomes Long.MIN_VALUE, so the history selection receives an id no
             // stored entry is expected to have.
@@ -123,9 +123,9 @@ class InteractionCheckFragment :
         itemsDialogDisposable.dispose()
         itemsDialogDisposable = TwoButtonDialog(
             context!!,
-            okAction = {
+            onPositive = {
                 viewModel.createInteractionCheck(items.orEmpty())
-            }, cancelAction = {
+            }, onNegative = {
                 viewModel.onBackPressed()
             }).show()
     }
@@ -149,7 +149,7 @@ class InteractionCheckFragment :
             .setMessage(errorString ?: getString(R.string.wwc_max_items_dialog_msg))
             .setPositiveButton(R.string.ok_label, null)
             .create()
-        dialogManager.addDialog(dialog)
+        dialog.show()
 
         // Disposing dismisses any earlier max-items dialog, so repeated results don't stack
         // dialogs.
@@ -236,25 +236,25 @@ class InteractionCheckFragment :
                 detailsFragment,
                 containerId,
                 addToBackstack = false
-            ).setBeforeTransaction { removeTabletDialog() }.show(
+            ).setBeforeTransaction { it.removeTabletDialog() }.show(
                 paneTransition
             )
         } else {
             // On phones the details open in their own activity instead of a pane.
-            InteractionDetailsActivity.launcher.start(context!!, interaction.dbId!!, interaction.name!!)
+            InteractionDetailsActivity.start(context!!, interaction.dbId!!, interaction.name!!)
         }
     }
 
     override fun onDoubleTreatmentDetails(interaction: DuplicateTreatment) {
-        showInRightPane(DoubleTherapyDetailsDialog.factory.create(interaction, true))
+        showInRightPane(DoubleTherapyDetailsDialog.create(interaction, true))
     }
 
     override fun onSeverity2Details(interaction: Interaction) {
-        showInRightPane(Severity2DetailsFragment.factory.create(interaction, lightDetails = true))
+        showInRightPane(Severity2DetailsFragment.newInstance(interaction, asFragment = true))
     }
 
     override fun onSeverity1Details(interaction: Interaction) {
-        showInRightPane(SeverityDetailsFragment.factory.create(interaction, lightDetails = true))
+        showInRightPane(SeverityDetailsFragment.newInstance(interaction, asFragment = true))
     }
 
     override fun onEntryUpdated(selectedInteractionDbId: Long) {

@@ -33,7 +33,7 @@ class InteractionDetailsActivity : ToolbarBaseActivity(R.layout.activity_details
 
         // The fragment is not put on the back stack, so back goes to onBackPressed above rather
         // than popping the container.
-        ReplaceFragmentDisplay(supportFragmentManager, fragment, uiDetailsFragmentContainer.id, addToBackStack = false).display()
+        ReplaceFragmentDisplay(supportFragmentManager, fragment, uiDetailsFragmentContainer.id, addToBackstack = false).show()
         toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back_white_24dp)
     }
 

@@ -122,14 +122,14 @@ class InteractionDetailsFragment : BaseFragment(R.layout.interactions_details_fr
         if (model.text != null) {
           header_title_tv.text = Html.fromHtml(model.text)
         }
-        else if (model.subtitleRes != -1) {
-          header_title_tv.setText(model.subtitleRes)
+        else if (model.initialTitle != -1) {
+          header_title_tv.setText(model.initialTitle)
           // With no HTML text but a subtitle resource, the subtitle shows first and is replaced by
           // the title after 2000 ms. Non-null text always takes precedence over both resources.
-          header_title_tv.postDelayed({ header_title_tv.setText(model.titleRes) }, 2000L)
+          header_title_tv.postDelayed({ header_title_tv.setText(model.sectionTitle) }, 2000L)
         }
         else {
-          header_title_tv.setText(model.titleRes)
+          header_title_tv.setText(model.sectionTitle)
         }
         // Only add-medicine and editable-text headers get an end drawable with a touch handler.
         // Other headers clear the drawable because rows are recycled across header types.
@@ -146,8 +146,8 @@ class InteractionDetailsFragment : BaseFragment(R.layout.interactions_details_fr
         }
         // The typeface is set on every bind because rows are reused across bold and normal
         // headers.
-        header_title_tv.setTypeface(null, if (model.isBold) Typeface.BOLD else Typeface.NORMAL)
-        this.divider.setInvisibleOrVisible(!model.isDisplayDivider)
+        header_title_tv.setTypeface(null, if (model.bold) Typeface.BOLD else Typeface.NORMAL)
+        this.divider.setInvisibleOrVisible(!model.displayDivider)
       }
     }
   }
@@ -206,7 +206,7 @@ class InteractionDetailsFragment : BaseFragment(R.layout.interactions_details_fr
     if (!dialogIsUp && isSmartphone) {
       (when (warning) {
         is InteractionWarning.DuplicateTherapyWarning ->
-          DoubleTherapyDetailsDialog.factory.create(warning.duplicateTreatment)
+          DoubleTherapyDetailsDialog.create(warning.duplicateTreatment)
 
         is InteractionWarning.Severity1Warning ->
           SeverityDetailsFragment.Factory.newInstance(warning.interaction)
@@ -233,7 +233,8 @@ class InteractionDetailsFragment : BaseFragment(R.layout.interactions_details_fr
       .setPositiveButton(R.string.ok_label, null)
       .create()
 
-    themer.applyTo(dialog)
+    themer.setDialogButtonColorListeners(dialog)
+    dialog.show()
 
     // Disposing the old Disposable runs its action, dismissing any earlier max-items dialog. Only
     // the newest one is tracked for onDestroyView.
@@ -242,10 +243,10 @@ class InteractionDetailsFragment : BaseFragment(R.layout.interactions_details_fr
   }
 
   private fun showNameDialog(name: String?) {
-    val tag = ProvideNameDialogFragment::class.java.name
+    val tag = NameCheckDialogFragment::class.java.name
     // Only one name dialog can exist at a time, matched by class-name tag. Its result returns to
     // this fragment through onActivityResult.
-    if (fragmentManager!!.findFragmentByTag(tag) == null) ProvideNameDialogFragment
+    if (fragmentManager!!.findFragmentByTag(tag) == null) NameCheckDialogFragment
       .Factory
       .newInstance(name)
       .apply { setTargetFragment(this@InteractionDetailsFragment, 9211) }
@@ -374,7 +375,7 @@ class InteractionDetailsFragment : BaseFragment(R.layout.interactions_details_fr
     // The indicator stays up until the first DetailsEvent arrives.
     view.findViewById<LoadingLayout>(uiDetailsLoadingLayout).setLoadingVisible(true)
 
-    themer.tintViews(
+    themer.tintBackgrounds(
       view.findViewById<AppCompatTextView>(uiInteractionDetailsAddNewMed),
       view.findViewById<AppCompatTextView>(uiInteractionDrugsEditCancel),
       view.findViewById<AppCompatTextView>(uiInteractionDrugsEditDelete)
@@ -385,7 +386,7 @@ class InteractionDetailsFragment : BaseFragment(R.layout.interactions_details_fr
 
     view.findViewById<AppCompatTextView>(uiInteractionDrugsEditCancel).setOnClickListener {
       // Cancel reloads without forcing and drops all marks along with edit mode.
-      viewModel.reloadInteraction(interactionEntryDatabaseId, force = false)
+      viewModel.reloadInteraction(interactionEntryDatabaseId, reorderChecks = false)
       state = state.cleared()
     }
 
@@ -437,12 +438,12 @@ class InteractionDetailsFragment : BaseFragment(R.layout.interactions_details_fr
     // Stable ids depend on the item type. Drugs use their database _id or else hashCode, free text
     // uses its string resource id, and sections use titleRes. Since an Int's hashCode is the value
     // itself, titleRes 42 yields id 42. Interaction rows without text get 0.
-    add(FunctionStableIdsGenerator { item, _ -> when (item) {
+    withStableIds(FunctionStableIdsGenerator { item, _ -> when (item) {
       is InteractionDrugModel ->  item.item._id ?: item.hashCode().toLong()
       is InteractionListItem ->  item.text?.hashCode()?.toLong() ?: 0L
       is FreeTextModel -> item.stringId.toLong()
       is ExpandingFreeTextModel -> item.text.hashCode().toLong()
-      is SectionItem -> item.titleRes.hashCode().toLong()
+      is SectionItem -> item.sectionTitle.hashCode().toLong()
       else -> item.hashCode().toLong()
     }})
     build()
@@ -477,7 +478,7 @@ class InteractionDetailsFragment : BaseFragment(R.layout.interactions_details_fr
             findViewById<FrameLayout>(delete_layout).setOnClickListener {
               viewModel.removeDrug(interactionEntryDatabaseId, model.item)
             }
-            findViewById<CheckBox>(delete_edit_mode).isChecked = model.isMarkedForDeletion
+            findViewById<CheckBox>(delete_edit_mode).isChecked = model.markedForDeletion
             findViewById<CheckBox>(delete_edit_mode).setGoneOrVisible(!model.isInEditMode)
             // Checking or unchecking a row adds or removes its Item from the marked set, and Item
             // equality decides what counts as a duplicate.
@@ -519,9 +520,9 @@ class InteractionDetailsFragment : BaseFragment(R.layout.interactions_details_fr
           itemView.findViewById<TextView>(ViewIds.interaction_label).setGone()
 
           // An icon of -1 clears the image so a recycled row drops its previous icon.
-          if (model.iconResource != -1) {
+          if (model.getIconResource() != -1) {
             itemView.findViewById<ImageView>(ViewIds.interaction_icon)
-              .setImageResource(model.iconResource)
+              .setImageResource(model.getIconResource())
           }
           else {
             itemView.findViewById<ImageView>(ViewIds.interaction_icon).setImageDrawable(null)
@@ -567,8 +568,8 @@ class InteractionDetailsFragment : BaseFragment(R.layout.interactions_details_fr
             displayedText?.text = formatted
             findViewById<AppCompatTextView>(ViewIds.actual_text).text = formatted
             // Each bind collapses the text, so a recycled row never opens already expanded.
-            setExpaded(false)
-            applyExpandedState(false)
+            expaded = false
+            updateExpandState(false)
             itemView.requestLayout()
           }
         }

@@ -212,7 +212,7 @@ class InteractionHistoryFragment : BaseFragment(R.layout.check_history_list_frag
     private fun showTermsDialog() {
         TermsAndConditionsFragment
                 .factory
-                .newInstance(true, viewModel.legalNoticeUrl)
+                .newInstance(true, viewModel.getLegalNoticeUrl())
                 .show(fragmentManager!!, TermsAndConditionsFragment::class.java.name)
     }
 
@@ -246,7 +246,7 @@ class InteractionHistoryFragment : BaseFragment(R.layout.check_history_list_frag
             .apply {
                 // Tied to the view lifecycle, so the observer is removed with the view and cannot
                 // touch a destroyed layout.
-                interactions.observe(viewLifecycleOwner!!, Observer(::handleViewState))
+                getInteractions().observe(viewLifecycleOwner!!, Observer(::handleViewState))
             }
 
         requireView().findViewById<AppCompatTextView>(ViewIds.uiNoInteractionsAddButton).setOnClickListener {

@@ -82,7 +82,7 @@ class NameCheckDialogFragment : BaseDialogFragment() {
         dialog.findViewById<AppCompatTextView>(ViewIds.save_button).setOnClickListener {
             returnEnteredName()
         }
-        themer.applyTheme(
+        themer.setTextColors(
             dialog.findViewById<AppCompatTextView>(ViewIds.cancel_button),
             dialog.findViewById<AppCompatTextView>(ViewIds.save_button)
         )

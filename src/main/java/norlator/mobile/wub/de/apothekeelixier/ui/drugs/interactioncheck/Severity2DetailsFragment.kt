@@ -64,7 +64,7 @@ class Severity2DetailsFragment : BaseDialogFragment() {
         // sentence.
         hintBuilder.highlight(drugAName!!, R.style.Severity2DrugNameMarking)
         hintBuilder.highlight(drugBName!!, R.style.Severity2DrugNameMarking)
-        val hintTopInsetSpanned = hintBuilder.spanned
+        val hintTopInsetSpanned = hintBuilder.getSpannable()
 
         // description html code
         val hintTopOutset = interaction.descriptionText ?: ""
@@ -74,7 +74,7 @@ class Severity2DetailsFragment : BaseDialogFragment() {
         // it.
         hintBuilderHtml.highlight(drugAName, R.color.interaction_warning)
         hintBuilderHtml.highlight(drugBName, R.color.interaction_warning)
-        val hintTopOutsetSpanned = Html.fromHtml(hintBuilderHtml.html)
+        val hintTopOutsetSpanned = Html.fromHtml(hintBuilderHtml.getHtml())
 
         // data population to ui components
         requireView().findViewById<AppCompatTextView>(ViewIds.uiSeverity2Hint).text = toastText
@@ -107,7 +107,7 @@ class Severity2DetailsFragment : BaseDialogFragment() {
         if (!asFragment) {
             requireView().findViewById<Toolbar>(ViewIds.uiDialogSeverity2Toolbar).setNavigationOnClickListener { dismissDialog() }
             requireView().findViewById<Toolbar>(ViewIds.uiDialogSeverity2Toolbar).setVisibleOrGone(true)
-            themer.themeToolbars(requireView().findViewById<Toolbar>(ViewIds.uiDialogSeverity2Toolbar))
+            themer.applyToolbarTheme(requireView().findViewById<Toolbar>(ViewIds.uiDialogSeverity2Toolbar))
         }
     }
 

@@ -57,7 +57,7 @@ class SeverityDetailsFragment : BaseDialogFragment() {
             view.findViewById<Toolbar>(ViewIds.uiDialogSeverity1Toolbar).apply {
                 setNavigationOnClickListener { dismissDialog() }
                 setVisibleOrGone(true)
-                themer.applyTheme(this)
+                themer.applyToolbarTheme(this)
             }
         }
         bindSeverityViews()
@@ -80,10 +80,10 @@ class SeverityDetailsFragment : BaseDialogFragment() {
             ?.let {
                 Html.fromHtml(
                     HtmlHighlighter(it, context!!).apply {
-                        addRed(drug1!!, R.color.severity_text)
-                        addRed(drug2!!, R.color.severity_text)
+                        highlight(drug1!!, R.color.severity_text)
+                        highlight(drug2!!, R.color.severity_text)
                     }
-                    .html
+                    .getHtml()
                 )
             }
             ?: getString(

@@ -25,7 +25,7 @@ class TermsAndConditionsFragment : BaseDialogFragment(R.layout.fragment_terms_an
         fun onTermsAndConditionsAccepted()
     }
 
-    companion object TermsAndConditionsFactory {
+    companion object factory {
 
         /**
          * Use this method to create new instances of this fragment using the provided parameters.
@@ -41,12 +41,14 @@ class TermsAndConditionsFragment : BaseDialogFragment(R.layout.fragment_terms_an
                 "FLG_ONLY_TEXT" to flgOnlyText,
                 "LEGAL_TEXT" to legalText
             )
+
+        fun create(modal: Boolean, content: String?) = newInstance(modal, content)
     }
 
      override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
 
-        toolbar.setWidth(r0())
+        toolbar.setWidth(requireDialog().window!!.attributes.width)
 
         // Text-only mode hides the accept button, so the dialog can then only be closed by the
         // toolbar navigation or by cancelling.

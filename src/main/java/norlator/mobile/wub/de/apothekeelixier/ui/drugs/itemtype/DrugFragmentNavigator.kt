@@ -20,9 +20,9 @@ class DrugFragmentNavigator(
     fun showNewDrugDetails() {
         ReplaceFragmentDisplay(
             fragmentManager,
-            DrugDetailsFragment.monograph(),
+            DrugDetailsFragment.newInstance(),
             containerId,
-            addToBackStack = false
+            addToBackstack = false
         ).show(animations)
     }
 
@@ -34,19 +34,19 @@ class DrugFragmentNavigator(
         val fragment = if (!forceNote) {
             // Throws when itemType is null, unless forceNote is set.
             when (item.itemType!!) {
-                Item.ItemType.DRUG -> DrugDetailsFragment.withId(
+                Item.ItemType.DRUG -> DrugDetailsFragment.newInstance(
                     item,
                     reservationEnabled
                 )
-                Item.ItemType.PHOTO -> PhotoDetailsFragment.createInstance(
+                Item.ItemType.PHOTO -> PhotoDetailsFragment.create(
                     item
                 )
-                Item.ItemType.FREETEXT -> NoteDetailsFragment.createNote(
+                Item.ItemType.FREETEXT -> NoteDetailsFragment(
                     item
                 )
             }
-        } else NoteDetailsFragment.createNote(item)
+        } else NoteDetailsFragment(item)
 
-        ReplaceFragmentDisplay(fragmentManager, fragment, containerId, addToBackStack = false).show(animations)
+        ReplaceFragmentDisplay(fragmentManager, fragment, containerId, addToBackstack = false).show(animations)
     }
 }

@@ -15,7 +15,7 @@ class ItemSubtitleFormatter @Inject constructor() {
                 text = String.format("%s %s", drug.packageSize, drug.packageUnit).trim()
             }
             Item.ItemType.PHOTO -> { }
-            Item.ItemType.FREETEXT -> text = item.toNoteContent().text.orEmpty()
+            Item.ItemType.FREETEXT -> text = item.toNoteContent().comments.orEmpty()
             null -> { }
         }
         return text

@@ -69,7 +69,7 @@ class MakeReservationFragment : BaseFragment(R.layout.fragment_make_reservation)
     /**
      * Read from the "cartId" argument written by newInstance. The two keys must stay identical.
      */
-    private val cartId: Long by argument("cartId")
+    val cartId: Long by argument("cartId")
 
     @Inject
     lateinit var createCalendarEventScreen: CalendarEventLauncher
@@ -92,20 +92,20 @@ class MakeReservationFragment : BaseFragment(R.layout.fragment_make_reservation)
     private val observerSetup: (MakeReservationViewModel) -> Unit = { viewModel ->
         viewModel.run {
             nameLiveData.observe(viewLifecycleOwner, Observer {
-                requireView().findViewById<ExtendedInputLayout>(ViewIds.uiUserNameInput).setText(it)
+                requireView().findViewById<ExtendedInputLayout>(ViewIds.uiUserNameInput).text = it
             })
             emailLiveData.observe(viewLifecycleOwner, Observer {
-                requireView().findViewById<ExtendedInputLayout>(ViewIds.uiUserEmailInput).setText(it)
+                requireView().findViewById<ExtendedInputLayout>(ViewIds.uiUserEmailInput).text = it
             })
             phoneLiveData.observe(viewLifecycleOwner, Observer {
-                requireView().findViewById<ExtendedInputLayout>(ViewIds.uiUserPhoneInput).setText(it)
+                requireView().findViewById<ExtendedInputLayout>(ViewIds.uiUserPhoneInput).text = it
             })
             insuranceNumberLiveData.observe(viewLifecycleOwner, Observer {
-                requireView().findViewById<ExtendedInputLayout>(ViewIds.uiInsuranceNumber).setText(it)
+                requireView().findViewById<ExtendedInputLayout>(ViewIds.uiInsuranceNumber).text = it
             })
 
             insuranceNameLiveData.observe(viewLifecycleOwner, Observer {
-                requireView().findViewById<ExtendedInputLayout>(ViewIds.uiInsuranceName).setText(it)
+                requireView().findViewById<ExtendedInputLayout>(ViewIds.uiInsuranceName).text = it
             })
             insuranceFreeOfChargeLiveData.observe(viewLifecycleOwner, Observer {
                 requireView().findViewById<SwitchCompat>(ViewIds.uiFreeOfChargeSwitch).isChecked = it
@@ -152,7 +152,7 @@ class MakeReservationFragment : BaseFragment(R.layout.fragment_make_reservation)
                 // A new pickup value clears the conflict errors set by showPreorderIssue.
                 clearErrors()
                 requireView().findViewById<ExtendedInputLayout>(ViewIds.uiMakeReservationDateDisplay).run {
-                    setText(dateFormat.format(it))
+                    text = (dateFormat.format(it))
                 }
             })
 
@@ -160,7 +160,7 @@ class MakeReservationFragment : BaseFragment(R.layout.fragment_make_reservation)
                 // A new pickup value clears the conflict errors set by showPreorderIssue.
                 clearErrors()
                 requireView().findViewById<ExtendedInputLayout>(ViewIds.uiMakeReservationHourDisplay).run {
-                    setText(hourFormat.format(it))
+                    text = (hourFormat.format(it))
                 }
             })
 
@@ -190,7 +190,7 @@ class MakeReservationFragment : BaseFragment(R.layout.fragment_make_reservation)
                 disposable = makeReservationErrorScreen.handleError(it) { reservationViewModel.sendReservation(cartId) }
             })
             commentEvent.observe(viewLifecycleOwner, Observer {
-                requireView().findViewById<ExtendedInputLayout>(ViewIds.uiPharmacyNoteInput).setText(it)
+                requireView().findViewById<ExtendedInputLayout>(ViewIds.uiPharmacyNoteInput).text = it
             })
 
             commentLoadingEvent.observe(viewLifecycleOwner, Observer {
@@ -198,17 +198,17 @@ class MakeReservationFragment : BaseFragment(R.layout.fragment_make_reservation)
             })
 
             nameValidationLiveData.observe(viewLifecycleOwner, Observer {
-                requireView().findViewById<ExtendedInputLayout>(ViewIds.uiUserNameInput).setError(
-                        if (it is ValidationMessage.NameEmpty) getString(it.messageRes) else null)
+                requireView().findViewById<ExtendedInputLayout>(ViewIds.uiUserNameInput).error =
+                        if (it is ValidationMessage.NameEmpty) getString(it.msg) else null
             })
             emailValidationLiveData.observe(viewLifecycleOwner, Observer {
-                requireView().findViewById<ExtendedInputLayout>(ViewIds.uiUserEmailInput).setError(
-                        if (it is ValidationMessage.EmailEmpty || it is ValidationMessage.EmailInvalid) getString(it.messageRes) else null)
+                requireView().findViewById<ExtendedInputLayout>(ViewIds.uiUserEmailInput).error =
+                        if (it is ValidationMessage.EmailEmpty || it is ValidationMessage.EmailInvalid) getString(it.msg) else null
             })
 
             phoneValidationLiveData.observe(viewLifecycleOwner, Observer {
-                requireView().findViewById<ExtendedInputLayout>(ViewIds.uiUserPhoneInput).setError(
-                        if (it is ValidationMessage.PhoneEmpty || it is ValidationMessage.PhoneInvalid) getString(it.messageRes) else null)
+                requireView().findViewById<ExtendedInputLayout>(ViewIds.uiUserPhoneInput).error =
+                        if (it is ValidationMessage.PhoneEmpty || it is ValidationMessage.PhoneInvalid) getString(it.msg) else null
             })
 
             // The pair holds the first invalid message and the vibration constant passed to
@@ -240,8 +240,8 @@ class MakeReservationFragment : BaseFragment(R.layout.fragment_make_reservation)
     }
 
     private fun clearErrors() {
-        requireView().findViewById<ExtendedInputLayout>(ViewIds.uiMakeReservationDateDisplay).setError(null)
-        requireView().findViewById<ExtendedInputLayout>(ViewIds.uiMakeReservationHourDisplay).setError(null)
+        requireView().findViewById<ExtendedInputLayout>(ViewIds.uiMakeReservationDateDisplay).error = null
+        requireView().findViewById<ExtendedInputLayout>(ViewIds.uiMakeReservationHourDisplay).error = null
     }
 
     private fun restartPreorder() {
@@ -357,7 +357,7 @@ class MakeReservationFragment : BaseFragment(R.layout.fragment_make_reservation)
      */
     private fun createDateListener(date: Date): ((View) -> Unit) = {
         reservationViewModel.trackSubmitTapped()
-        PickupDatePicker(fragmentManager!!).showDatePicker(date)
+        PickupDatePickerNavigator(fragmentManager!!).showDatePicker(date)
     }
 
     private fun showBranch(branch: PreorderBranches.PreorderBranch) {
@@ -377,8 +377,8 @@ class MakeReservationFragment : BaseFragment(R.layout.fragment_make_reservation)
         val errorMessage = getString(errorMessageRes)
         // The same message goes on both fields, because either the date or the hour may cause the
         // conflict.
-        requireView().findViewById<ExtendedInputLayout>(ViewIds.uiMakeReservationDateDisplay).setError(errorMessage)
-        requireView().findViewById<ExtendedInputLayout>(ViewIds.uiMakeReservationHourDisplay).setError(errorMessage)
+        requireView().findViewById<ExtendedInputLayout>(ViewIds.uiMakeReservationDateDisplay).error = errorMessage
+        requireView().findViewById<ExtendedInputLayout>(ViewIds.uiMakeReservationHourDisplay).error = errorMessage
         requireView().findViewById<ScrollView>(ViewIds.uiMakeReservationScrollView).run {
             // Posted so the scroll happens after the error texts have been laid out.
             post {
@@ -406,7 +406,7 @@ class MakeReservationFragment : BaseFragment(R.layout.fragment_make_reservation)
 
     private fun createHourListener(date: Date): ((View) -> Unit) = {
         reservationViewModel.trackPickupTimeEdited()
-        PickupDatePicker(fragmentManager!!).showTimePicker(date)
+        PickupDatePickerNavigator(fragmentManager!!).showTimePicker(date)
     }
 
 
@@ -485,7 +485,7 @@ class MakeReservationFragment : BaseFragment(R.layout.fragment_make_reservation)
                 requireView().findViewById<SwitchCompat>(ViewIds.uiMakeReservationSaveUserData)
         )
         themer.tintBackgrounds(requireView().findViewById<AppCompatTextView>(ViewIds.uiMakeReservationSend))
-        requireView().findViewById<ExtendedInputLayout>(ViewIds.uiInsuranceNumber).setHelpOnClickListener {
+        requireView().findViewById<ExtendedInputLayout>(ViewIds.uiInsuranceNumber).helpOnClickListener = View.OnClickListener {
             InsuranceNumberHelpDialogFragment().show(childFragmentManager)
         }
         // Focus listeners are bound last, after the other listeners and the initial values are set

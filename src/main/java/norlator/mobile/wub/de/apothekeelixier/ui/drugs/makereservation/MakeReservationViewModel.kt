@@ -276,7 +276,7 @@ internal class MakeReservationViewModel @Inject constructor(
     }
 
     fun trackEmailEdited() {
-        trackingManager.trackEmailEdited()
+        trackingManager.trackReservationInsurerNumber()
     }
 
     fun trackInsuranceEdited() {
@@ -316,8 +316,8 @@ internal class MakeReservationViewModel @Inject constructor(
      */
     fun onPickupTimeSelected(hour: Int, minute: Int) {
         selectedPickupTime = selectedPickupTime.copy(
-            hour = hour,
-            minute = minute
+            selectedHour = hour,
+            selectedMinute = minute
         )
         val newDate = selectedPickupTime.toDate()
         setPickupDate(newDate)
@@ -326,9 +326,9 @@ internal class MakeReservationViewModel @Inject constructor(
 
     fun onPickupDateSelected(year: Int, month: Int, day: Int) {
         selectedPickupTime = selectedPickupTime.copy(
-            year = year,
-            month = month,
-            day = day
+            selectedYear = year,
+            selectedMonth = month,
+            selectedDay = day
         )
         val newDate = selectedPickupTime.toDate()
         setPickupTime(newDate)
@@ -386,7 +386,7 @@ internal class MakeReservationViewModel @Inject constructor(
                 },
                 Consumer(ErrorReport("Could not send reservation for $claimCode") { error ->
                     if (error is DateIssueException) {
-                        reservationConflictLiveData.value = error.dateIssue
+                        reservationConflictLiveData.value = error.getDateIssue()
                     } else {
                         errorLiveData.value = error
                     }

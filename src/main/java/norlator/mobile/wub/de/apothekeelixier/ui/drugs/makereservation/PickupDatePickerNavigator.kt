@@ -15,7 +15,7 @@ class PickupDatePickerNavigator(private val fragmentManager: FragmentManager) {
     fun showDatePicker(dueDate: Date) {
         val localDate =
                 DateTimeUtils.toInstant(dueDate).atZone(ZoneId.systemDefault()).toLocalDate()
-        val dialogFragment = DatePickerFragment.factory.newInstance(
+        val dialogFragment = DatePickerFragment.newInstance(
                 localDate,
                 LocalDate.now()
         )
@@ -35,7 +35,7 @@ class PickupDatePickerNavigator(private val fragmentManager: FragmentManager) {
                 .plus(Duration.ofMinutes(30)))
                 .atZone(ZoneId.systemDefault())
                 .toLocalTime()
-        val timePicker = TimePickerFragment.factory.newInstance(dateTime)
+        val timePicker = TimePickerFragment.newInstance(dateTime)
         timePicker.setTargetFragment(fragmentManager.firstOf(MakeReservationFragment::class), 200)
 
         if (!timePicker.isAdded) {

@@ -17,7 +17,7 @@ class PagerTrackingListener @Inject constructor(private val trackingManager: Tra
      * is ignored.
      */
     override fun onPageSelected(position: Int) {
-        when (DrugsFragment.DrugsTab.fromPosition(position)) {
+        when (DrugsFragment.DrugsTab.fromOrdinal(position)) {
             DrugsFragment.DrugsTab.REMINDERS -> trackingManager.trackReminders()
             else -> {
             }

@@ -87,7 +87,6 @@ class DrugListPdfExporter @Inject constructor(
             addItemViews(layout, itemsOnPage)
         }.run {
             getHardcodedBitmapFromView(
-                view = this,
                 width = pdfWidth,
                 height = pdfHeight
             )

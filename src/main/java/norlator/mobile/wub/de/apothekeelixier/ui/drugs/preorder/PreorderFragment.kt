@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
 import norlator.mobile.app.de.apothekeelixier.ViewIds
-import norlator.mobile.wub.de.apothekeelixier.commons.flowableIoMain
+import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
 import norlator.mobile.wub.de.apothekeelixier.commons.forEachFragment
 import norlator.mobile.wub.de.apothekeelixier.commons.setVisible
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseFragment
@@ -58,7 +58,7 @@ class PreorderFragment : BaseFragment(R.layout.fragment_preorder) {
     }
 
     override fun getNavigationItem(): NavigationItem {
-        return preorderNavigation.getAppNavigation()
+        return preorderNavigation.appNavigation
     }
 
     override fun onResume() {
@@ -79,7 +79,7 @@ class PreorderFragment : BaseFragment(R.layout.fragment_preorder) {
         // calls setLoading(false).
         setLoading(true)
         subscribePharmacy()
-        preorderNavigation.navigateToPreorder()
+        preorderNavigation.start()
     }
 
     private fun subscribePharmacy() {
@@ -88,7 +88,7 @@ class PreorderFragment : BaseFragment(R.layout.fragment_preorder) {
         pharmacyDisposable.dispose()
         pharmacyDisposable = getPharmacyWhenPreorderVisibleUseCase
             .getPharmacyWhenVisible()
-            .flowableIoMain()
+            .observableIoMain()
             .subscribe({
                 // Reached only for pharmacies with preorder disabled. It passes their phone and
                 // email to the dialog and shows the overlay.

@@ -5,8 +5,9 @@ import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
+import javax.inject.Inject
 
-class PreorderViewModel(
+class PreorderViewModel @Inject constructor(
     getUserAcceptedPreorderTermsUseCase: GetUserAcceptedPreorderTermsUseCase,
     userAcceptedPreorderTermsUseCase: PreorderTermsCompletable
 ) : ViewModel() {

@@ -8,6 +8,6 @@ import norlator.mobile.wub.de.apothekeelixier.persistence.t.StateHolder
 internal class SetAcceptedTermsFunction(private val placeholder: StateHolder) : Function0<Unit> {
 
     override fun invoke() {
-        placeholder.setUserAcceptedPreorderTerms()
+        placeholder.enable()
     }
 }

@@ -34,6 +34,6 @@ class AddItemsToCartCompletable(private val updateCartUseCase: CartOrderCreator,
             }
 
     private object ItemToOrderMapper : Function<Item, Order> {
-        override fun apply(item: Item): Order = Order(drug = item).copy(status = 1)
+        override fun apply(item: Item): Order = Order(item).copy(amount = 1)
     }
 }

@@ -17,7 +17,7 @@ class OrderFlagUpdater @Inject constructor(
 		return preorderManager.order(orderId, cartId)
 				.flatMapCompletable {
 					cartByIdUseCase.fetchCart(cartId).flatMapCompletable { cart ->
-						preorderManager.updateOrder(cart, it.copy(flag = flag))
+						preorderManager.updateOrder(cart, it.copy(allowSubstitute = flag))
 					}
 				}
 	}

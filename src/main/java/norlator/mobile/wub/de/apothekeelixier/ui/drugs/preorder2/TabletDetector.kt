@@ -7,5 +7,5 @@ class TabletDetector @Inject constructor(private val deviceType: DeviceType) {
     /**
      * Reports DeviceType.isTablet() unchanged.
      */
-    fun isTablet(): Boolean = deviceType.isTablet()
+    fun isTablet(): Boolean = deviceType.isTablet
 }

@@ -31,7 +31,7 @@ class FragmentPreorderNavigation(
     override val appNavigation: NavigationItem = NavigationItem.PREORDER
 
     override fun start(cartId: Long) {
-        ReplaceFragmentDisplay(fragmentManager, CartListFragment.newInstance(), R.id.uiPreorderMainContainer)
+        ReplaceFragmentDisplay(fragmentManager, CartListFragment.createFragment(), R.id.uiPreorderMainContainer)
             .show(FragmentTags.INSTANCE)
 
         // The cart list is replaced first, so a cart opened afterwards starts on top of it. -1
@@ -54,7 +54,7 @@ class FragmentPreorderNavigation(
     }
 
     override fun restart() {
-        MainActivity.createIntent(
+        MainActivity.start(
                 context,
                 context.getString(NavigationItem.PREORDER.titleRes)
         )

@@ -40,7 +40,7 @@ class StepwisePreorderNavigation(
     private var cartListTransactionId = 0
 
     private fun removeFragment(manager: FragmentManager, kc: KClass<out Fragment>) {
-        manager.beginTransaction().remove(firstOf(manager, kc)).commit()
+        manager.beginTransaction().remove(manager.firstOf(kc)).commit()
     }
 
     override fun showLoadPreviousCartScreen(context: Context, onShowPrevious: () -> Unit) {
@@ -66,7 +66,7 @@ class StepwisePreorderNavigation(
     override fun start(cartId: Long) {
         fragmentManager.popBackStackInclusive(cartListTransactionId)
 
-        cartListTransactionId = ReplaceFragmentDisplay(fragmentManager, CartListFragment.newInstance(), R.id.uiPreorderCartList)
+        cartListTransactionId = ReplaceFragmentDisplay(fragmentManager, CartListFragment.createFragment(), R.id.uiPreorderCartList)
             .show(FadeAnimation.INSTANCE)
 
         // -1 skips opening a cart and leaves only the list.
@@ -83,17 +83,17 @@ class StepwisePreorderNavigation(
     override fun openCart(cartId: Long) {
         // This only runs when a reservation for a different cart is open. A reservation for the
         // same cart is kept.
-        if(fragmentManager.hasOnStack(MakeReservationFragment::class) && firstOf(fragmentManager, MakeReservationFragment::class).cartId != cartId){
+        if(fragmentManager.hasOnStack(MakeReservationFragment::class) && fragmentManager.firstOf(MakeReservationFragment::class).cartId != cartId){
             fragmentManager.popBackStack()
         }
 
         // Reopening the cart already shown returns early instead of adding a second contents
         // fragment.
-        if(fragmentManager.hasOnStack(CartContentsFragment::class) && firstOf(fragmentManager, CartContentsFragment::class).cartId == cartId) {
+        if(fragmentManager.hasOnStack(CartContentsFragment::class) && fragmentManager.firstOf(CartContentsFragment::class).currentCartId == cartId) {
             return
         }
 
-        ReplaceFragmentDisplay(fragmentManager, CartContentsFragment.cartId(cartId), R.id.uiPreorderMedicamentsList)
+        ReplaceFragmentDisplay(fragmentManager, CartContentsFragment.newInstance(cartId), R.id.uiPreorderMedicamentsList)
             .show(FadeAnimation.INSTANCE)
     }
 
@@ -105,7 +105,7 @@ class StepwisePreorderNavigation(
     override fun makeReservation(cartId:Long) {
         // Same guard as in openCart: asking again for the reservation already shown for this cart
         // does nothing.
-        if(fragmentManager.hasOnStack(MakeReservationFragment::class) && firstOf(fragmentManager, MakeReservationFragment::class).cartId == cartId){
+        if(fragmentManager.hasOnStack(MakeReservationFragment::class) && fragmentManager.firstOf(MakeReservationFragment::class).cartId == cartId){
             return
         }
         ReplaceFragmentDisplay(

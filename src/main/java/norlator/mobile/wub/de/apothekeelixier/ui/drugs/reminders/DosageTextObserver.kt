@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import norlator.mobile.app.de.apothekeelixier.ViewIds
-import norlator.mobile.wub.de.apothekeelixier.persistence.mappers.toSharedDrugItem
+import norlator.mobile.wub.de.apothekeelixier.persistence.PackageUnits
 
 /**
  * Updates the label of the dose picker when the selected value changes
@@ -21,8 +21,8 @@ class DosageTextObserver(private val viewModel: ReminderDetailsViewModel,
      * converted with toSharedDrugItem on each change.
      */
     override fun onChanged(selectedDose: Float?) {
-        fragment.getHourByHourView().findViewById<TextView>(ViewIds.hourly_select_select_dosis).text = selectedDose?.let {
-            fragment.getPluralHelper().formatDosage(it, viewModel.getItemLive().value.toSharedDrugItem())
+        fragment.hourByHourView.findViewById<TextView>(ViewIds.hourly_select_select_dosis).text = selectedDose?.let {
+            fragment.pluralHelper.formatDosageWithFraction(it, PackageUnits.isPieceItem(viewModel.item.value))
         } ?: "--"
     }
 }

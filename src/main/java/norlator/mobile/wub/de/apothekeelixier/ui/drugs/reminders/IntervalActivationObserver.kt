@@ -19,7 +19,7 @@ class IntervalActivationObserver(private val childIndex: Int, private val fragme
      * lie within the fragment's part-of-day view list.
      */
     override fun onChanged(dailyInterval: IntervalDaily?) {
-        fragment.getPartOfDayViewList()[childIndex].isActivated = dailyInterval != null
-        fragment.goBackOf()
+        fragment.partOfDayViewList[childIndex].isActivated = dailyInterval != null
+        fragment.showIntervalSummaries()
     }
 }

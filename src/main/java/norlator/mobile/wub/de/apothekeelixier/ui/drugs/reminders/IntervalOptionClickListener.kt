@@ -25,14 +25,14 @@ class IntervalOptionClickListener(
     override fun onClick(view: View?) {
         // Any view other than the four part-of-day labels maps to -1.
         val selectedOptionTextResource = when (view) {
-            fragment.findView<TextView>(ViewIds.interval_morining) -> R.string.part_of_day_morgens
-            fragment.findView<TextView>(ViewIds.interval_evening) -> R.string.part_of_day_evening
-            fragment.findView<TextView>(ViewIds.interval_night) -> R.string.part_of_day_night
-            fragment.findView<TextView>(ViewIds.interval_noon) -> R.string.part_of_day_midday
+            fragment.requireView().findViewById<TextView>(ViewIds.interval_morining) -> R.string.part_of_day_morgens
+            fragment.requireView().findViewById<TextView>(ViewIds.interval_evening) -> R.string.part_of_day_evening
+            fragment.requireView().findViewById<TextView>(ViewIds.interval_night) -> R.string.part_of_day_night
+            fragment.requireView().findViewById<TextView>(ViewIds.interval_noon) -> R.string.part_of_day_midday
             else -> -1
         }
 
-        val list = fragment.getViewModel().getDailyIntervals().map { it.value as IntervalDaily? }
+        val list = fragment.viewModel.dailyIntervals.map { it.value as IntervalDaily? }
         // position must be a valid index into the daily intervals. A null entry takes the default
         // branch below.
         val interval: IntervalDaily? = list[position]

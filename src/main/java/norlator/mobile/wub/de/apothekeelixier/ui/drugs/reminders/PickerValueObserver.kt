@@ -21,9 +21,9 @@ class PickerValueObserver(private val viewModel: ReminderDetailsViewModel,
      */
     override fun onChanged(position: Int?) {
 
-        fragment.findView<TextView>(ViewIds.package_picker_value).text = position?.let {
+        fragment.requireView().findViewById<TextView>(ViewIds.package_picker_value).text = position?.let {
 
-            fragment.getPluralHelper().formatPackageCount(position, true)
+            fragment.pluralHelper.formatDosageWithFraction(position.toFloat(), true)
         } ?: "--"
 
         viewModel.updateState()

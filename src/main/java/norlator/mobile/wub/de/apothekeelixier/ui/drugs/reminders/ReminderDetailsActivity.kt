@@ -3,6 +3,7 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import ui.extras.extra
 import ui.extras.putExtras
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.ui.base.ToolbarBaseActivity
@@ -12,7 +13,7 @@ import mobile.wub.de.StBartholomaeusApotheke.R
 
 class ReminderDetailsActivity : ToolbarBaseActivity(R.layout.activity_reminder_details) {
 
-    private val item by a<Item>(KEY_ITEM)
+    private val item by extra<Item>(KEY_ITEM)
 
     override fun onBackPressed() {
         // slideInFromRight runs after super here, the same order onCreate uses.
@@ -27,8 +28,8 @@ class ReminderDetailsActivity : ToolbarBaseActivity(R.layout.activity_reminder_d
         // fragment, so adding it again would create a duplicate.
         if (savedInstanceState == null) {
             ReplaceFragmentDisplay(supportFragmentManager, ReminderDetailsFragment.newInstance(item),
-                R.id.reminder_details, addToBackStack = false)
-                .display()
+                R.id.reminder_details, addToBackstack = false)
+                .show()
         }
     }
 

@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.transition.TransitionManager
 import ui.extras.argument
-import args.bundle.fragment.delegates.withArgument
+import ui.extras.withArguments
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -85,14 +85,14 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 	@Suppress("MemberVisibilityCanBePrivate")
 	@Inject lateinit var alarmManager: AlarmManager
 	@Inject lateinit var viewModelFactory: ViewModelProvider.Factory
-	private lateinit var viewModel: ReminderDetailsViewModel
+	lateinit var viewModel: ReminderDetailsViewModel
 
 	@Suppress("RedundantNullableReturnType")
 	private val initialItem: Item? by argument(KEY_ITEM)
-	private lateinit var partOfDayViewList: List<View>
+	lateinit var partOfDayViewList: List<View>
 	private lateinit var partOfDayView: View
-	private lateinit var hourByHourView: View
-	private lateinit var pluralHelper: PluralHelper
+	lateinit var hourByHourView: View
+	lateinit var pluralHelper: DosageFormatter
 
 	/**
 	 * Lazy, so it is only read once the fragment is attached and context is set.
@@ -133,11 +133,11 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 		view.post { view.requestLayout() }
 		this.setupLegalNoticeIfNeeded()
 
-		this.pluralHelper = PluralHelper(context!!)
+		this.pluralHelper = DosageFormatter(context!!)
 		val vm = ViewModelProviders.of(this, this.viewModelFactory).get(ReminderDetailsViewModel::class.java)
-		vm.setItem(this.initialItem)
+		vm.setItem(this.initialItem!!)
 		// Assumes every emitted reminder carries an item. A null item throws here.
-		vm.reminder.observe(viewLifecycleOwner, Observer {
+		vm.savedReminder.observe(viewLifecycleOwner, Observer {
 			this.findCallback()?.onReminderSaved(it.item!!)
 			this.finishIfInActivity()
 		})
@@ -154,12 +154,12 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 			view.reminder_switch.setVisible(item.itemType == Item.ItemType.DRUG)
 			this.bindReminderView(view, item)
 		})
-		vm.isEditing.observe(viewLifecycleOwner, Observer { isEditing ->
+		vm.hasReminder.observe(viewLifecycleOwner, Observer { isEditing ->
 			confirm_button.setText(if (isEditing) R.string.edit_reminder else R.string.save_reminder)
 		})
 		// Tab 0 shows the part-of-day view and tab 1 the hour-by-hour view. This mirrors
 		// onTabSelected, where 0 calls setDaily and 1 calls setEndless.
-		vm.inTablets.observe(viewLifecycleOwner, Observer {
+		vm.dailyMode.observe(viewLifecycleOwner, Observer {
 			val frame: ViewGroup = pager.parent as ViewGroup
 			TransitionManager.beginDelayedTransition(frame)
 
@@ -169,14 +169,14 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 		})
 		vm.hourlyStart.observe(viewLifecycleOwner, Observer {
 			val timeText = when (it) {
-				is ReminderDetailsViewModel.HourlyLocalTime.HourlyTime -> it.time.toString()
+				is ReminderDetailsViewModel.HourlyLocalTime.HourlyTime -> it.localTime.toString()
 				is ReminderDetailsViewModel.HourlyLocalTime.HourlyUnset -> "--"
 			}
 			this.hourByHourView.hourly_select_start_hour.text = timeText
 		})
 		vm.hourlyEnd.observe(viewLifecycleOwner, Observer {
 			val timeText = when (it) {
-				is ReminderDetailsViewModel.HourlyLocalTime.HourlyTime -> it.time.toString()
+				is ReminderDetailsViewModel.HourlyLocalTime.HourlyTime -> it.localTime.toString()
 				is ReminderDetailsViewModel.HourlyLocalTime.HourlyUnset -> "--"
 			}
 			this.hourByHourView.hourly_select_end_hour.text = timeText
@@ -190,7 +190,7 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 		})
 		vm.dosage.observe(viewLifecycleOwner, Observer {
 			this.hourByHourView.hourly_select_select_dosis.text =
-				this.pluralHelper.getDosageString(it ?: 1f)
+				this.pluralHelper.formatFraction(it ?: 1f)
 		})
 		vm.startDate.observe(viewLifecycleOwner, Observer {
 			this.bindDateField(
@@ -205,7 +205,7 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 		vm.endDate.observe(viewLifecycleOwner, Observer {
 			// NO_END_DATE shows an empty field without an error. Any other missing end date shows
 			// the "empty" error text.
-			val isNoEndDate = it == ReminderDetailsViewModel.NO_END_DATE
+			val isNoEndDate = it == ReminderDetailsViewModel.farFutureDate
 			val endDate = if (isNoEndDate) null else it
 			val errorText = if (!isNoEndDate) {
 				getString(R.string.reminder_taking_period_end_title_empty)
@@ -221,7 +221,7 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 		})
 		// Besides the display observer above, every dosage emission also persists the reminder.
 		vm.dosage.observe(viewLifecycleOwner, Observer {
-			vm.save()
+			vm.updateState()
 		})
 
 		vm.dailyIntervals.forEachIndexed { idx, interval ->
@@ -229,12 +229,12 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 				val target = this.partOfDayViewList[idx] as TextView
 				// Shows the hour and the dosage on two lines. A cleared slot shows no text.
 				target.text = if (it == null) null else {
-					"${it.selectedLocalHour}\n${this.pluralHelper.getDosageString(it.dosage?.toFloat() ?: 1f)}"
+					"${it.selectedLocalHour}\n${this.pluralHelper.formatFraction(it.dosage?.toFloat() ?: 1f)}"
 				}
 				this.showIntervalSummaries()
 			})
 		}
-		vm.packagePickerVisible.observe(viewLifecycleOwner, Observer { show ->
+		vm.inStock.observe(viewLifecycleOwner, Observer { show ->
 			arrayListOf<View>(package_picker_title, package_picker_value).forEach {
 				it.setVisibleOrGone(show)
 			}
@@ -243,7 +243,7 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 			// save(show).
 			reminder_switch.isChecked = show
 		})
-		vm.legalLabel.observe(viewLifecycleOwner, Observer {
+		vm.currentReminder.observe(viewLifecycleOwner, Observer {
 			// The delete action is only offered while legalLabel is non-null.
 			toolbar?.menu?.findItem(R.id.delete_reminder)?.isVisible = it != null
 		})
@@ -251,7 +251,7 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 		// Must be assigned before the view lifecycle delivers values. The date and interval
 		// observers read this.viewModel rather than vm.
 		this.viewModel = vm
-		this.viewModel.load()
+		this.viewModel.updateState()
 
 		this.partOfDayViewList.forEachIndexed { idx, textView ->
 			val isPieceItem = PackageUnits.isPieceItem(this.viewModel.item.value)
@@ -290,7 +290,7 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 
 		val switch = reminder_switch
 		switch?.setOnCheckedChangeListener { _, isChecked ->
-			this.viewModel.save(isChecked)
+			this.viewModel.setInStock(isChecked)
 		}
 
 		tabsLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -309,9 +309,9 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 		})
 
 		this.updateTabletFrames()
-		val colors = this.findCachedToolbarColors()
-		colors.tintToolbars(collapsing_toolbar)
-		colors.tintTabs(tabsLayout)
+		val colors = this.themer
+		colors.applyCollapsingToolbarTheme(collapsing_toolbar)
+		colors.applyTabColors(tabsLayout)
 		colors.tintBackgrounds(confirm_button)
 		colors.tintSwitches(reminder_switch)
 	}
@@ -323,7 +323,7 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 		if (activity == null) return
 		// The status bar takes the toolbar colour on phones only.
 		if (this.deviceType.isPhone) {
-			val color = this.findCachedToolbarColors()
+			val color = this.themer
 			activity.applyToolbarColorToStatusBar(color.toolbarColor)
 		}
 	}
@@ -348,7 +348,7 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 	override fun onDelete(targetCode: Int) {
 		// Clears the slot for this part of day and persists the remaining ones.
 		this.viewModel.dailyIntervals[targetCode].value = null
-		this.viewModel.save()
+		this.viewModel.updateState()
 	}
 
 	override fun onPickingCompleted(
@@ -372,10 +372,10 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 			this.restrictionOption = mealRestriction
 		}
 		interval.value = reminder
-		this.viewModel.save()
+		this.viewModel.updateState()
 	}
 
-	override fun onItemPicked(targetCode: Int, item: Any) {
+	override fun onItemPicked(targetCode: Int, item: Any?) {
 		// These literals must match the REQUEST_HOURLY_*, REQUEST_DOSAGE and
 		// REQUEST_MEDICATION_LEFT constants.
 		when (targetCode) {
@@ -399,7 +399,7 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 		// noon.
 		val preSelectedTime = when (val value = this.viewModel.hourlyStart.value!!) {
 			is ReminderDetailsViewModel.HourlyLocalTime.HourlyTime ->
-				value.time
+				value.localTime
 			is ReminderDetailsViewModel.HourlyLocalTime.HourlyUnset -> LocalTime.NOON
 		}
 		val dialogFragment = RemindersDialogPicker
@@ -412,10 +412,10 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 		// The end time cannot be earlier than the chosen start. An unset start allows the whole
 		// day, and an unset end passes no preselection.
 		val minTime = (this.viewModel.hourlyStart.value
-			as? ReminderDetailsViewModel.HourlyLocalTime.HourlyTime)?.time
+			as? ReminderDetailsViewModel.HourlyLocalTime.HourlyTime)?.localTime
 			?: LocalTime.MIN
 		val preSelectedTime = (this.viewModel.hourlyEnd.value
-			as? ReminderDetailsViewModel.HourlyLocalTime.HourlyTime)?.time
+			as? ReminderDetailsViewModel.HourlyLocalTime.HourlyTime)?.localTime
 		val maxValueTime = LocalTime.MAX
 		val dialogFragment = RemindersDialogPicker
 			.newTimeInstance(R.string.hourly_until_text, minTime, maxValueTime, preSelectedTime)
@@ -429,7 +429,7 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 		val maxValue = 3
 		val preselectedInterval = this.viewModel.intervalInHours.value
 		val dialogFragment = RemindersDialogPicker
-			.newIntInstance(
+			.newPluralInstance(
 				R.string.hourly_interval_text,
 				minValue, maxValue,
 				preselectedInterval,
@@ -469,7 +469,7 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 				// Saving needs both calendar permissions. If either is denied, nothing is
 				// confirmed and no message is shown here.
 				if (report != null && report.areAllPermissionsGranted()) {
-					this@ReminderDetailsFragment.viewModel.confirm()
+					this@ReminderDetailsFragment.viewModel.save()
 				}
 			}
 		}
@@ -500,7 +500,7 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 		view.toolbar.menu.findItem(R.id.schedule_alarm).isVisible = false
 		view.toolbar.setOnMenuItemClickListener { this.handleMenuItem(it) }
 
-		val title = this.titleExtractor.extractTitle(item)
+		val title = this.titleExtractor.getItemTitle(item)
 		val request = when (item.itemType) {
 			Item.ItemType.DRUG -> {
 				view.reminder_name.text = title
@@ -511,7 +511,7 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 			}
 			Item.ItemType.FREETEXT -> {
 				view.appbar.setExpanded(false, false)
-				view.collapsing_toolbar.disableCollapsing()
+				view.collapsing_toolbar.wrapAppBarHeight()
 				view.collapsing_toolbar.customToolbar?.title = title
 				// stateListAnimator exists only from API 21. Removing it stops the app bar
 				// elevation from being animated back.
@@ -555,7 +555,7 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 
 	private fun handleMenuItem(item: MenuItem?): Boolean = when (item?.itemId) {
 		R.id.delete_reminder -> {
-			this.viewModel.delete()
+			this.viewModel.deleteReminder()
 			true
 		}
 		R.id.schedule_alarm -> this.scheduleTestAlarm()
@@ -580,7 +580,7 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 			selectedDate = toDate(this.viewModel.startDate.value)
 		} else {
 			minDate = this.viewModel.startDate.value ?: LocalDate.now()
-			selectedDate = if (this.viewModel.endDate.value == ReminderDetailsViewModel.NO_END_DATE) Date()
+			selectedDate = if (this.viewModel.endDate.value == ReminderDetailsViewModel.farFutureDate) Date()
 				else toDate(this.viewModel.endDate.value)
 		}
 		val initialDate = DateTimeUtils.toInstant(selectedDate).atZone(ZoneId.systemDefault()).toLocalDate()
@@ -594,19 +594,19 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 	override fun onDateSet(datePicker: DatePicker, year: Int, month: Int, day: Int) {
 		when (this.pendingPickerCode) {
 			REQUEST_START_DATE -> {
-				this.viewModel.clearStartDate()
+				this.viewModel.startDate.value = null
 				// The picker delivers a zero-based month, so 0 is January and becomes 1 here. The
 				// old value is cleared before the new one is set.
 				this.viewModel.setStartDate(year, month + 1, day)
 			}
 			REQUEST_END_DATE -> {
-				this.viewModel.clearEndDate()
+				this.viewModel.endDate.value = null
 				this.viewModel.setEndDate(year, month + 1, day)
 			}
 		}
 	}
 
-	private fun createPickerFragment(
+	fun createPickerFragment(
 		targetCode: Int = -1,
 		isPieceItem: Boolean = true,
 		initialDose: Float = 1f,
@@ -620,7 +620,7 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 			initialLocalTime,
 			initialRestrictionOption
 		)
-		else -> FancyPickerDialog.newInstance(
+		else -> FancyPickerDialog.create(
 			isPieceItem,
 			initialDose,
 			initialLocalTime,
@@ -678,14 +678,14 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 			val endDateAsString = endDate.format(DateTimeFormatter.ofPattern("dd-MM-yyy"))
 			// The range counts both ends, so the 1st to the 3rd gives 3 days.
 			val days = ChronoUnit.DAYS.between(startDate, endDate) + 1
-			val daysString = this.pluralHelper.getDaysString(days.toInt())
+			val daysString = this.pluralHelper.formatDays(days.toInt())
 			context!!.getString(R.string.reminder_summary_text_duration, startAsString, endDateAsString, daysString)
 		}
 		summary.setVisibleOrGone(summaryText != null)
 		summary.text = summaryText
 	}
 
-	private fun showIntervalSummaries() {
+	fun showIntervalSummaries() {
 		val reminderKind = context!!.resources.getStringArray(R.array.partsOfDay)
 		val inflater = LayoutInflater.from(context)
 		val container = this.partOfDayView.text_summary_container
@@ -699,8 +699,8 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 				val reminder = reminderKind[index]
 				val datePart = interval.selectedLocalHour
 				val unit = interval.dosageUnit
-				val dosage = this.pluralHelper.getDosageString(interval.dosage?.toFloat() ?: 1f)
-				val prePostMeal = context!!.getString(interval.restrictionOption.itemText)
+				val dosage = this.pluralHelper.formatFraction(interval.dosage?.toFloat() ?: 1f)
+				val prePostMeal = context!!.getString(interval.restrictionOption.getItemText())
 
 				val element = inflater.inflate(R.layout.inc_reminder_sumary_text, container, false) as TextView
 
@@ -719,7 +719,7 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 		}
 		val notificationData = ReminderNotificationData().apply {
 			this.interval = interval
-			drugName = drug?.name
+			rawDrugName = drug?.name
 			pzn = drug?.pzn
 		}
 		val intervals = arrayListOf(notificationData)
@@ -758,7 +758,7 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 		private const val REQUEST_END_DATE = 57007
 
 		fun newInstance(item: Item): ReminderDetailsFragment =
-			ReminderDetailsFragment().withArgument(KEY_ITEM to item)
+			ReminderDetailsFragment().withArguments(KEY_ITEM to item)
 
 		/**
 		 * These values are matched by literal in onItemPicked.

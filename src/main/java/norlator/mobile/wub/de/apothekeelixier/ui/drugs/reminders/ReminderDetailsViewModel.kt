@@ -63,7 +63,7 @@ class ReminderDetailsViewModel @Inject constructor(
 
     private var reminder: Reminder? = null
     private val itemCategory = MutableLiveData<ItemCategory>()
-    val item = MutableLiveData<Item?>()
+    val item = MutableLiveData<Item>()
 
     val startDate = MutableLiveData<LocalDate?>().apply { value = LocalDate.now() }
     val endDate = MutableLiveData<LocalDate?>().apply { value = null }
@@ -172,7 +172,7 @@ class ReminderDetailsViewModel @Inject constructor(
 
         val list = this.reminder?.intervalList ?: emptyList<Interval>()
 
-        val fromToReminder = this.reminder?.isFromToReminder ?: false
+        val fromToReminder = this.reminder?.isFromToReminder() ?: false
         dailyMode.value = !fromToReminder
         startDate.value = this.reminder?.let {
             Instant.ofEpochMilli(it.startDate).atZone(ZoneId.systemDefault()).toLocalDate()
@@ -222,7 +222,7 @@ class ReminderDetailsViewModel @Inject constructor(
     private fun saveReminder(reminder: Reminder) {
         saveDisposable.dispose()
         saveDisposable =
-            saveReminderUseCase.start(reminder).singleIoMain()
+            saveReminderUseCase.saveReminder(reminder).singleIoMain()
                 .subscribe({ reminder: Reminder ->
                     savedReminder.value = reminder
                     // Reloading makes the stored reminder the current one. A later save()
@@ -359,7 +359,7 @@ class ReminderDetailsViewModel @Inject constructor(
         deleteDisposable.dispose()
         // Requires a loaded reminder and throws otherwise.
         val reminder = reminder!!
-        deleteDisposable = deleteReminderUseCase.start(reminder).singleIoMain()
+        deleteDisposable = deleteReminderUseCase.removeReminder(reminder).singleIoMain()
             .subscribe(Consumer { reminder ->
                 logw("reminder removed")
                 loadReminderForItem(item.value!!)
@@ -396,7 +396,7 @@ class ReminderDetailsViewModel @Inject constructor(
                 this@ReminderDetailsViewModel.dosage.value?.let { this.dosage = it.toDouble() }
                 this.dosageUnit = pluralHelper.formatDosageCount(
                     this@ReminderDetailsViewModel.dosage.value ?: 0F,
-                    IntervalListConverter.isDrug(item.value)
+                    IntervalListConverter.isPieceItem(item.value)
                 )
                 fillHours()
             }

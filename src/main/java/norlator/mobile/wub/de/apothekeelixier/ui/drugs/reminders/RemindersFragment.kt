@@ -72,7 +72,7 @@ class RemindersFragment :
     // Single pane opens a separate activity, dual pane replaces the details container.
     private fun showItem(item: Item) =
         if (!isDualPane) {
-            ReminderDetailsActivity.launcher.start(requireContext(), item)
+            ReminderDetailsActivity.start(requireContext(), item)
         } else {
             ReplaceFragmentDisplay(childFragmentManager, ReminderDetailsFragment.newInstance(item), detailsContainerId)
                 .show(detailsTransition)
@@ -87,7 +87,7 @@ class RemindersFragment :
             .setNegativeButton(R.string.cancel_label, null)
             .setPositiveButton(R.string.ok_label, InvokeOnClickListener(onOk))
             .create()
-            .let(dialogManager::show)
+            .also { it.show() }
 
     override fun onDestroyView() {
         super.onDestroyView()

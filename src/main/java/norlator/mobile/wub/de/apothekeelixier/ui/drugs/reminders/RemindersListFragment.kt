@@ -89,7 +89,7 @@ class RemindersListFragment :
 
                             // Every listed item must carry a reminder; a null one throws.
                             val reminder = dataItem.reminder !!
-                            if (reminder.isFromToReminder) {
+                            if (reminder.isFromToReminder()) {
                                 // A from-to reminder keeps its range in the first interval. An
                                 // empty list or another interval type throws here.
                                 val fromToInterval =
@@ -165,7 +165,7 @@ class RemindersListFragment :
         dialogDisposable = DeleteConfirmationDialog(
             requireContext(),
             items.size, {
-                viewModel.deleteCall(items)
+                viewModel.requestDelete(items)
             }
         ).show()
     }
@@ -253,14 +253,14 @@ class RemindersListFragment :
             .get(RemindersListViewModel::class.java)
             .apply {
                 // Initialize before the observers below start reading the view model's data.
-                initialize(viewLifecycleOwner, useImportedItems = false)
+                initialize(viewLifecycleOwner, false)
                 mode.observe(viewLifecycleOwner, Observer(::setEditMode))
                 items.observe(viewLifecycleOwner, Observer(::updateListVisibility))
                 selectedItems.observe(viewLifecycleOwner, Observer(::notifySingleSelection))
                 updateEvent.observe(viewLifecycleOwner, Observer(::showDeletionDialog))
                 deleteEvent.observe(viewLifecycleOwner, Observer(::onItemsDeleted))
 
-                loadItems().observe(viewLifecycleOwner, Observer {
+                isTablet.observe(viewLifecycleOwner, Observer {
                     // The emitted value must be a Boolean, or the cast throws.
                     requireView().findViewById<AppCompatTextView>(ViewIds.uiAddNewReminder).setVisible(it as Boolean)
                 })

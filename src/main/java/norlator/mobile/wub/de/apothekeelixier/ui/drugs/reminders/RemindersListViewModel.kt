@@ -38,7 +38,7 @@ class RemindersListViewModel @Inject constructor(
         }
     }
 
-    override fun loadItems() = getAllRemindersListItemsUseCase.getReminderListItems()
+    override fun getLoadDataCall() = getAllRemindersListItemsUseCase.getReminderListItems()
 
-    override fun deleteItems(items: List<Item>) = deleteRemindersFromItemsUseCase.deleteReminders(items)
+    override fun getDeleteDataCall(items: List<Item>) = deleteRemindersFromItemsUseCase.deleteReminders(items)
 }

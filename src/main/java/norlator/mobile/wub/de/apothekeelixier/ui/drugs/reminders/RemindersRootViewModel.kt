@@ -7,7 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 
 import norlator.mobile.wub.de.apothekeelixier.commons.logd
-import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
+import norlator.mobile.wub.de.apothekeelixier.commons.singleIoMain
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.SingleLiveEvent
@@ -52,7 +52,7 @@ class RemindersRootViewModel @Inject constructor(
         // stream alive.
         pendingItemDisposable.dispose()
         pendingItemDisposable = getPendingReminderItemUseCase.getPendingReminderItem()
-            .observableIoMain()
+            .singleIoMain()
             .subscribe({
                 // NULL_ITEM stands for "no pending reminder"
                 if (it == Item.NULL_ITEM) return@subscribe
@@ -70,7 +70,7 @@ class RemindersRootViewModel @Inject constructor(
         // hasRemindersToday.
         todayDisposable.dispose()
         todayDisposable = getTodayRemindersUseCase.loadTodayReminders()
-            .observableIoMain()
+            .singleIoMain()
             .subscribe({
                 // Only emptiness matters here: an empty list gives false.
                 hasRemindersToday.value = it.isNotEmpty()
@@ -79,10 +79,10 @@ class RemindersRootViewModel @Inject constructor(
 
     fun refreshTabletReminders() {
         // Only tablets load reminders. Other devices get false at once, without a load.
-        if (deviceType.isTablet()) {
+        if (deviceType.isTablet) {
             tabletDisposable.dispose()
             tabletDisposable = getTodayRemindersUseCase.loadTodayReminders()
-                .observableIoMain()
+                .singleIoMain()
                 .subscribe({
                     tabletHasReminders.value = it.isNotEmpty()
                 }, { logd(throwable = it) })

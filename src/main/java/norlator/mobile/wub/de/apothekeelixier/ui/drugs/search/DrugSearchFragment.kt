@@ -212,9 +212,9 @@ class DrugSearchFragment : BaseFragment3(R.layout.drug_search), DrugPackagesDial
     private fun showPhotoChooser() {
         val dialog = PictureSelectDialog()
         dialog.setPhotoClickListener(View.OnClickListener {
-            PermissionRequester.instance.requestPermission(dialog.activity, dialog.view as ViewGroup,
+            PermissionRequester.requestPermission(dialog.activity, dialog.view as ViewGroup,
                     Manifest.permission.CAMERA, dialog.getString(R.string.permission_camera),
-                    object : PermissionGrantedListener {
+                    object : PermissionGrantedListener() {
                         override fun onGranted(response: PermissionGrantedResponse) {
                             // Request code 1337 must match the branch in onActivityResult, which
                             // reads the path stored here to build the photo item.
@@ -238,9 +238,9 @@ class DrugSearchFragment : BaseFragment3(R.layout.drug_search), DrugPackagesDial
     }
 
     private fun startVoiceInputWithPermission() {
-        PermissionRequester.instance.requestPermission(activity, view as ViewGroup,
+        PermissionRequester.requestPermission(activity, view as ViewGroup,
                 Manifest.permission.RECORD_AUDIO, getString(R.string.permission_recording),
-                object : PermissionGrantedListener {
+                object : PermissionGrantedListener() {
                     override fun onGranted(response: PermissionGrantedResponse) {
                         viewModel.trackScreenDeactivated(searchScreen)
                         VoiceInputLauncher(fragmentManager!!, this@DrugSearchFragment).show()
@@ -255,7 +255,7 @@ class DrugSearchFragment : BaseFragment3(R.layout.drug_search), DrugPackagesDial
         else
             VisibleInputFields.TitleOnly
 
-        val fragment = NoteCreateFragment.newInstance(visibleFields, allowRating)
+        val fragment = NoteCreateFragment.create(visibleFields, allowRating)
 
         viewModel.trackScreenStarted(searchScreen)
 
@@ -265,9 +265,9 @@ class DrugSearchFragment : BaseFragment3(R.layout.drug_search), DrugPackagesDial
     }
 
     private fun scanBarcodeWithPermission() {
-        PermissionRequester.instance.requestPermission(activity, view as ViewGroup,
+        PermissionRequester.requestPermission(activity, view as ViewGroup,
                 Manifest.permission.CAMERA, getString(R.string.permission_camera),
-                object : PermissionGrantedListener {
+                object : PermissionGrantedListener() {
                     override fun onGranted(response: PermissionGrantedResponse) {
                         viewModel.trackScreenEntered(searchScreen)
                         // Request code 69 must match the barcode branch in onActivityResult.
@@ -307,7 +307,7 @@ class DrugSearchFragment : BaseFragment3(R.layout.drug_search), DrugPackagesDial
 
     private fun setupViews() {
         // The title only appears on tablets, and setSearchActive hides it again while searching.
-        find<TextView>(ViewIds.drug_search_title).setVisibleOrGoneWithConstraints(deviceInfo().isTablet())
+        find<TextView>(ViewIds.drug_search_title).setVisibleOrGoneWithConstraints(deviceInfo().isTablet)
 
         // SearchEditText
         find<EditText>(ViewIds.drug_search_phrase_edit).setOnEditorActionListener { _, actionId, _ ->
@@ -420,7 +420,7 @@ class DrugSearchFragment : BaseFragment3(R.layout.drug_search), DrugPackagesDial
     private fun setSearchActive(active: Boolean) {
         if (searchActive == active) return
         find<TextView>(ViewIds.drug_search_title).setVisibleOrGoneWithConstraints(
-                !active && deviceInfo().isTablet())
+                !active && deviceInfo().isTablet)
         searchActive = active
         if (!active) hideKeyboard()
 
@@ -475,7 +475,7 @@ class DrugSearchFragment : BaseFragment3(R.layout.drug_search), DrugPackagesDial
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
             69 -> {
-                val barcode = barcodeManager.handleResult(data)
+                val barcode = barcodeManager.handleResult(data!!)
                 // A null result means nothing could be read from the scan, so an error is shown
                 // instead of loading details.
                 if (barcode != null) {
@@ -554,7 +554,7 @@ class DrugSearchFragment : BaseFragment3(R.layout.drug_search), DrugPackagesDial
             val code = it.first
             val throwable = it.second
             if (throwable is ApiNetworkException) TwoButtonDialog(requireContext(),
-                    positiveClickListener = { viewModel.loadDrugDetails(code) }).show()
+                    onPositive = { viewModel.loadDrugDetails(code) }).show()
             else if (HttpErrors.isClientError(throwable)) OkDialog(requireContext()).show()
             else ErrorDialog(requireContext()).show()
         })

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import norlator.mobile.wub.de.apothekeelixier.commons.HideProgressAction
 import norlator.mobile.wub.de.apothekeelixier.commons.ShowProgressConsumer
 import norlator.mobile.wub.de.apothekeelixier.commons.loge
-import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
+import norlator.mobile.wub.de.apothekeelixier.commons.singleIoMain
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Drug
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyAppConfig
@@ -150,7 +150,7 @@ class SearchViewModel @Inject constructor(
     fun searchDrugs(query: String) {
         queryDisposable.dispose() // abort any previous query
         queryDisposable = searchDrugByQueryUseCase.start(query)
-            .doOnSubscribe(ShowProgressConsumer(this.isLoading))
+            .doOnSubscribe(ShowProgressConsumer<Any>(this.isLoading))
             .doFinally(HideProgressAction(this.isLoading))
             .subscribe({
                 searchResults.value = it
@@ -193,7 +193,7 @@ class SearchViewModel @Inject constructor(
     fun loadPharmacy() {
         pharmacyDisposable.dispose()
         // Only the app config is forwarded. A load failure is just logged and emits no event.
-        pharmacyDisposable = getCurrentPharmacyUseCase.load().observableIoMain()
+        pharmacyDisposable = getCurrentPharmacyUseCase.load().singleIoMain()
             .subscribe(
                 { pharmacyConfigEvent.value = it.appConfig },
                 { loge("Problem with loading pharmacy", it) }

@@ -2,7 +2,7 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.search
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import norlator.mobile.wub.de.apothekeelixier.commons.flowableIoMain
+import norlator.mobile.wub.de.apothekeelixier.commons.singleIoMain
 import norlator.mobile.wub.de.apothekeelixier.commons.logi
 import norlator.mobile.wub.de.apothekeelixier.commons.loge
 import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
@@ -47,7 +47,7 @@ class VoiceInputViewModel @Inject constructor(
 
     val amplitude = MutableLiveData<Float>()
 
-    val recognitionResults = MutableLiveData<List<String>>()
+    val recognitionResults = MutableLiveData<MutableList<String>>()
 
     private var recordingDisposable: Disposable = Disposables.empty()
     private var recognitionDisposable: Disposable = Disposables.empty()
@@ -57,7 +57,7 @@ class VoiceInputViewModel @Inject constructor(
         state.value = VoiceState.RECOGNIZING
         recognitionDisposable.dispose()
         recognitionDisposable = sendRecognitionRequestUseCase.recognize(recorder)
-            .observableIoMain()
+            .singleIoMain()
             .subscribe({
                 state.value = VoiceState.RESULTS
                 // Only the result's keys are shown as recognition candidates.
@@ -72,7 +72,7 @@ class VoiceInputViewModel @Inject constructor(
         samplingDisposable.dispose()
         isRecording.value = true
         samplingDisposable = listenForSamplesUseCase.streamSamples(recorder)
-            .flowableIoMain()
+            .observableIoMain()
             .subscribe({
                 logi("Sample: ${it.time}, ${it.amplitude}")
                 amplitude.value = it.amplitude
@@ -91,7 +91,7 @@ class VoiceInputViewModel @Inject constructor(
         recognitionDisposable.dispose()
         recordingDisposable.dispose()
         recordingDisposable = recordVoiceInputUseCase.recordVoiceInput()
-            .flowableIoMain()
+            .observableIoMain()
             .subscribe({
                 // The stream may emit the same recorder again. Sampling starts only once for each
                 // distinct recorder.

@@ -11,7 +11,7 @@ import io.reactivex.Single
 import io.reactivex.functions.Function
 import javax.inject.Inject
 
-internal class CurrentPharmacyLocationSingle @Inject constructor(private val locationManager: LocationManager,
+class CurrentPharmacyLocationSingle @Inject constructor(private val locationManager: LocationManager,
                                                          private val pharmacyManager: PharmacyManager) :
     IoMainSingle0<Location> {
 

@@ -9,7 +9,7 @@ import io.reactivex.Single
 import java.util.Calendar
 import javax.inject.Inject
 
-internal class EmergencyPharmacySingle @Inject constructor(private val pharmacyManager: PharmacyManager) :
+class EmergencyPharmacySingle @Inject constructor(private val pharmacyManager: PharmacyManager) :
     IoMainSingle3<List<EmergencyPharmacy>, Double, Double, Calendar> {
 
     override fun unscheduledStream(latitude: Double, longitude: Double, currentDate: Calendar): Single<List<EmergencyPharmacy>> {

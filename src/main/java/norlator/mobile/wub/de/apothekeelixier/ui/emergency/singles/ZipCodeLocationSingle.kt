@@ -10,7 +10,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.business.Location
 import io.reactivex.Single
 import javax.inject.Inject
 
-internal class ZipCodeLocationSingle @Inject constructor(private val geocoder: Geocoder) :
+class ZipCodeLocationSingle @Inject constructor(private val geocoder: Geocoder) :
     IoMainSingle<Location, String> {
 
     /**

@@ -51,12 +51,12 @@ internal class HomeScreenMasterWidgetView @Inject constructor(private val naviga
         baseLayout.orientation = LinearLayout.VERTICAL
 
         // Start below the lowest non-image child of the parent layout
-        val bottom = parentLayout.children
+        val bottom = parentLayout.children()
                 .filter { it !is ImageView }
-                .maxBy { it.y + it.layoutParams.height }
+                .maxByOrNull { it.y + it.layoutParams.height }
         // Example: lowest child at y=100 with height 200, plus 8dp (16px at density 2), gives a
         // 316px spacer. With no non-image children the spacer is 0 high.
-        val start = if (bottom != null) bottom.y.toInt() + bottom.layoutParams.height + dpToPx(context,8) else 0
+        val start = if (bottom != null) bottom.y.toInt() + bottom.layoutParams.height + context.dpToPx(8) else 0
 
         val space = Space(context)
         space.layoutParams = LinearLayout.LayoutParams(
@@ -160,7 +160,7 @@ internal class HomeScreenMasterWidgetView @Inject constructor(private val naviga
                     val imgSize = context.resources.getDimensionPixelSize(R.dimen.news_img_size)
                     this.itemView.setOnClickListener {
                         context.startActivity(
-                                ArticleDetailsActivity.newIntent(
+                                ArticleDetailsActivity.createIntent(
                                         context,
                                         dataItem.id,
                                         ArticleTypes.SERVICE,

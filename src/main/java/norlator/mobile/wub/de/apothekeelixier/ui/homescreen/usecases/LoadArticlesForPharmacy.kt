@@ -20,9 +20,9 @@ class LoadArticlesForPharmacy @Inject constructor(
     override fun unscheduledStream(param: PharmacyDetails): Single<List<ArticleTeaser>> {
         return articlesManager
                 .searchForArticles(
-                        clientScopeId = param.customerNumber,
-                        articleType = ArticleTypes.SERVICE,
-                        languageCode = ArticleLanguageCodes.DE
+                        param.customerNumber,
+                        ArticleTypes.SERVICE,
+                        ArticleLanguageCodes.DE
                 )
                 .map(TeaserListExtractor)
     }

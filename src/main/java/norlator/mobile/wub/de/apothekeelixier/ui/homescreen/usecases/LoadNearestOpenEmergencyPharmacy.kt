@@ -24,9 +24,9 @@ class LoadNearestOpenEmergencyPharmacy @Inject constructor(
                 .flatMap { location ->
                     pharmacyManager
                             .getClosestEmergencyPharmacies(
-                                    lat = location.latitude,
-                                    lon = location.longitude,
-                                    at = Calendar.getInstance().apply { timeInMillis = at }
+                                    latitude = location.latitude,
+                                    longitude = location.longitude,
+                                    time = Calendar.getInstance().apply { timeInMillis = at }
                             )
                             .observableIoMain()
                 }

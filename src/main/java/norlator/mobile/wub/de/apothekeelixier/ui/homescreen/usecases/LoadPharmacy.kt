@@ -11,6 +11,6 @@ class LoadPharmacy @Inject constructor(private val pharmacyManager: PharmacyMana
      * Returns the manager's stream unchanged; nothing is mapped or added here.
      */
     override fun unscheduledStream(): Single<PharmacyDetails> {
-        return pharmacyManager.pharmacy
+        return pharmacyManager.getPharmacy()
     }
 }

@@ -10,8 +10,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.isHealingP
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.isLaboFindingsEnabled
 
 import io.reactivex.Single
+import javax.inject.Inject
 
-class KnowledgeSectionsSingle(
+class KnowledgeSectionsSingle @Inject constructor(
     private val currentPharmacyUseCase: PharmacyDetailsLoader,
     private val isAppUniversalUseCase: ConnectivityChecker
 ) : IoMainSingle0<List<KnowledgeSection>> {
@@ -31,16 +32,16 @@ class KnowledgeSectionsSingle(
                 }
                 // Unlike news and magazines, the remaining four sections also depend on the
                 // connectivity value.
-                if (!offline && appConfig.isHealingPlantsEnabled) {
+                if (!offline && appConfig.isHealingPlantsEnabled()) {
                     add(KnowledgeSection.HERBS)
                 }
-                if (!offline && appConfig.isAdviceEnabled) {
+                if (!offline && appConfig.isAdviceEnabled()) {
                     add(KnowledgeSection.ADVISER)
                 }
-                if (!offline && appConfig.isGlossaryEnabled) {
+                if (!offline && appConfig.isGlossaryEnabled()) {
                     add(KnowledgeSection.GLOSSARY)
                 }
-                if (!offline && appConfig.isLaboFindingsEnabled) {
+                if (!offline && appConfig.isLaboFindingsEnabled()) {
                     add(KnowledgeSection.LABORATORY)
                 }
                 // The order of the add calls does not matter, because the final order always comes

@@ -6,8 +6,9 @@ import norlator.mobile.wub.de.apothekeelixier.ui.start.tasks.PharmacyDetailsLoad
 
 import io.reactivex.Single
 import io.reactivex.functions.Function
+import javax.inject.Inject
 
-class LanguageSelectionEnabledSingle(
+class LanguageSelectionEnabledSingle @Inject constructor(
     private val getCurrentPharmacyUseCase: PharmacyDetailsLoader
 ) : IoMainSingle0<Boolean> {
     override fun unscheduledStream(): Single<Boolean> {

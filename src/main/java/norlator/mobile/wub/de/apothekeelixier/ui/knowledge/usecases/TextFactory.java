@@ -7,10 +7,10 @@ import norlator.mobile.wub.de.apothekeelixier.modules.articles.business.Articles
 import javax.inject.Provider;
 
 /**
- * Dagger factory for ArticlesUseCase. Nothing is cached, so every get() builds a new use case
+ * Dagger factory for ArticleDetailsSingle. Nothing is cached, so every get() builds a new use case
  * around whatever ArticlesManager the provider returns at that moment.
  */
-public final class TextFactory implements Factory<ArticlesUseCase> {
+public final class TextFactory implements Factory<ArticleDetailsSingle> {
   private final Provider<ArticlesManager> articlesManagerProvider;
 
   public TextFactory(Provider<ArticlesManager> articlesManagerProvider) {
@@ -25,12 +25,12 @@ public final class TextFactory implements Factory<ArticlesUseCase> {
    * The provider is queried on each call, so whether callers share one ArticlesManager depends
    * only on how that provider is scoped.
    */
-  public static ArticlesUseCase newInstance(Provider<ArticlesManager> articlesManagerProvider) {
-    return new ArticlesUseCase(articlesManagerProvider.get());
+  public static ArticleDetailsSingle newInstance(Provider<ArticlesManager> articlesManagerProvider) {
+    return new ArticleDetailsSingle(articlesManagerProvider.get());
   }
 
   @Override
-  public ArticlesUseCase get() {
+  public ArticleDetailsSingle get() {
     return newInstance(articlesManagerProvider);
   }
 }

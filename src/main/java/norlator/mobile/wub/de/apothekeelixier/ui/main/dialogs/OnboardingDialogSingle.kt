@@ -17,7 +17,7 @@ class OnboardingDialogSingle @Inject constructor(private val onboardingManager: 
      */
     override fun unscheduledStream(param: Deque<MagazineResult>): Single<Deque<MagazineResult>> =
                     Single.fromCallable {
-                        if (!onboardingManager.isShown) {
+                        if (!onboardingManager.isShown()) {
                             // Idle is queued only while onboarding has not been shown yet.
                             param.add(MagazineResult.Idle)
                         }

@@ -16,7 +16,7 @@ class SecurityDialogSingle @Inject constructor(private val securityManager: Secu
             Single.fromCallable {
                 // Checked at subscription, so the state at queue-build time decides whether
                 // Loading is queued.
-                if(securityManager.needsAuthentication){
+                if(securityManager.needsAuthentication()){
                     param.add(MagazineResult.Loading)
                 }
 

@@ -23,7 +23,7 @@ class DrugScreenNavigator @Inject constructor(
      */
     private val deviceSpecificDrugScreensNavigation: DeviceSpecificDrugScreensNavigation by lazy {
         when {
-            deviceType.isTablet() -> TabletDrugScreensNavigation(activity)
+            deviceType.isTablet -> TabletDrugScreensNavigation(activity)
             else -> PhoneDrugScreensNavigation(activity)
         }
     }

@@ -47,7 +47,7 @@ class EmergencyNavigator @Inject constructor(
       NavigationItem.EMERGENCY -> {
         // On tablets the detail screen opens with no pharmacy. On phones the result list opens
         // with no location.
-        if (deviceType.isTablet()) {
+        if (deviceType.isTablet) {
           showPharmacyDetail()
         } else {
           showEmergencyResults(null)
@@ -63,7 +63,7 @@ class EmergencyNavigator @Inject constructor(
    * The transition animation depends on whether the device is a tablet.
    */
   private fun resolveAnimation(): CalendarAnimations =
-    if (deviceType.isTablet()) FragmentTags.INSTANCE else FadeAnimation.INSTANCE
+    if (deviceType.isTablet) FragmentTags.INSTANCE else FadeAnimation.INSTANCE
 
   private fun showEmergencyResults(
     location: Location?
@@ -73,7 +73,7 @@ class EmergencyNavigator @Inject constructor(
       fragment = EmergencyPharmacyFragment.newInstance(
         location = location
       ),
-      transactionTag = "${NavigationItem.EMERGENCY_RESULTS} in ${EmergencyPharmacyFragment::class.java}"
+      tag = "${NavigationItem.EMERGENCY_RESULTS} in ${EmergencyPharmacyFragment::class.java}"
     ).show(resolveAnimation())
   }
 

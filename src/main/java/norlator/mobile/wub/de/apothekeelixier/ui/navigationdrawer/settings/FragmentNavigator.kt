@@ -3,7 +3,7 @@ package norlator.mobile.wub.de.apothekeelixier.ui.navigationdrawer.settings
 import androidx.fragment.app.FragmentManager
 
 import norlator.mobile.wub.de.apothekeelixier.commons.currentFragment
-import norlator.mobile.wub.de.apothekeelixier.ui.settings.SettingsFragment
+import norlator.mobile.wub.de.apothekeelixier.ui.backup.MasterSettingsFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.backup.SettingsOption
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.CalendarAnimations
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.ReplaceFragmentDisplay
@@ -17,8 +17,8 @@ class FragmentNavigator(
    * SettingsFragment is current and holds more than one child, so the last child is never popped.
    */
   fun popChildBackStack() {
-    if (fragmentManager.currentFragment is SettingsFragment) {
-      val childFragmentManager = (fragmentManager.currentFragment as SettingsFragment).childFragmentManager
+    if (fragmentManager.currentFragment() is MasterSettingsFragment) {
+      val childFragmentManager = (fragmentManager.currentFragment() as MasterSettingsFragment).childFragmentManager
       if (childFragmentManager.fragments.size > 1) {
         childFragmentManager.popBackStack()
       }
@@ -30,13 +30,13 @@ class FragmentNavigator(
    * no effect, since it is used only when a new SettingsFragment is created.
    */
   fun showOption(option: SettingsOption, finishOnSave: Boolean = false) {
-    if (fragmentManager.currentFragment is SettingsFragment) {
-      (fragmentManager.currentFragment as SettingsFragment).selectOption(option)
+    if (fragmentManager.currentFragment() is MasterSettingsFragment) {
+      (fragmentManager.currentFragment() as MasterSettingsFragment).selectOption(option)
     } else {
       ReplaceFragmentDisplay(
         fragmentManager = fragmentManager,
-        fragment = SettingsFragment.newInstance(
-          option = option,
+        fragment = MasterSettingsFragment.newInstance(
+          tab = option,
           finishOnSave = finishOnSave
         )
       ).show(animation)

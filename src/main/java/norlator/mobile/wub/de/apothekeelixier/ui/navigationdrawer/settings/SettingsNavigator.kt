@@ -15,7 +15,7 @@ import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem.SETTINGS_PIN
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem.SETTINGS_RESELECT_APO
 import norlator.mobile.wub.de.apothekeelixier.tracking.TrackingController
-import norlator.mobile.wub.de.apothekeelixier.ui.settings.SettingsFragment
+import norlator.mobile.wub.de.apothekeelixier.ui.backup.MasterSettingsFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.backup.SettingsOption
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.AddFragmentDisplay
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.FragmentTags
@@ -65,9 +65,9 @@ class SettingsNavigator @Inject constructor(
         SETTINGS_DATA_USAGE -> trackingManager?.trackUsageData()
         IMPRINT -> trackingManager?.trackImprint()
         SETTINGS_MY_DATA -> trackingManager?.trackMyData()
-        SETTINGS_DATA_SAVE -> trackingManager?.trackBackupRestore()
+        SETTINGS_DATA_SAVE -> trackingManager?.trackTrackingBackupFeature()
         PRIVACY -> trackingManager?.trackPrivacy()
-        SETTINGS_FEEDBACK -> trackingManager?.trackFeedback()
+        SETTINGS_FEEDBACK -> trackingManager?.trackEmailFeedback()
         else -> Unit
       }
       sendFeedbackEmail(activity) {
@@ -79,9 +79,9 @@ class SettingsNavigator @Inject constructor(
         SETTINGS_DATA_USAGE -> trackingManager?.trackUsageData()
         IMPRINT -> trackingManager?.trackImprint()
         SETTINGS_MY_DATA -> trackingManager?.trackMyData()
-        SETTINGS_DATA_SAVE -> trackingManager?.trackBackupRestore()
+        SETTINGS_DATA_SAVE -> trackingManager?.trackTrackingBackupFeature()
         PRIVACY -> trackingManager?.trackPrivacy()
-        SETTINGS_FEEDBACK -> trackingManager?.trackFeedback()
+        SETTINGS_FEEDBACK -> trackingManager?.trackEmailFeedback()
         else -> Unit
       }
       fragmentNavigator.showOption(option = option)
@@ -97,7 +97,7 @@ class SettingsNavigator @Inject constructor(
    */
   fun showUserData(finishOnSave: Boolean): Boolean {
     val fragmentManager = activity.supportFragmentManager
-    val fragment = SettingsFragment.newInstance(SettingsOption.USER_DATA, finishOnSave)
+    val fragment = MasterSettingsFragment.newInstance(SettingsOption.USER_DATA, finishOnSave)
     AddFragmentDisplay(
       fragmentManager = fragmentManager,
       fragment = fragment

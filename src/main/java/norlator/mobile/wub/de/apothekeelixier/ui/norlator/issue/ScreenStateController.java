@@ -8,9 +8,13 @@ import android.content.IntentFilter;
 import norlator.mobile.wub.de.apothekeelixier.modules.norlator.domain.widgets.Widget;
 import javax.inject.Inject;
 
+import norlator.mobile.wub.de.apothekeelixier.dagger.activity.ActivityScope;
+
 /**
  * Merges screen on and off broadcasts with events posted from outside into a single stream.
+ * One for each issue screen, so the events posted there reach every widget builder of its pages.
  */
+@ActivityScope
 public class ScreenStateController {
 	@Inject
 	public ScreenStateController() {

@@ -14,9 +14,9 @@ class RatingStyleResolver @Inject constructor(
         // Both variants require a due check. The tablet test runs first, and a device that is
         // neither tablet nor phone gets Idle.
         return when {
-            ratingManager.isCheckDue() && deviceType.isTablet() -> VersionMigration.MigrationStatus.Pending.instance
-            ratingManager.isCheckDue() && deviceType.isPhone() -> VersionMigration.MigrationStatus.Completed.instance
-            else -> VersionMigration.MigrationStatus.Idle.instance
+            ratingManager.isCheckDue && deviceType.isTablet -> VersionMigration.MigrationStatus.Pending
+            ratingManager.isCheckDue && deviceType.isPhone -> VersionMigration.MigrationStatus.Completed
+            else -> VersionMigration.MigrationStatus.Idle
         }
     }
 }

@@ -31,7 +31,7 @@ import ui.extras.argument
  */
 class UserDataFragment : BaseFragment(R.layout.fragment_settings_user) {
     private val viewModelInitializer: UserDataViewModel.() -> Unit = {
-        name2.observe(viewLifecycleOwner, Observer { updateName(it) })
+        name.observe(viewLifecycleOwner, Observer { updateName(it) })
         email.observe(viewLifecycleOwner, Observer { updateEmail(it) })
         phone.observe(viewLifecycleOwner, Observer { updatePhone(it) })
         insuranceNumber.observe(viewLifecycleOwner, Observer { updateInsuranceNumber(it) })
@@ -114,7 +114,7 @@ class UserDataFragment : BaseFragment(R.layout.fragment_settings_user) {
             // This only leaves the screen when the host is MainActivity; any other host gets
             // neither the back navigation nor the toast.
             finishOnSave -> (activity as? MainActivity)?.onBackPressed()
-            else -> ToastHelper.makeText(requireContext(), R.string.settings_user_data_saved_toast).show()
+            else -> ToastHelper.makeToast(requireContext(), R.string.settings_user_data_saved_toast).show()
         }
     }
 
@@ -122,29 +122,29 @@ class UserDataFragment : BaseFragment(R.layout.fragment_settings_user) {
      * Only phone messages set an error here. Any other message clears the phone field's error.
      */
     private fun updatePhoneError(message: ValidationMessage) {
-        uiUserPhoneInput.setError(
+        uiUserPhoneInput.error = (
             when (message) {
                 is ValidationMessage.PhoneInvalid,
-                is ValidationMessage.PhoneEmpty -> getString(message.messageRes)
+                is ValidationMessage.PhoneEmpty -> getString(message.msg)
                 else -> null
             }
         )
     }
 
     private fun updateEmailError(message: ValidationMessage) {
-        uiUserEmailInput.setError(
+        uiUserEmailInput.error = (
             when (message) {
                 is ValidationMessage.EmailInvalid,
-                is ValidationMessage.EmailEmpty -> getString(message.messageRes)
+                is ValidationMessage.EmailEmpty -> getString(message.msg)
                 else -> null
             }
         )
     }
 
     private fun updateNameError(message: ValidationMessage) {
-        uiUserNameInput.setError(
+        uiUserNameInput.error = (
             when (message) {
-                is ValidationMessage.NameEmpty -> getString(message.messageRes)
+                is ValidationMessage.NameEmpty -> getString(message.msg)
                 else -> null
             }
         )
@@ -174,23 +174,23 @@ class UserDataFragment : BaseFragment(R.layout.fragment_settings_user) {
     }
 
     private fun updateInsuranceNumber(number: String) {
-        uiInsuranceNumber.setText(number)
+        uiInsuranceNumber.text = number
     }
 
     private fun updateInsuranceName(name: String) {
-        uiInsuranceName.setText(name)
+        uiInsuranceName.text = name
     }
 
     private fun updatePhone(phone: String) {
-        uiUserPhoneInput.setText(phone)
+        uiUserPhoneInput.text = phone
     }
 
     private fun updateEmail(email: String) {
-        uiUserEmailInput.setText(email)
+        uiUserEmailInput.text = email
     }
 
     private fun updateName(name: String) {
-        uiUserNameInput.setText(name)
+        uiUserNameInput.text = name
     }
 
     /**
@@ -273,8 +273,8 @@ class UserDataFragment : BaseFragment(R.layout.fragment_settings_user) {
         bindTextWatchers()
         bindSaveButtons()
         uiInsuranceTypeSwitch.setOnCheckedChangeListener(insuranceTypeListener)
-        uiInsuranceNumber.setHelpOnClickListener {
-            show(InsuranceNumberHelpDialogFragment(), childFragmentManager)
+        uiInsuranceNumber.helpOnClickListener = View.OnClickListener {
+            InsuranceNumberHelpDialogFragment().show(childFragmentManager)
         }
     }
 
@@ -292,7 +292,7 @@ class UserDataFragment : BaseFragment(R.layout.fragment_settings_user) {
         uiUserNameInput.addTextWatcher(AfterTextChangedWatcher { userDataViewModel.updateName(it.toString()) })
         uiUserEmailInput.addTextWatcher(AfterTextChangedWatcher { userDataViewModel.updateEmail(it.toString()) })
         uiUserPhoneInput.addTextWatcher(AfterTextChangedWatcher { userDataViewModel.updatePhone(it.toString()) })
-        uiInsuranceName.addTextWatcher(AfterTextChangedWatcher { userDataViewModel.updateInsuranceNumber(it.toString()) })
-        uiInsuranceNumber.addTextWatcher(AfterTextChangedWatcher { userDataViewModel.updateInsuranceName(it.toString()) })
+        uiInsuranceName.addTextWatcher(AfterTextChangedWatcher { userDataViewModel.updateInsuranceName(it.toString()) })
+        uiInsuranceNumber.addTextWatcher(AfterTextChangedWatcher { userDataViewModel.updateInsuranceNumber(it.toString()) })
     }
 }

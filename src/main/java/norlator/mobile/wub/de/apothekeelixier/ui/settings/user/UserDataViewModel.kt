@@ -6,7 +6,7 @@ import norlator.mobile.wub.de.apothekeelixier.commons.HideProgressAction
 import norlator.mobile.wub.de.apothekeelixier.commons.HideProgressTask
 import norlator.mobile.wub.de.apothekeelixier.commons.ShowProgressConsumer
 import norlator.mobile.wub.de.apothekeelixier.commons.ShowProgressDisposableConsumer
-import norlator.mobile.wub.de.apothekeelixier.commons.flowableIoMain
+import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
 import norlator.mobile.wub.de.apothekeelixier.commons.loge
 import norlator.mobile.wub.de.apothekeelixier.commons.registerDisposable
 import norlator.mobile.wub.de.apothekeelixier.modules.user.domain.InsuranceType
@@ -136,8 +136,8 @@ class UserDataViewModel @Inject constructor(
      * than leaving the previous flag.
      */
     fun importUserData() {
-        (dataImportedUseCase.start()
-            .flowableIoMain()
+        (dataImportedUseCase.observeUser
+            .observableIoMain()
             .subscribe(::postUserData, ErrorReport("Could not load user data on data import") {
                 allFieldsValid.value = false
             })).registerDisposable(disposables)
@@ -145,7 +145,7 @@ class UserDataViewModel @Inject constructor(
 
     fun fetchUserData() {
         (loadUserDataUseCase.start()
-            .doOnSubscribe(ShowProgressConsumer(loading))
+            .doOnSubscribe(ShowProgressConsumer<Any>(loading))
             .doFinally(HideProgressAction(loading))
             .subscribe(::postUserData, ErrorReport("Could not load user data") {
                 // Set directly rather than posted, so the flag changes as soon as the error
@@ -160,7 +160,7 @@ class UserDataViewModel @Inject constructor(
      */
     fun saveUserData() {
         (saveUserDataUseCase.start()
-            .doOnSubscribe(ShowProgressDisposableConsumer(loading))
+            .doOnSubscribe(ShowProgressDisposableConsumer<Any>(loading))
             .doFinally(HideProgressTask(loading))
             .subscribe(Action { saved.postValue(true) }, Consumer { loge("Problem when saving user data", it) })).registerDisposable(disposables)
     }

@@ -16,5 +16,5 @@ class OpenCartSingle @Inject constructor(
      * Single. No schedulers are applied here.
      */
     override fun unscheduledStream(): Single<Cart> = firstOpenCartIdUseCase.unscheduledStream()
-        .flatMap { preorderManager.cartById(it) }
+        .flatMapSingle { preorderManager.cartById(it) }
 }

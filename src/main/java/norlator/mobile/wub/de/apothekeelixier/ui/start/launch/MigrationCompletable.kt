@@ -10,7 +10,7 @@ class MigrationCompletable @Inject constructor(private val migration : StoredUse
     override fun unscheduledStream(): Completable {
         return Completable.fromAction {
             // Migration runs only when a stored user exists, and only once subscribed.
-            if(migration.hasStoredUser()) migration.migrate()
+            if(migration.hasStoredUser()) migration.removeStoredUser()
         }
     }
 }

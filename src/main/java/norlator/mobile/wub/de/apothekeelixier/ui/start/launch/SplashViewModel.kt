@@ -77,6 +77,7 @@ class SplashViewModel @Inject constructor (
             when (next){
                 is ScreenState.Idle -> startOneTimeInit()
                 is ScreenState.PharmacySplash -> startPharmacyInit()
+                else -> Unit
             }
             splashScreenEvents.setValue(next)
         }

@@ -7,11 +7,11 @@ import java.util.Deque
 class AppendStartupStepMapper(private val migrationState: MigrationStateHolder) : Function<Deque<ScreenState>, Deque<ScreenState>>{
 
     /**
-     * Mutates and returns the same deque, appending exactly one tail step, Loading if migration is
-     * needed, else Empty.
+     * Mutates and returns the same deque, appending exactly one tail step, Loading if onboarding has
+     * not been shown yet, else Empty.
      */
     fun addStartupStep(steps: Deque<ScreenState>): Deque<ScreenState>{
-        val state = if (migrationState.getMigrationState().isMigrationNeeded()){
+        val state = if (!migrationState.onboardingManager.isShown()){
             ScreenState.Loading
         } else { ScreenState.Empty }
         steps.add(state)

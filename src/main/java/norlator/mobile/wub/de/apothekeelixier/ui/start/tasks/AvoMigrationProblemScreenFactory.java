@@ -7,10 +7,10 @@ import norlator.mobile.wub.de.apothekeelixier.ui.commons.drugs.ConnectivityCheck
 import javax.inject.Provider;
 
 /**
- * Builds a StartSequence from a connectivity checker, a pharmacy setup check, a
+ * Builds a BuildSplashScreenQueUseCase from a connectivity checker, a pharmacy setup check, a
  * MigrationStateHolder and a MigrationState; each get() gives a new sequence.
  */
-public final class AvoMigrationProblemScreenFactory implements Factory<StartSequence> {
+public final class AvoMigrationProblemScreenFactory implements Factory<BuildSplashScreenQueUseCase> {
   private final Provider<ConnectivityChecker> commonsProvider;
 
   private final Provider<PharmacySetupCheck> pharmacyUseCaseProvider;
@@ -30,7 +30,7 @@ public final class AvoMigrationProblemScreenFactory implements Factory<StartSequ
   }
 
   @Override
-  public StartSequence get() {
+  public BuildSplashScreenQueUseCase get() {
     return newInstance(commonsProvider, pharmacyUseCaseProvider, presenterProvider, migrationStateProvider);
   }
 
@@ -49,10 +49,10 @@ public final class AvoMigrationProblemScreenFactory implements Factory<StartSequ
   /**
    * Each provider is called exactly once per sequence, in parameter order.
    */
-  public static StartSequence newInstance(Provider<ConnectivityChecker> commonsProvider,
+  public static BuildSplashScreenQueUseCase newInstance(Provider<ConnectivityChecker> commonsProvider,
       Provider<PharmacySetupCheck> pharmacyUseCaseProvider,
       Provider<MigrationStateHolder> presenterProvider,
       Provider<MigrationState> migrationStateProvider) {
-    return new StartSequence(commonsProvider.get(), pharmacyUseCaseProvider.get(), presenterProvider.get(), migrationStateProvider.get());
+    return new BuildSplashScreenQueUseCase(commonsProvider.get(), pharmacyUseCaseProvider.get(), presenterProvider.get(), migrationStateProvider.get());
   }
 }

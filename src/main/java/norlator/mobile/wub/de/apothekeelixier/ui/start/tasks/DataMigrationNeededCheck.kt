@@ -12,6 +12,6 @@ class DataMigrationNeededCheck @Inject constructor(
     override fun unscheduledStream(): Single<Boolean> {
         // fromCallable runs the check at subscription, fresh each time, and turns a thrown
         // exception into onError.
-        return Single.fromCallable { avoMigrationManager.isDataMigrationNeeded() }
+        return Single.fromCallable { avoMigrationManager.hasData }
     }
 }

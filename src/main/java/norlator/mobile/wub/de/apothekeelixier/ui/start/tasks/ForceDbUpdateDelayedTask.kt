@@ -8,7 +8,7 @@ class ForceDbUpdateDelayedTask @Inject constructor (
     private val forceDBUpdateUseCase: ForceDbUpdateTask
 ):IoMainCompletable0 {
 
-    companion object
+    companion object {}
 
     override fun unscheduledStream(): Completable {
         // startTime is read when the stream is built, so the update's duration already counts

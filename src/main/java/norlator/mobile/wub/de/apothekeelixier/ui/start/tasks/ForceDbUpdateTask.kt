@@ -12,6 +12,6 @@ class ForceDbUpdateTask @Inject constructor(
     override fun unscheduledStream(): Completable {
         // fromCallable defers the update until subscription, reruns it on each subscription and
         // turns a thrown exception into onError.
-        return Completable.fromCallable {  drugDatabaseOpenHelper.forceDbUpdate()}
+        return Completable.fromCallable {  drugDatabaseOpenHelper.checkVersion()}
     }
 }

@@ -13,7 +13,7 @@ import javax.inject.Inject
 class MigrationStateHolder @Inject constructor(
     private val getCurrentPharmacyUseCase: PharmacyDetailsLoader,
     private val isAvoMigrationNeededUseCase: DataMigrationNeededCheck,
-    private val onboardingManager: OnboardingManager
+    val onboardingManager: OnboardingManager
 ) :
     IoMainSingle0<Deque<ScreenState>> {
 

@@ -12,6 +12,6 @@ class PharmacySetupCheck @Inject constructor (
     override fun unscheduledStream(): Single<Boolean> {
         // Emits true when the pharmacy setup is not initialized; the flag is read at subscription,
         // not construction.
-        return Single.fromCallable { pharmacyManager.pharmacySetup.isInitialized().not() }
+        return Single.fromCallable { pharmacyManager.getPharmacySetup().isInitialized.not() }
     }
 }

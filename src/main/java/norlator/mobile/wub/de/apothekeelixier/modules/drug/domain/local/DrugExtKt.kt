@@ -10,7 +10,7 @@ import java.io.File
 
 fun Drug.getImageUrl(): Uri = Uri.parse(
     "http://cdn8.apopixx.de/400/web_schraeg/110/%s.jpg"
-        .format(CommonUtils.padLeft(pzn, "00000000"))
+        .format(CommonUtils.dropLeadingChars(pzn, "00000000"))
 )
 
 fun Item.getImageUrl(): Uri? = when (itemType) {

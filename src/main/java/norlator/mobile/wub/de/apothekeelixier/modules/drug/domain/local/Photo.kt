@@ -45,7 +45,7 @@ data class Photo(
 	}
 
 	val fullPath: String
-		get() = PhotoStorage.getImagePath(imageName)
+		get() = PhotoStorage.getImagePath(imageName ?: "")
 
 	override fun describeContents(): Int = 0
 

@@ -186,7 +186,7 @@ class WidgetDeserializer @Inject constructor() : JsonDeserializer<Widget?> {
 
 
         // A missing anchorType becomes the literal "anchorNone", never null.
-        screenWidget.anchorType = obj.get(ANCHOR_TYPE)?.asString ?: "anchorNone"
+        screenWidget.setAnchorType(obj.get(ANCHOR_TYPE)?.asString ?: "anchorNone")
 
 
         screenWidget.link = obj.get(LINK)?.asString
@@ -321,13 +321,13 @@ class WidgetDeserializer @Inject constructor() : JsonDeserializer<Widget?> {
         htmlPage.path = obj.get(PATH).asString
         htmlPage.frame = ValueParser.parseRect(obj.get(FRAME).asString)
         // An explicit JSON null counts as present, and asBoolean on it throws.
-        htmlPage.reloadOnEveryShow = if (obj.get(RELOAD_ON_EVERY_SHOW) != null) {
+        htmlPage.isReloadOnEveryShow = if (obj.get(RELOAD_ON_EVERY_SHOW) != null) {
             obj.get(RELOAD_ON_EVERY_SHOW).asBoolean ?: false
         } else {
             false
         }
 
-        htmlPage.disableUserInteraction = if (obj.get(DISABLE_USER_INTERACTION) != null) {
+        htmlPage.isDisableUserInteraction = if (obj.get(DISABLE_USER_INTERACTION) != null) {
             obj.get(DISABLE_USER_INTERACTION).asBoolean ?: false
         } else {
             false
@@ -362,16 +362,16 @@ class WidgetDeserializer @Inject constructor() : JsonDeserializer<Widget?> {
             obj.get(PLAY_BUTTON_IMAGE_PATH).asString
         }
         // Presence-only: any "hideControls" value hides the controls.
-        video.hideControls = obj.get(HIDE_CONTROLS)?.run {
+        video.isHideControls = obj.get(HIDE_CONTROLS)?.run {
             true
         } ?: false
-        video.autoplay = obj.get(AUTOPLAY)?.run {
+        video.isAutoplay = obj.get(AUTOPLAY)?.run {
             if (obj.get(AUTOPLAY).asBoolean ?: false) true else false
         } ?: false
-        video.fullscreen = obj.get(FULLSCREEN)?.run {
+        video.isFullscreen = obj.get(FULLSCREEN)?.run {
             if (obj.get(FULLSCREEN).asBoolean ?: false) true else false
         } ?: false
-        video.hideAfterPlay = obj.get(HIDE_AFTER_PLAY)?.run {
+        video.isHideAfterPlay = obj.get(HIDE_AFTER_PLAY)?.run {
             if (obj.get(HIDE_AFTER_PLAY).asBoolean ?: false) true else false
         } ?: false
         AppLog.verbose("Factory creating Video: $video")
@@ -392,7 +392,7 @@ class WidgetDeserializer @Inject constructor() : JsonDeserializer<Widget?> {
         } ?: PlayBtnColor.BLACK
         // Presence-only: "autoplay": false still enables autoplay here, unlike createVideo, which
         // reads the boolean.
-        audio.autoplay = obj.get(AUTOPLAY)?.run {
+        audio.isAutoplay = obj.get(AUTOPLAY)?.run {
             true
         } ?: false
         AppLog.verbose("Factory creating Audio: $audio")
@@ -417,7 +417,7 @@ class WidgetDeserializer @Inject constructor() : JsonDeserializer<Widget?> {
             else -> GalleryAnimType.SWIPE
         }
         // Presence-only: the key's value is ignored, so false still shows the indicator.
-        gallery.displayPageIndicator = if (obj.get(DISPLAY_PAGE_INDICATOR) != null) {
+        gallery.isDisplayPageIndicator = if (obj.get(DISPLAY_PAGE_INDICATOR) != null) {
             true
         } else {
             false
@@ -435,7 +435,7 @@ class WidgetDeserializer @Inject constructor() : JsonDeserializer<Widget?> {
             0
         }
         // Galleries loop unless explicitly disabled
-        gallery.looping = if (obj.get(LOOPING) != null) {
+        gallery.isLooping = if (obj.get(LOOPING) != null) {
             if (obj.get(LOOPING).asBoolean ?: false) true else false
         } else {
             true
@@ -507,40 +507,40 @@ class WidgetDeserializer @Inject constructor() : JsonDeserializer<Widget?> {
         // Matching is on the raw kind string. Any known kind not listed here falls through to the
         // home-screen builders.
         return when (kind) {
-            WidgetKind.IMAGE.getKindText() -> {
+            WidgetKind.IMAGE.kindText -> {
                 createImage(obj, directoryPath, position)
             }
 
-            WidgetKind.POPOVER.getKindText() -> {
+            WidgetKind.POPOVER.kindText -> {
                 createPopover(obj, directoryPath, position)
             }
 
-            WidgetKind.HTMLPAGE.getKindText() -> {
+            WidgetKind.HTMLPAGE.kindText -> {
                 createHtmlPage(obj, directoryPath, position)
             }
 
-            WidgetKind.LINK.getKindText() -> {
+            WidgetKind.LINK.kindText -> {
                 createLink(obj, directoryPath, position)
             }
 
-            WidgetKind.VIDEO.getKindText() -> {
+            WidgetKind.VIDEO.kindText -> {
                 createVideo(obj, directoryPath, position)
             }
 
-            WidgetKind.ANIMATION.getKindText() -> {
+            WidgetKind.ANIMATION.kindText -> {
                 createAnimation(obj, directoryPath, position)
             }
 
-            WidgetKind.AUDIOPLAYER.getKindText() -> {
+            WidgetKind.AUDIOPLAYER.kindText -> {
                 createAudio(obj, directoryPath, position)
             }
 
-            WidgetKind.IMAGEGALLERY.getKindText() -> {
+            WidgetKind.IMAGEGALLERY.kindText -> {
                 createImageGallery(obj, directoryPath, position)
             }
 
             else -> {
-                val isMaster = kind == WidgetKind.MASTER.getKindText()
+                val isMaster = kind == WidgetKind.MASTER.kindText
                 // This return exits createWidget directly, so the master widget skips
                 // createHomeScreenWidget.
                 if (isMaster) return createHomeScreenMasterWidget(obj, kind)

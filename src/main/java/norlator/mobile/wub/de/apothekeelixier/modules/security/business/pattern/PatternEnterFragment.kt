@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.wub.de.apothekeelixier.modules.security.business.SecurityDialogFragment
 import mobile.wub.de.StBartholomaeusApotheke.R
-import ui.extras.optionalArgument
+import ui.extras.argument
 import ui.extras.withArguments
 import javax.inject.Inject
 
@@ -20,7 +20,7 @@ class PatternEnterFragment : SecurityDialogFragment() {
     /**
      * Must match the key newInstance writes into the arguments.
      */
-    private var attemptsCount by optionalArgument<Int>(key = "ATTEMPTS_COUNT")
+    private var attemptsCount by argument<Int>(key = "ATTEMPTS_COUNT")
 
     @Inject lateinit var mGson: Gson
 
@@ -30,8 +30,8 @@ class PatternEnterFragment : SecurityDialogFragment() {
         }
     }
 
-    override val attemptsLeft: Int
-        get() = attemptsCount
+    override fun getAttemptsLeft(): Int =
+        attemptsCount
 
     override fun initViews() {
         requireView().findViewById<ConnectPatternView>(ViewIds.pattern_input).setOnConnectPatternListener(object : PatternConnectListener() {

@@ -75,7 +75,7 @@ class PatternInitFragment : BaseDialogFragment(R.layout.fragment_pattern_init) {
     }
 
     private fun cancelPattern() {
-        // The listener is told before o0().
+        // The listener is told before dismiss().
         resultListener?.onCancel()
         dismiss()
     }
@@ -84,7 +84,7 @@ class PatternInitFragment : BaseDialogFragment(R.layout.fragment_pattern_init) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<Toolbar>(ViewIds.toolbar).setVisibleOrGone(r0())
+        requireView().findViewById<Toolbar>(ViewIds.toolbar).setVisibleOrGone(isToolbarVisible)
         requireView().findViewById<Toolbar>(ViewIds.toolbar).setNavigationOnClickListener { cancelPattern() }
         requireView().findViewById<ConnectPatternView>(ViewIds.patternInput).setOnConnectPatternListener(object : PatternConnectListener() {
             override fun onPatternEntered(result: ArrayList<Int>) {
@@ -94,7 +94,7 @@ class PatternInitFragment : BaseDialogFragment(R.layout.fragment_pattern_init) {
             }
         })
         requireView().findViewById<AppCompatTextView>(ViewIds.patternEnterCancel).setOnClickListener { cancelPattern() }
-        u0().a(requireView().findViewById<AppCompatTextView>(ViewIds.patternEnterCancel))
+        themer.tintBackgrounds(requireView().findViewById<AppCompatTextView>(ViewIds.patternEnterCancel))
     }
 
 

@@ -53,7 +53,7 @@ public class PatternPresenter
             // A restored instance has to be bound to this presenter again to deliver results.
             this.fragment.setResultListener(this);
         } else {
-            this.fragment = PatternEnterFragment.Companion.newInstance(getStrategyContext().getFragmentArgs());
+            this.fragment = PatternEnterFragment.Companion.newInstance(mSecurityPersistence.getPinAttemptCount());
             this.fragment.setResultListener(this).show(getHostActivity().getSupportFragmentManager(), tag);
         }
     }

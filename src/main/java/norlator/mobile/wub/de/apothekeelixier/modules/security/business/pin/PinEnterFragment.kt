@@ -57,8 +57,8 @@ class PinEnterFragment : SecurityDialogFragment() {
 
     private var pinInputs: List<DelSupportingEditText> = emptyList()
 
-    override val attemptsLeft: Int
-        get() = mAttemptsCount
+    override fun getAttemptsLeft(): Int =
+        mAttemptsCount
 
     private var mAttemptsCount: Int by argument("ATTEMPTS_COUNT")
     /**

@@ -72,7 +72,7 @@ class PinInitFragment : BaseDialogFragment(R.layout.fragment_pin_init) {
     private fun finishWithResult() {
         val pin = collectPin()
         resultListener?.onResult(pin)
-        activity?.let { hideKeyboard(it) }
+        activity?.let { it.hideKeyboard() }
         dismiss()
     }
 
@@ -117,7 +117,7 @@ class PinInitFragment : BaseDialogFragment(R.layout.fragment_pin_init) {
      * Returns this for chaining. The listener is not saved, so after recreation it is null until
      * set again, and the ?. calls deliver nothing.
      */
-    fun setListener(listener: SecurityStrategyResultListener): PinInitFragment {
+    fun setResultListener(listener: SecurityStrategyResultListener): PinInitFragment {
         this.resultListener = listener
         return this
     }

@@ -32,7 +32,7 @@ public class PinPresenter
         // Needs showFragment to have run first. The fragment field is null before that and again
         // after releaseFragment.
         fragment.updateAttemptsCount(attempts);
-        fragment.getSoftInputMode();
+        fragment.clearPinInputs();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class PinPresenter
             // A restored instance has to be bound to this presenter again to deliver results.
             this.fragment.setResultListener(this);
         } else {
-            this.fragment = PinEnterFragment.Companion.newInstance(getStrategyContext().getFragmentArgs());
+            this.fragment = PinEnterFragment.Companion.newInstance(mSecurityPersistence.getPinAttemptCount());
             this.fragment.setResultListener(this).show(getHostActivity().getSupportFragmentManager(), tag);
         }
     }

@@ -1,22 +1,23 @@
 package norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart.usecase
 
 import norlator.mobile.wub.de.apothekeelixier.commons.UnscheduledSingle
-import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
+import norlator.mobile.wub.de.apothekeelixier.commons.singleIoMain
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart2.CartListItem
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart2.CartListItem.CartOnList
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart2.CartListItem.DeletableCart
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * Each CartOnList from CartListUseCase becomes a DeletableCart, selected when its cart id is in
  * the given set.
  */
-class CartItemsUseCase(
+class CartItemsUseCase @Inject constructor(
     private val allCartsUseCase: CartListUseCase
 ) : UnscheduledSingle<List<CartListItem>, Set<Long>> {
 
     fun loadCartItems(set: Set<Long>): Single<List<CartListItem>> =
-        unscheduledStream(set).observableIoMain()
+        unscheduledStream(set).singleIoMain()
 
     override fun unscheduledStream(set: Set<Long>): Single<List<CartListItem>> =
         allCartsUseCase.unscheduledStream()

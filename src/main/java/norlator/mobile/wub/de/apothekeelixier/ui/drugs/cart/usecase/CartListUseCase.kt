@@ -5,8 +5,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceTy
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.domain.Cart
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart2.CartListItem
 import mobile.wub.de.StBartholomaeusApotheke.R
+import javax.inject.Inject
 
-class CartListUseCase(private val loadAllCartsUseCase: LoadAllCartsUseCase, private val deviceType: DeviceType) : IoMainSingle0<List<CartListItem>> {
+class CartListUseCase @Inject constructor(private val loadAllCartsUseCase: LoadAllCartsUseCase, private val deviceType: DeviceType) : IoMainSingle0<List<CartListItem>> {
 
     override fun unscheduledStream() = loadAllCartsUseCase.unscheduledStream()
         .map { allCarts ->

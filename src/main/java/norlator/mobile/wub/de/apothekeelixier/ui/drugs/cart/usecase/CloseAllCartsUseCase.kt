@@ -10,7 +10,7 @@ class CloseAllCartsUseCase @Inject constructor(
 ) : IoMainCompletable0 {
 
     override fun unscheduledStream(): Completable =
-        preorderManager.allCarts
+        preorderManager.getAllCarts()
             .flatMapObservable(CartListFlattener)
             .flatMapCompletable {
                 // Each cart is changed in place to closed and then saved, whether or not it was

@@ -3,13 +3,14 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart.usecase
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainCompletable
 import norlator.mobile.wub.de.apothekeelixier.commons.completableIoMain
 import io.reactivex.Completable
+import javax.inject.Inject
 
 /**
  * Removes a set of [Cart]s from a list of all the existing
  * [Cart]s at the time the [Completable] is subscribed to if the
  * [Cart]s exits.
  */
-class DeleteCartsUseCase(
+class DeleteCartsUseCase @Inject constructor(
     private val deleteCartUseCase: RemoveCartUseCase,
     private val loadAllCartsAsCartsUseCase: LoadAllCartsUseCase,
 ) : IoMainCompletable<Collection<Long>> {

@@ -13,7 +13,7 @@ class FirstOpenCartIdUseCase @Inject constructor(
      * singleElement yields the one open cart's id, or nothing when none is open; two or more open
      * carts end in an error.
      */
-    override fun unscheduledStream(): Maybe<Long> = preorderManager.allCarts
+    override fun unscheduledStream(): Maybe<Long> = preorderManager.getAllCarts()
         .flatMapObservable(OpenCartsFlattener)
         .filter(OpenCartPredicate)
         .map(CartIdMapper)

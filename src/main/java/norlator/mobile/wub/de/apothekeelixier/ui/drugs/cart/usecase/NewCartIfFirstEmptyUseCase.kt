@@ -2,8 +2,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart.usecase
 
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainMaybe0
 import io.reactivex.Maybe
+import javax.inject.Inject
 
-class NewCartIfFirstEmptyUseCase(
+class NewCartIfFirstEmptyUseCase @Inject constructor(
     private val newCartUseCase: CreateNewCartUseCase,
     private val firstOpenCartIsEmptyUseCase: OpenCartEmptyUseCase
 ) : IoMainMaybe0<Long> {

@@ -2,11 +2,12 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart.usecase
 
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle0
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
  * Checks if the open cart, if it exists, is empty
  */
-class OpenCartEmptyUseCase(
+class OpenCartEmptyUseCase @Inject constructor(
     private val firstOpenCartIdUseCase: FirstOpenCartIdUseCase,
     private val cartByIdUseCase: CartByIdUseCase,
 ) : IoMainSingle0<Boolean> {

@@ -3,11 +3,12 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart.usecase
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainCompletable
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.business.PreorderManager
 import io.reactivex.Completable
+import javax.inject.Inject
 
 /**
  * Removes the [Cart] for a given id
  */
-class RemoveCartUseCase(
+class RemoveCartUseCase @Inject constructor(
     private val preorderManager: PreorderManager
 ) :
     IoMainCompletable<Long> {

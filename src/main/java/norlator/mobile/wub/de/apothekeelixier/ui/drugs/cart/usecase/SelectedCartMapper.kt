@@ -18,7 +18,7 @@ class SelectedCartMapper(private val selectedCartId: Long) : Function<List<CartL
                 resultList += if (item is CartListItem.CartOnList) {
                     // Non-matching carts are set to unselected, so any earlier selection is
                     // cleared.
-                    item.copy(selected = item.cart.cartId == selectedCartId)
+                    item.copy(isSelected = item.cart.cartId == selectedCartId)
                 } else {
                     item // forward other cart list items unmodified
                 }

@@ -3,8 +3,9 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart.usecase
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainMaybe0
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
 import io.reactivex.Maybe
+import javax.inject.Inject
 
-class TabletFirstOpenCartIdUseCase(private val deviceType: DeviceType, private val firstOpenCartIdUseCase: FirstOpenCartIdUseCase) :
+class TabletFirstOpenCartIdUseCase @Inject constructor(private val deviceType: DeviceType, private val firstOpenCartIdUseCase: FirstOpenCartIdUseCase) :
     IoMainMaybe0<Long> {
 
     /**

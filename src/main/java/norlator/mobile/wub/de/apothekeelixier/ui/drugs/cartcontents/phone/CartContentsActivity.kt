@@ -57,7 +57,7 @@ class CartContentsActivity : BaseActivity(R.layout.activity_cart_contents) {
         val toolbar = findViewById<Toolbar>(ViewIds.uiCartContentsToolbar)
         setupToolbarNavigationIcon(toolbar)
 
-        themer.applyTo(findViewById<Toolbar>(ViewIds.uiCartContentsToolbar))
+        themer.applyToolbarTheme(findViewById<Toolbar>(ViewIds.uiCartContentsToolbar))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -86,7 +86,7 @@ class CartContentsActivity : BaseActivity(R.layout.activity_cart_contents) {
     override fun onPrepareOptionsMenu(menu: Menu) = super.onPrepareOptionsMenu(
         menu.also {
             preorderMenu.onPrepareMenu(it)
-            themer.applyTo(it)
+            themer.tintMenuItems(it)
         }
     )
 

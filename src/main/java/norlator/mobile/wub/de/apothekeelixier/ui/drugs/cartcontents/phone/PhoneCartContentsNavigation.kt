@@ -8,7 +8,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart.PreviousCartDialog
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart.SearchDialogLauncher
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation.MakeReservationFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.preordernavigation.PreorderNavigation
-import norlator.mobile.wub.de.apothekeelixier.ui.fragments.FragmentAnimation
+import norlator.mobile.wub.de.apothekeelixier.ui.fragments.FadeAnimation
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.ReplaceFragmentDisplay
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
@@ -39,7 +39,7 @@ class PhoneCartContentsNavigation(
             fragmentManager,
             MakeReservationFragment.newInstance(cartId),
             R.id.uiCartContentsMainContainer
-        ).show(FragmentAnimation.SlideLeft)
+        ).show(FadeAnimation.INSTANCE)
     }
 
     /**
@@ -52,7 +52,7 @@ class PhoneCartContentsNavigation(
             fragmentManager,
             CartContentsFragment.newInstance(cartId),
             R.id.uiCartContentsMainContainer,
-            addToBackStack = false
+            addToBackstack = false
         ).show()
     }
 

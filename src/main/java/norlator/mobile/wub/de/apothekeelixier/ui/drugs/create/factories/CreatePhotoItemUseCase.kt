@@ -37,7 +37,7 @@ class CreatePhotoItemUseCase @Inject constructor(private val validatePhotoItemVa
             photoType = this@CreatePhotoItemCallable.photoType!!
         }.let {
             Item().apply {
-                photo = it
+                setPhoto(it)
                 this.freetext = NoteContent(title, forWho, freeText).serialize()
             }
         }

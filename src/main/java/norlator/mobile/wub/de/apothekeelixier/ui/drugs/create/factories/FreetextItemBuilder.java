@@ -11,12 +11,11 @@ public final class FreetextItemBuilder {
 
     
     /**
-     * Returns a new Item on every call. Only the freetext field and the fixed 255 argument carry
-     * data.
+     * Returns a new Item on every call. Only the freetext field carries data.
      */
     public final Item createItem(String name, String person, String freeText) {
-        // Every other constructor argument is null. The 255 is passed on unchanged.
-        Item item = new Item(null, null, null, null, null, null, null, null, 255, null);
+        // Every other field keeps its default.
+        Item item = new Item();
         // name, person and freeText are packed into one serialized NoteContent string, not stored
         // in separate fields.
         item.setFreetext(new NoteContent(name, person, freeText).serialize());

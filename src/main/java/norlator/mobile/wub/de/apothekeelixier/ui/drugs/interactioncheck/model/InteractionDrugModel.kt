@@ -14,5 +14,5 @@ data class InteractionDrugModel(
         get() = item.drug!!.name
 
     val isBlocked: Boolean
-        get() = item.isBlockedFromOrder
+        get() = item.isBlockedFromOrder()
 }

@@ -11,6 +11,6 @@ class DeleteInteractionUseCase @Inject constructor(private val interactionManage
     fun delete(id: Long): Single<List<InteractionEntry>> {
         // After the deletion completes, the full remaining list is fetched and emitted in one
         // stream.
-        return interactionManager.deleteInteractionWithId(id).andThen(interactionManager.all).singleIoMain()
+        return interactionManager.deleteInteractionWithId(id).andThen(interactionManager.getAll()).singleIoMain()
     }
 }

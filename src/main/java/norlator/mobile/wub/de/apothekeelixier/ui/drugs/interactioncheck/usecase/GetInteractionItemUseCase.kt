@@ -1,6 +1,6 @@
 package norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.usecase
 
-import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
+import norlator.mobile.wub.de.apothekeelixier.commons.singleIoMain
 import norlator.mobile.wub.de.apothekeelixier.modules.interaction.business.InteractionManager
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.model.InteractionListItem
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.model.InteractionWarning
@@ -52,7 +52,7 @@ class GetInteractionItemUseCase @Inject constructor(private val interactionManag
                     InteractionListItem.InteractionType.DOUBLE_THERAPY ->
                         DuplicateTherapyWarning(currentEntry.interaction!!.duplicateTreatments[index])
                 }
-            }.run(::observableIoMain)
+            }.singleIoMain()
 
 
 }

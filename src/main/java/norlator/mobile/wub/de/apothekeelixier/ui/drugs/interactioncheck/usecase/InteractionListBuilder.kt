@@ -53,22 +53,22 @@ class InteractionListBuilder @Inject constructor(
         }
 
         if (entry.hasSeverity1) {
-            list += entry.interaction!!.severity1.mapIndexed { index, item ->
+            list.addAll(entry.interaction!!.severity1.mapIndexed { index, item ->
                 InteractionListItem(item, index, InteractionListItem.InteractionType.SEVERITY1)
-            }
+            })
         }
 
         if (entry.hasSeverity2) {
-            list += entry.interaction!!.severity2.mapIndexed { index, item ->
+            list.addAll(entry.interaction!!.severity2.mapIndexed { index, item ->
                 InteractionListItem(item, index, InteractionListItem.InteractionType.SEVERITY2)
-            }
+            })
         }
 
         if (entry.hasDubleThreatments) {
             list += SectionTitleItem(R.string.interaction_details_doubletherapy)
-            list += entry.interaction!!.duplicateTreatments.mapIndexed { index, item ->
+            list.addAll(entry.interaction!!.duplicateTreatments.mapIndexed { index, item ->
                 InteractionListItem(item, index, InteractionListItem.InteractionType.DOUBLE_THERAPY)
-            }
+            })
         }
     }
 
@@ -91,7 +91,7 @@ class InteractionListBuilder @Inject constructor(
 
     private fun MutableList<Any>.addNotEnoughItems() {
         this += SectionTitleItem(R.string.wwc_inter_title)
-        this += FreeTextModel(textRes = R.string.not_enough_drugs_to_check_interaction)
+        this += FreeTextModel(stringId = R.string.not_enough_drugs_to_check_interaction)
         val explanation = appPreferences.getString("wwc.result.explanation")
         this += ExpandingFreeTextModel(explanation ?: "")
     }
@@ -123,7 +123,7 @@ class InteractionListBuilder @Inject constructor(
     fun buildItems(
             entry: InteractionEntry,
             inEditMode: Boolean = false,
-            markedForDeletionDrugs: Set<Item> = setOf(),
+            markedForDeletionDrugs: Set<Item>? = setOf(),
             useResultsHeader: Boolean = true
     ): List<Any> =
             ArrayList<Any>().apply {
@@ -150,7 +150,7 @@ class InteractionListBuilder @Inject constructor(
                         // _id, not by equality, so a reloaded copy of a marked drug still counts
                         // as marked.
                         !inEditMode -> false
-                        else -> markedForDeletionDrugs.map { it._id }.contains(item._id)
+                        else -> markedForDeletionDrugs.orEmpty().map { it._id }.contains(item._id)
                     }
 
                     add(InteractionDrugModel(item, isMarkedForDeletion, inEditMode))

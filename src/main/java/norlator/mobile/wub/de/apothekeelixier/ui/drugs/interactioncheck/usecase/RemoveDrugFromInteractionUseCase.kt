@@ -1,6 +1,6 @@
 package norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.usecase
 
-import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
+import norlator.mobile.wub.de.apothekeelixier.commons.singleIoMain
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.modules.interaction.business.InteractionManager
 import javax.inject.Inject
@@ -21,5 +21,5 @@ class RemoveDrugFromInteractionUseCase @Inject constructor(private val interacti
                         ))
                             .toSingle { currentEntry }
                     }
-            }.observableIoMain()
+            }.singleIoMain()
 }

@@ -18,7 +18,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.usecase.
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.usecase.RemoveDrugFromInteractionUseCase
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.usecase.RemoveItemsUseCase
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.usecase.RenameInteractionUseCase
-import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.DrawerNavigator
+import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.DrawerNavigator2
 import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -36,7 +36,7 @@ class InteractionCheckViewModel @Inject constructor(
     private val changeNameUseCase: RenameInteractionUseCase,
     private val getInteractionWarningUseCase: GetInteractionItemUseCase,
     private val populateIntenractionEntriesListUseCase: InteractionListBuilder,
-    private val navigationHelper: DrawerNavigator,
+    private val navigationHelper: DrawerNavigator2,
     private val trackingManager: TrackingController
 ) : ViewModel() {
     val drugListState = SingleLiveEvent<DetailsEvent>()
@@ -47,7 +47,7 @@ class InteractionCheckViewModel @Inject constructor(
     fun loadInteraction(id: Long) {
         disposables += getCurrentInteractionUseCase.start(id)
             .subscribe({
-                           entryState.post(it)
+                           entryState.postValue(it)
                        }, {
                            // Only logged. No event is posted, so observers see no change on
                            // failure.
@@ -59,7 +59,7 @@ class InteractionCheckViewModel @Inject constructor(
         disposables += getInteractionWarningUseCase.getInteractionItem(interactionId, type, itemPosition)
             .subscribe({
                            trackingManager.trackInteractionDetails()
-                           warningEvents.post(it)
+                           warningEvents.postValue(it)
                        }, {
                            loge("Error when getting interaction from db")
                        })
@@ -72,7 +72,7 @@ class InteractionCheckViewModel @Inject constructor(
     fun deleteMarkedDrugs(id: Long, markedForDeletion: Set<Item>) {
         disposables += getCurrentInteractionUseCase.start(id)
             .subscribe({
-                           drugListState.post(
+                           drugListState.postValue(
                                DetailsEvent.EditModeEntered(
                                    populateIntenractionEntriesListUseCase.buildItems(
                                        it,
@@ -86,7 +86,7 @@ class InteractionCheckViewModel @Inject constructor(
                            // Unlike loadInteraction, a failure here posts Dismissed so observers
                            // are not left waiting.
                            loge("Error when getting interaction from db", it)
-                           drugListState.post(DetailsEvent.Dismissed)
+                           drugListState.postValue(DetailsEvent.Dismissed)
                        })
     }
 
@@ -96,7 +96,7 @@ class InteractionCheckViewModel @Inject constructor(
     fun reloadInteraction(id: Long, reorderChecks: Boolean = true) {
         disposables += getCurrentInteractionUseCase.start(id)
             .subscribe({
-                           drugListState.post(
+                           drugListState.postValue(
                                DetailsEvent.DetailsUpdated(
                                    populateIntenractionEntriesListUseCase.buildItems(
                                        it,
@@ -110,7 +110,7 @@ class InteractionCheckViewModel @Inject constructor(
                            trackingManager.trackInteractionResult()
                        }, {
                            loge("Error when getting interaction from db", it)
-                           drugListState.post(DetailsEvent.Dismissed)
+                           drugListState.postValue(DetailsEvent.Dismissed)
                        })
     }
 
@@ -126,9 +126,9 @@ class InteractionCheckViewModel @Inject constructor(
             .subscribe({ entry ->
                            if (entry.items.isEmpty()) {
                                trackingManager.trackInteractionCheckEdit()
-                               drugListState.post(DetailsEvent.Opened)
+                               drugListState.postValue(DetailsEvent.Opened)
                            } else {
-                               drugListState.post(
+                               drugListState.postValue(
                                    DetailsEvent.DetailsUpdated(
                                        populateIntenractionEntriesListUseCase.buildItems(
                                            entry
@@ -147,12 +147,12 @@ class InteractionCheckViewModel @Inject constructor(
         disposables += removeMultipleDrugsFromnInteractionUseCase.removeItems(id, item)
             .subscribe({ entry ->
                            if (entry.items.isEmpty()) {
-                               drugListState.post(DetailsEvent.Opened)
+                               drugListState.postValue(DetailsEvent.Opened)
                            } else {
                                // NameUpdated is posted before the rebuilt list, matching the order
                                // used in changeName and addDrugs.
-                               drugListState.post(DetailsEvent.NameUpdated(entry))
-                               drugListState.post(
+                               drugListState.postValue(DetailsEvent.NameUpdated(entry))
+                               drugListState.postValue(
                                    DetailsEvent.DetailsUpdated(
                                        populateIntenractionEntriesListUseCase.buildItems(
                                            entry,
@@ -172,10 +172,10 @@ class InteractionCheckViewModel @Inject constructor(
     fun changeName(id: Long, name: String) {
         disposables += changeNameUseCase.rename(id, name)
             .subscribe({
-                           drugListState.post(DetailsEvent.NameUpdated(it))
+                           drugListState.postValue(DetailsEvent.NameUpdated(it))
                            // A rename does not change the items, so the list is rebuilt without
                            // reordering.
-                           drugListState.post(DetailsEvent.DetailsUpdated(populateIntenractionEntriesListUseCase.buildItems(it, false, null, false)))
+                           drugListState.postValue(DetailsEvent.DetailsUpdated(populateIntenractionEntriesListUseCase.buildItems(it, false, null, false)))
                            trackingManager.trackRenameInteractionCheck()
                        }, {
                            loge("Error when updating namme", it)
@@ -185,14 +185,14 @@ class InteractionCheckViewModel @Inject constructor(
     fun addDrugs(id: Long, drugs: List<Item>) {
         disposables += addDrugToInteractionUseCase.addItems(id, drugs)
             .subscribe({
-                           drugListState.post(DetailsEvent.NameUpdated(it))
-                           drugListState.post(DetailsEvent.DetailsUpdated(populateIntenractionEntriesListUseCase.buildItems(it)))
+                           drugListState.postValue(DetailsEvent.NameUpdated(it))
+                           drugListState.postValue(DetailsEvent.DetailsUpdated(populateIntenractionEntriesListUseCase.buildItems(it)))
                        }, {
                            loge("Error when adding drugs to interaction", it)
                            // Going over the item limit becomes MaxFamsReachedError, which carries
                            // the preference text stored under "wwc.apps.max_fams". Any other
                            // failure returns the drugs that could not be added.
-                           drugListState.post(if (it is TooManyInteractionCheckItemsException) {
+                           drugListState.postValue(if (it is TooManyInteractionCheckItemsException) {
                                DetailsEvent.MaxFamsReachedError(
                                    appPreferences.getString(
                                        "wwc.apps.max_fams"

@@ -49,7 +49,7 @@ class InteractionCheckViewModel2 @Inject constructor(
                     when (it) {
                         is TooManyInteractionCheckItemsException ->
                             InteractionCheckResult.MaxFamsReached(
-                                limit = appPreferences.getString("wwc.apps.max_fams")
+                                errorString = appPreferences.getString("wwc.apps.max_fams")
                             )
                         else ->
                             InteractionCheckResult.NetworkError(

@@ -3,7 +3,7 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.viewmod
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import norlator.mobile.wub.de.apothekeelixier.commons.loge
-import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
+import norlator.mobile.wub.de.apothekeelixier.commons.singleIoMain
 import norlator.mobile.wub.de.apothekeelixier.commons.plusAssign
 import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.model.HistoryUpdate
@@ -24,7 +24,7 @@ class InteractionListViewModel @Inject constructor(
     fun loadInteractions(interactionId: Long) {
         // Failures are only logged. No update is emitted, so observers keep whatever they last
         // received.
-        disposables += getAllInteractionsUseCase.getAll().observableIoMain().subscribe({
+        disposables += getAllInteractionsUseCase.getAll().singleIoMain().subscribe({
             val update =
                 if (it.isEmpty()) {
                     HistoryUpdate.Empty
@@ -35,7 +35,7 @@ class InteractionListViewModel @Inject constructor(
                       it.sortedByDescending { it.date }
                           .map {
                             InteractionEntryModel(
-                                highlighted = it.dbId == interactionId,
+                                isSelected = it.dbId == interactionId,
                                 entry = it
                             )
                         }
@@ -46,11 +46,11 @@ class InteractionListViewModel @Inject constructor(
     }
 
     fun deleteInteraction(entryId: Long, interactionId: Long?) {
-        disposables += deleteInteractionUseCase.delete(entryId).observableIoMain().subscribe({
+        disposables += deleteInteractionUseCase.delete(entryId).singleIoMain().subscribe({
             val items = it.sortedByDescending { it.date }
                 .map {
                     InteractionEntryModel(
-                        highlighted = interactionId == it.dbId,
+                        isSelected = interactionId == it.dbId,
                         entry = it
                     )
                 }
@@ -71,7 +71,7 @@ class InteractionListViewModel @Inject constructor(
                 }
             val previousEntry = items.getOrNull(previousEntryIndex)
             // This is sent after the list update, so one deletion produces two updates.
-            interactions.value = HistoryUpdate.DeletedInteraction(entry = previousEntry)
+            interactions.value = HistoryUpdate.DeletedInteraction(selectedInteractionEntry = previousEntry)
         }, { loge("Getting all interactions failed", it) })
     }
 

@@ -7,5 +7,5 @@ import com.karumi.dexter.R
 /**
  * Needed because state_collapsed is a private Material attribute.
  */
-@SuppressLint("PrivateResource")
+@get:SuppressLint("PrivateResource")
 val AppBarLayout.isCollapsed get() = drawableState.contains(R.attr.state_collapsed)

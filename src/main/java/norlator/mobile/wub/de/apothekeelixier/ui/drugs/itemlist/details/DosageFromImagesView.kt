@@ -144,7 +144,7 @@ class DosageFromImagesView @JvmOverloads constructor(context: Context,
     ) : ViewHolderFactory<DosageImage>(clazz) {
         override fun createViewHolder(parent: ViewGroup): ItemViewHolder<DosageImage> {
             return object : ItemViewHolder<DosageImage>(layoutRes, parent) {
-                override fun bindItem(dataItem: DosageImage) {
+                override fun bind(dataItem: DosageImage) {
                     // Every bind overwrites the container's description, so it keeps the text of
                     // the last image bound.
                     dosageView.contentDescription = dataItem.descriptionText

@@ -46,6 +46,6 @@ class DrugDetailsActivity : BaseActivity(R.layout.activity_drug_details) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         slideInFromRight(true)
-        DrugFragmentNavigator(supportFragmentManager, R.id.drug_details, FragmentAnimation.DETAILS).showItemDetails(item, forceShowNote, drugAllowFreetextEdit)
+        DrugFragmentNavigator(supportFragmentManager, R.id.drug_details, FragmentAnimation.INSTANCE).showItemDetails(item, forceShowNote, drugAllowFreetextEdit)
     }
 }

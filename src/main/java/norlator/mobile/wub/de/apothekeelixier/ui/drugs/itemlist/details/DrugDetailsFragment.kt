@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.TintableBackgroundView
-import androidx.core.view.isGone
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
@@ -117,7 +116,7 @@ class DrugDetailsFragment : BaseDetailsFragment(R.layout.fragment_drug_details) 
      * The note is stored in serialized form, and the confirm button is disabled again when
      * noteUpdatedEvent arrives.
      */
-    private fun saveNote() = viewModel.saveContent(createNoteFromInputs().serialize())
+    private fun saveNote() = viewModel.saveFreeText(createNoteFromInputs().serialize())
 
     private fun createLeafletView(leaflet: ProductLeaflet): View = layoutInflater.inflate(
         R.layout.li_leaflet_item,
@@ -236,9 +235,9 @@ class DrugDetailsFragment : BaseDetailsFragment(R.layout.fragment_drug_details) 
         val noteContent = item.toNoteContent()
 
         drug_edit_note_container?.apply {
-            input_1?.setText(noteContent.title)
-            input_2?.setText(noteContent.forWho)
-            input_3?.setText(noteContent.comments)
+            input_1?.text = noteContent.title
+            input_2?.text = noteContent.forWho
+            input_3?.text = noteContent.comments
         }
         drug_edit_note?.apply {
             // A blank forWho or blank comments field shows the hint text instead.
@@ -279,6 +278,7 @@ class DrugDetailsFragment : BaseDetailsFragment(R.layout.fragment_drug_details) 
         }
     }
 
+    @JvmName("storeItem") // the delegated property's own setter takes setItem
     private fun setItem(item: Item?) {
         this.item = item
     }
@@ -309,9 +309,9 @@ class DrugDetailsFragment : BaseDetailsFragment(R.layout.fragment_drug_details) 
         .forEach { it.addTextWatcher(createTextWatcher(item)) }
 
     private fun handleMenuItem(item: MenuItem?) = when(item?.itemId) {
-        R.id.call_pharmacy -> true.also { viewModel.callPharmacy() }
-        R.id.email_pharmacy -> true.also { viewModel.emailPharmacy() }
-        R.id.delete_favourite -> true.also { viewModel.setFavorite(false) }
+        R.id.call_pharmacy -> true.also { viewModel.onPhoneClick() }
+        R.id.email_pharmacy -> true.also { viewModel.onEmailClick() }
+        R.id.delete_favourite -> true.also { viewModel.updateFavorite(false) }
         else -> false
     }
 
@@ -410,14 +410,14 @@ class DrugDetailsFragment : BaseDetailsFragment(R.layout.fragment_drug_details) 
             true -> {
                 // The collapse state is read before the action bar is hidden. The same state is
                 // then applied again after the content height changes.
-                val wasCollapsed = appbar.isCollapsed()
-                drug_action_bar?.isGone = true
-                add_button_smartphone?.isGone = true
+                val wasCollapsed = appbar.isCollapsed
+                drug_action_bar?.setVisibleOrGone(false)
+                add_button_smartphone?.setVisibleOrGone(false)
                 appbar.setExpanded(!wasCollapsed)
             }
             false -> {
-                drug_action_bar?.isGone = false
-                add_button_smartphone?.isGone = false
+                drug_action_bar?.setVisibleOrGone(true)
+                add_button_smartphone?.setVisibleOrGone(true)
             }
         }
         drug_edit_note_container?.setVisibleOrGone(allowFreetextEdit && edit)
@@ -463,7 +463,7 @@ class DrugDetailsFragment : BaseDetailsFragment(R.layout.fragment_drug_details) 
         // result 9 on the activity when it completes.
         if (requestCode == 111) {
             if (resultCode == 9) {
-                viewModel.reload()
+                viewModel.showRatingStyle()
             }
         }
     }
@@ -472,12 +472,12 @@ class DrugDetailsFragment : BaseDetailsFragment(R.layout.fragment_drug_details) 
         super.onViewCreated(view, savedInstanceState)
 
         ViewModelProviders.of(this, modelFactory)[ItemDetailsViewModel2::class.java].apply {
-            alreadyInFavoritesEvent.observe(viewLifecycleOwner,
+            pendingReminderItem.observe(viewLifecycleOwner,
                 Observer {
                     getCallback()?.itemAlreadyInFavorites(it)
                 })
 
-            itemLoadedEvent.observe(viewLifecycleOwner,
+            itemChanged.observe(viewLifecycleOwner,
                 Observer {
                     bindNote(it)
                     // drug is asserted non-null only when isDrug holds. Other items show only the
@@ -488,14 +488,14 @@ class DrugDetailsFragment : BaseDetailsFragment(R.layout.fragment_drug_details) 
                     }
                 })
 
-            noteUpdatedEvent.observe(viewLifecycleOwner, Observer {
+            freeTextSaved.observe(viewLifecycleOwner, Observer {
                 button_confirm?.isEnabled = false
                 // These handlers assume item is already set, either from the arguments or from
                 // setItem in bindNote.
                 getCallback()?.onNoteUpdated(item!!)
             })
 
-            migrationStatusEvent.observe(viewLifecycleOwner, Observer {
+            ratingStyleUpdated.observe(viewLifecycleOwner, Observer {
                 if (it == VersionMigration.MigrationStatus.Pending) {
                     RatingDialogFragment.show(fragmentManager!!)
                 } else if (it == VersionMigration.MigrationStatus.Completed) {
@@ -503,44 +503,44 @@ class DrugDetailsFragment : BaseDetailsFragment(R.layout.fragment_drug_details) 
                 }
             })
 
-            migrationCompletedEvent.observe(viewLifecycleOwner, Observer {
+            ratingStyleEvent.observe(viewLifecycleOwner, Observer {
                 if (it == VersionMigration.MigrationStatus.Completed) {
                     RatingDialogFragment.show(fragmentManager!!)
                 }
             })
 
-            editModeEvent.observe(viewLifecycleOwner, Observer {
+            favoriteChanged.observe(viewLifecycleOwner, Observer {
                 setEditMode(it)
                 checkReminderIconVisible(item!!)
             })
 
-            addedToFavoritesEvent.observe(viewLifecycleOwner, Observer {
+            showReminderPrompt.observe(viewLifecycleOwner, Observer {
                 getCallback()?.onAddedToFavorites(item!!)
             })
-            removedFromFavoritesEvent.observe(viewLifecycleOwner, Observer {
+            removeReminder.observe(viewLifecycleOwner, Observer {
                 getCallback()?.onRemovedFromFavorites(item!!)
             })
-            preorderBlockedEvent.observe(viewLifecycleOwner, Observer {
-                MainActivity.createIntent(context!!, getString(NavigationItem.PREORDER.titleRes))
+            getAddedToCartEvent().observe(viewLifecycleOwner, Observer {
+                MainActivity.start(context!!, getString(NavigationItem.PREORDER.titleRes))
             })
-            contactEvent.observe(viewLifecycleOwner, Observer {
+            contactAction.observe(viewLifecycleOwner, Observer {
                 showPharmacyContact(it)
             })
-            reminderIconVisibleEvent.observe(viewLifecycleOwner, Observer { isVisible ->
+            getReminderIconVisible().observe(viewLifecycleOwner, Observer { isVisible ->
                 drug_action_add_reminder.setVisibleOrGone(isVisible)
             })
-            openRemindersEvent.observe(viewLifecycleOwner, Observer {
+            getReminderSavedEvent().observe(viewLifecycleOwner, Observer {
                 navigation.openReminders()
             })
-            resetEvent.observe(viewLifecycleOwner, Observer { resetSubscription() })
-            loadingEvent.observe(viewLifecycleOwner, Observer {
+            getErrorMessage().observe(viewLifecycleOwner, Observer { resetSubscription() })
+            progressVisible.observe(viewLifecycleOwner, Observer {
                 uiDrugDetailsLoadingLayout.setLoadingVisible(it)
             })
 
         }.also { viewModel = it }
-        // Keep this after the observer registrations so the observers are attached before loading
-        // starts.
-        viewModel.load()
+        // Keep this after the observer registrations so the observers are attached before any
+        // event is sent; the item itself is loaded in onResume through setupContent.
+        viewModel.trackDetails()
 
         with(leaflet_and_packagings_container) {
             drug_details_no_leaflet.setVisibleOrGone(false)
@@ -564,7 +564,7 @@ class DrugDetailsFragment : BaseDetailsFragment(R.layout.fragment_drug_details) 
         themer.setTextColors(*listOfNotNull(drug_action_add, drug_action_add_land).toTypedArray())
         listOfNotNull(drug_action_add, drug_action_add_land).forEach {
             it.setOnClickListener {
-                viewModel.setFavorite(true)
+                viewModel.updateFavorite(true)
                 ToastHelper.makeToast(context!!, R.string.drug_details_added_to_favorites).show()
             }
         }

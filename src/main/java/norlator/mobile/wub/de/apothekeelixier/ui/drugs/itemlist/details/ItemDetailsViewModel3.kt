@@ -18,8 +18,9 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.usecases.Pendin
 import norlator.mobile.wub.de.apothekeelixier.ui.rating.style.RatingStyleResolver
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
+import javax.inject.Inject
 
-class ItemDetailsViewModel3(
+class ItemDetailsViewModel3 @Inject constructor(
     private val updatePhotoItemUseCase: UpdateItemPhotoAndTextUseCase,
     private val verifyPhotoNoteDetailsUseCase: NoteItemChangeChecker,
     private val verifyNoteTitleFieldUseCase: TextValidator,

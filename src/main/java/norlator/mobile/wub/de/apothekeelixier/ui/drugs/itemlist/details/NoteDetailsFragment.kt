@@ -65,7 +65,7 @@ class NoteDetailsFragment : BaseDetailsFragment(R.layout.fragment_note_details) 
             .of(this, viewModelFactory)[NoteDetailsViewModel::class.java].apply {
                 // After a save, the confirm button is disabled and the fields are rebound from
                 // item.freetext before the activity is possibly finished.
-                noteUpdatedEvent().observe(viewLifecycleOwner, Observer {
+                noteUpdated.observe(viewLifecycleOwner, Observer {
                     uiConfirmNoteChanges?.isEnabled = false
                     findCallback()?.onNoteUpdated(item)
                     bindNote(NoteContent.parse(item.freetext))
@@ -74,18 +74,18 @@ class NoteDetailsFragment : BaseDetailsFragment(R.layout.fragment_note_details) 
 
                 // The overlay is shown only while saving is not allowed, so a tap on the disabled
                 // button still reaches the view model through confirmChanges.
-                canSave().observe(viewLifecycleOwner, Observer {
+                noteChanged.observe(viewLifecycleOwner, Observer {
                     uiConfirmNoteChanges?.isEnabled = it
                     uiConfirmNoteOverlay.setVisibleOrGone(!it)
                 })
 
-                vibrateEvent().observe(viewLifecycleOwner, Observer {
+                titleErrorShown.observe(viewLifecycleOwner, Observer {
                     view.vibrate()
                 })
 
                 // Pending shows the rating dialog; Completed hands result code 9 to the host
                 // activity.
-                migrationStatus().observe(viewLifecycleOwner, Observer {
+                ratingStyleEvent.observe(viewLifecycleOwner, Observer {
                     if (it is VersionMigration.MigrationStatus.Pending) {
                         RatingDialogFragment.show(fragmentManager!!)
                     } else if (it is VersionMigration.MigrationStatus.Completed) {
@@ -93,23 +93,23 @@ class NoteDetailsFragment : BaseDetailsFragment(R.layout.fragment_note_details) 
                     }
                 })
 
-                openPreorderEvent().observe(viewLifecycleOwner, Observer {
+                getAddedToCartEvent().observe(viewLifecycleOwner, Observer {
                     MainActivity.start(context!!, getString(NavigationItem.PREORDER.titleRes))
                 })
 
-                reminderVisible().observe(viewLifecycleOwner, Observer {
+                getReminderIconVisible().observe(viewLifecycleOwner, Observer {
                     uiToolbar.menu.findItem(R.id.add_to_reminder).isVisible = it
                 })
 
-                openRemindersEvent().observe(viewLifecycleOwner, Observer {
+                getReminderSavedEvent().observe(viewLifecycleOwner, Observer {
                     MainActivity.start(context!!, getString(NavigationItem.REMINDERS.titleRes))
                 })
 
-                titleValid().observe(viewLifecycleOwner, Observer {
+                titleValid.observe(viewLifecycleOwner, Observer {
                     input1.error = if (it) null else getString(R.string.save_photo_empty_name_msg)
                 })
 
-                itemLoader().load(item)
+                loadItem(item)
             }
 
         uiToolbar.inflateMenu(R.menu.note_details)
@@ -151,7 +151,7 @@ class NoteDetailsFragment : BaseDetailsFragment(R.layout.fragment_note_details) 
         }
 
         uiConfirmNoteOverlay?.setOnClickListener {
-            viewModel.confirmChanges(readInputs())
+            viewModel.validateNoteContent(readInputs())
         }
 
         // Drugs carry no editable title, so the title input is gone for them.
@@ -161,7 +161,7 @@ class NoteDetailsFragment : BaseDetailsFragment(R.layout.fragment_note_details) 
         // Every edit sends the whole note, not just the changed field.
         listOf(input1, input2, input3).forEach {
             it.addAfterTextChangedListener {
-                viewModel.inputChanged(readInputs())
+                viewModel.checkNoteContent(readInputs())
             }
         }
 
@@ -190,7 +190,7 @@ class NoteDetailsFragment : BaseDetailsFragment(R.layout.fragment_note_details) 
             return
         }
 
-        viewModel.saveNote(item, readInputs().serialize())
+        viewModel.updateFreeText(item, readInputs().serialize())
     }
 
     private fun bindNote(note: NoteContent) {
@@ -249,6 +249,6 @@ class NoteDetailsFragment : BaseDetailsFragment(R.layout.fragment_note_details) 
         get() = requireView().findViewById(ViewIds.input_3)
 
     private fun findCallback(): Callback? {
-        return findListener<Callback>()
+        return (parentFragment as? Callback) ?: (targetFragment as? Callback) ?: (activity as? Callback)
     }
 }

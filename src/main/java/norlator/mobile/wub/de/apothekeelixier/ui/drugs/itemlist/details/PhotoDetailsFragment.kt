@@ -20,7 +20,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Photo
 import norlator.mobile.wub.de.apothekeelixier.persistence.NoteContent
 import norlator.mobile.wub.de.apothekeelixier.ui.PhotoDialogFragment
-import norlator.mobile.wub.de.apothekeelixier.ui.commons.setPaddingLeft
+import norlator.mobile.wub.de.apothekeelixier.ui.commons.vibrate
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.setVisibleOrGone
 import norlator.mobile.wub.de.apothekeelixier.ui.customview.ExtendedInputLayout
 import norlator.mobile.wub.de.apothekeelixier.ui.customview.WubCollapsingToolbar
@@ -57,7 +57,7 @@ class PhotoDetailsFragment : BaseDetailsFragment(R.layout.fragment_photo_details
         // next. When the item has no photo, the shared defaultPhoto and its type are shown.
         showPhoto(item.photo ?: defaultPhoto)
         showPhotoType(photo.photoType)
-        showFreetext(NoteContent.deserialize(item.freetext))
+        showFreetext(NoteContent.parse(item.freetext))
     }
 
     private fun showPhotoType(type: Photo.PhotoType) {
@@ -80,9 +80,9 @@ class PhotoDetailsFragment : BaseDetailsFragment(R.layout.fragment_photo_details
     }
 
     private fun showFreetext(note: NoteContent) {
-        requireView().findViewById<ExtendedInputLayout>(ViewIds.input_1).setText(note.title)
-        requireView().findViewById<ExtendedInputLayout>(ViewIds.input_2).setText(note.forWho)
-        requireView().findViewById<ExtendedInputLayout>(ViewIds.input_3).setText(note.comments)
+        requireView().findViewById<ExtendedInputLayout>(ViewIds.input_1).text = note.title
+        requireView().findViewById<ExtendedInputLayout>(ViewIds.input_2).text = note.forWho
+        requireView().findViewById<ExtendedInputLayout>(ViewIds.input_3).text = note.comments
         requireView().findViewById<TextView>(ViewIds.uiFreetextForWhom).text = note.forWho
         requireView().findViewById<TextView>(ViewIds.uiFreetextName).text = note.title
     }
@@ -145,14 +145,14 @@ class PhotoDetailsFragment : BaseDetailsFragment(R.layout.fragment_photo_details
         // assigned further down.
         val viewModel = ViewModelProviders.of(this, viewModelFactory)[ItemDetailsViewModel3::class.java]
 
-        viewModel.saved.observe(viewLifecycleOwner, Observer {
+        viewModel.savedEvent.observe(viewLifecycleOwner, Observer {
             // The confirm button stays disabled after a save until photoNoteValid emits true
             // again.
             requireView().findViewById<AppCompatTextView>(ViewIds.confirm_note_changes)?.isEnabled = false
             findCallback()?.onPhotoItemUpdated(item)
             // This re-displays the note from the item argument's freetext, not from the text
             // fields.
-            showFreetext(NoteContent.deserialize(item.freetext))
+            showFreetext(NoteContent.parse(item.freetext))
             finishIfInActivity()
         })
 
@@ -162,7 +162,7 @@ class PhotoDetailsFragment : BaseDetailsFragment(R.layout.fragment_photo_details
             } else {
                 getString(R.string.save_photo_empty_name_msg)
             }
-            requireView().findViewById<ExtendedInputLayout>(ViewIds.input_1).setError(errorMsg)
+            requireView().findViewById<ExtendedInputLayout>(ViewIds.input_1).error = errorMsg
         })
 
         viewModel.photoNoteValid.observe(viewLifecycleOwner, Observer { valid ->
@@ -176,23 +176,24 @@ class PhotoDetailsFragment : BaseDetailsFragment(R.layout.fragment_photo_details
             when (migrationStatus) {
                 is VersionMigration.MigrationStatus.Pending -> RatingDialogFragment.show(fragmentManager!!)
                 is VersionMigration.MigrationStatus.Completed -> activity?.setResult(9)
+                else -> {}
             }
         })
 
-        viewModel.addedToCartEvent.observe(viewLifecycleOwner, Observer {
-            MainActivity.createIntent(context!!, getString(NavigationItem.PREORDER.titleRes))
+        viewModel.getAddedToCartEvent().observe(viewLifecycleOwner, Observer {
+            MainActivity.start(context!!, getString(NavigationItem.PREORDER.titleRes))
         })
 
-        viewModel.reminderIconVisible.observe(viewLifecycleOwner, Observer { visible ->
+        viewModel.getReminderIconVisible().observe(viewLifecycleOwner, Observer { visible ->
             requireView().findViewById<AppCompatImageView>(ViewIds.photo_action_add_reminder).setVisibleOrGone(visible)
         })
 
-        viewModel.reminderSavedEvent.observe(viewLifecycleOwner, Observer {
-            MainActivity.createIntent(context!!, getString(NavigationItem.REMINDERS.titleRes))
+        viewModel.getReminderSavedEvent().observe(viewLifecycleOwner, Observer {
+            MainActivity.start(context!!, getString(NavigationItem.REMINDERS.titleRes))
         })
 
         viewModel.photoNoteError.observe(viewLifecycleOwner, Observer {
-            view.setPaddingLeft()
+            view.vibrate()
         })
 
         // This must be set before onStart calls setupContent and before onPhotoOptionSelected can

@@ -31,15 +31,15 @@ class LeafletFragment : AbstractDrugListRootFragment(R.layout.leaflet_fragment, 
         viewModel = ViewModelProviders.of(this, viewModelFactory)[LeafletRootViewModel::class.java]
         lifecycle.addObserver(viewModel)
 
-        viewModel.history.observe(viewLifecycleOwner, Observer(this::applySelectedItem))
-        viewModel.scannedLeaflet.observe(viewLifecycleOwner, Observer { onItemsReturned(listOf(it)) })
+        viewModel.leafletHistoryItem.observe(viewLifecycleOwner, Observer(this::applySelectedItem))
+        viewModel.scannedItem.observe(viewLifecycleOwner, Observer { onItemsReturned(listOf(it)) })
     }
 
     override fun onItemsReturned(items: List<Item>) {
         // Throws if the list is empty, so callers must pass at least one item.
         val item = items.first()
         openDrugDetails(item)
-        viewModel.selectLeafletFromSearch(item)
+        viewModel.saveToLeafletHistory(item)
     }
 
     override fun onLeafletItemSelected(item: Item) {
@@ -52,7 +52,7 @@ class LeafletFragment : AbstractDrugListRootFragment(R.layout.leaflet_fragment, 
         } else {
             // Single-pane layout: the list highlight is cleared because the details replace the
             // list.
-            listFragment?.clearSelection()
+            getListFragment()?.clearSelection()
         }
         // Throws if the item has no id.
         selectedItemId = item._id!!
@@ -64,8 +64,8 @@ class LeafletFragment : AbstractDrugListRootFragment(R.layout.leaflet_fragment, 
         // them.
         if (hasDetailsContainer()) {
             selectedItemId = item._id!!
-            listFragment?.refresh()
-            listFragment?.selectItemById(selectedItemId)
+            getListFragment()?.refresh()
+            getListFragment()?.selectItemById(selectedItemId)
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import norlator.mobile.wub.de.apothekeelixier.commons.logd
 import norlator.mobile.wub.de.apothekeelixier.commons.loge
 import norlator.mobile.wub.de.apothekeelixier.commons.observableComputationMain
-import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
+import norlator.mobile.wub.de.apothekeelixier.commons.singleIoMain
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.SingleLiveEvent
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.factories.PendingDrugItemUseCase
@@ -29,7 +29,7 @@ class LeafletRootViewModel @Inject constructor (
     fun saveToLeafletHistory(viewedItem: Item) {
         // Replaces any earlier history save, so only the latest result updates leafletHistoryItem.
         historySubscription.dispose()
-        historySubscription = saveItemToLeafletHistoryUseCase.recordLeafletHistory(viewedItem).observableIoMain()
+        historySubscription = saveItemToLeafletHistoryUseCase.recordLeafletHistory(viewedItem).singleIoMain()
             .subscribe({
                 // Publishes the item returned by the history record, not the viewedItem passed in.
                 leafletHistoryItem.value = it.item
@@ -48,7 +48,7 @@ class LeafletRootViewModel @Inject constructor (
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun subscribeForBarcode() {
-        openPendingLeaflet.pendingDrugItem.observableComputationMain()
+        openPendingLeaflet.getPendingDrugItem().toObservable().observableComputationMain()
             .subscribe({
                 scannedItem.value = it
             },{

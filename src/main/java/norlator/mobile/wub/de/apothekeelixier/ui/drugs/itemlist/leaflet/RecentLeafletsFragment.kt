@@ -104,7 +104,7 @@ class RecentLeafletsFragment : BaseDrugListFragment(), TermsAndConditionsFragmen
 
         requireView().findViewById<Toolbar>(ViewIds.toolbar).setVisibleOrGone(false)
 
-        backgroundTintPatcher().patchBackgroundTints(arrayOf<TintableBackgroundView>(
+        themer.tintBackgrounds(*arrayOf<TintableBackgroundView>(
                 requireView().findViewById<AppCompatTextView>(ViewIds.invisbutton),
                 requireView().findViewById<AppCompatTextView>(ViewIds.button_background)
         ))
@@ -130,7 +130,7 @@ class RecentLeafletsFragment : BaseDrugListFragment(), TermsAndConditionsFragmen
     }
 
     private fun openSearchScreen() {
-        val drugSearchFragment = DrugSearchFragment.getInstance(SearchScreen.Leaflet)
+        val drugSearchFragment = DrugSearchFragment.newInstance(SearchScreen.Leaflet)
         // Search results come back to this fragment as its target, with request code 0.
         drugSearchFragment.setTargetFragment(this, 0)
         // Throws if the fragment is no longer attached to a fragment manager.

@@ -32,7 +32,7 @@ class RecentLeafletsViewModel @Inject constructor(private val loadLeafletsHistor
      */
     private val termsAccepted = SingleLiveEvent<Boolean>().apply { value = false }
 
-    override fun deleteCall(items: List<Item>): Completable {
+    override fun getDeleteDataCall(items: List<Item>): Completable {
         return deleteLeafletHistoryUseCase.syncItems(items)
     }
 

@@ -22,7 +22,7 @@ import mobile.wub.de.StBartholomaeusApotheke.R
 import ui.extras.argument
 import ui.extras.withArguments
 
-class DrugSelectFragment : BaseDrugListFragment(isRootList = false, isSelectable = false) {
+class DrugSelectFragment : BaseDrugListFragment(swipeToDelete = false, showReminderIcon = false) {
 
     companion object {
         fun newInstance(
@@ -104,12 +104,12 @@ class DrugSelectFragment : BaseDrugListFragment(isRootList = false, isSelectable
         }
         // The back arrow only ends selection mode. Outside selection mode it does nothing.
         toolbar.setNavigationOnClickListener { findCallback() }
-        toolbar.setVisibleOrGone(isSelectionMode)
+        toolbar.setVisibleOrGone(showsDialog)
 
         empty_view_title.text = getString(R.string.empty_drug_select_list_text)
 
-        adapterProperties.tintableViews = arrayOf<TintableBackgroundView>(invisbutton, button_background)
-        adapterProperties.toolbars = arrayOf(toolbar)
+        themer.tintBackgrounds(*arrayOf<TintableBackgroundView>(invisbutton, button_background))
+        themer.applyToolbarTheme(*arrayOf(toolbar))
     }
 
     override fun onSelectionChanged(items: List<DrugListViewModel.ItemModel>) {
@@ -127,8 +127,8 @@ class DrugSelectFragment : BaseDrugListFragment(isRootList = false, isSelectable
      * callback.
      */
     private fun findCallback() {
-        if (isSelectionMode) {
-            finishSelection()
+        if (showsDialog) {
+            dismiss()
         }
     }
 

@@ -159,7 +159,7 @@ class MyDrugsFragment : BaseDrugListFragment() {
 
     private fun updateButtonLayout(hasNoItems: Boolean) {
         // Only tablets rearrange the button; on phones the layout stays as inflated.
-        if (!deviceInfo().isTablet()) {
+        if (!deviceInfo().isTablet) {
             return
         }
         val button: AppCompatTextView = requireView().findViewById(ViewIds.button)

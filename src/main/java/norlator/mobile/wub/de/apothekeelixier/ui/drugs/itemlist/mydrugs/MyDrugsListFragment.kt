@@ -44,8 +44,8 @@ class MyDrugsListFragment : AbstractDrugListRootFragment(), BaseDrugListFragment
   @Inject lateinit var myDrugsMenu: MyDrugsMenu
 
   override fun getNavigationItem() = NavigationItem.MY_MEDICINES
-  override val drugListFragment: MyDrugsFragment
-    get() = MyDrugsFragment()
+  override fun getDrugListFragment(): MyDrugsFragment
+    = MyDrugsFragment()
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
@@ -59,7 +59,7 @@ class MyDrugsListFragment : AbstractDrugListRootFragment(), BaseDrugListFragment
     })
 
     viewModel.refreshEvent.observe(viewLifecycleOwner!!, Observer {
-      listFragment?.refresh()
+      getListFragment()?.refresh()
     })
 
     viewModel.shareIntentEvent.observe(viewLifecycleOwner!!, Observer {
@@ -125,7 +125,7 @@ class MyDrugsListFragment : AbstractDrugListRootFragment(), BaseDrugListFragment
     if (hasDetailsContainer()) {
       // The returned item is expected to carry an id; !! throws if it is null.
       this.selectedItemId = item._id!!
-      listFragment?.selectItemById(selectedItemId)
+      getListFragment()?.selectItemById(selectedItemId)
     }
   }
 
@@ -142,7 +142,7 @@ class MyDrugsListFragment : AbstractDrugListRootFragment(), BaseDrugListFragment
       if (item._id == selectedItemId) return
     } else {
       // Without a details container the list keeps no highlight.
-      listFragment?.clearSelection()
+      getListFragment()?.clearSelection()
     }
     selectItem(item)
   }
@@ -151,7 +151,7 @@ class MyDrugsListFragment : AbstractDrugListRootFragment(), BaseDrugListFragment
     // A repeated tap finds the dialog already attached under this tag and does not open a second
     // one.
     if (fragmentManager!!.findFragmentByTag(DrugSearchFragment::class.java.name) == null) {
-      val dialogFragment = DrugSearchFragment.create(SearchScreen.MyDrugs)
+      val dialogFragment = DrugSearchFragment.newInstance(SearchScreen.MyDrugs)
       // Makes this fragment the dialog's target, so the dialog can reach back to it.
       dialogFragment.setTargetFragment(this, 0)
       dialogFragment.show(
@@ -164,13 +164,13 @@ class MyDrugsListFragment : AbstractDrugListRootFragment(), BaseDrugListFragment
   override fun onAddedToFavorites(item: Item) {
     if (hasDetailsContainer()) {
       this.selectedItemId = item._id!!
-      listFragment?.refresh()
-      listFragment?.selectItemById(selectedItemId)
+      getListFragment()?.refresh()
+      getListFragment()?.selectItemById(selectedItemId)
     }
 
     // The rating dialog opens only with a details container, only for items with a drug, and only
     // while the status is Pending.
-    if (hasDetailsContainer() && item.drug != null && ratingUseCase.getStatus() == VersionMigration.MigrationStatus.Pending) {
+    if (hasDetailsContainer() && item.drug != null && ratingUseCase.selectStyle() == VersionMigration.MigrationStatus.Pending) {
       RatingDialogFragment.show(fragmentManager!!)
     }
   }
@@ -192,7 +192,7 @@ class MyDrugsListFragment : AbstractDrugListRootFragment(), BaseDrugListFragment
   override fun onRemovedFromFavorites(item: Item) {
     if (hasDetailsContainer()) {
       this.selectedItemId = -1L
-      listFragment?.refresh()
+      getListFragment()?.refresh()
       replaceDetailsWithPlaceholder()
     }
   }
@@ -203,7 +203,7 @@ class MyDrugsListFragment : AbstractDrugListRootFragment(), BaseDrugListFragment
       // An item without an id leaves no highlight in the list, but its details still open.
       selectedItemId = it._id ?: -1L
       if (selectedItemId == -1L) {
-        listFragment?.clearSelection()
+        getListFragment()?.clearSelection()
       }
     }
     openDrugDetails(it)

@@ -19,7 +19,7 @@ class MyDrugsViewModel @Inject constructor(
     /**
      * Deleting here only removes the items from the favourites.
      */
-    override fun deleteCall(items: List<Item>): io.reactivex.Completable {
+    override fun getDeleteDataCall(items: List<Item>): io.reactivex.Completable {
         return unfavouriteItemsUseCase.clearFavorites(items)
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.ViewModel
 import norlator.mobile.wub.de.apothekeelixier.commons.completableIoMain
 import norlator.mobile.wub.de.apothekeelixier.commons.logd
-import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
+import norlator.mobile.wub.de.apothekeelixier.commons.singleIoMain
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.SingleLiveEvent
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.factories.FavouriteDrugListUseCase
@@ -67,7 +67,7 @@ class MyDrugsViewModel2 @Inject constructor(
 
   fun loadFavourites() {
     loadDisposable.dispose()
-    loadDisposable = loadFavouriteItemsUseCase.loadFavouriteDrugs().observableIoMain().subscribe({
+    loadDisposable = loadFavouriteItemsUseCase.loadFavouriteDrugs().singleIoMain().subscribe({
       // An empty favourites list posts false; otherwise it posts true.
       favouriteEnabledEvent.value = it.isNotEmpty()
     }) { logd(throwable = it) }
@@ -77,7 +77,7 @@ class MyDrugsViewModel2 @Inject constructor(
     shareDisposable.dispose()
     // PDF and plain-text sharing use the same disposable, so starting one cancels the other if it
     // is still running.
-    shareDisposable = shareDrugsViaPdfUseCase.createShareIntent().observableIoMain()
+    shareDisposable = shareDrugsViaPdfUseCase.createShareIntent().singleIoMain()
       .subscribe({
         shareIntentEvent.value = it
       }) {
@@ -90,7 +90,7 @@ class MyDrugsViewModel2 @Inject constructor(
 
   fun sharePlainText() {
     shareDisposable.dispose()
-    shareDisposable = shareDrugsViaPlainTextUseCase.createShareIntent().observableIoMain()
+    shareDisposable = shareDrugsViaPlainTextUseCase.createShareIntent().singleIoMain()
       .subscribe({
         shareIntentEvent.value = it
       }) {

@@ -42,8 +42,8 @@ abstract class AbstractDrugListRootFragment(
     internal lateinit var deviceType: DeviceType
 
     private val listFragmentFactory
-        get() = if (deviceType.isTablet) FragmentAnimation.e
-        else FragmentTags.e
+        get() = if (deviceType.isTablet) FragmentAnimation.INSTANCE
+        else FragmentTags.INSTANCE
 
     /**
      * Throws if the view is not created yet or the layout has no list container, so read it only
@@ -53,8 +53,8 @@ abstract class AbstractDrugListRootFragment(
         get() = view?.findViewById<FrameLayout>(ViewIds.list_fragment_container)!!.id
 
     private val detailsFragmentFactory
-        get() = if (deviceType.isTablet) FadeAnimation.e
-        else FragmentTags.e
+        get() = if (deviceType.isTablet) FadeAnimation.INSTANCE
+        else FragmentTags.INSTANCE
 
     // 0 when the layout has no details container
     private val detailsContainerId
@@ -74,7 +74,7 @@ abstract class AbstractDrugListRootFragment(
                 when (resultCode){
                     9 -> {
                         val style = ratingUseCase.selectStyle()
-                        if (style != VersionMigration.SelectStyle.IDLE){
+                        if (style != VersionMigration.MigrationStatus.Idle){
                             showRatingPrompt()
                         }
                     }
@@ -129,9 +129,9 @@ abstract class AbstractDrugListRootFragment(
         hideKeyboard()
         if (hasDetailsContainer())
             DrugFragmentNavigator(childFragmentManager, detailsContainerId, detailsFragmentFactory)
-                    .showItemDetails(item, editable = editable)
+                    .showItemDetails(item, reservationEnabled = editable)
         else
-            DrugDetailsActivity.Launcher.start(this, item, editable = editable)
+            DrugDetailsActivity.Launcher.start(this, item, drugAllowFreetextEdit = editable)
     }
 
     override fun onAddedToFavorites(item: Item) {

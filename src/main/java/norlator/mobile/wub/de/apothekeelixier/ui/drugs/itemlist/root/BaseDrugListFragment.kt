@@ -220,7 +220,7 @@ abstract class BaseDrugListFragment(
                 delete_edit_mode.isChecked = mode == DELETE && item.isSelected
                 delete_edit_mode.setVisibleOrGone(mode == DELETE)
 
-                warning.setVisibleOrGone(item.item.isBlockedFromOrder)
+                warning.setVisibleOrGone(item.item.isBlockedFromOrder())
                 chevron.setVisibleOrGone(mode == SINGLE_SELECT)
 
                 // Delete mode locks dragging, so the value passed here applies that mode to the

@@ -24,7 +24,7 @@ public final class DrugDistributionChecker {
             return false;
         }
 
-        Drug drug = item.getDrug$iavo_St_BartholomaeusApotheke_253886_v8_6_44_45a5d9a6_release();
+        Drug drug = item.getDrug();
         // A drug item with no drug or no details counts as out of distribution, so missing data
         // blocks the item rather than allowing it.
         if (drug == null || (details = drug.getDetails()) == null) {

@@ -5,7 +5,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 /**
  * return true if the item is visible
  */
-private class DrugItemVisibilityFilter(
+internal class DrugItemVisibilityFilter(
         private val showPhotos: Boolean,
         private val showFreeText: Boolean
 ) : (DrugListViewModel.ItemModel) -> Boolean {

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 
 import norlator.mobile.wub.de.apothekeelixier.commons.completableIoMain
 import norlator.mobile.wub.de.apothekeelixier.commons.logd
-import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
+import norlator.mobile.wub.de.apothekeelixier.commons.singleIoMain
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.getImageUrl
 import norlator.mobile.wub.de.apothekeelixier.modules.planner.domain.Reminder
@@ -149,7 +149,7 @@ abstract class DrugListViewModel(
 
     private fun persistSwap(from: Item, to: Item) {
         swapDisposable.dispose()
-        swapDisposable = swapItemsUseCase.start(from, to).completableIoMain()
+        swapDisposable = swapItemsUseCase.updateItems(from, to).completableIoMain()
             .subscribe(Action {
                 logd("updated swapped items:\nfrom=$from\nto=$to")
             }, Consumer<Throwable> { logd(throwable = it) })
@@ -219,7 +219,7 @@ abstract class DrugListViewModel(
                 items.filter { itemFilter(it) }
                     .map { loadItemsMapper(it) }
             }
-            .observableIoMain().subscribe(
+            .singleIoMain().subscribe(
                 Consumer<List<ItemModel>> { updateItems(it) },
                 Consumer<Throwable> { logd(throwable = it) }
             )

@@ -5,8 +5,9 @@ import norlator.mobile.wub.de.apothekeelixier.commons.logw
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import io.reactivex.Single
 import java.util.concurrent.Callable
+import javax.inject.Inject
 
-class DrugItemLoader(private val reloadDrugItemFromNetworkUseCase: RefreshDrugItemUseCase,
+class DrugItemLoader @Inject constructor(private val reloadDrugItemFromNetworkUseCase: RefreshDrugItemUseCase,
                      private val loadDrugDataByIdUseCase: GetItemDetailsSingle
 ) : IoMainSingle<Item, Item> {
     override fun start(param: Item): Single<Item> = super.start(param)

@@ -22,7 +22,7 @@ class FavouriteDrugListUseCase @Inject constructor(
                                 .flatMapSingle(drugManager::loadDrugDetails)
                                 .toList()
                     }.map(ItemOrderSorter)
-                    .flatMap(itemToDrugListModelUseCase::start)
+                    .flatMap(itemToDrugListModelUseCase::withReminders)
 
     object ItemOrderSorter : Function<List<Item>, List<Item>> {
         override fun apply(sourceList: List<Item>): List<Item> {

@@ -8,7 +8,7 @@ import javax.inject.Inject
 
 class GetItemDetailsSingle @Inject constructor(private val drugManager: DrugManager) : IoMainSingle<Item, Any> {
     fun loadItemById(id: Long): Single<Item> {
-        return schedule(id)
+        return super.start(id)
     }
 
     fun loadItemWithDetails(id: Long): Single<Item> {

@@ -11,5 +11,5 @@ class LeafletConditionsCompletable @Inject constructor(private val appPreference
      * chosen by the caller.
      */
     override fun unscheduledStream(): Completable =
-        Completable.fromCallable(appPreferences::setLeafletConditionsAccepted)
+        Completable.fromCallable(appPreferences::acceptLeafletConditions)
 }

@@ -19,14 +19,14 @@ class LeafletHistoryDrugListUseCase @Inject constructor(
     fun loadLeafletHistoryDrugs(): Single<List<DrugListViewModel.ItemModel>> =
         leafletsHistoryManager.getAll()
                 .map (HistoryToItemsMapper)
-                .flatMap(itemToDrugListModelUseCase::start)
+                .flatMap(itemToDrugListModelUseCase::withReminders)
 
     object HistoryToItemsMapper : Function<List<LeafletHistory>, List<Item>> {
         // Sorted by id, highest first: ids 3, 7, 5 give 7, 5, 3. Entries without an item are
         // dropped after sorting, so the others keep that order.
         override fun apply(sourceList: List<LeafletHistory>): List<Item> =
                 sourceList.sortedWith(HistoryIdDescComparator())
-                        .map(LeafletHistory::getItem)
+                        .map(LeafletHistory::item)
                         .filterNotNull()
 
         class HistoryIdDescComparator : Comparator<LeafletHistory> {

@@ -4,10 +4,10 @@ import norlator.mobile.wub.de.apothekeelixier.modules.leaflets.domain.LeafletHis
 import io.reactivex.functions.Predicate
 
 /**
- * Drops the LeafletHistory.empty() placeholder that a lookup returns when nothing is stored.
+ * Drops the LeafletHistory.NULL placeholder that a lookup returns when nothing is stored.
  */
 internal object NotDefaultLeafletHistoryPredicate : Predicate<LeafletHistory> {
     override fun test(leafletHistory: LeafletHistory): Boolean {
-        return leafletHistory != LeafletHistory.empty()
+        return leafletHistory != LeafletHistory.NULL
     }
 }

@@ -5,8 +5,9 @@ import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Photo
 import norlator.mobile.wub.de.apothekeelixier.persistence.NoteContent
 import norlator.mobile.wub.de.apothekeelixier.persistence.toNoteContent
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.create.factories.TextValidator
+import javax.inject.Inject
 
-class NoteItemChangeChecker(private val verifyNoteTitleFieldUseCase: TextValidator) {
+class NoteItemChangeChecker @Inject constructor(private val verifyNoteTitleFieldUseCase: TextValidator) {
     /**
      * A blank title always means unchanged, even with a new photo type. An item without a photo
      * counts as changed for any selected type.

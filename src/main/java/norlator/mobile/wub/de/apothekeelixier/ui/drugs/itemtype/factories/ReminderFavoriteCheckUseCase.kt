@@ -7,8 +7,9 @@ import norlator.mobile.wub.de.apothekeelixier.ui.commons.drugs.ConnectivityCheck
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.usecases.GetReminderForItemUseCase
 import norlator.mobile.wub.de.apothekeelixier.ui.start.tasks.PharmacyDetailsLoader
 import io.reactivex.Single
+import javax.inject.Inject
 
-class ReminderFavoriteCheckUseCase(
+class ReminderFavoriteCheckUseCase @Inject constructor(
     private val isAppUniversalUseCase: ConnectivityChecker,
     private val getReminderForItemUseCase: GetReminderForItemUseCase,
     private val loadItemInfoUseCase: DrugItemLoader,

@@ -19,7 +19,7 @@ class SaveLeafletHistoryItemUseCase @Inject constructor(
         return findLeafletHistoryUseCase
             .findLeafletHistory(toSave)
             .flatMap {
-                if (it != LeafletHistory.empty()) {
+                if (it != LeafletHistory.NULL) {
                     Single.just(it)
                 } else {
                     LeafletHistory()

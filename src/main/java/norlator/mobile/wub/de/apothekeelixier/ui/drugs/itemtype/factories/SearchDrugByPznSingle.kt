@@ -16,7 +16,7 @@ class SearchDrugByPznSingle @Inject constructor(private val searchDrugByPznUseCa
      * start goes through schedule; unscheduledStream is the same search without it.
      */
     override fun start(param: Item): Single<Drug> {
-        return schedule(param)
+        return super.start(param)
     }
 
     override fun unscheduledStream(item: Item): Single<Drug> {

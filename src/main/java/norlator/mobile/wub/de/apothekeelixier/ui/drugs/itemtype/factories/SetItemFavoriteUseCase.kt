@@ -9,7 +9,7 @@ class SetItemFavoriteUseCase @Inject constructor(private val drugManager: DrugMa
     fun setItemFavorite(item: Item, isChecked: Boolean): Completable {
         // Mutates the caller's item before persisting, so the flag stays changed even if the
         // update fails.
-        item.isFavorite = isChecked
+        item.setFavorite(isChecked)
         return drugManager.updateItem(item).ignoreElement()
     }
 }

@@ -14,7 +14,7 @@ class SyncLeafletHistoryUseCase @Inject constructor(
      * found.
      */
     fun syncItems(items: List<Item>): Completable {
-        // Items without history yield LeafletHistory.empty() and are filtered out. Filtering the
+        // Items without history yield LeafletHistory.NULL and are filtered out. Filtering the
         // collected list turns it into a Maybe, so nothing found skips deleteItems.
         return Observable.fromIterable(items)
             .flatMap { item ->

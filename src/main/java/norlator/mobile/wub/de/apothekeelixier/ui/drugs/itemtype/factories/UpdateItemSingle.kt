@@ -12,7 +12,7 @@ import javax.inject.Inject
  */
 class UpdateItemSingle @Inject constructor(private val drugManager: DrugManager) : IoMainSingle<Item, Item> {
     override fun start(param: Item): Single<Item> {
-        return schedule(param)
+        return super.start(param)
     }
 
     override fun unscheduledStream(param: Item): Single<Item> {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.provider.CalendarContract
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
-import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
+import norlator.mobile.wub.de.apothekeelixier.commons.singleIoMain
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyDetails
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.domain.Cart
 import io.reactivex.Single
@@ -28,7 +28,7 @@ class AddToCalendarUseCase @Inject constructor(
         loadOrderPharmacyAndCartUseCase
             .start(cartId)
             .map { (pharmacy, cart) -> buildCalendarIntent(cart, pharmacy) }
-            .observableIoMain()
+            .singleIoMain()
 
     /**
      * Begin and end are both orderDue, so the event has zero length at the pickup moment. A null

@@ -20,10 +20,10 @@ class CalendarEventSingle @Inject constructor(
      * the current time instead.
      */
     private fun createCalendarEventData(cartId: Long) = createCalendarEventUseCase
-        .calendarIntentStream(cartId)
-        .flatMap { intent -> loadPharmacyNameForCartUseCase.fetchPharmacyName(cartId).map { intent to it } }
+        .unscheduledStream(cartId)
+        .flatMap { intent -> loadPharmacyNameForCartUseCase.unscheduledStream(cartId).map { intent to it } }
         .flatMap { (intent, pharmacyName) ->
-            loadCartDueDateUseCase.loadOrderDue(cartId).defaultIfEmpty(Date()).toSingle()
+            loadCartDueDateUseCase.unscheduledStream(cartId).defaultIfEmpty(Date()).toSingle()
                 .map { Triple(intent, pharmacyName, it) }
         }
 }

@@ -14,7 +14,7 @@ class OrderReservationUseCase @Inject constructor(
 ) : IoMainCompletable<Long> {
 
   override fun unscheduledStream(cartId: Long): Completable {
-    val pickupVerification = verifyPickupDateUseCase.schedulePickupStream(cartId)
+    val pickupVerification = verifyPickupDateUseCase.unscheduledStream(cartId)
 
     // The cart is marked as sent only after the orders are sent successfully. Any earlier error
     // skips it.
@@ -22,7 +22,7 @@ class OrderReservationUseCase @Inject constructor(
       .flatMap(CartWithPharmacyMapper(this))
       .flatMap(AttachUserMapper(this))
       .flatMapCompletable(SendOrdersMapper(this))
-      .andThen(closeCartAsSentUseCase.markCartAsSent(cartId))
+      .andThen(closeCartAsSentUseCase.unscheduledStream(cartId))
 
     // Pickup verification runs first. If it fails, the cart is never loaded, sent or marked as
     // sent.

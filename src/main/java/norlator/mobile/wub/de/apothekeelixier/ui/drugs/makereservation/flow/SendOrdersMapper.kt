@@ -16,6 +16,6 @@ class SendOrdersMapper(
    */
   override fun apply(triple: Triple<Cart, PharmacyDetails, User>): Completable {
     return orderReservation.preorderManager.sendOrders(cart = triple.first,
-      pharmacy = triple.second, user = triple.third)
+      pharmacyDetails = triple.second, user = triple.third)
   }
 }

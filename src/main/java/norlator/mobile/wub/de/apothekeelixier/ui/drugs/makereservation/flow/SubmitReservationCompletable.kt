@@ -63,8 +63,8 @@ class SubmitReservationCompletable(
         // Steps run strictly in order, and the first failure stops the rest. The reservation is
         // sent only after user data, note and pickup date are saved.
         return saveUserDataIfNeeded(saveData)
-            .andThen(updateCartNoteUseCase.saveComment(cartId, reservationNote))
-            .andThen(updateCartDueDateUseCase.saveOrderDue(cartId, pickupDate))
+            .andThen(updateCartNoteUseCase.unscheduledStream(cartId, reservationNote))
+            .andThen(updateCartDueDateUseCase.unscheduledStream(cartId, pickupDate))
             .andThen(sendReservationUseCase.unscheduledStream(cartId))
     }
 

@@ -13,14 +13,18 @@ class UserFieldUpdater @Inject constructor(
         email: String? = null,
 
         phone: String? = null,
-        address: String? = null
+        address: String? = null,
+        insuranceNumber: String? = null,
+        insuranceName: String? = null
     ) {
         // Only non-null arguments are written. Null, the default, leaves that field unchanged, but
         // an empty string is still written.
         nameParts?.let { inMemoryUserRepo.setNameParts(it) }
-        name?.let { inMemoryUserRepo.setName(it) }
-        email?.let { inMemoryUserRepo.setEmail(it) }
-        phone?.let { inMemoryUserRepo.setPhone(it) }
+        name?.let { inMemoryUserRepo.name = it }
+        email?.let { inMemoryUserRepo.email = it }
+        phone?.let { inMemoryUserRepo.phone = it }
         address?.let { inMemoryUserRepo.setAddress(it) }
+        insuranceNumber?.let { inMemoryUserRepo.user = inMemoryUserRepo.user.copy(insuranceNumber = it) }
+        insuranceName?.let { inMemoryUserRepo.user = inMemoryUserRepo.user.copy(insuranceName = it) }
     }
 }

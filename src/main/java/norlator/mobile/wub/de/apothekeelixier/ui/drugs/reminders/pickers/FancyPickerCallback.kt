@@ -8,7 +8,7 @@ import org.threeten.bp.LocalTime
  */
 interface FancyPickerCallback {
 
-    fun onPickingCompleted(targetCode: Int, time: LocalTime, dose: Float, restriction: Interval.RestrictionOption?, inTablets: Boolean)
+    fun onPickingCompleted(targetCode: Int, time: LocalTime, dose: Float, restriction: Interval.RestrictionOption, inTablets: Boolean)
 
     fun onDelete(targetCode: Int)
 

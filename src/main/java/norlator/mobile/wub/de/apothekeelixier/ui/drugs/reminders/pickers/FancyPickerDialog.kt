@@ -95,17 +95,17 @@ class FancyPickerDialog : BaseDialogFragment(R.layout.dialog_fancy_picker) {
         restrictionAdapter = RestrictionAdapter(requireContext())
 
         // assign adapters
-        requireView().findViewById<CirclePickerView>(ViewIds.hourSelector).setCircleAdapter(
+        requireView().findViewById<CirclePickerView>(ViewIds.hourSelector).circleAdapter =
             hourAdapter
-        )
+
         requireView().findViewById<CirclePickerView>(ViewIds.mealReleationSelector)
-            .setCircleAdapter(restrictionAdapter)
-        requireView().findViewById<CirclePickerView>(ViewIds.doseSelector).setCircleAdapter(
+            .circleAdapter = restrictionAdapter
+        requireView().findViewById<CirclePickerView>(ViewIds.doseSelector).circleAdapter =
             doseAdapter
-        )
+
 
         // apply theme
-        getThemer().applyTo(
+        themer.setClippingBackgrounds(
             requireView().findViewById<CircleClippingLayout>(ViewIds.buttonConfirm)
         )
 
@@ -122,12 +122,12 @@ class FancyPickerDialog : BaseDialogFragment(R.layout.dialog_fancy_picker) {
             val doseIdx = diffs.withIndex().minByOrNull { it.value }!!.index
 
             requireView().findViewById<CirclePickerView>(ViewIds.doseSelector)
-                .setSelectedItem(doseIdx)
+                .selectedItem = doseIdx
         }
 
         preSelectedMealRestriction?.let { restriction ->
             requireView().findViewById<CirclePickerView>(ViewIds.mealReleationSelector)
-                .setSelectedItem(restriction.ordinal)
+                .selectedItem = restriction.ordinal
         }
     }
 
@@ -143,7 +143,7 @@ class FancyPickerDialog : BaseDialogFragment(R.layout.dialog_fancy_picker) {
     private fun completePicking() {
         // The selections are read as arguments before dismiss() runs, while the view still exists.
         findCallback()?.onPickingCompleted(
-            tag,
+            targetRequestCode,
             getSelectedHour(),
             getSelectedDose(),
             getSelectedMealRestriction(),
@@ -154,13 +154,13 @@ class FancyPickerDialog : BaseDialogFragment(R.layout.dialog_fancy_picker) {
     }
 
     private fun cancelPicking() {
-        findCallback()?.onCancel(tag)
+        findCallback()?.onCancel(targetRequestCode)
 
         dismiss()
     }
 
     private fun deletePicking() {
-        findCallback()?.onDelete(tag)
+        findCallback()?.onDelete(targetRequestCode)
 
         dismiss()
     }
@@ -170,7 +170,7 @@ class FancyPickerDialog : BaseDialogFragment(R.layout.dialog_fancy_picker) {
      */
     fun getSelectedDose(): Float {
         val doseIdx = view!!.findViewById<CirclePickerView>(ViewIds.doseSelector)
-            .getSelectedItem()
+            .selectedItem
         return doseAdapter.valueAt(doseIdx)
     }
 
@@ -181,11 +181,11 @@ class FancyPickerDialog : BaseDialogFragment(R.layout.dialog_fancy_picker) {
     fun getSelectedMealRestriction(): Interval.RestrictionOption =
         Interval.RestrictionOption.values()[view!!.findViewById<CirclePickerView>(
             ViewIds.mealReleationSelector
-        ).getSelectedItem()]
+        ).selectedItem]
 
     fun getSelectedHour(): LocalTime {
         val hourIdx = view!!.findViewById<CirclePickerView>(ViewIds.hourSelector)
-            .getSelectedItem()
+            .selectedItem
         return hourAdapter.timeAt(hourIdx)
     }
 
@@ -233,7 +233,7 @@ class FancyPickerDialog : BaseDialogFragment(R.layout.dialog_fancy_picker) {
          * directly.
          */
         override fun get(position: Int): String {
-            val res = Interval.RestrictionOption.values()[position].itemText
+            val res = Interval.RestrictionOption.values()[position].getItemText()
             return ctx.getString(res)
         }
 

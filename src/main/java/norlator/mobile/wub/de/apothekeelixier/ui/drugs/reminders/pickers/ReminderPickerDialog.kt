@@ -66,17 +66,17 @@ class ReminderPickerDialog : BaseDialogFragment(R.layout.dialog_not_fancy_picker
         val restrictionPicker =
             requireView().findViewById<NumberPicker>(ViewIds.numberPickerRestriction)
         restrictionAdapter = RestrictionFormatter(restrictionPicker, preSelectedMealRestriction)
-        restrictionPicker.formatter = restrictionAdapter
+        restrictionPicker.setFormatter(restrictionAdapter)
         // HourOfDay Picker
         val hourOfDayPicker = requireView().findViewById<NumberPicker>(ViewIds.numberPickerHourOfDay)
         hourOfDayAdapter = HourOfDayFormatter(
             hourOfDayPicker, preSelected = preSelectedHour
         )
-        hourOfDayPicker.formatter = hourOfDayAdapter
+        hourOfDayPicker.setFormatter(hourOfDayAdapter)
         // Dose Picker
         val dosePicker = requireView().findViewById<NumberPicker>(ViewIds.numberPickerDose)
         doseAdapter = DoseFormatter(dosePicker, isInTablets, preSelectedQuantity)
-        dosePicker.formatter = doseAdapter
+        dosePicker.setFormatter(doseAdapter)
 
         // These settings apply to all three pickers, after each has its formatter.
         arrayOf(
@@ -87,7 +87,7 @@ class ReminderPickerDialog : BaseDialogFragment(R.layout.dialog_not_fancy_picker
             picker.fixPickerFormatterBug()
             picker.setDividerColor(resources.getColor(R.color.separator))
         }
-        themer.applyTint(requireView().findViewById<AppCompatTextView>(ViewIds.confirmButton))
+        themer.tintBackgrounds(requireView().findViewById<AppCompatTextView>(ViewIds.confirmButton))
     }
 
     private fun deletePicking() {
@@ -144,7 +144,7 @@ class ReminderPickerDialog : BaseDialogFragment(R.layout.dialog_not_fancy_picker
         }
 
         override fun format(value: Int) =
-            picker.context.getString(Interval.RestrictionOption.values()[value].itemText)
+            picker.context.getString(Interval.RestrictionOption.values()[value].getItemText())
 
         fun getSelectedRestriction() = Interval.RestrictionOption.values()[picker.value]
     }

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import norlator.mobile.wub.de.apothekeelixier.ui.base.BaseDialogFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.fixPickerFormatterBug
 import norlator.mobile.wub.de.apothekeelixier.ui.commons.setDividerColor
-import norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.JodaPluralHelper
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.DosageFormatter
 import kotlinx.android.synthetic.main.dialog_reminders_picker.*
 import mobile.wub.de.StBartholomaeusApotheke.R
 import org.threeten.bp.temporal.ChronoUnit
@@ -70,7 +70,7 @@ class RemindersDialogPicker : BaseDialogFragment(R.layout.dialog_reminders_picke
 
         numberPicker.fixPickerFormatterBug()
         numberPicker.setDividerColor(resources.getColor(R.color.separator))
-        themer.applyTint(confirmButton)
+        themer.tintBackgrounds(confirmButton)
         confirmButton.setOnClickListener {
             // The item's type depends on the factory used: Int for int and plural pickers, Float
             // for float pickers, LocalTime for time pickers.
@@ -107,7 +107,7 @@ class RemindersDialogPicker : BaseDialogFragment(R.layout.dialog_reminders_picke
 
     }
 
-    private class FloatAdapter(initialValue: Float?, private val pluralHelper: JodaPluralHelper) : ValueAdapter() {
+    private class FloatAdapter(initialValue: Float?, private val pluralHelper: DosageFormatter) : ValueAdapter() {
         private val initialValue: Float = initialValue ?: DOSAGE_VALUES[0]
         override fun getCount() = DOSAGE_VALUES.size
         override fun getItem(position: Int) = DOSAGE_VALUES[position]
@@ -145,7 +145,7 @@ class RemindersDialogPicker : BaseDialogFragment(R.layout.dialog_reminders_picke
         private val min: Int,
         private val max: Int,
         initialValue: Int?,
-        private val pluralHelper: JodaPluralHelper
+        private val pluralHelper: DosageFormatter
     ) : ValueAdapter() {
 
         private val initialValue: Int = initialValue ?: min
@@ -180,7 +180,7 @@ class RemindersDialogPicker : BaseDialogFragment(R.layout.dialog_reminders_picke
             min: Int,
             max: Int,
             initialValue: Int?,
-            pluralHelper: JodaPluralHelper
+            pluralHelper: DosageFormatter
         ): RemindersDialogPicker {
             return RemindersDialogPicker().apply {
                 this.titleResId = titleResId
@@ -191,7 +191,7 @@ class RemindersDialogPicker : BaseDialogFragment(R.layout.dialog_reminders_picke
         fun newFloatInstance(
             titleResId: Int,
             initialValue: Float?,
-            pluralHelper: JodaPluralHelper
+            pluralHelper: DosageFormatter
         ): RemindersDialogPicker {
             return RemindersDialogPicker().apply {
                 this.titleResId = titleResId

@@ -107,7 +107,7 @@ class DayPlanFragment :
             }.toString()
             // Only the first label has no left padding; every later one is shifted by 96 dp.
             if (value != LocalTime.MIDNIGHT) {
-                root.setPaddingLeft(dpToPx(parent.context, 96))
+                root.setPaddingLeft(parent.context.dpToPx(96))
             }
             parent.addView(root)
             value = value.plusHours(1L)
@@ -160,7 +160,7 @@ class DayPlanFragment :
 
             // This fixed width is what makes the grid wider than the dialog and scroll
             // horizontally.
-            setWidth(dpToPx(context, 2880 + paddingStart))
+            setWidth(context.dpToPx(2880 + paddingStart))
         }
 
         view.findViewById<View>(ViewIds.uiDayPlanCloseBtn).setOnClickListener {
@@ -197,7 +197,7 @@ class DayPlanFragment :
 
         internal class ShadePositionRunnable(private val view: View, private val item: ScheduledItem) : Runnable {
             override fun run() {
-                view.findViewById<View>(ViewIds.uiCurrentTimeShade).setWidth(dpToPx(view.context, 60))
+                view.findViewById<View>(ViewIds.uiCurrentTimeShade).setWidth(view.context.dpToPx(60))
                 // This runs after layout because the row's width is only known then. Example: a
                 // 300 px wide row with duration 5 and currentTimeIndex 2 puts the shade at x = 300
                 // / 5 * 2 = 120.
@@ -213,7 +213,7 @@ class DayPlanFragment :
                     // This throws if the reminder has no item.
                     itemView.findViewById<TextView>(ViewIds.title).text = titleExtractor.getItemTitle(dataItem.reminder.item!!)
 
-                    if (dataItem.reminder.isFromToReminder) {
+                    if (dataItem.reminder.isFromToReminder()) {
                         // This assumes the first interval is an IntervalFromTo; an empty list
                         // makes first() throw.
                         val fromto = dataItem.reminder.intervalList.first() as IntervalFromTo
@@ -221,7 +221,7 @@ class DayPlanFragment :
                     } else {
                         // Null intervals are skipped and the rest are joined, for example "8, 12,
                         // 20".
-                        val hours = dataItem.reminder.intervalList.filterNotNull().joinToString(", ") { it.getSelectedLocalHour().toString() }
+                        val hours = dataItem.reminder.intervalList.filterNotNull().joinToString(", ") { it.selectedLocalHour.toString() }
                         itemView.findViewById<TextView>(ViewIds.subtitle).text = itemView.context.getString(R.string.reminder_daily_hours, hours)
                     }
                     itemView.findViewById<ImageView>(ViewIds.image).setImageResource(dataItem.iconRes)
@@ -252,7 +252,7 @@ class DayPlanFragment :
         override fun getId(dataItem: ReminderItem, position: Int): Long {
             // The reminder id is the row's stable id, so two items with the same reminderId would
             // share one id.
-            return dataItem.reminderId
+            return dataItem.id
         }
     }
 

@@ -36,7 +36,7 @@ class GetScheduledEntriesUseCase @Inject constructor(
                 val entries = reminder.intervalList.filterNotNull().map { interval ->
                     val text =
                         if (interval.dosage == null) noDosageText
-                        else interval.dosageText
+                        else interval.getDosageText()
                     // Throws if selectHoursToDayPlan() returns null; each hour becomes a two-slot
                     // entry at hour * 2, so 8 gives position 16.
                     interval.selectHoursToDayPlan()!!.map { hour ->

@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
 internal object PznDrugToItemMapper : Function<Drug, Item>
 {
     /**
-     * Creates a new Item on every call and sets only its drug field.
+     * Creates a new Item on every call and sets only its drug, which makes it a DRUG item.
      */
-    override fun apply(it: Drug) = Item().also { item -> item.drug = it }
+    override fun apply(it: Drug) = Item().also { item -> item.setDrug(it) }
 }

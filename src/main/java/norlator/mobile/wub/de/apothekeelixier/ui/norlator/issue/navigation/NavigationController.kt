@@ -9,7 +9,13 @@ import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.processors.PublishProcessor
 import io.reactivex.processors.ReplayProcessor
 import javax.inject.Inject
+import norlator.mobile.wub.de.apothekeelixier.dagger.activity.ActivityScope
 
+/**
+ * One for each issue screen, so the activity, its fragments and the widget builders share the same
+ * streams.
+ */
+@ActivityScope
 class NavigationController @Inject constructor(private val mContext: Context) {
 
     /**
@@ -48,7 +54,7 @@ class NavigationController @Inject constructor(private val mContext: Context) {
         override fun onPageSelected(position: Int) {
             currentArticle = position
             // Switching article stops any audio that is playing.
-            NorlatorAudioService.sendStop(context = mContext, articleName = null)
+            NorlatorAudioService.sendStop(mContext, null)
             currentPositionSubject.onNext(PositionInfo(currentArticle, savedPositions))
         }
     }

@@ -38,7 +38,7 @@ class AnimationViewBuilder @Inject constructor(val navigationController: Navigat
 		val y = ScreenScaler.scaleWithoutOffset(model.frame.top)
 
 		// The !! throws if either path is null.
-		val imageSize = ImageUtils.getImageSize("${model.getDirectoryPath()!!}${model.getPath()!!}")
+		val imageSize = ImageUtils.getImageSize("${model.directoryPath!!}${model.path!!}")
 		// The bitmap is decoded at image size times the retina ratio, independent of the frame
 		// size.
 		val animationWidth = (imageSize.x * ScreenScaler.getRetinaRatio()).toInt()
@@ -49,7 +49,7 @@ class AnimationViewBuilder @Inject constructor(val navigationController: Navigat
 		animationView.x = x.toFloat()
 		animationView.y = y.toFloat()
 
-		val fileName = "${model.getDirectoryPath()!!}${model.getPath()!!}"
+		val fileName = "${model.directoryPath!!}${model.path!!}"
 		val requestCreator = Picasso.with(ctx).load(File(fileName))
 		requestCreator.resize(animationWidth, animationHeight)
 

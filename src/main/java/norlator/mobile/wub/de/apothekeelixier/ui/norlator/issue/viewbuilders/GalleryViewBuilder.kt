@@ -57,8 +57,8 @@ class GalleryViewBuilder @Inject constructor(private val navigationController: N
             gallery = AdapterViewFlipper(context)
         }
         gallery.layoutParams = RelativeLayout.LayoutParams(galleryWidth, galleryHeight)
-        gallery.x = ScreenScaler.scaleWithOffset(widget.frame.left)
-        gallery.y = ScreenScaler.scaleWithoutOffset(widget.frame.top)
+        gallery.x = ScreenScaler.scaleWithOffset(widget.frame.left).toFloat()
+        gallery.y = ScreenScaler.scaleWithoutOffset(widget.frame.top).toFloat()
         // Only FADE galleries with a positive showTime flip on their own. FLIP galleries and FADE
         // galleries with showTime 0 advance only on taps.
         val autoFlip = widget.showTime > 0 && widget.type == Gallery.GalleryAnimType.FADE
@@ -75,7 +75,7 @@ class GalleryViewBuilder @Inject constructor(private val navigationController: N
             // Both animators run at once on a flip, so delaying the outgoing fade by half the time
             // staggers them. For example, animationTime 1000 gives a fade-in over 0–500 ms and a
             // fade-out over 500–1000 ms.
-            outAnimation.startDelay = animationDuration
+            outAnimation.startDelay = animationDuration.toLong()
         } else {
             // animations are the same but start values are opposite
             val outRotation = PropertyValuesHolder.ofFloat(View.ROTATION_Y, 0f, 180f)
@@ -101,8 +101,8 @@ class GalleryViewBuilder @Inject constructor(private val navigationController: N
             outAnimation = ObjectAnimator()
             outAnimation.setValues(outDistance, outRotation, outAlpha)
         }
-        inAnimation.duration = animationDuration
-        outAnimation.duration = animationDuration
+        inAnimation.duration = animationDuration.toLong()
+        outAnimation.duration = animationDuration.toLong()
 
         gallery.inAnimation = inAnimation
         gallery.outAnimation = outAnimation
@@ -172,6 +172,8 @@ class GalleryViewBuilder @Inject constructor(private val navigationController: N
                 // stream too. All other states are ignored.
                 ScreenState.ON_DESTROY_VIEW -> {
                     disposables.dispose()
+                }
+                else -> {
                 }
             }
         }
@@ -256,8 +258,8 @@ class GalleryViewBuilder @Inject constructor(private val navigationController: N
         val w = (tapArea.width() * ScreenScaler.getRatio()).toInt()
         val h = (tapArea.height() * ScreenScaler.getRatio()).toInt()
         view.layoutParams = RelativeLayout.LayoutParams(w, h)
-        view.x = ScreenScaler.scaleWithOffset(tapArea.left)
-        view.y = ScreenScaler.scaleWithoutOffset(tapArea.top)
+        view.x = ScreenScaler.scaleWithOffset(tapArea.left).toFloat()
+        view.y = ScreenScaler.scaleWithoutOffset(tapArea.top).toFloat()
         return view
     }
 }

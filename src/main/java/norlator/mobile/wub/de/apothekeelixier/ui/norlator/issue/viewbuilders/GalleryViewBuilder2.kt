@@ -39,13 +39,13 @@ class GalleryViewBuilder2 @Inject constructor(
         val items = model.paths!!
                 .mapTo(ArrayList<String>(model.paths!!.size)) { model.directoryPath!! + it }
 
-        val width = (model.frame.width() * ScreenScaler.ratio).toInt()
-        val height = (model.frame.height() * ScreenScaler.ratio).toInt()
+        val width = (model.frame.width() * ScreenScaler.getRatio()).toInt()
+        val height = (model.frame.height() * ScreenScaler.getRatio()).toInt()
 
         val viewPager = CarouselViewPager(ctx).apply {
             layoutParams = RelativeLayout.LayoutParams(width, height)
-            x = ScreenScaler.scaleWithOffset(model.frame.left)
-            y = ScreenScaler.scaleWithoutOffset(model.frame.top)
+            x = ScreenScaler.scaleWithOffset(model.frame.left).toFloat()
+            y = ScreenScaler.scaleWithoutOffset(model.frame.top).toFloat()
         }
 
         // Position updates attach or detach the adapter. Until a matching position arrives, the
@@ -56,7 +56,7 @@ class GalleryViewBuilder2 @Inject constructor(
         // The dispose consumer holds this same composite, so ON_DESTROY_VIEW also ends this
         // subscription. If that event arrives during subscribe, the += hits an already disposed
         // composite, which disposes the new subscription at once.
-        compositeDisposable += widgetController.events
+        compositeDisposable += widgetController.events()
                 .filter(GalleryEventPredicate(model))
                 .subscribe(
                         GalleryDisposeConsumer(compositeDisposable),

@@ -43,8 +43,8 @@ class HtmlPageViewBuilder @Inject constructor(
         val url          = "file://" + model.directoryPath + model.path
         // The frame is scaled and truncated, e.g. a width of 101 with ratio 1.5 gives 151.5, laid
         // out as 151.
-        val widgetWidth  = (model.frame.width()  * ScreenScaler.ratio).toInt()
-        val widgetHeight = (model.frame.height() * ScreenScaler.ratio).toInt()
+        val widgetWidth  = (model.frame.width()  * ScreenScaler.getRatio()).toInt()
+        val widgetHeight = (model.frame.height() * ScreenScaler.getRatio()).toInt()
         // Fall back to the application context if creating the web view with the given context fails
         val webView = try {
             createWebView(ctx, widgetWidth, widgetHeight, model, url)
@@ -150,9 +150,9 @@ class HtmlPageViewBuilder @Inject constructor(
             scrollBarStyle = WebView.SCROLLBARS_INSIDE_OVERLAY
 
             // Specify the absolute origin of the widget
-            x = ScreenScaler.scaleWithOffset(model.frame.left)
+            x = ScreenScaler.scaleWithOffset(model.frame.left).toFloat()
             // Unlike x, the vertical origin is scaled without the offset.
-            y = ScreenScaler.scaleWithoutOffset(model.frame.top)
+            y = ScreenScaler.scaleWithoutOffset(model.frame.top).toFloat()
 
             // Make sure the background of the WebView is transparent so it blends with the view:
             setBackgroundColor(0)

@@ -74,11 +74,11 @@ class ImageViewBuilder @Inject constructor(
             imageHeight = point.y
             val frame = model.frame
             if (fitToHeight) {
-                val scaledFrameHeight = (frame.height() * ScreenScaler.ratio).toInt()
+                val scaledFrameHeight = (frame.height() * ScreenScaler.getRatio()).toInt()
                 scaledWidth = point.x * scaledFrameHeight / point.y
                 scaledHeight = scaledFrameHeight
             } else {
-                val scaledFrameWidth = (frame.width() * ScreenScaler.ratio).toInt()
+                val scaledFrameWidth = (frame.width() * ScreenScaler.getRatio()).toInt()
                 scaledHeight = point.y * scaledFrameWidth / point.x
                 scaledWidth = scaledFrameWidth
             }
@@ -92,7 +92,7 @@ class ImageViewBuilder @Inject constructor(
             details: PharmacyDetails?
     ): View {
 
-        val tileSize = ScreenScaler.statusBarHeight
+        val tileSize = ScreenScaler.getStatusBarHeight()
         val fitToHeight = isWideAspect(model)
         val imageSize = ScaledImageSize(model, fitToHeight)
 
@@ -164,7 +164,7 @@ class ImageViewBuilder @Inject constructor(
 
         // The consumer holds the same composite it is added to, so ON_DESTROY_VIEW also ends this
         // subscription and the navigation one.
-        disposables += widgetController.events
+        disposables += widgetController.events()
                 .filter(WidgetEventFilter(model))
                 .subscribe(
                         DisposeOnDestroyConsumer(disposables),
@@ -184,7 +184,7 @@ class ImageViewBuilder @Inject constructor(
         scrollView.layoutParams = createLayoutParams(source, imageSize)
         setFramePosition(source, scrollView)
         // The offset is in frame units and is scaled like the frame.
-        scrollView.setOffset((source.offset * ScreenScaler.ratio).toInt())
+        scrollView.setOffset((source.offset * ScreenScaler.getRatio()).toInt())
         scrollView.addView(targetImageView)
         return scrollView
     }
@@ -202,8 +202,8 @@ class ImageViewBuilder @Inject constructor(
     }
 
     private fun createFrameParams(source: Image): RelativeLayout.LayoutParams {
-        val width = (source.frame.width() * ScreenScaler.ratio).toInt()
-        val height = (source.frame.height() * ScreenScaler.ratio).toInt()
+        val width = (source.frame.width() * ScreenScaler.getRatio()).toInt()
+        val height = (source.frame.height() * ScreenScaler.getRatio()).toInt()
 
         // Only warns; a zero-sized view is still returned and simply shows nothing.
         if (width == 0 || height == 0) {
@@ -218,16 +218,16 @@ class ImageViewBuilder @Inject constructor(
      * image width. Example: ratio 2, frame left 10 and width 100 pinned LEFT gives 200 + 20 = 220.
      */
     private fun createLayoutParams(source: Image, imageSize: ScaledImageSize): RelativeLayout.LayoutParams {
-        var width = (source.frame.width() * ScreenScaler.ratio).toInt()
-        val height = (source.frame.height() * ScreenScaler.ratio).toInt()
+        var width = (source.frame.width() * ScreenScaler.getRatio()).toInt()
+        val height = (source.frame.height() * ScreenScaler.getRatio()).toInt()
         if (source.pinImage != null) {
             when (source.pinImage) {
                 ImageScrollPin.LEFT -> width =
-                        (source.frame.width() * ScreenScaler.ratio + source.frame.left * ScreenScaler.ratio).toInt()
+                        (source.frame.width() * ScreenScaler.getRatio() + source.frame.left * ScreenScaler.getRatio()).toInt()
                 ImageScrollPin.RIGHT -> width =
-                        (ScreenScaler.screenWidth - source.frame.left * ScreenScaler.ratio).toInt()
+                        (ScreenScaler.getScreenWidth() - source.frame.left * ScreenScaler.getRatio()).toInt()
                 ImageScrollPin.BOTH -> {
-                    width = ScreenScaler.screenWidth
+                    width = ScreenScaler.getScreenWidth()
                 }
                 else -> {
                 }
@@ -305,8 +305,8 @@ class ImageViewBuilder @Inject constructor(
 
             val overflowTop = centerY - imageSize.imageHeight / 2.0 < 0
             val overflowLeft = centerX - imageSize.imageWidth / 2.0 < 0
-            val overflowBottom = centerY + imageSize.imageHeight / 2.0 > ScreenScaler.screenHeight
-            val overflowRight = centerX + imageSize.imageWidth / 2.0 > ScreenScaler.screenWidth
+            val overflowBottom = centerY + imageSize.imageHeight / 2.0 > ScreenScaler.getScreenHeight()
+            val overflowRight = centerX + imageSize.imageWidth / 2.0 > ScreenScaler.getScreenWidth()
 
             val top = if (overflowTop && overflowBottom)
                 imageSize.imageHeight / 2.0 - centerY
@@ -315,9 +315,9 @@ class ImageViewBuilder @Inject constructor(
             else
                 0.0
             val bottom = if (overflowTop && overflowBottom)
-                imageSize.imageHeight / 2.0 + (ScreenScaler.screenHeight - centerY)
+                imageSize.imageHeight / 2.0 + (ScreenScaler.getScreenHeight() - centerY)
             else if (overflowBottom)
-                imageSize.imageHeight / 2.0 + (ScreenScaler.screenHeight - centerY)
+                imageSize.imageHeight / 2.0 + (ScreenScaler.getScreenHeight() - centerY)
             else
                 imageSize.imageHeight.toDouble()
             val left = if (overflowLeft && overflowRight)
@@ -327,9 +327,9 @@ class ImageViewBuilder @Inject constructor(
             else
                 0.0
             val right = if (overflowLeft && overflowRight)
-                imageSize.imageWidth / 2.0 + (ScreenScaler.screenWidth - centerX)
+                imageSize.imageWidth / 2.0 + (ScreenScaler.getScreenWidth() - centerX)
             else if (overflowRight)
-                imageSize.imageWidth / 2.0 + (ScreenScaler.screenWidth - centerX)
+                imageSize.imageWidth / 2.0 + (ScreenScaler.getScreenWidth() - centerX)
             else
                 imageSize.imageWidth.toDouble()
 
@@ -354,27 +354,27 @@ class ImageViewBuilder @Inject constructor(
 
         val overflowTop = centerY - imageSize.imageHeight / 2.0 < 0
         val overflowLeft = centerX - imageSize.imageWidth / 2.0 < 0
-        val overflowBottom = centerY + imageSize.imageHeight / 2.0 > ScreenScaler.screenHeight
-        val overflowRight = centerX + imageSize.imageWidth / 2.0 > ScreenScaler.screenWidth
+        val overflowBottom = centerY + imageSize.imageHeight / 2.0 > ScreenScaler.getScreenHeight()
+        val overflowRight = centerX + imageSize.imageWidth / 2.0 > ScreenScaler.getScreenWidth()
 
         val startX = if (overflowLeft && overflowRight) 0 else if (overflowLeft) 0 else (centerX - imageSize.imageWidth / 2.0).toInt()
         val startY = if (overflowTop && overflowBottom) 0 else if (overflowTop) 0 else (centerY - imageSize.imageHeight / 2.0).toInt()
 
         val frameWidth = if (overflowLeft && overflowRight)
-            ScreenScaler.screenWidth
+            ScreenScaler.getScreenWidth()
         else if (overflowLeft)
             (centerX + imageSize.imageWidth / 2.0).toInt()
         else if (overflowRight)
-            (ScreenScaler.screenWidth - centerX + imageSize.imageWidth / 2.0).toInt()
+            (ScreenScaler.getScreenWidth() - centerX + imageSize.imageWidth / 2.0).toInt()
         else
             imageSize.imageWidth
 
         val frameHeight = if (overflowTop && overflowBottom)
-            ScreenScaler.screenHeight
+            ScreenScaler.getScreenHeight()
         else if (overflowTop)
             (centerY + imageSize.imageHeight / 2.0).toInt()
         else if (overflowBottom)
-            (ScreenScaler.screenHeight - centerY + imageSize.imageHeight / 2.0).toInt()
+            (ScreenScaler.getScreenHeight() - centerY + imageSize.imageHeight / 2.0).toInt()
         else
             imageSize.imageHeight
 

@@ -25,15 +25,15 @@ class LinkViewBuilder @Inject constructor(val navigationController: NavigationCo
     override fun createView(model: Link, parentLayout: ViewGroup, context: Context, details: PharmacyDetails?): View {
         val view = View(context)
         // Frame size is scaled, then truncated. For example, width 100 at ratio 1.5 gives 150 px.
-        val width = (model.frame.width() * ScreenScaler.ratio).toInt()
-        val height = (model.frame.height() * ScreenScaler.ratio).toInt()
+        val width = (model.frame.width() * ScreenScaler.getRatio()).toInt()
+        val height = (model.frame.height() * ScreenScaler.getRatio()).toInt()
 
         view.layoutParams = RelativeLayout.LayoutParams(width, height)
 
         // Only the horizontal position takes the screen offset; the vertical position is scaled
         // alone.
-        view.x = ScreenScaler.scaleWithOffset(model.frame.left)
-        view.y = ScreenScaler.scaleWithoutOffset(model.frame.top)
+        view.x = ScreenScaler.scaleWithOffset(model.frame.left).toFloat()
+        view.y = ScreenScaler.scaleWithoutOffset(model.frame.top).toFloat()
 
         view.setOnClickListener(
                 {

@@ -36,13 +36,13 @@ class PopoverViewBuilder @Inject constructor() : ViewBuilder<Popover>() {
      */
     private fun createPopoverView(context: Context, popover: Popover): View {
         val view = View(context)
-        val width = (popover.frame.width() * ScreenScaler.ratio).toInt()
-        val height = (popover.frame.height() * ScreenScaler.ratio).toInt()
+        val width = (popover.frame.width() * ScreenScaler.getRatio()).toInt()
+        val height = (popover.frame.height() * ScreenScaler.getRatio()).toInt()
 
         view.layoutParams = RelativeLayout.LayoutParams(width, height)
 
-        view.x = ScreenScaler.scaleWithOffset(popover.frame.left)
-        view.y = ScreenScaler.scaleWithoutOffset(popover.frame.top)
+        view.x = ScreenScaler.scaleWithOffset(popover.frame.left).toFloat()
+        view.y = ScreenScaler.scaleWithoutOffset(popover.frame.top).toFloat()
 
         return view
     }

@@ -11,7 +11,7 @@ import android.widget.VideoView
 
 import com.squareup.picasso.Picasso
 
-import norlator.mobile.wub.de.apothekeelixier.commons.flowableIoMain
+import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
 import norlator.mobile.wub.de.apothekeelixier.commons.plusAssign
 import norlator.mobile.wub.de.apothekeelixier.modules.norlator.domain.widgets.Video
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.PharmacyDetails
@@ -51,15 +51,15 @@ class VideoViewBuilder @Inject constructor(
         if (model.isFullscreen && model.playButtonImagePath != null) {
             val previewButton = ImageButton(ctx)
             previewButton.layoutParams = RelativeLayout.LayoutParams(width, height)
-            previewButton.x = ScreenScaler.scaleWithOffset(model.frame.left)
-            previewButton.y = ScreenScaler.scaleWithoutOffset(model.frame.top)
+            previewButton.x = ScreenScaler.scaleWithOffset(model.frame.left).toFloat()
+            previewButton.y = ScreenScaler.scaleWithoutOffset(model.frame.top).toFloat()
 
             val requestCreator = Picasso.with(ctx).load(File("${model.directoryPath!!}${model.playButtonImagePath!!}"))
             requestCreator.fit()
             requestCreator.into(previewButton)
 
             previewButton.setOnClickListener {
-                VideoActivity.a(ctx, model)
+                VideoActivity.start(ctx, model)
             }
 
             return previewButton
@@ -82,8 +82,8 @@ class VideoViewBuilder @Inject constructor(
         // inside it, hidden until the preview is tapped.
         if (model.previewImagePath != null) {
             relativeLayout.layoutParams = RelativeLayout.LayoutParams(width, height)
-            relativeLayout.x = ScreenScaler.scaleWithOffset(model.frame.left)
-            relativeLayout.y = ScreenScaler.scaleWithoutOffset(model.frame.top)
+            relativeLayout.x = ScreenScaler.scaleWithOffset(model.frame.left).toFloat()
+            relativeLayout.y = ScreenScaler.scaleWithoutOffset(model.frame.top).toFloat()
             previewImage.layoutParams = RelativeLayout.LayoutParams(width, height)
 
             val requestCreator = Picasso.with(ctx).load(File("${model.directoryPath!!}${model.previewImagePath!!}"))
@@ -104,8 +104,8 @@ class VideoViewBuilder @Inject constructor(
         } else {
             // Without a preview, the video view itself takes the frame offset and becomes the
             // returned view.
-            videoView.x = ScreenScaler.scaleWithOffset(model.frame.left)
-            videoView.y = ScreenScaler.scaleWithoutOffset(model.frame.top)
+            videoView.x = ScreenScaler.scaleWithOffset(model.frame.left).toFloat()
+            videoView.y = ScreenScaler.scaleWithoutOffset(model.frame.top).toFloat()
             container = videoView
         }
 
@@ -137,7 +137,7 @@ class VideoViewBuilder @Inject constructor(
         var stopped = false
         disposables += (
                 widgetController.events().filter { it.position == model.position }
-        ).flowableIoMain().subscribe {
+        ).observableIoMain().subscribe {
             AppLog.verbose("WidgetEvent: ${it.state}")
             when (it.state) {
                 ScreenStateController.ScreenState.SCREEN_LOCKED,
@@ -158,6 +158,8 @@ class VideoViewBuilder @Inject constructor(
                 ScreenStateController.ScreenState.ON_DESTROY_VIEW ->{
                     videoView.stopPlayback()
                     disposables.dispose()
+                }
+                else -> {
                 }
             }
         }

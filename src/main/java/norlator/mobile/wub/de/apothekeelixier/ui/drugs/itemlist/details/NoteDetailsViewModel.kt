@@ -18,12 +18,13 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.usecases.Pendin
 import norlator.mobile.wub.de.apothekeelixier.ui.rating.style.RatingStyleResolver
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
+import javax.inject.Inject
 
-class NoteEditViewModel(
+class NoteDetailsViewModel @Inject constructor(
     private val updateNoteUseCase: UpdateFreeTextUseCase,
     private val verifyEditNoteDetailsUseCase: NoteChangeChecker,
     private val verifyNoteTitleFieldUseCase: TextValidator,
-    loadItemInfoUseCase: DrugItemLoader,
+    private val loadItemInfoUseCase: DrugItemLoader,
     addItemToCartUseCase: AddItemToCartUseCase,
     reminderIconVisibleForItemUseCase: ReminderFavoriteCheckUseCase,
     saveItemAsPendingReminderUseCase: PendingReminderSaver,
@@ -57,6 +58,8 @@ class NoteEditViewModel(
      */
     private var pendingUpdate: Disposable
 
+    private var pendingLoad: Disposable = Disposables.empty()
+
     init {
         itemState.value = Item()
         pendingUpdate = Disposables.empty()
@@ -65,6 +68,16 @@ class NoteEditViewModel(
     override fun onCleared() {
         super.onCleared()
         pendingUpdate.dispose()
+        pendingLoad.dispose()
+    }
+
+    /**
+     * The loaded item replaces itemState, so later edits are compared with the stored note.
+     */
+    fun loadItem(item: Item) {
+        pendingLoad.dispose()
+        pendingLoad = loadItemInfoUseCase.start(item)
+            .subscribe({ itemState.value = it }, { logd(throwable = it) })
     }
 
     private fun verifyNoteContent(noteContent: NoteContent, showTitleError: Boolean = false) {
@@ -103,7 +116,7 @@ class NoteEditViewModel(
         // Disposing the earlier save means only the latest call's callbacks emit events. A quick
         // second edit therefore fires noteUpdated once.
         pendingUpdate.dispose()
-        pendingUpdate = updateNoteUseCase.start(item, newFreeText)
+        pendingUpdate = updateNoteUseCase.updateFreeText(item, newFreeText)
             .completableIoMain()
             .subscribe ({
                 ratingStyleEvent.value = ratingUseCase.selectStyle()

@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable
 import mobile.wub.de.StBartholomaeusApotheke.R
 
 @Suppress("LeakingThis")
-abstract class ItemDetailsViewModel(private val addItemToCartUseCase: AddItemToCartUseCase,
+abstract class ItemBaseViewModel(private val addItemToCartUseCase: AddItemToCartUseCase,
                                     private val reminderIconVisibleForItemUseCase: ReminderFavoriteCheckUseCase,
                                     private val saveItemAsPendingReminderUseCase: PendingReminderSaver,
                                     protected val trackingManager: TrackingController):ViewModel()

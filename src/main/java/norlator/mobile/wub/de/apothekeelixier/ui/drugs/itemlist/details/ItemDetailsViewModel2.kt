@@ -5,7 +5,7 @@ import norlator.mobile.wub.de.apothekeelixier.commons.HideProgressAction
 import norlator.mobile.wub.de.apothekeelixier.commons.ShowProgressConsumer
 import norlator.mobile.wub.de.apothekeelixier.commons.completableIoMain
 import norlator.mobile.wub.de.apothekeelixier.commons.logd
-import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
+import norlator.mobile.wub.de.apothekeelixier.commons.singleIoMain
 import norlator.mobile.wub.de.apothekeelixier.commons.plusAssign
 import norlator.mobile.wub.de.apothekeelixier.events.migration2.VersionMigration
 import norlator.mobile.wub.de.apothekeelixier.tracking.TrackingController
@@ -23,12 +23,13 @@ import norlator.mobile.wub.de.apothekeelixier.ui.start.tasks.PharmacyDetailsLoad
 import norlator.mobile.wub.de.apothekeelixier.utils.errors.ErrorReport
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
+import javax.inject.Inject
 
 /**
  * Details screen for one item. Shows the item, its favorite flag and its note, opens pharmacy
  * contact actions, and sends one-shot events for reminder and rating prompts.
  */
-class ItemDetailsViewModel(
+class ItemDetailsViewModel2 @Inject constructor(
     private val updateNoteUseCase: UpdateFreeTextUseCase,
     private val changeItemFavouriteUseCase: SetItemFavoriteUseCase,
     private val getCurrentPharmacyUseCase: PharmacyDetailsLoader,
@@ -84,7 +85,7 @@ class ItemDetailsViewModel(
         // Progress is shown on subscribe. doFinally hides it again on success, on error and on
         // disposal.
         subscriptions += loadItemInfoUseCase.start(item)
-            .doOnSubscribe(ShowProgressConsumer(progressVisible))
+            .doOnSubscribe(ShowProgressConsumer<Any>(progressVisible))
             .doFinally(HideProgressAction(progressVisible))
             .subscribe (
                 Consumer { item ->
@@ -106,7 +107,7 @@ class ItemDetailsViewModel(
      * visible effect.
      */
     private fun withPharmacyDetails(function: (PharmacyDetails) -> Unit) {
-        subscriptions += getCurrentPharmacyUseCase.load().observableIoMain()
+        subscriptions += getCurrentPharmacyUseCase.load().singleIoMain()
             .subscribe (Consumer<PharmacyDetails> { function(it) }, Consumer<Throwable> { logd(throwable = it) })
     }
 
@@ -146,7 +147,7 @@ class ItemDetailsViewModel(
     }
 
     fun saveFreeText(freetext: String) {
-        subscriptions += updateNoteUseCase.start(itemChanged.value!!, freetext)
+        subscriptions += updateNoteUseCase.updateFreeText(itemChanged.value!!, freetext)
             .completableIoMain()
             .subscribe ({
                 freeTextSaved.call()

@@ -20,7 +20,12 @@ mkdir -p "$out/generated-sources/r" "$out/generated-test-config/com/android/tool
   echo '</resources>'
 } > "$out/lib-ids/values/ids.xml"
 args+=(-S "$out/lib-ids")
-[ -d "$root/src/main/assets" ] && args+=(-A "$root/src/main/assets")
+# The app's assets and the libraries' (e.g. ThreeTenABP's time-zone data) in one folder.
+rm -rf "$out/assets" && mkdir -p "$out/assets"
+for a in "$root"/target/libs/aars/*/assets "$root/src/main/assets"; do
+  [ -d "$a" ] && cp -r "$a"/. "$out/assets"/
+done
+args+=(-A "$out/assets")
 aapt package -f -m --auto-add-overlay -J "$out/generated-sources/r" -F "$out/resources.ap_" \
   -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \

@@ -18,7 +18,7 @@ class SpecialOffersLauncher @Inject constructor(mainActivity: AppCompatActivity)
     fun showSpecialOffersIfEnabled(appConfig: PharmacyAppConfig) : Boolean {
         if(appConfig.specialOffers.enabled) {
             val fragment = SpecialOffersFragment.newInstance()
-            // Replaces the current fragment under the specialOffers tag.
+            // Replaces the current fragment, sliding the offers in from the bottom.
             ReplaceFragmentDisplay(activity.supportFragmentManager, fragment).show(FragmentTags.INSTANCE)
             return true
         }

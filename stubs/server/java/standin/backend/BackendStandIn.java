@@ -63,6 +63,8 @@ public final class BackendStandIn {
     private final HttpServer http;
     private final ExecutorService pool;
     private final Set<String> subscribed = ConcurrentHashMap.newKeySet();
+    private final Map<String, Boolean> features = new ConcurrentHashMap<>();
+    private final Set<String> withoutServices = ConcurrentHashMap.newKeySet();
     private final List<JsonObject> orders = new CopyOnWriteArrayList<>();
     private final List<String> interests = new CopyOnWriteArrayList<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
@@ -114,6 +116,26 @@ public final class BackendStandIn {
 
     public void markUnsubscribed(String customerNumber) {
         subscribed.remove(customerNumber);
+    }
+
+    /** From now on the pharmacy's service catalogue is empty (offered: false) or its own again. */
+    public void setServicesOffered(String customerNumber, boolean offered) {
+        if (offered) {
+            withoutServices.remove(customerNumber);
+        } else {
+            withoutServices.add(customerNumber);
+        }
+    }
+
+    /** From now on the home style is offered with this time stamp and layout zip version. */
+    public void publishStyle(String lastModified, String layoutZipVersion) {
+        data.object("appStyle").addProperty("lastModified", lastModified);
+        data.object("appStyle").addProperty("layoutZipVersion", layoutZipVersion);
+    }
+
+    /** From now on the pharmacy's app configuration has the section's "enabled" switch set as given. */
+    public void setFeature(String customerNumber, String section, boolean enabled) {
+        features.put(customerNumber + "/" + section, enabled);
     }
 
     /** The bodies of the orders the app posted to /mail-api/order, oldest first. */
@@ -473,16 +495,14 @@ public final class BackendStandIn {
             }
             sb.append("</chapter>");
         }
-        JsonArray links = a.getAsJsonArray("crossLinks");
-        if (links.size() > 0) {
-            sb.append("<crossLinks>");
-            for (JsonElement le : links) {
-                JsonObject l = le.getAsJsonObject();
-                sb.append("<crossLink id=\"").append(esc(str(l, "id"))).append("\" type=\"").append(esc(str(l, "type")))
-                        .append("\" title=\"").append(esc(str(l, "title"))).append("\"/>");
-            }
-            sb.append("</crossLinks>");
+        // Always present, empty when the article links to nothing.
+        sb.append("<crossLinks>");
+        for (JsonElement le : a.getAsJsonArray("crossLinks")) {
+            JsonObject l = le.getAsJsonObject();
+            sb.append("<crossLink id=\"").append(esc(str(l, "id"))).append("\" type=\"").append(esc(str(l, "type")))
+                    .append("\" title=\"").append(esc(str(l, "title"))).append("\"/>");
         }
+        sb.append("</crossLinks>");
         // Translations: the articles of the same group, this one included.
         sb.append("<i18n>");
         for (JsonObject other : data.list("articles")) {
@@ -559,7 +579,12 @@ public final class BackendStandIn {
             return picture("cover-" + id, 600, 800, "jpg");
         }
         if (r.path.size() == 5 && "android".equals(r.seg(2)) && "retina".equals(r.seg(3)) && (id + ".tgz").equals(r.seg(4))) {
-            return new Reply(200, "application/gzip", issueArchive(issue));
+            byte[] archive = issueArchive(issue);
+            // An issue the data marks as damaged comes cut short, as a broken transfer would.
+            if (issue.has("damagedAfter")) {
+                archive = java.util.Arrays.copyOf(archive, Math.min(archive.length, issue.get("damagedAfter").getAsInt()));
+            }
+            return new Reply(200, "application/gzip", archive);
         }
         throw new Status(404, "No such issue file");
     }
@@ -704,7 +729,8 @@ public final class BackendStandIn {
 
     private Reply serviceCatalogXml(Request r) {
         String customerNumber = required(r, "customerNumber");
-        JsonArray items = knownPharmacy(customerNumber).getAsJsonArray("serviceCatalogItems");
+        JsonArray items = withoutServices.contains(customerNumber) ? new JsonArray()
+                : knownPharmacy(customerNumber).getAsJsonArray("serviceCatalogItems");
         StringBuilder sb = new StringBuilder();
         sb.append("<serviceCatalogItems results=\"").append(items.size()).append("\" customerNumber=\"").append(esc(customerNumber)).append("\">");
         for (JsonElement ie : items) {
@@ -911,6 +937,11 @@ public final class BackendStandIn {
         for (Map.Entry<String, JsonElement> e : p.getAsJsonObject("appConfig").entrySet()) {
             config.add(e.getKey(), e.getValue().deepCopy());
         }
+        features.forEach((key, enabled) -> {
+            if (key.startsWith(str(p, "customerNumber") + "/")) {
+                config.getAsJsonObject(key.substring(key.indexOf('/') + 1)).addProperty("enabled", enabled);
+            }
+        });
         JsonObject photo = config.getAsJsonObject("pharmacyPhoto");
         photo.addProperty("url", abs(str(photo, "url")));
         for (JsonElement s : config.getAsJsonObject("splashScreen").getAsJsonArray("screens")) {
@@ -1400,7 +1431,8 @@ public final class BackendStandIn {
                 }
                 for (JsonElement se : m.getAsJsonArray("sizes")) {
                     if (se.getAsJsonArray().get(1).getAsString().equals(height)) {
-                        return picture("marker-" + r.seg(2), se.getAsJsonArray().get(0).getAsInt(), Integer.parseInt(height), "jpg");
+                        // A printed page: many small shapes, so that it has corners to be recognised by.
+                        return picture("marker-" + r.seg(2), se.getAsJsonArray().get(0).getAsInt(), Integer.parseInt(height), "jpg", 120, 6);
                     }
                 }
             }
@@ -1422,17 +1454,22 @@ public final class BackendStandIn {
 
     /** A picture of w x h made of shapes whose colours and places follow from the seed. */
     private static Reply picture(String seed, int w, int h, String format) {
+        return picture(seed, w, h, format, 24, 3);
+    }
+
+    /** As above with the given number of shapes, each at most 1/fraction of the picture's sides. */
+    private static Reply picture(String seed, int w, int h, String format, int shapes, int fraction) {
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         Random random = new Random(seed.hashCode());
         g.setColor(new Color(random.nextInt(0xFFFFFF)));
         g.fillRect(0, 0, w, h);
-        for (int i = 0; i < 24; i++) {
+        for (int i = 0; i < shapes; i++) {
             g.setColor(new Color(random.nextInt(0xFFFFFF)));
             int x = random.nextInt(w);
             int y = random.nextInt(h);
-            int sw = 1 + random.nextInt(Math.max(1, w / 3));
-            int sh = 1 + random.nextInt(Math.max(1, h / 3));
+            int sw = 1 + random.nextInt(Math.max(1, w / fraction));
+            int sh = 1 + random.nextInt(Math.max(1, h / fraction));
             if (i % 2 == 0) {
                 g.fillRect(x, y, sw, sh);
             } else {

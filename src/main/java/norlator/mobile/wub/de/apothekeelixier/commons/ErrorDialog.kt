@@ -27,6 +27,7 @@ class ErrorDialog(private val context: Context,
                     }
                     .create().apply {
                         (context as? BaseActivity)?.themer?.setDialogButtonColorListeners(this)
+                        show()
                     }.let { dialog ->
                         Disposables.fromAction { dialog.dismiss() }
                     }

@@ -27,6 +27,7 @@ class OkDialog(private val context: Context, private val onPositive: (DialogInte
                 }
                 .create().apply {
                     (context as? BaseActivity)?.themer?.setDialogButtonColorListeners(this)
+                    show()
                 }.let { dialog ->
                     Disposables.fromAction { dialog.dismiss() }
                 }

@@ -35,6 +35,7 @@ open class TwoButtonDialog(private val context: Context,
                     }
                     .create().apply {
                         (context as? BaseActivity)?.themer?.setDialogButtonColorListeners(this)
+                        show()
                     }.let { dialog ->
                         Disposables.fromAction { dialog.dismiss() }
                     }

@@ -42,10 +42,10 @@ class ImageMatcher(private val context: Context) {
     private val references = ArrayList<MagazineData>()
     private val minAreaRatio = 0.3
     /**
-     * Stays 0 in this class, so a reference with even one good match goes on to the homography
-     * step.
+     * A reference needs more good matches than this for the homography step, which takes at least
+     * four point pairs and throws with fewer.
      */
-    private var minMatchCount = 0
+    private var minMatchCount = 3
     private val matchRatio = 0.7
 
     /**

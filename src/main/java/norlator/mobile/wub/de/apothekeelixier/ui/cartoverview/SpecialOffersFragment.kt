@@ -314,6 +314,15 @@ class SpecialOffersFragment : BaseFragment(R.layout.fragment_special_offers), Te
                     }
                 }
             })
+            // The info text that LoadSpecialOffersUseCase appends after the offers.
+            add(object : ViewHolderFactory<String>(String::class.java) {
+                override fun createViewHolder(parent: ViewGroup): ItemViewHolder<String> =
+                    object : ItemViewHolder<String>(R.layout.li_cart_preview_title, parent) {
+                        override fun bind(dataItem: String) {
+                            itemView.findViewById<TextView>(ViewIds.text).text = dataItem
+                        }
+                    }
+            })
         }.build()
     }
 

@@ -147,7 +147,7 @@ class ChangePharmacyFragment : BaseFragment(R.layout.fragment_change_pharmacy_li
       .run { adapter = pharmacyAdapter }
 
     val viewModel =
-      ViewModelProviders.of(this, viewModelFactory).get(ChangePharmacyViewModel::class.java)
+      ViewModelProviders.of(requireParentFragment(), viewModelFactory).get(ChangePharmacyViewModel::class.java)
 
     viewModel
       .also { model ->

@@ -207,7 +207,7 @@ class ChangePharmacyFragment2 : BaseFragment(R.layout.fragment_change_pharmacy_m
         // the end of this method. They depend on their callbacks firing after this method returns.
         this.setupMap(map)
 
-        val viewModel = ViewModelProviders.of(this, this.viewModelFactory)[ChangePharmacyViewModel::class.java]
+        val viewModel = ViewModelProviders.of(this.requireParentFragment(), this.viewModelFactory)[ChangePharmacyViewModel::class.java]
             .also {
                 it.initializeBounds()
             }

@@ -67,7 +67,7 @@ class EmergencyPharmacyFragment : BaseFragment(R.layout.fragment_emergency_pharm
 
     private fun setupViewModel() {
         emergencyPharmacyViewModel =
-                ViewModelProviders.of(this, viewModelFactory)[EmergencyPharmacyViewModel::class.java]
+                ViewModelProviders.of(requireActivity(), viewModelFactory)[EmergencyPharmacyViewModel::class.java]
 
         if (deviceType.isPhone) {
             // Only phones switch list and map inside the single content container; tablets show
@@ -161,6 +161,7 @@ class EmergencyPharmacyFragment : BaseFragment(R.layout.fragment_emergency_pharm
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        setHasOptionsMenu(true)
         val loadingLayout = loading_layout
         // Loading is shown before the observers attach and set the real state.
         loadingLayout.setLoadingVisible(true)

@@ -2,19 +2,25 @@ package norlator.mobile.wub.de.apothekeelixier.ui.start
 
 import android.app.Activity
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import mobile.wub.de.StBartholomaeusApotheke.R
 import android.os.Looper
+import android.widget.TextView
 import norlator.mobile.wub.de.apothekeelixier.dagger.application.network.NetworkModule
 import norlator.mobile.wub.de.apothekeelixier.modules.onboarding.OnboardingActivity
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
 
 /** J01: the app starts from its launcher through its manifest, App and Dagger graph. */
@@ -33,12 +39,47 @@ class StartActivityTest {
         assertEquals(listOf(MainActivity::class.java.name), later)
     }
 
+    @Test
+    fun oldDatabaseIsMigratedBeforeTheMainScreen() {
+        val oldDb = RuntimeEnvironment.getApplication().getDatabasePath("WubApothekenAppDatabaseReloaded.db")
+        oldDb.parentFile!!.mkdirs()
+        SQLiteDatabase.openOrCreateDatabase(oldDb, null).use {
+            it.execSQL("CREATE TABLE drugpackages (pzn TEXT)")
+            it.execSQL("INSERT INTO drugpackages VALUES ('01234562')")
+            it.execSQL("CREATE TABLE wwccs (_id_wwc INTEGER, wwc_name TEXT)")
+            it.execSQL("CREATE TABLE wwcdrugs (wwcdrugwwcid INTEGER, wwcdrugpzn TEXT)")
+        }
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        var migrationShown = false
+        val started = startedBy(start) { migrationShown = migrationShown || it.supportFragmentManager.fragments.any { f -> f is AvoMigrationFragment } }
+        assertTrue(migrationShown)
+        assertEquals(setOf(MainActivity::class.java.name, OnboardingActivity::class.java.name), started.toSet())
+        assertFalse(oldDb.exists())
+        assertTrue(server.requests().any { it.contains("01234562") })
+    }
+
+    @Test
+    fun pharmacyLoadErrorAsksToReselect() {
+        server.stop()
+        try {
+            val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+            repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(50) }
+            val dialog = ShadowDialog.getLatestDialog()
+            assertTrue(dialog.isShowing)
+            assertEquals(start.getString(R.string.reselect_pharmacy_body), dialog.findViewById<TextView>(android.R.id.message).text.toString())
+        } finally {
+            server = BackendStandIn.start(port)
+        }
+    }
+
     companion object {
         private lateinit var server: BackendStandIn
+        private var port = 0
 
         @BeforeClass @JvmStatic
         fun startBackend() {
             server = BackendStandIn.start()
+            port = server.port()
             System.setProperty(NetworkModule.BACKEND_PROPERTY, server.baseUrl())
         }
 
@@ -46,11 +87,12 @@ class StartActivityTest {
         fun stopBackend() = server.stop()
 
         /** Runs the main looper while the app's io threads work, until the activity finishes. */
-        fun startedBy(activity: Activity, seconds: Int = 30): List<String?> {
+        fun <A : Activity> startedBy(activity: A, seconds: Int = 30, watch: (A) -> Unit = {}): List<String?> {
             val shadow = shadowOf(activity)
             val started = mutableListOf<Intent>()
             repeat(seconds * 10) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+                watch(activity)
                 generateSequence { shadow.nextStartedActivity }.forEach { started += it }
                 if (activity.isFinishing) return started.map { it.component?.className }
                 Thread.sleep(100)

@@ -120,10 +120,11 @@ public class ReminderScheduler {
                         Calendar now = Calendar.getInstance();
                         long nowMs = now.getTimeInMillis();
 
-                        // Reset hours, minutes and seconds, to keep the initial time only
+                        // Reset hours, minutes, seconds and milliseconds, to keep the initial time only
                         now.clear(Calendar.HOUR_OF_DAY);
                         now.clear(Calendar.MINUTE);
                         now.clear(Calendar.SECOND);
+                        now.clear(Calendar.MILLISECOND);
 
                         // Creates multiple notification alarms for each set hour and schedule
                         // them with AlarmManager

@@ -1,10 +1,10 @@
 package norlator.mobile.wub.de.apothekeelixier.modules.security.business
 
 import androidx.appcompat.app.AppCompatActivity
-import norlator.mobile.wub.de.apothekeelixier.commons.observableIoMain
 import norlator.mobile.wub.de.apothekeelixier.commons.logd
 import norlator.mobile.wub.de.apothekeelixier.modules.security.domain.SecurityResult
 import norlator.mobile.wub.de.apothekeelixier.ui.StopActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import javax.inject.Inject
@@ -34,7 +34,7 @@ class SecurityPromptController @Inject constructor(
 
         authSubscription =
                 securityManager.authenticate(context)
-                    .observableIoMain()
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ result = it }, { logd(throwable = it) }, {
                         // Only the last emitted result is acted on, and only on completion. Errors
                         // are just logged.

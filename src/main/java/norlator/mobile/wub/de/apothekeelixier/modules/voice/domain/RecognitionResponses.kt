@@ -1,11 +1,17 @@
 package norlator.mobile.wub.de.apothekeelixier.modules.voice.domain
 
+import org.simpleframework.xml.Element
+import org.simpleframework.xml.ElementList
+import org.simpleframework.xml.Root
+
 /**
  * The candidates a speech recognition request returned, each a recognised key with its
  * confidence.
  */
+@Root(name = "responses", strict = false)
 class RecognitionResponses(
-    val responses: MutableList<Response> = ArrayList()
+    @field:ElementList(inline = true, entry = "response", required = false)
+    var responses: MutableList<Response> = ArrayList()
 ) {
 
     /**
@@ -14,8 +20,9 @@ class RecognitionResponses(
     val keys: MutableList<String>
         get() = responses.mapNotNullTo(ArrayList()) { it.key }
 
+    @Root(name = "response", strict = false)
     class Response(
-        val key: String? = null,
-        val conf: Int = 0
+        @field:Element(required = false) var key: String? = null,
+        @field:Element(required = false) var conf: Int = 0
     )
 }

@@ -12,7 +12,7 @@ class PendingDrugSaver @Inject constructor(private val searchDrugByPznUseCase: D
     fun saveDrugAsPendingItem(pzn: String): Completable {
         return searchDrugByPznUseCase.unscheduledStream(pzn)
                 .flatMapCompletable { barcodeDrug ->
-                    leafletsHistoryManager.savePendingDrugItem(Item().apply { drug = barcodeDrug })
+                    leafletsHistoryManager.savePendingDrugItem(Item().apply { setDrug(barcodeDrug) })
                     // Completes as soon as the save call returns, and a failed PZN lookup reaches
                     // the caller as an error of this completable.
                     Completable.complete()

@@ -176,6 +176,7 @@ class CartContentsFragment : BaseFragment(R.layout.fragment_cart_contents),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        setHasOptionsMenu(true)
         uiCartContentsAdd.setOnClickListener {
             runOrRequestTerms {
                 requestAddItem()

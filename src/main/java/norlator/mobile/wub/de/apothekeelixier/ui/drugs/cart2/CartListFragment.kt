@@ -164,6 +164,7 @@ class CartListFragment : BaseFragment(R.layout.fragment_cart_list), TermsAndCond
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        setHasOptionsMenu(true)
         // Observers use viewLifecycleOwner, so they are dropped with the view and bound again when
         // the view is recreated.
         viewModel = ViewModelProviders.of(

@@ -311,7 +311,7 @@ class InteractionDetailsFragment : BaseFragment(R.layout.interactions_details_fr
   private fun openDrugSearch() {
     DrugSearchFragment
       .newInstance(SearchScreen.Interaction)
-      .show(parentFragmentManager, DrugSearchFragment::class.java.name)
+      .show(childFragmentManager, DrugSearchFragment::class.java.name)
   }
 
   /**

@@ -304,8 +304,9 @@ class MakeReservationFragment : BaseFragment(R.layout.fragment_make_reservation)
                         reservationViewModel.trackEmailEdited()
                     }
                 }
-        requireView().findViewById<SwitchCompat>(ViewIds.uiFreeOfChargeSwitch).setOnCheckedChangeListener { _, _ ->
+        requireView().findViewById<SwitchCompat>(ViewIds.uiFreeOfChargeSwitch).setOnCheckedChangeListener { _, isChecked ->
             reservationViewModel.trackNameEdited()
+            reservationViewModel.insuranceFreeOfChargeLiveData.value = isChecked
         }
     }
 
@@ -333,11 +334,11 @@ class MakeReservationFragment : BaseFragment(R.layout.fragment_make_reservation)
             reservationViewModel.setPhone(it.toString())
         })
         requireView().findViewById<ExtendedInputLayout>(ViewIds.uiInsuranceName).addTextWatcher(AfterTextChangedWatcher {
-            reservationViewModel.setInsuranceNumber(it.toString())
+            reservationViewModel.setInsuranceName(it.toString())
         })
 
         requireView().findViewById<ExtendedInputLayout>(ViewIds.uiInsuranceNumber).addTextWatcher(AfterTextChangedWatcher {
-            reservationViewModel.setInsuranceName(it.toString())
+            reservationViewModel.setInsuranceNumber(it.toString())
         })
     }
 

@@ -73,6 +73,12 @@ internal class MakeReservationViewModel @Inject constructor(
     val preorderBranchLiveData = MutableLiveData<PreorderBranches.PreorderBranch>()
     val moreThanOneBranchLiveData = MutableLiveData<Boolean>()
     val insuranceFreeOfChargeLiveData = MutableLiveData<Boolean>()
+
+    init {
+        // The switches write these two, so the order and the saved user carry them.
+        insuranceTypeLiveData.observeForever { updateInMemoryTextUserDataUseCase.updateFields(insuranceType = it) }
+        insuranceFreeOfChargeLiveData.observeForever { updateInMemoryTextUserDataUseCase.updateFields(freeOfCharge = it) }
+    }
     val dueDateLiveData = MutableLiveData<Date>()
     val pickupTimeLiveData = MutableLiveData<Date>()
     val pickupDateLiveData = MutableLiveData<Date>()

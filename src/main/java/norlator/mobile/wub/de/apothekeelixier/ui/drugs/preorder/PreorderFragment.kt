@@ -75,8 +75,9 @@ class PreorderFragment : BaseFragment(R.layout.fragment_preorder) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Loading stays on until a pharmacy without preorder arrives. Only the success callback
-        // calls setLoading(false).
+        setHasOptionsMenu(true)
+        // Loading stays on until the pharmacy is known: a pharmacy without preorder arrives in the
+        // success callback, one with preorder ends the stream empty.
         setLoading(true)
         subscribePharmacy()
         preorderNavigation.start()
@@ -106,7 +107,8 @@ class PreorderFragment : BaseFragment(R.layout.fragment_preorder) {
             },
                 ErrorLogConsumer(
                     ErrorReport("Could not get view pager navigation event for preorder.")
-                )
+                ),
+                { setLoading(false) }
             )
     }
 

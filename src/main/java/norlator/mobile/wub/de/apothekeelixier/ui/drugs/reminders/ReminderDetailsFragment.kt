@@ -614,7 +614,7 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 		initialRestrictionOption: Interval.RestrictionOption? = null
 	): DialogFragment = when (this.deviceType.isTablet) {
 		true -> ReminderPickerDialog.newInstance(
-			targetCode,
+			IntervalDaily.Option.values().getOrNull(targetCode)?.text ?: -1,
 			isPieceItem,
 			initialDose,
 			initialLocalTime,

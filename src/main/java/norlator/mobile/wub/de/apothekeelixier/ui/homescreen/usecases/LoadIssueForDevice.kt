@@ -11,8 +11,8 @@ class LoadIssueForDevice @Inject constructor(
         private val deviceType: DeviceType
 ) : IoMainSingle0<Long> {
     /**
-     * Counts new issues for this device's form factor, passing whether it is a tablet.
+     * Counts new issues; phones and tablets both refresh the issue list.
      */
     override fun unscheduledStream(): Single<Long> =
-            issueManager.countNewIssues(deviceType.isTablet)
+            issueManager.countNewIssues(true)
 }

@@ -263,8 +263,9 @@ class UserDataFragment : BaseFragment(R.layout.fragment_settings_user) {
                 hasFocus -> userDataViewModel.trackInsuranceNumberInput()
             }
         }
-        uiFreeOfChargeSwitch.setOnCheckedChangeListener { _, _ ->
+        uiFreeOfChargeSwitch.setOnCheckedChangeListener { _, isChecked ->
             userDataViewModel.trackEmailInput()
+            userDataViewModel.insuranceFreeOfCharge.value = isChecked
         }
     }
 

@@ -59,6 +59,12 @@ class UserDataViewModel @Inject constructor(
     val insuranceType = MutableLiveData<InsuranceType>().apply { value = defaultInsuranceType }
     val insuranceFreeOfCharge = MutableLiveData<Boolean>()
 
+    init {
+        // The switches write these two, so the user stored on save keeps them.
+        insuranceType.observeForever { updateInMemoryTextUserDataUseCase.updateFields(insuranceType = it) }
+        insuranceFreeOfCharge.observeForever { updateInMemoryTextUserDataUseCase.updateFields(freeOfCharge = it) }
+    }
+
     val saved = MutableLiveData<Boolean>()
 
     val loading = MutableLiveData<Boolean>()

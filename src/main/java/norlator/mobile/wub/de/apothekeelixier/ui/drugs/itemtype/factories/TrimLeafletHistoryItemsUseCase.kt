@@ -12,18 +12,18 @@ class TrimLeafletHistoryItemsUseCase @Inject constructor(
      * We trim items to keep at most 15 of them.
      */
     fun trimOldItems(): Completable {
-        // Which entries count as old depends on the order getAll returns.
+        // getAll returns the rows oldest first, so the list is sorted newest first, as it is shown.
         return leafletsHistoryManager
             .getAll()
             .flatMapCompletable {
-                // Example: 18 entries gives diff 3, so the last three in getAll order are deleted.
+                // Example: 18 entries gives diff 3, so the three oldest entries are deleted.
                 // With 15 or fewer, nothing is deleted.
                 val diff: Int = it.size - 15
 
                 if (diff > 0) {
                     // We have too many items, trim the items at the end of the list
                     return@flatMapCompletable deleteLeafletHistoryItemsUseCase.deleteItems(
-                        it.takeLast(
+                        it.sortedWith(LeafletHistoryDrugListUseCase.HistoryToItemsMapper.HistoryIdDescComparator()).takeLast(
                             diff
                         )
                     )

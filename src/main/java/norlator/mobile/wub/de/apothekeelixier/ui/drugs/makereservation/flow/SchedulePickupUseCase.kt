@@ -30,7 +30,7 @@ class SchedulePickupUseCase @Inject constructor(
                     !pharmacy.openingHours.isOpen(cart.orderDue) ->
                         DateIssue.PharmacyNotOpen(potentialDueDate)
 
-                    isBefore(pickupTimeBuffer(), potentialDueDate) ->
+                    !isBefore(pickupTimeBuffer(), potentialDueDate) ->
                         DateIssue.TooSoon(potentialDueDate)
 
                     else -> return@flatMapCompletable Completable.complete()

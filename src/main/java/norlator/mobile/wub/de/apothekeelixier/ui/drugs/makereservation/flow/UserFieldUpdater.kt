@@ -1,5 +1,6 @@
 package norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation.flow
 
+import norlator.mobile.wub.de.apothekeelixier.modules.user.domain.InsuranceType
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.makereservation.ReservationUserState
 import javax.inject.Inject
 
@@ -15,7 +16,9 @@ class UserFieldUpdater @Inject constructor(
         phone: String? = null,
         address: String? = null,
         insuranceNumber: String? = null,
-        insuranceName: String? = null
+        insuranceName: String? = null,
+        insuranceType: InsuranceType? = null,
+        freeOfCharge: Boolean? = null
     ) {
         // Only non-null arguments are written. Null, the default, leaves that field unchanged, but
         // an empty string is still written.
@@ -26,5 +29,7 @@ class UserFieldUpdater @Inject constructor(
         address?.let { inMemoryUserRepo.setAddress(it) }
         insuranceNumber?.let { inMemoryUserRepo.user = inMemoryUserRepo.user.copy(insuranceNumber = it) }
         insuranceName?.let { inMemoryUserRepo.user = inMemoryUserRepo.user.copy(insuranceName = it) }
+        insuranceType?.let { inMemoryUserRepo.user = inMemoryUserRepo.user.copy(insuranceType = it) }
+        freeOfCharge?.let { inMemoryUserRepo.user = inMemoryUserRepo.user.copy(isInsuranceFreeOfCharge = it) }
     }
 }

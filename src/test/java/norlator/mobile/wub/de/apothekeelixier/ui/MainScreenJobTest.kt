@@ -1,0 +1,77 @@
+package norlator.mobile.wub.de.apothekeelixier.ui
+
+import android.app.Activity
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
+import norlator.mobile.wub.de.apothekeelixier.dagger.application.network.NetworkModule
+import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendStandIn
+import java.time.Duration
+
+/** Jobs reached from the main screen, run against the back-end stand-in (pharmacy 253886 subscribed). */
+abstract class MainScreenJobTest {
+
+    /** MainActivity opened on [item] the way deep links and the drawer do (NAVIGATION_INTENT_EXTRA). */
+    fun openMain(item: NavigationItem): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        // The device's own id, which Robolectric leaves unset.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e0a7d1c9b2f4a36")
+        val intent = MainActivity.createIntent(app, app.getString(item.titleRes), true)
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    /** Runs the main looper while the app's io threads work, until [get] gives a value. */
+    fun <T : Any> waitFor(seconds: Int = 20, get: () -> T?): T {
+        repeat(seconds * 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            get()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("nothing after $seconds s")
+    }
+
+    fun idle(seconds: Int = 2) = repeat(seconds * 10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+
+    /** This view and every view under it. */
+    fun View.all() = generateSequence(listOf(this)) { level ->
+        level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.takeIf { it.isNotEmpty() }
+    }.flatten()
+
+    /** The toolbar whose menu holds [item]. */
+    fun Activity.toolbarWith(item: Int) = window.decorView.all().filterIsInstance<Toolbar>().first { it.menu.findItem(item) != null }
+
+    /** The row at [position], scrolled into view. */
+    fun RecyclerView.row(position: Int): View {
+        scrollToPosition(position)
+        return waitFor { findViewHolderForAdapterPosition(position)?.itemView }
+    }
+
+    fun <F : Fragment> FragmentManager.find(type: Class<F>): F? = fragments.asSequence()
+        .mapNotNull { if (type.isInstance(it) && it.isAdded) type.cast(it) else it.childFragmentManager.find(type) }.firstOrNull()
+
+    companion object {
+        lateinit var server: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            server = BackendStandIn.start()
+            server.markSubscribed("253886")
+            System.setProperty(NetworkModule.BACKEND_PROPERTY, server.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+}

@@ -1,0 +1,63 @@
+package norlator.mobile.wub.de.apothekeelixier.ui
+
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
+import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** Drives the app as a user does: deep link to a drawer item, taps, waiting for the io threads. */
+object UiDriver {
+    val ctx get() = RuntimeEnvironment.getApplication()
+
+    fun idle(steps: Int = 1) = repeat(steps) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+
+    fun <T> waitFor(what: String, get: () -> T?): T {
+        repeat(150) { idle(); get()?.let { return it } }
+        throw AssertionError("no $what")
+    }
+
+    /** The main screen opened at a drawer item, as a deep link does. */
+    fun open(item: NavigationItem): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java,
+        Intent(ctx, MainActivity::class.java).putExtra("NAVIGATION_INTENT_EXTRA", ctx.getString(item.titleRes))).setup()
+
+    inline fun <reified T : Fragment> FragmentManager.find(): T? = find(T::class.java)
+
+    fun <T : Fragment> FragmentManager.find(type: Class<T>): T? =
+        fragments.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else it.childFragmentManager.find(type) }
+
+    /** The showing alert dialog that says the text. */
+    fun dialogSaying(text: String): AlertDialog = waitFor("dialog $text") {
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+            .lastOrNull { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == text }
+    }
+
+    /** The text of the next toast shown by the action. */
+    fun toastAfter(action: () -> Unit): String {
+        ShadowToast.reset()
+        action()
+        return waitFor("toast") { ShadowToast.getTextOfLatestToast() }
+    }
+
+    /** A finger's tap (down and up) at x, by default near the left edge. */
+    fun View.tap(x: Float = 1f) {
+        val t = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 1f, 0))
+        idle(1)
+        dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, 1f, 0))
+        idle(3)
+    }
+}

@@ -1,0 +1,125 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.ar
+
+import android.Manifest
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.BitmapFactory
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.TextView
+import com.google.android.gms.vision.barcode.Barcode
+import mobile.wub.de.StBartholomaeusApotheke.R
+import norlator.mobile.app.de.apothekeelixier.ViewIds
+import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
+import norlator.mobile.wub.de.apothekeelixier.dagger.application.network.NetworkModule
+import norlator.mobile.wub.de.apothekeelixier.ui.favourites.MedPlanFragment
+import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
+import norlator.mobile.wub.de.apothekeelixier.ui.video.ArVideoActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.backend.BackendStandIn
+import standin.device.StandInCamera
+import standin.device.StandInCamera.code
+import java.net.URL
+import java.time.Duration
+
+/** J15: codes in front of the camera give a banner, a leaflet, a medication plan for My drugs. */
+@RunWith(RobolectricTestRunner::class)
+class ArActivityTest {
+
+    @Test
+    fun scannedCodesGiveBannerLeafletAndPlan() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val controller = Robolectric.buildActivity(ArActivity::class.java).setup()
+        val ar = controller.get()
+        assertEquals(ArTutorialActivity::class.java.name, shadowOf(ar).nextStartedActivity.component?.className)
+        controller.pause().resume()
+
+        val url = "https://www.bartholomaeus-apotheke.example/aktion"
+        waitFor { runCatching { StandInCamera.show(code(Barcode.QR_CODE, url)) }.getOrNull() }
+        waitFor { ar.findViewById<TextView>(R.id.uiUrlTextView).takeIf { it.visibility == View.VISIBLE && it.text == url } }
+
+        StandInCamera.show(code(Barcode.CODE_39, "-01234562"))
+        val leaflet = waitFor { shadowOf(ar).nextStartedActivity }
+        assertTrue(server.requests().any { it.startsWith("GET /drug/drugs/01234562") })
+        assertEquals(MainActivity::class.java.name, leaflet.component?.className)
+        assertEquals(app.getString(NavigationItem.LEAFLET.titleRes), leaflet.getStringExtra("NAVIGATION_INTENT_EXTRA"))
+
+        StandInCamera.show(code(Barcode.DATA_MATRIX, "<MP U=\"1\"><S><M p=\"01234562\"/><M p=\"05678913\"/></S></MP>"))
+        val plan = waitFor { (ar.supportFragmentManager.findFragmentByTag(MedPlanFragment::class.java.name) as? MedPlanFragment)?.view }
+        val rows = waitFor { plan.findAll(TextView::class.java).filter { it.id == ViewIds.uiMedPlanTitle }.takeIf { it.size == 2 } }
+        assertEquals(listOf("Ibuprofen 400 mg Filmtabletten", "Paracetamol 500 mg Tabletten"), rows.map { it.text.toString() })
+        plan.findAll(CompoundButton::class.java)[0].performClick() // both start selected
+        plan.findViewById<View>(ViewIds.uiMedPlanAddItems).performClick()
+        assertEquals(app.getString(NavigationItem.PLANNER.titleRes), waitFor { shadowOf(ar).nextStartedActivity }.getStringExtra("NAVIGATION_INTENT_EXTRA"))
+        SQLiteDatabase.openDatabase(app.getDatabasePath("drugs.db").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery("select drug from items where is_favourite = 1", null).use {
+                assertEquals(listOf("05678913"), generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList())
+            }
+        }
+    }
+
+    @Test
+    fun planReadAsNeitherXmlNorCsvIsReported() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val controller = Robolectric.buildActivity(ArActivity::class.java).setup()
+        controller.pause().resume()
+        waitFor { runCatching { StandInCamera.show(code(Barcode.DATA_MATRIX, "no plan here")) }.getOrNull() }
+        val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertEquals(app.getString(R.string.med_plan_error_nothing_found), dialog.findViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    @Test
+    fun magazinePageSeenPlaysItsVideo() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val controller = Robolectric.buildActivity(ArActivity::class.java).setup()
+        controller.pause().resume()
+        val page = URL(server.baseUrl() + "ar/markers/juni-reise/240.jpg").openStream().use { BitmapFactory.decodeStream(it) }
+        val video = waitFor {
+            runCatching { StandInCamera.show(page) } // until the camera is up
+            generateSequence { shadowOf(controller.get()).nextStartedActivity }.firstOrNull { it.component?.className == ArVideoActivity::class.java.name }
+        }
+        assertEquals("https://media.example/ar/juni-reise.mp4", video.getStringExtra(ArVideoActivity.videoUrlKey))
+    }
+
+    companion object {
+        private lateinit var server: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            server = BackendStandIn.start()
+            server.markSubscribed("253886")
+            System.setProperty(NetworkModule.BACKEND_PROPERTY, server.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = server.stop()
+
+        fun <T : Any> waitFor(seconds: Int = 20, value: () -> T?): T {
+            repeat(seconds * 10) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                value()?.let { return it }
+                Thread.sleep(50)
+            }
+            throw AssertionError("condition not met in $seconds s")
+        }
+
+        fun <T : View> View.findAll(type: Class<T>): List<T> = when {
+            type.isInstance(this) -> listOf(type.cast(this))
+            this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).findAll(type) }
+            else -> emptyList()
+        }
+    }
+}

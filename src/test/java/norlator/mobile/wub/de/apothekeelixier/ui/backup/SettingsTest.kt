@@ -1,0 +1,98 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.backup
+
+import android.content.Intent
+import android.os.Build
+import android.os.Looper
+import android.provider.Settings
+import android.webkit.WebView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.Fragment
+import mobile.wub.de.StBartholomaeusApotheke.R
+import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
+import norlator.mobile.wub.de.apothekeelixier.dagger.application.network.NetworkModule
+import norlator.mobile.wub.de.apothekeelixier.ui.injection.TrackingFragment
+import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendStandIn
+import java.time.Duration
+
+/** J22: settings reached from the drawer: data usage, privacy text, feedback mail. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+
+    @Test
+    fun dataUsageSwitchIsStoredAndObeyed() {
+        val activity = start(NavigationItem.SETTINGS_DATA_USAGE)
+        val tracking = find(activity, TrackingFragment::class.java)
+        val switch = tracking.requireView().findViewById<SwitchCompat>(R.id.tracking_switch)!!
+        assertTrue(switch.isEnabled)
+        assertFalse(switch.isChecked)
+        switch.performClick()
+        idle(10)
+        assertTrue(tracking.trackingManager.isTrackingOptedIn())
+        assertNotNull(tracking.trackingManager.trackServices())
+        switch.performClick()
+        idle(10)
+        assertFalse(tracking.trackingManager.isTrackingOptedIn())
+        assertNull(tracking.trackingManager.trackServices())
+    }
+
+    @Test
+    fun privacyTextIsThePharmacysAndFeedbackGoesToTheAppsAddress() {
+        val activity = start(NavigationItem.PRIVACY)
+        val privacy = find(activity, SimpleContentFragment::class.java)
+        val html = shadowOf(privacy.requireView().findViewById<WebView>(R.id.imprint_webview)).lastLoadData.data
+        assertTrue(html, html.contains("Verantwortlich: St. Bartholomäus Apotheke, Friedrichstraße 120, 10117 Berlin, info@bartholomaeus-apotheke.example."))
+
+        activity.navigationDrawer.selectDrawerItem(NavigationItem.SETTINGS_FEEDBACK.identifier, true)
+        idle(5)
+        val chooser = shadowOf(activity).nextStartedActivity
+        val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto", mail.data!!.scheme)
+        assertEquals("feedback@portal.example", mail.data!!.schemeSpecificPart)
+        // The device is described in the text.
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("${Build.MODEL} / ${Build.DEVICE} / ${Build.MANUFACTURER}"))
+    }
+
+    private fun <F : Fragment> find(activity: MainActivity, type: Class<F>): F =
+        activity.supportFragmentManager.fragments.filterIsInstance<MasterSettingsFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance(type).single()
+
+    private fun start(item: NavigationItem): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        server.markSubscribed(CUSTOMER)
+        // The device's own id, which Robolectric leaves unset.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e0a7d1c9b2f4a36")
+        val intent = MainActivity.createIntent(app, app.getString(item.titleRes), true)
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle(40) }
+    }
+
+    private fun idle(steps: Int) = repeat(steps) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+
+    companion object {
+        private const val CUSTOMER = "253886"
+        private lateinit var server: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            server = BackendStandIn.start()
+            System.setProperty(NetworkModule.BACKEND_PROPERTY, server.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+}

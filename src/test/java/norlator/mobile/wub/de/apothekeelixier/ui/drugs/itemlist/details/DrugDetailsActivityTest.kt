@@ -1,0 +1,96 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.details
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import mobile.wub.de.StBartholomaeusApotheke.R
+import norlator.mobile.wub.de.apothekeelixier.dagger.application.network.NetworkModule
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.addDrug
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.card
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.close
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.favourite
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.listed
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.myDrugs
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.openMyDrugs
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.searchCard
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.waitFor
+import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
+import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.backend.BackendStandIn
+
+/** J07: the drug card as My drugs opens it. */
+@RunWith(RobolectricTestRunner::class)
+class DrugDetailsActivityTest {
+
+    private fun row(main: org.robolectric.android.controller.ActivityController<MainActivity>) =
+        waitFor("row") { myDrugs(main)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0) }.findViewById<View>(R.id.content)
+
+    @Test
+    fun cardShowsTheDrugAndStoresNoteAndFavourite() {
+        val main = openMyDrugs()
+        addDrug(main, "12345678")
+        row(main).performClick()
+        var card = card(main)
+        val text = { id: Int -> card.get().findViewById<TextView>(id).text.toString() }
+        waitFor("details") { text(R.id.uiDrugDetailsVendorValue).takeIf { it.isNotEmpty() } }
+        assertEquals("Spreewald Arzneimittel AG", text(R.id.uiDrugDetailsVendorValue))
+        assertTrue(text(R.id.uiDrugDetailsActiveIngredientsValue).contains("Ibuprofen (200 mg)"))
+        assertEquals("Ibuprofen 200 mg Filmtabletten", text(R.id.drug_name))
+
+        val note = { card.get().findViewById<View>(R.id.input_3).findViewById<EditText>(R.id.uiLimitedEditText) }
+        note().setText("nach dem Essen")
+        waitFor("note changed") { card.get().findViewById<View>(R.id.button_confirm).takeIf { it.isEnabled } }.performClick()
+        waitFor("note saved") { card.get().findViewById<View>(R.id.button_confirm).takeIf { !it.isEnabled } }
+        close(card, main)
+
+        row(main).performClick()
+        card = card(main)
+        waitFor("stored note") { note().text.toString().takeIf { it == "nach dem Essen" } }
+        card.get().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.delete_favourite, 0)
+        waitFor("unfavoured") { card.get().findViewById<View>(R.id.add_button_smartphone).takeIf { it.isShown } }
+        close(card, main)
+        assertEquals(emptyList<String>(), listed(main))
+    }
+
+    @Test
+    fun blockedDrugIsRefusedForTheCartAndAReminderIsLeftPending() {
+        val main = openMyDrugs()
+        val card = searchCard(main, "13456782")
+        card.get().findViewById<View>(R.id.drug_action_reservation).performClick()
+        val refusal = waitFor("refusal") { ShadowDialog.getLatestDialog()?.takeIf { it.findViewById<TextView>(android.R.id.message)?.text?.isNotEmpty() == true } }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.preorder_error_message_order_narcotics_or_blocked),
+            refusal.findViewById<TextView>(android.R.id.message).text.toString())
+        refusal.dismiss()
+
+        favourite(card)
+        waitFor("reminder icon") { card.get().findViewById<View>(R.id.drug_action_add_reminder).takeIf { it.isShown } }.performClick()
+        val reminders = waitFor("reminders") { shadowOf(card.get()).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name to RuntimeEnvironment.getApplication().getString(NavigationItem.REMINDERS.titleRes),
+            reminders.component?.className to reminders.getStringExtra("NAVIGATION_INTENT_EXTRA"))
+    }
+
+    companion object {
+        private lateinit var server: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            server = BackendStandIn.start()
+            System.setProperty(NetworkModule.BACKEND_PROPERTY, server.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+}

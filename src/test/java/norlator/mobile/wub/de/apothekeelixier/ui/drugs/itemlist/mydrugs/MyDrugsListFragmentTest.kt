@@ -1,0 +1,88 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.mydrugs
+
+import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import mobile.wub.de.StBartholomaeusApotheke.R
+import norlator.mobile.wub.de.apothekeelixier.dagger.application.network.NetworkModule
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.addDrug
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.listed
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.myDrugs
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.openMyDrugs
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.waitFor
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
+import org.robolectric.util.ReflectionHelpers
+import standin.backend.BackendStandIn
+import java.io.File
+
+/** J06: My drugs, reached from the drawer entry, filled through the search and the drug card. */
+@RunWith(RobolectricTestRunner::class)
+class MyDrugsListFragmentTest {
+
+    @Test
+    fun addedDrugsAreListedInTheirOrderAfterARestart() {
+        val main = openMyDrugs()
+        addDrug(main, "12345678")
+        addDrug(main, "Acetyl")
+        main.stop().destroy()
+        assertEquals(listOf("12345678", "03456781"), listed(openMyDrugs()))
+    }
+
+    @Test
+    fun reorderAndDeleteAreStoredAndTheListIsSharedAsTextAndPdf() {
+        var main = openMyDrugs()
+        listOf("12345678", "Acetyl", "05678913").forEach { addDrug(main, it) }
+        val list = myDrugs(main)!!
+        val recycler = list.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        // a drag of the first row onto the second, through the list's own touch helper
+        val drag = (0 until recycler.itemDecorationCount).map { recycler.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        ReflectionHelpers.getField<ItemTouchHelper.Callback>(drag, "mCallback")
+            .onMove(recycler, recycler.findViewHolderForAdapterPosition(0)!!, recycler.findViewHolderForAdapterPosition(1)!!)
+        waitFor("moved") { recycler.findViewHolderForAdapterPosition(2) }.itemView.findViewById<android.view.View>(R.id.delete_layout).performClick()
+        waitFor("confirmation") { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("deleted") { recycler.adapter!!.itemCount.takeIf { it == 2 } }
+        main.stop().destroy()
+        main = openMyDrugs()
+        assertEquals(listOf("03456781", "12345678"), listed(main))
+
+        shadowOf(main.get()).clickMenuItem(R.id.share_plain_text)
+        val text = waitFor("text share") { chooser(main) }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("text/plain", text.type)
+        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT)!!.let { it.contains("Acetylsalicylsäure") && it.contains("PZN 12345678") && !it.contains("Paracetamol") })
+
+        shadowOf(main.get()).clickMenuItem(R.id.share_pdf)
+        val pdf = waitFor("pdf share") { chooser(main) }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val uri = pdf.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("application/pdf" to "content", pdf.type to uri.scheme)
+        assertTrue(File(RuntimeEnvironment.getApplication().filesDir, "pdf").listFiles()!!.single().length() > 0)
+    }
+
+    private fun chooser(main: ActivityController<MainActivity>) =
+        generateSequence { shadowOf(main.get()).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }
+
+    companion object {
+        private lateinit var server: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            server = BackendStandIn.start()
+            System.setProperty(NetworkModule.BACKEND_PROPERTY, server.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+}

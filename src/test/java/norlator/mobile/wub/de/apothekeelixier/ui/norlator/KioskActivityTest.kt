@@ -1,0 +1,109 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.norlator
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.webkit.WebView
+import androidx.cardview.widget.CardView
+import androidx.viewpager.widget.ViewPager
+import mobile.wub.de.StBartholomaeusApotheke.R
+import norlator.mobile.wub.de.apothekeelixier.dagger.application.network.NetworkModule
+import norlator.mobile.app.de.apothekeelixier.ViewIds
+import norlator.mobile.wub.de.apothekeelixier.ui.norlator.issue.TouchImageView
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import standin.backend.BackendStandIn
+import java.io.File
+import java.time.Duration
+
+/** J14: the kiosk lists the issues, opens the latest, downloads and unpacks it and shows its page. */
+@RunWith(RobolectricTestRunner::class)
+class KioskActivityTest {
+
+    @Test
+    fun kioskOpensLatestIssueUnpackedWithItsWidgets() {
+        val app = RuntimeEnvironment.getApplication()
+        val lists = server.requests().count { it.startsWith("GET /dataApi/listMagazines") }
+        val kiosk = Robolectric.buildActivity(KioskActivity::class.java).setup().get()
+        val opened = waitFor { shadowOf(kiosk).nextStartedActivity }
+        assertEquals(IssueActivity::class.java.name, opened.component?.className)
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals(1, notifications.size)
+
+        val issue = Robolectric.buildActivity(IssueActivity::class.java, opened).setup().get()
+        val dir = File(app.filesDir, "ex-2024-06")
+        waitFor { File(dir, "article_2/audio.wav").takeIf { it.exists() } }
+        // The first page: its HTML widget and its zoomable image.
+        val page = waitFor { issue.findViewById<ViewPager>(R.id.pager).takeIf { it.findAll(WebView::class.java).isNotEmpty() } }
+        assertTrue(page.findAll(TouchImageView::class.java).isNotEmpty())
+        // The audio widget's file plays in the audio service; Robolectric's MediaPlayer is the decoder.
+        val audio = File(dir, "article_2/audio.wav").path
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), ShadowMediaPlayer.MediaInfo(1000, 0))
+        NorlatorAudioService.sendTogglePlayPause(issue, audio)
+        val play = generateSequence { shadowOf(app).nextStartedService }.last { it.component?.className == NorlatorAudioService::class.java.name }
+        val player = Robolectric.buildService(NorlatorAudioService::class.java, play).create().startCommand(0, 1).get()
+        waitFor { player.state.takeIf { it == NorlatorAudioService.PlaybackState.PLAYING } }
+        val drawer = issue.supportFragmentManager.findFragmentByTag("issue_list_drawer")!!.requireView()
+        val cards = waitFor { drawer.findAll(CardView::class.java).takeIf { it.size == 2 } }
+        assertEquals(listOf("EX-2024-06", "EX-2024-05"), cards.map { it.findViewById<TextView>(ViewIds.textName).text.toString() })
+        // The drawer lists them again from the stored list, which is less than a day old.
+        assertEquals(lists + 1, server.requests().count { it.startsWith("GET /dataApi/listMagazines") })
+
+        // The older issue's archive arrives broken: none of it is kept.
+        cards[1].performClick()
+        val broken = Robolectric.buildActivity(IssueActivity::class.java, shadowOf(issue).nextStartedActivity).setup().get()
+        waitFor { server.requests().any { it.startsWith("GET /issues/ex-2024-05/") }.takeIf { it && broken.findViewById<View>(R.id.issue_loading).visibility == View.GONE } }
+        assertFalse(File(app.filesDir, "ex-2024-05").exists() || File(app.filesDir, "ex-2024-05.tgz").exists())
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    fun tabletKioskOpensLatestIssue() {
+        val kiosk = Robolectric.buildActivity(KioskActivity::class.java).setup().get()
+        assertEquals(IssueActivity::class.java.name, waitFor { shadowOf(kiosk).nextStartedActivity }.component?.className)
+    }
+
+    companion object {
+        private lateinit var server: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            server = BackendStandIn.start()
+            server.markSubscribed("253886")
+            System.setProperty(NetworkModule.BACKEND_PROPERTY, server.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = server.stop()
+
+        fun <T : Any> waitFor(seconds: Int = 20, value: () -> T?): T {
+            repeat(seconds * 10) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                value()?.let { return it }
+                Thread.sleep(50)
+            }
+            throw AssertionError("condition not met in $seconds s")
+        }
+
+        fun <T : View> View.findAll(type: Class<T>): List<T> = when {
+            type.isInstance(this) -> listOf(type.cast(this))
+            this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).findAll(type) }
+            else -> emptyList()
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.pharmacysearch
+
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.VisibleRegion
+import mobile.wub.de.StBartholomaeusApotheke.R
+import norlator.mobile.wub.de.apothekeelixier.dagger.application.network.NetworkModule
+import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacyViewModel
+import norlator.mobile.wub.de.apothekeelixier.ui.start.StartActivity
+import norlator.mobile.wub.de.apothekeelixier.ui.start.StartActivityTest
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendStandIn
+import java.time.Duration
+
+/** J02: choose or change my pharmacy, from PharmacySearchActivity against the back-end stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class PharmacySearchActivityTest {
+
+    private val activity = Robolectric.buildActivity(PharmacySearchActivity::class.java).setup().get()
+        .also { shadowOf(it).clickMenuItem(R.id.changePharmacyShowList); idle() }
+
+    @Test
+    fun selectingSubscribedPharmacyStoresItAndRestarts() {
+        server.markSubscribed("100003")
+        shadowOf(activity).clickMenuItem(R.id.search_help_menu)
+        assertTrue(await { shadowOf(activity).nextStartedActivity?.component?.className == PharmacySearchHelpActivity::class.java.name })
+        search("80331")
+        assertTrue(await { results() == listOf("Apotheke am Marienplatz") })
+        openResult(0)
+        assertTrue(await { activity.findViewById<View>(R.id.uiPharmacySelectAsNew)?.isShown == true })
+        activity.findViewById<View>(R.id.uiPharmacySelectAsNew).performClick()
+        assertTrue(await { shadowOf(activity).nextStartedActivity?.component?.className == StartActivity::class.java.name })
+        // The restarted app runs on the selected pharmacy.
+        StartActivityTest.startedBy(Robolectric.buildActivity(StartActivity::class.java).setup().get())
+        assertTrue(server.requests().any { it.startsWith("GET /dataApi/v3/pharmacies/100003") })
+    }
+
+    @Test
+    fun eachQueryKindAndMapRegionReachTheSearchAndBlankIsNotSent() {
+        server.markSubscribed("253886")
+        val cases = listOf(
+            Triple("Linden", "name=Linden", listOf("Linden-Apotheke")),
+            // Subscribers first, ahead of the stand-in's order by name.
+            Triple("10117", "postalCode=10117", listOf("St. Bartholomäus Apotheke", "Linden-Apotheke")),
+            Triple("ROSE", "code=ROSE", listOf("Rosen-Apotheke")))
+        for ((query, param, names) in cases) {
+            search(query)
+            assertTrue(query, await { results() == names })
+            assertTrue(server.requests().any { it.startsWith("GET /dataApi/v3/pharmacies?") && param in it })
+        }
+        // The map can't draw here: its visible-region search runs with the region given.
+        val (sw, ne) = LatLng(48.125, 11.55) to LatLng(48.145, 11.60)
+        ViewModelProviders.of(activity.supportFragmentManager.fragments.single())[ChangePharmacyViewModel::class.java]
+            .onVisibleRegionChanged(VisibleRegion(sw, LatLng(sw.latitude, ne.longitude), LatLng(ne.latitude, sw.longitude), ne, LatLngBounds(sw, ne)))
+        assertTrue(await { results() == listOf("Apotheke am Marienplatz") })
+        assertTrue(server.requests().any { "latitude=48.13" in it && "radius=" in it })
+        val before = server.requests().size
+        search("")
+        assertEquals(before, server.requests().size)
+    }
+
+    @Test
+    fun unsubscribedPharmacyOffersOnlyInterest() {
+        search("Rosen")
+        assertTrue(await { results() == listOf("Rosen-Apotheke") })
+        openResult(0)
+        val request = { activity.findViewById<View>(R.id.uiPharmacyRequestInterest) }
+        assertTrue(await { request()?.isShown == true })
+        assertFalse(activity.findViewById<View>(R.id.uiPharmacySelectAsNew).isShown)
+        request().performClick()
+        assertTrue(await { activity.findViewById<View>(R.id.uiChangePharmacyInterestSentThanks).isShown })
+        assertEquals(listOf("100006"), server.interests())
+    }
+
+    private fun search(query: String) {
+        activity.findViewById<EditText>(R.id.uiChangePharmacySearchInput).apply {
+            setText(query)
+            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
+        idle()
+    }
+
+    private fun results(): List<String> {
+        val list = activity.findViewById<RecyclerView>(R.id.uiChangePharmacyRecycler) ?: return emptyList()
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.uiPharmacyResultTitle)?.text?.toString() }
+    }
+
+    private fun openResult(index: Int) {
+        val list = activity.findViewById<RecyclerView>(R.id.uiChangePharmacyRecycler)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .filter { it.findViewById<View>(R.id.uiPharmacyResultTitle) != null }[index].performClick()
+        idle()
+    }
+
+    companion object {
+        private lateinit var server: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            server = BackendStandIn.start()
+            System.setProperty(NetworkModule.BACKEND_PROPERTY, server.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = server.stop()
+
+        fun idle() {
+            repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+        }
+
+        /** Runs the main looper while the app's io threads work, until the condition holds. */
+        fun await(condition: () -> Boolean): Boolean {
+            repeat(100) {
+                if (condition()) return true
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(50)
+            }
+            return condition()
+        }
+    }
+}

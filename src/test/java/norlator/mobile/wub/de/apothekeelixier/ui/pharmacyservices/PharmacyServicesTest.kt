@@ -1,0 +1,99 @@
+package norlator.mobile.wub.de.apothekeelixier.ui.pharmacyservices
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import mobile.wub.de.StBartholomaeusApotheke.R
+import androidx.recyclerview.widget.RecyclerView
+import norlator.mobile.app.de.apothekeelixier.ViewIds
+import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
+import norlator.mobile.wub.de.apothekeelixier.dagger.application.network.NetworkModule
+import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
+import norlator.mobile.wub.de.apothekeelixier.ui.pharmacyservices.models.PharmacyServiceGroupHeader
+import norlator.mobile.wub.de.apothekeelixier.ui.pharmacyservices.models.PharmacyServiceItem
+import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.TypedViewHolderAdapter
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.backend.BackendStandIn
+import java.time.Duration
+
+/** J16: the pharmacy's service catalogue, by group, from the drawer's "pharmacy" item. */
+@RunWith(RobolectricTestRunner::class)
+class PharmacyServicesTest {
+
+    @Test
+    fun catalogueShowsEachGroupWithItsServicesAndATapShowsDetails() {
+        val list = open()
+        val rows = (list.adapter as TypedViewHolderAdapter<*>).items.map {
+            if (it is PharmacyServiceGroupHeader) "# " + it.groupName else (it as PharmacyServiceItem).name
+        }
+        assertEquals(listOf("# Beratung", "Medikationsanalyse", "# Messungen", "Blutdruckmessung", "Blutzuckermessung",
+            "# Service", "Botendienst", "Verleih von Milchpumpen"), rows)
+
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(ViewIds.service_name)?.text == "Blutdruckmessung" }
+        val details = row.findViewById<TextView>(ViewIds.uiPharmacyServiceLiExpandedContent)!!
+        assertEquals(View.GONE, details.visibility)
+        row.performClick()
+        assertEquals(View.VISIBLE, details.visibility)
+        assertEquals("Wir messen Ihren Blutdruck kostenlos und ohne Termin.", details.text.trim())
+    }
+
+    @Test
+    fun emptyCatalogueLeavesTheListEmptyAndOffersARetry() {
+        server.setServicesOffered(CUSTOMER, false)
+        val list = open()
+        assertEquals(0, list.adapter!!.itemCount)
+        // The catalogue's item list is required, so an empty one is reported as a failed load.
+        val retry = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.need_connection),
+            retry.findViewById<TextView>(android.R.id.message)!!.text)
+        server.setServicesOffered(CUSTOMER, true)
+        retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(20)
+        assertEquals(8, list.adapter!!.itemCount)
+    }
+
+    @After
+    fun resetBackend() = server.setServicesOffered(CUSTOMER, true)
+
+    private fun open(): RecyclerView {
+        val app = RuntimeEnvironment.getApplication()
+        server.markSubscribed(CUSTOMER)
+        // The device's own id, which Robolectric leaves unset.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e0a7d1c9b2f4a36")
+        val intent = MainActivity.createIntent(app, app.getString(NavigationItem.PHARMACY.titleRes), true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle(40)
+        val services = activity.supportFragmentManager.fragments.filterIsInstance<PharmacyServicesFragment>().single()
+        return services.childFragmentManager.fragments.filterIsInstance<PharmacyServicesFragment2>().single().requireView().findViewById(ViewIds.list)!!
+    }
+
+    private fun idle(steps: Int) = repeat(steps) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+
+    companion object {
+        private const val CUSTOMER = "253886"
+        private lateinit var server: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            server = BackendStandIn.start()
+            System.setProperty(NetworkModule.BACKEND_PROPERTY, server.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+}

@@ -2,7 +2,6 @@ package norlator.mobile.wub.de.apothekeelixier.ui
 
 import android.app.Activity
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
@@ -26,8 +25,6 @@ abstract class MainScreenJobTest {
     /** MainActivity opened on [item] the way deep links and the drawer do (NAVIGATION_INTENT_EXTRA). */
     fun openMain(item: NavigationItem): MainActivity {
         val app = RuntimeEnvironment.getApplication()
-        // The device's own id, which Robolectric leaves unset.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e0a7d1c9b2f4a36")
         val intent = MainActivity.createIntent(app, app.getString(item.titleRes), true)
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }

@@ -3,7 +3,6 @@ package norlator.mobile.wub.de.apothekeelixier.ui.backup
 import android.content.Intent
 import android.os.Build
 import android.os.Looper
-import android.provider.Settings
 import android.webkit.WebView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
@@ -74,8 +73,6 @@ class SettingsTest {
     private fun start(item: NavigationItem): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         server.markSubscribed(CUSTOMER)
-        // The device's own id, which Robolectric leaves unset.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e0a7d1c9b2f4a36")
         val intent = MainActivity.createIntent(app, app.getString(item.titleRes), true)
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle(40) }
     }

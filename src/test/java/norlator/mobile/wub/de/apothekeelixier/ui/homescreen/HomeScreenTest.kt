@@ -4,7 +4,6 @@ import android.Manifest
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -136,8 +135,6 @@ class HomeScreenTest {
     private fun start(): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         server.markSubscribed(CUSTOMER)
-        // The device's own id, which Robolectric leaves unset.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e0a7d1c9b2f4a36")
         return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle(40) }
     }
 

@@ -1,9 +1,7 @@
 package norlator.mobile.wub.de.apothekeelixier.ui.knowledge
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -21,9 +19,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import norlator.mobile.wub.de.apothekeelixier.ui.ar.ArActivityTest.Companion.findAll
+import norlator.mobile.wub.de.apothekeelixier.ui.ar.ArActivityTest.Companion.waitFor
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
-import java.time.Duration
 
 /** J12: the knowledge library from the drawer, its article lists, search, language and details. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,21 +82,6 @@ class KnowledgeFragmentTest {
 
         @AfterClass @JvmStatic
         fun stopBackend() = server.stop()
-
-        fun <T : Any> waitFor(seconds: Int = 20, value: () -> T?): T {
-            repeat(seconds * 10) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                value()?.let { return it }
-                Thread.sleep(50)
-            }
-            throw AssertionError("condition not met in $seconds s")
-        }
-
-        fun <T : View> View.findAll(type: Class<T>): List<T> = when {
-            type.isInstance(this) -> listOf(type.cast(this))
-            this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).findAll(type) }
-            else -> emptyList()
-        }
 
         private fun rowsOf(knowledge: KnowledgeFragment, section: KnowledgeSection): List<TextView> =
             knowledge.childFragmentManager.fragments.filterIsInstance<KnowledgeArticleListFragment>()

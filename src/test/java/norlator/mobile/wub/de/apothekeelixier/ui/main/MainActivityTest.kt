@@ -2,7 +2,6 @@ package norlator.mobile.wub.de.apothekeelixier.ui.main
 
 import android.content.DialogInterface
 import android.os.Looper
-import android.provider.Settings
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.mikepenz.materialdrawer.model.ExpandableDrawerItem
@@ -115,8 +114,6 @@ class MainActivityTest {
     private fun start(item: NavigationItem? = null): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         server.markSubscribed(CUSTOMER)
-        // The device's own id, which Robolectric leaves unset.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e0a7d1c9b2f4a36")
         val intent = MainActivity.createIntent(app, item?.let { app.getString(it.titleRes) }, true)
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle(40) }
     }

@@ -2,9 +2,7 @@ package norlator.mobile.wub.de.apothekeelixier.ui.norlator
 
 import android.app.NotificationManager
 import android.content.Context
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import android.webkit.WebView
 import androidx.cardview.widget.CardView
@@ -23,13 +21,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import norlator.mobile.wub.de.apothekeelixier.ui.ar.ArActivityTest.Companion.findAll
+import norlator.mobile.wub.de.apothekeelixier.ui.ar.ArActivityTest.Companion.waitFor
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import standin.backend.BackendStandIn
 import java.io.File
-import java.time.Duration
 
 /** J14: the kiosk lists the issues, opens the latest, downloads and unpacks it and shows its page. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,20 +89,5 @@ class KioskActivityTest {
 
         @AfterClass @JvmStatic
         fun stopBackend() = server.stop()
-
-        fun <T : Any> waitFor(seconds: Int = 20, value: () -> T?): T {
-            repeat(seconds * 10) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                value()?.let { return it }
-                Thread.sleep(50)
-            }
-            throw AssertionError("condition not met in $seconds s")
-        }
-
-        fun <T : View> View.findAll(type: Class<T>): List<T> = when {
-            type.isInstance(this) -> listOf(type.cast(this))
-            this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).findAll(type) }
-            else -> emptyList()
-        }
     }
 }

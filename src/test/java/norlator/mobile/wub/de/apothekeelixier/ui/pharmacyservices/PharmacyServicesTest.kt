@@ -2,7 +2,6 @@ package norlator.mobile.wub.de.apothekeelixier.ui.pharmacyservices
 
 import android.content.DialogInterface
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -72,8 +71,6 @@ class PharmacyServicesTest {
     private fun open(): RecyclerView {
         val app = RuntimeEnvironment.getApplication()
         server.markSubscribed(CUSTOMER)
-        // The device's own id, which Robolectric leaves unset.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e0a7d1c9b2f4a36")
         val intent = MainActivity.createIntent(app, app.getString(NavigationItem.PHARMACY.titleRes), true)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idle(40)

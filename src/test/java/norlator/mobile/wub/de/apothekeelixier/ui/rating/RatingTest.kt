@@ -3,7 +3,6 @@ package norlator.mobile.wub.de.apothekeelixier.ui.rating
 import android.app.Activity
 import android.os.Looper
 import android.preference.PreferenceManager
-import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -99,7 +98,6 @@ class RatingTest {
     }
 
     private fun openLeaflets(): ActivityController<MainActivity> {
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e0a7d1c9b2f4a36") // the device's id
         val main = Robolectric.buildActivity(MainActivity::class.java,
             MainActivity.createIntent(app, app.getString(NavigationItem.LEAFLET.titleRes), true)).setup()
         val leaflets = waitFor("leaflets") { main.get().supportFragmentManager.fragments.filterIsInstance<LeafletFragment>().firstOrNull()

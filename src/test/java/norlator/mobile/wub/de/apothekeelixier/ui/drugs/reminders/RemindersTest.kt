@@ -11,7 +11,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.provider.CalendarContract
-import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.NumberPicker
@@ -124,7 +123,6 @@ class RemindersTest {
     /** Opens Reminders from the drawer, finds the drug by its PZN and saves a daily reminder at [hour]. */
     private fun saveReminder(hour: Int, stock: Int): ActivityController<MainActivity> {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e0a7d1c9b2f4a36") // the device's id
         val intent = MainActivity.createIntent(app, app.getString(NavigationItem.REMINDERS.titleRes), true)
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         val main = controller.get()

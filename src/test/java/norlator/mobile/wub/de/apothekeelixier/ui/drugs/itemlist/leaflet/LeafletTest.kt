@@ -3,7 +3,6 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.leaflet
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -70,7 +69,6 @@ class LeafletTest {
         val ar = Robolectric.buildActivity(ArActivity::class.java).setup().pause().resume()
         waitFor("camera") { runCatching { StandInCamera.show(StandInCamera.code(Barcode.CODE_39, "-12345678")) }.getOrNull() }
         val leaflet = waitFor("leaflet screen") { shadowOf(ar.get()).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name } }
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e0a7d1c9b2f4a36") // the device's id
         val main = Robolectric.buildActivity(MainActivity::class.java, leaflet).setup()
         val details = waitFor("details") { generateSequence { shadowOf(main.get()).nextStartedActivity }
             .firstOrNull { it.component?.className == DrugDetailsActivity::class.java.name } }
@@ -80,7 +78,6 @@ class LeafletTest {
 
     /** The Leaflet screen opened from the drawer, its terms accepted. */
     private fun openLeaflets(): ActivityController<MainActivity> {
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5e0a7d1c9b2f4a36") // the device's id
         val intent = MainActivity.createIntent(app, app.getString(NavigationItem.LEAFLET.titleRes), true)
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         val list = waitFor("leaflet list") { main.get().supportFragmentManager.fragments.filterIsInstance<LeafletFragment>().firstOrNull()

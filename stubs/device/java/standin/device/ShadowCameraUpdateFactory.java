@@ -1,7 +1,8 @@
 /*
  * Stand-in for the camera-update factory of Google Maps, which is only set up once the Play services
  * map engine has loaded - never here: each update is built as the factory would hand it out, holding
- * the target it was made for, for a map that never draws. Registered in robolectric.properties.
+ * the target (and zoom) it was made for, which ShadowSupportMapFragment's map moves its camera to.
+ * Registered in robolectric.properties.
  */
 package standin.device;
 
@@ -9,6 +10,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -27,7 +29,7 @@ public class ShadowCameraUpdateFactory {
 
     @Implementation
     protected static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
-        return update(target);
+        return update(new CameraPosition(target, zoom, 0, 0));
     }
 
     private static CameraUpdate update(Object target) {

@@ -144,7 +144,7 @@ class AvoDbMigrator @Inject constructor(
 
   private fun saveItemForPzn(pzn: String) = fetchDrug(pzn)
       .flatMap {
-        val composedItem = Item().apply { drug = it }
+        val composedItem = Item().apply { setDrug(it) }
 
         drugManager.updateItem(composedItem)
       }
@@ -244,7 +244,7 @@ class AvoDbMigrator @Inject constructor(
 
   private object DrugToFavoriteItemMapper : Function<Drug, Item> {
     override fun apply(drug: Drug) =
-        Item(drug = drug)
+        Item().apply { setDrug(drug) }
             .apply {
               // Every migrated drug is stored as a favorite.
               setFavorite(true)

@@ -61,9 +61,11 @@ object DrugScreens {
     fun searchCard(main: ActivityController<MainActivity>, query: String): ActivityController<DrugDetailsActivity> {
         val results = openSearch(main, query).requireView().findViewById<RecyclerView>(R.id.search_results)
         waitFor("hits") { results.getChildAt(0) }.performClick()
+        // The first package is picked once: each pick starts a card of its own.
+        var picked = false
         return card(main) {
             (main.get().supportFragmentManager.findFragmentByTag(DrugPackagesDialog::class.java.name) as DrugPackagesDialog?)
-                ?.let { (it.dialog as AlertDialog).listView.performItemClick(null, 0, 0) }
+                ?.takeIf { !picked }?.let { picked = true; (it.dialog as AlertDialog).listView.performItemClick(null, 0, 0) }
         }
     }
 
@@ -85,9 +87,12 @@ object DrugScreens {
         waitFor("stored") { card.get().findViewById<View>(R.id.add_button_smartphone).takeIf { !it.isShown } }
     }
 
+    /** Back on My drugs once its list has loaded again (it reloads on resume, off the main thread). */
     fun close(card: ActivityController<DrugDetailsActivity>, main: ActivityController<MainActivity>) {
         card.pause().stop().destroy()
+        val before = myDrugs(main)?.adapter?.items
         main.pause().resume()
+        waitFor("reloaded list") { myDrugs(main)?.adapter?.items?.takeIf { it !== before } }
     }
 
     fun addDrug(main: ActivityController<MainActivity>, query: String) =

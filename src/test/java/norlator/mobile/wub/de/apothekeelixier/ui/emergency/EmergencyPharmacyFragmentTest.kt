@@ -4,6 +4,8 @@ import android.Manifest
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -57,10 +59,20 @@ class EmergencyPharmacyFragmentTest {
         list().getChildAt(0).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(EmergencyDetailsPharmacyActivity::class.java.name, started.component?.className)
-        // Details open on the tapped pharmacy (their pane shows once the map is ready).
+        // Details open on the tapped pharmacy; their pane shows once the map is ready.
         val details = Robolectric.buildActivity(EmergencyDetailsPharmacyActivity::class.java, started).setup().get()
-        val shown = details.supportFragmentManager.fragments.single().arguments!!.getParcelable<EmergencyPharmacy>("PHARMACY_KEY")
-        assertEquals(listed()[0], shown!!.name)
+        val shown = details.supportFragmentManager.fragments.single().arguments!!.getParcelable<EmergencyPharmacy>("PHARMACY_KEY")!!
+        shadowOf(Looper.getMainLooper()).idle()
+        fun text(id: Int) = details.findViewById<TextView>(id).text.toString()
+        assertEquals(listed()[0], text(R.id.emergency_pharmacy_name))
+        assertEquals("${shown.street} ${shown.postalCode} ${shown.city}", text(R.id.emergency_pharmacy_address))
+        assertTrue(text(R.id.emergency_pharmacy_open_hours).matches(Regex("Notdienst von .+ Uhr bis .+ Uhr")))
+        assertEquals(shown.homepage ?: "", text(R.id.uiEmergencyWebsite).takeIf { details.findViewById<View>(R.id.uiEmergencyWebsite).isShown } ?: "")
+        assertEquals(shown.email ?: "", text(R.id.uiEmergencyEmail).takeIf { details.findViewById<View>(R.id.uiEmergencyEmail).isShown } ?: "")
+        details.findViewById<View>(R.id.uiPharmacyPhone).performClick()
+        assertEquals("tel:${shown.phone}", shadowOf(details).nextStartedActivity.data.toString())
+        details.findViewById<View>(R.id.uiPharmacyDirections).performClick()
+        assertTrue(shadowOf(details).nextStartedActivity.data.toString().startsWith("geo:${shown.latitude},${shown.longitude}"))
     }
 
     @Test

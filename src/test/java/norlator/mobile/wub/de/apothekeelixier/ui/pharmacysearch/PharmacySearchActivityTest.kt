@@ -1,5 +1,8 @@
 package norlator.mobile.wub.de.apothekeelixier.ui.pharmacysearch
 
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -24,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 import java.time.Duration
@@ -86,6 +90,15 @@ class PharmacySearchActivityTest {
         request().performClick()
         assertTrue(await { activity.findViewById<View>(R.id.uiChangePharmacyInterestSentThanks).isShown })
         assertEquals(listOf("100006"), server.interests())
+    }
+
+    @Test
+    fun loadedMapSearchesNearTheDevice() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+            .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.1372; longitude = 11.5755 })
+        Robolectric.buildActivity(PharmacySearchActivity::class.java).setup()
+        assertTrue(await { server.requests().any { it.startsWith("GET /dataApi/v3/pharmacies?") && "latitude=48.137" in it } })
     }
 
     private fun search(query: String) {

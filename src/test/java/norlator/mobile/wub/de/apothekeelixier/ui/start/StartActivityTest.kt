@@ -2,6 +2,7 @@ package norlator.mobile.wub.de.apothekeelixier.ui.start
 
 import android.app.Activity
 import android.content.Intent
+import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 import mobile.wub.de.StBartholomaeusApotheke.R
 import android.os.Looper
@@ -48,6 +49,8 @@ class StartActivityTest {
             it.execSQL("INSERT INTO drugpackages VALUES ('01234562')")
             it.execSQL("CREATE TABLE wwccs (_id_wwc INTEGER, wwc_name TEXT)")
             it.execSQL("CREATE TABLE wwcdrugs (wwcdrugwwcid INTEGER, wwcdrugpzn TEXT)")
+            it.execSQL("INSERT INTO wwccs VALUES (1, 'Schmerzen')")
+            it.execSQL("INSERT INTO wwcdrugs VALUES (1, '01234562'), (1, '03456781')")
         }
         val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
         var migrationShown = false
@@ -56,6 +59,13 @@ class StartActivityTest {
         assertEquals(setOf(MainActivity::class.java.name, OnboardingActivity::class.java.name), started.toSet())
         assertFalse(oldDb.exists())
         assertTrue(server.requests().any { it.contains("01234562") })
+        // The favourite and the interaction check's two drugs are kept as drugs, not as free text.
+        SQLiteDatabase.openDatabase(oldDb.resolveSibling("drugs.db").path, null, SQLiteDatabase.OPEN_READONLY).use {
+            it.rawQuery("SELECT DISTINCT itemType FROM items", null).use { c ->
+                assertEquals(listOf("DRUG"), generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList())
+            }
+            assertEquals(1L, DatabaseUtils.queryNumEntries(it, "interactions"))
+        }
     }
 
     @Test

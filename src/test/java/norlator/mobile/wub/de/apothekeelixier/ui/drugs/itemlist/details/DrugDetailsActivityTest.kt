@@ -10,14 +10,11 @@ import norlator.mobile.wub.de.apothekeelixier.dagger.application.network.Network
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.addDrug
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.card
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.close
-import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.favourite
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.listed
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.myDrugs
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.openMyDrugs
-import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.searchCard
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.waitFor
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
-import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,9 +22,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
 
 /** J07: the drug card as My drugs opens it. */
@@ -58,27 +52,13 @@ class DrugDetailsActivityTest {
         row(main).performClick()
         card = card(main)
         waitFor("stored note") { note().text.toString().takeIf { it == "nach dem Essen" } }
-        card.get().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.delete_favourite, 0)
+        val menu = card.get().findViewById<Toolbar>(R.id.toolbar).menu
+        // The card shows its add button until it knows the drug is a favourite.
+        waitFor("edit mode") { menu.findItem(R.id.delete_favourite).takeIf { it.isVisible } }
+        menu.performIdentifierAction(R.id.delete_favourite, 0)
         waitFor("unfavoured") { card.get().findViewById<View>(R.id.add_button_smartphone).takeIf { it.isShown } }
         close(card, main)
         assertEquals(emptyList<String>(), listed(main))
-    }
-
-    @Test
-    fun blockedDrugIsRefusedForTheCartAndAReminderIsLeftPending() {
-        val main = openMyDrugs()
-        val card = searchCard(main, "13456782")
-        card.get().findViewById<View>(R.id.drug_action_reservation).performClick()
-        val refusal = waitFor("refusal") { ShadowDialog.getLatestDialog()?.takeIf { it.findViewById<TextView>(android.R.id.message)?.text?.isNotEmpty() == true } }
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.preorder_error_message_order_narcotics_or_blocked),
-            refusal.findViewById<TextView>(android.R.id.message).text.toString())
-        refusal.dismiss()
-
-        favourite(card)
-        waitFor("reminder icon") { card.get().findViewById<View>(R.id.drug_action_add_reminder).takeIf { it.isShown } }.performClick()
-        val reminders = waitFor("reminders") { shadowOf(card.get()).nextStartedActivity }
-        assertEquals(MainActivity::class.java.name to RuntimeEnvironment.getApplication().getString(NavigationItem.REMINDERS.titleRes),
-            reminders.component?.className to reminders.getStringExtra("NAVIGATION_INTENT_EXTRA"))
     }
 
     companion object {

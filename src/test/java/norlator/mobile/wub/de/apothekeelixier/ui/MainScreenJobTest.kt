@@ -1,7 +1,6 @@
 package norlator.mobile.wub.de.apothekeelixier.ui
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
@@ -9,15 +8,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
-import norlator.mobile.wub.de.apothekeelixier.dagger.application.network.NetworkModule
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
-import java.time.Duration
 
 /** Jobs reached from the main screen, run against the back-end stand-in (pharmacy 253886 subscribed). */
 abstract class MainScreenJobTest {
@@ -29,17 +26,7 @@ abstract class MainScreenJobTest {
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
 
-    /** Runs the main looper while the app's io threads work, until [get] gives a value. */
-    fun <T : Any> waitFor(seconds: Int = 20, get: () -> T?): T {
-        repeat(seconds * 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("nothing after $seconds s")
-    }
-
-    fun idle(seconds: Int = 2) = repeat(seconds * 10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+    fun idle(seconds: Int = 2) = UiDriver.idle(seconds * 10)
 
     /** This view and every view under it. */
     fun View.all() = generateSequence(listOf(this)) { level ->
@@ -63,9 +50,7 @@ abstract class MainScreenJobTest {
 
         @BeforeClass @JvmStatic
         fun startBackend() {
-            server = BackendStandIn.start()
-            server.markSubscribed("253886")
-            System.setProperty(NetworkModule.BACKEND_PROPERTY, server.baseUrl())
+            server = UiDriver.startBackend("253886")
         }
 
         @AfterClass @JvmStatic

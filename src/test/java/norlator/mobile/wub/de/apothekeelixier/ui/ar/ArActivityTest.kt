@@ -3,7 +3,6 @@ package norlator.mobile.wub.de.apothekeelixier.ui.ar
 import android.Manifest
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.BitmapFactory
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -12,7 +11,8 @@ import com.google.android.gms.vision.barcode.Barcode
 import mobile.wub.de.StBartholomaeusApotheke.R
 import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
-import norlator.mobile.wub.de.apothekeelixier.dagger.application.network.NetworkModule
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
 import norlator.mobile.wub.de.apothekeelixier.ui.favourites.MedPlanFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
 import norlator.mobile.wub.de.apothekeelixier.ui.video.ArVideoActivity
@@ -31,7 +31,6 @@ import standin.backend.BackendStandIn
 import standin.device.StandInCamera
 import standin.device.StandInCamera.code
 import java.net.URL
-import java.time.Duration
 
 /** J15: codes in front of the camera give a banner, a leaflet, a medication plan for My drugs. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,22 +98,11 @@ class ArActivityTest {
 
         @BeforeClass @JvmStatic
         fun startBackend() {
-            server = BackendStandIn.start()
-            server.markSubscribed("253886")
-            System.setProperty(NetworkModule.BACKEND_PROPERTY, server.baseUrl())
+            server = UiDriver.startBackend("253886")
         }
 
         @AfterClass @JvmStatic
         fun stopBackend() = server.stop()
-
-        fun <T : Any> waitFor(seconds: Int = 20, value: () -> T?): T {
-            repeat(seconds * 10) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                value()?.let { return it }
-                Thread.sleep(50)
-            }
-            throw AssertionError("condition not met in $seconds s")
-        }
 
         fun <T : View> View.findAll(type: Class<T>): List<T> = when {
             type.isInstance(this) -> listOf(type.cast(this))

@@ -9,10 +9,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import mobile.wub.de.StBartholomaeusApotheke.R
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
-import norlator.mobile.wub.de.apothekeelixier.dagger.application.network.NetworkModule
 import norlator.mobile.wub.de.apothekeelixier.modules.security.business.pin.PinEnterFragment
 import norlator.mobile.wub.de.apothekeelixier.modules.security.business.pin.PinInitFragment
 import norlator.mobile.wub.de.apothekeelixier.modules.security.domain.SecurityStrategyType
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.ctx
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.dialogSaying
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.find
@@ -76,8 +76,7 @@ class SecuritySettingsFragmentTest {
 
         @BeforeClass @JvmStatic
         fun startBackend() {
-            server = BackendStandIn.start()
-            System.setProperty(NetworkModule.BACKEND_PROPERTY, server.baseUrl())
+            server = UiDriver.startBackend()
         }
 
         @AfterClass @JvmStatic

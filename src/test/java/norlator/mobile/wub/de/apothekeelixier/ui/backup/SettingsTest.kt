@@ -2,13 +2,13 @@ package norlator.mobile.wub.de.apothekeelixier.ui.backup
 
 import android.content.Intent
 import android.os.Build
-import android.os.Looper
 import android.webkit.WebView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import mobile.wub.de.StBartholomaeusApotheke.R
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
-import norlator.mobile.wub.de.apothekeelixier.dagger.application.network.NetworkModule
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.idle
 import norlator.mobile.wub.de.apothekeelixier.ui.injection.TrackingFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
 import org.junit.AfterClass
@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
-import java.time.Duration
 
 /** J22: settings reached from the drawer: data usage, privacy text, feedback mail. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,16 +76,13 @@ class SettingsTest {
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle(40) }
     }
 
-    private fun idle(steps: Int) = repeat(steps) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
-
     companion object {
         private const val CUSTOMER = "253886"
         private lateinit var server: BackendStandIn
 
         @BeforeClass @JvmStatic
         fun startBackend() {
-            server = BackendStandIn.start()
-            System.setProperty(NetworkModule.BACKEND_PROPERTY, server.baseUrl())
+            server = UiDriver.startBackend()
         }
 
         @AfterClass @JvmStatic

@@ -7,6 +7,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import mobile.wub.de.StBartholomaeusApotheke.R
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.details.DrugDetailsActivity
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.mydrugs.MyDrugsListFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.search.DrugPackagesDialog
@@ -20,15 +21,6 @@ import java.time.Duration
 
 /** The drug screens as a user reaches them: My drugs from the drawer entry, its search, the drug card. */
 object DrugScreens {
-
-    fun <T> waitFor(what: String, get: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("no $what")
-    }
 
     fun openMyDrugs(): ActivityController<MainActivity> {
         val context = RuntimeEnvironment.getApplication()

@@ -3,15 +3,15 @@ package norlator.mobile.wub.de.apothekeelixier.ui.homescreen
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
-import norlator.mobile.wub.de.apothekeelixier.dagger.application.network.NetworkModule
 import norlator.mobile.wub.de.apothekeelixier.modules.norlator.domain.widgets.Widget.WidgetKind
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.idle
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
 import org.junit.After
 import org.junit.AfterClass
@@ -29,7 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 import java.io.File
 import java.time.DayOfWeek
-import java.time.Duration
 import java.time.Instant
 import java.time.ZoneOffset
 import java.util.TimeZone
@@ -138,16 +137,13 @@ class HomeScreenTest {
         return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle(40) }
     }
 
-    private fun idle(steps: Int) = repeat(steps) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
-
     companion object {
         private const val CUSTOMER = "253886"
         private lateinit var server: BackendStandIn
 
         @BeforeClass @JvmStatic
         fun startBackend() {
-            server = BackendStandIn.start()
-            System.setProperty(NetworkModule.BACKEND_PROPERTY, server.baseUrl())
+            server = UiDriver.startBackend()
         }
 
         @AfterClass @JvmStatic

@@ -8,7 +8,8 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import mobile.wub.de.StBartholomaeusApotheke.R
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
-import norlator.mobile.wub.de.apothekeelixier.dagger.application.network.NetworkModule
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -20,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import norlator.mobile.wub.de.apothekeelixier.ui.ar.ArActivityTest.Companion.findAll
-import norlator.mobile.wub.de.apothekeelixier.ui.ar.ArActivityTest.Companion.waitFor
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendStandIn
 
@@ -75,9 +75,7 @@ class KnowledgeFragmentTest {
 
         @BeforeClass @JvmStatic
         fun startBackend() {
-            server = BackendStandIn.start()
-            server.markSubscribed("253886")
-            System.setProperty(NetworkModule.BACKEND_PROPERTY, server.baseUrl())
+            server = UiDriver.startBackend("253886")
         }
 
         @AfterClass @JvmStatic

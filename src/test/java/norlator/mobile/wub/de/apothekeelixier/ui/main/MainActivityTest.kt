@@ -1,15 +1,15 @@
 package norlator.mobile.wub.de.apothekeelixier.ui.main
 
 import android.content.DialogInterface
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.mikepenz.materialdrawer.model.ExpandableDrawerItem
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem.*
-import norlator.mobile.wub.de.apothekeelixier.dagger.application.network.NetworkModule
 import norlator.mobile.wub.de.apothekeelixier.modules.onboarding.OnboardingActivity
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.idle
 import norlator.mobile.wub.de.apothekeelixier.ui.ar.ArActivity
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.InteractionCheckFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.leaflet.LeafletFragment
@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
-import java.time.Duration
 
 /** J03: the main screen, its drawer, the deep link extra and the dialog queue. */
 @RunWith(RobolectricTestRunner::class)
@@ -118,16 +117,13 @@ class MainActivityTest {
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle(40) }
     }
 
-    private fun idle(steps: Int) = repeat(steps) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
-
     companion object {
         private const val CUSTOMER = "253886"
         private lateinit var server: BackendStandIn
 
         @BeforeClass @JvmStatic
         fun startBackend() {
-            server = BackendStandIn.start()
-            System.setProperty(NetworkModule.BACKEND_PROPERTY, server.baseUrl())
+            server = UiDriver.startBackend()
         }
 
         @AfterClass @JvmStatic

@@ -8,8 +8,9 @@ import android.webkit.WebView
 import androidx.cardview.widget.CardView
 import androidx.viewpager.widget.ViewPager
 import mobile.wub.de.StBartholomaeusApotheke.R
-import norlator.mobile.wub.de.apothekeelixier.dagger.application.network.NetworkModule
 import norlator.mobile.app.de.apothekeelixier.ViewIds
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
 import norlator.mobile.wub.de.apothekeelixier.ui.norlator.issue.TouchImageView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -22,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import norlator.mobile.wub.de.apothekeelixier.ui.ar.ArActivityTest.Companion.findAll
-import norlator.mobile.wub.de.apothekeelixier.ui.ar.ArActivityTest.Companion.waitFor
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -82,9 +82,7 @@ class KioskActivityTest {
 
         @BeforeClass @JvmStatic
         fun startBackend() {
-            server = BackendStandIn.start()
-            server.markSubscribed("253886")
-            System.setProperty(NetworkModule.BACKEND_PROPERTY, server.baseUrl())
+            server = UiDriver.startBackend("253886")
         }
 
         @AfterClass @JvmStatic

@@ -1,7 +1,6 @@
 package norlator.mobile.wub.de.apothekeelixier.ui.pharmacyservices
 
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -9,7 +8,8 @@ import mobile.wub.de.StBartholomaeusApotheke.R
 import androidx.recyclerview.widget.RecyclerView
 import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
-import norlator.mobile.wub.de.apothekeelixier.dagger.application.network.NetworkModule
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.idle
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
 import norlator.mobile.wub.de.apothekeelixier.ui.pharmacyservices.models.PharmacyServiceGroupHeader
 import norlator.mobile.wub.de.apothekeelixier.ui.pharmacyservices.models.PharmacyServiceItem
@@ -23,10 +23,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
-import java.time.Duration
 
 /** J16: the pharmacy's service catalogue, by group, from the drawer's "pharmacy" item. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,16 +76,13 @@ class PharmacyServicesTest {
         return services.childFragmentManager.fragments.filterIsInstance<PharmacyServicesFragment2>().single().requireView().findViewById(ViewIds.list)!!
     }
 
-    private fun idle(steps: Int) = repeat(steps) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
-
     companion object {
         private const val CUSTOMER = "253886"
         private lateinit var server: BackendStandIn
 
         @BeforeClass @JvmStatic
         fun startBackend() {
-            server = BackendStandIn.start()
-            System.setProperty(NetworkModule.BACKEND_PROPERTY, server.baseUrl())
+            server = UiDriver.startBackend()
         }
 
         @AfterClass @JvmStatic

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import mobile.wub.de.StBartholomaeusApotheke.R
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.ui.MainScreenJobTest
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
 import norlator.mobile.wub.de.apothekeelixier.ui.calendarevent.CalendarEventFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.customview.ExtendedInputLayout
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart.CartContentsFragment
@@ -54,7 +55,7 @@ class PreorderTest : MainScreenJobTest() {
         val search = waitFor { supportFragmentManager.find(DrugSearchFragment::class.java)?.view }
         search.findViewById<EditText>(R.id.drug_search_phrase_edit).setText(pzn)
         waitFor { search.findViewById<RecyclerView>(R.id.search_results).takeIf { it.childCount > 0 } }.row(0).performClick()
-        waitFor { supportFragmentManager.find(DrugSearchFragment::class.java) == null }
+        waitFor { true.takeIf { supportFragmentManager.find(DrugSearchFragment::class.java) == null } }
     }
 
     @Test

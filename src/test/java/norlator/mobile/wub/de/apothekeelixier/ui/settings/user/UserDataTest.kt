@@ -6,6 +6,7 @@ import android.preference.PreferenceManager
 import mobile.wub.de.StBartholomaeusApotheke.R
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.ui.MainScreenJobTest
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
 import norlator.mobile.wub.de.apothekeelixier.ui.customview.ExtendedInputLayout
 import norlator.mobile.wub.de.apothekeelixier.ui.settings.user.validation.ValidationMessage
 import org.junit.Assert.assertEquals
@@ -44,7 +45,7 @@ class UserDataTest : MainScreenJobTest() {
         input(R.id.uiInsuranceNumber).text = "A123456789"
         form.findViewById<SwitchCompat>(R.id.uiFreeOfChargeSwitch).isChecked = true
         waitFor { form.findViewById<View>(R.id.uiUserDataSave).takeIf { it.isEnabled } }.performClick()
-        val json = waitFor(10, stored)
+        val json = waitFor("stored data", 10, stored)
         for (part in listOf("\"name\":\"Erika Mustermann\"", "\"email\":\"erika@example.org\"", "\"insuranceName\":\"AOK Nordost\"",
                 "\"insuranceNumber\":\"A123456789\"", "\"insuranceType\":\"LEGAL\"", "\"isInsuranceFreeOfCharge\":true")) {
             assert(json.contains(part)) { "$part not in $json" }

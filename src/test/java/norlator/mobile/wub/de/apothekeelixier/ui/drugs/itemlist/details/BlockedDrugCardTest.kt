@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.TextView
 import mobile.wub.de.StBartholomaeusApotheke.R
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
-import norlator.mobile.wub.de.apothekeelixier.dagger.application.network.NetworkModule
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.favourite
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.openMyDrugs
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.searchCard
-import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.waitFor
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -51,8 +51,7 @@ class BlockedDrugCardTest {
 
         @BeforeClass @JvmStatic
         fun startBackend() {
-            server = BackendStandIn.start()
-            System.setProperty(NetworkModule.BACKEND_PROPERTY, server.baseUrl())
+            server = UiDriver.startBackend()
         }
 
         @AfterClass @JvmStatic

@@ -6,14 +6,14 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import mobile.wub.de.StBartholomaeusApotheke.R
-import norlator.mobile.wub.de.apothekeelixier.dagger.application.network.NetworkModule
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.addDrug
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.card
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.close
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.listed
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.myDrugs
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.openMyDrugs
-import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.waitFor
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -66,8 +66,7 @@ class DrugDetailsActivityTest {
 
         @BeforeClass @JvmStatic
         fun startBackend() {
-            server = BackendStandIn.start()
-            System.setProperty(NetworkModule.BACKEND_PROPERTY, server.baseUrl())
+            server = UiDriver.startBackend()
         }
 
         @AfterClass @JvmStatic

@@ -113,10 +113,11 @@ class InteractionCheckFragmentTest {
         }
 
         fun history(main: ActivityController<MainActivity>): List<String> {
-            val view = main.get().supportFragmentManager.find<InteractionHistoryFragment>()!!.requireView()
+            // While the search or details pane replaces it, there is no history to read yet
+            val view = main.get().supportFragmentManager.find<InteractionHistoryFragment>()?.view ?: return emptyList()
             if (view.findViewById<View>(R.id.uiNoInteractionsView).isShown) return emptyList()
             val list = view.findViewById<RecyclerView>(R.id.uiInteractionsHistoryRecycler)
-            return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
+            return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title)?.text?.toString() ?: return emptyList() }
         }
     }
 }

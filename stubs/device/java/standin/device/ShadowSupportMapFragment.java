@@ -2,7 +2,8 @@
  * Stand-in for the Google Maps engine, which Play services load onto a device - never here. A map
  * fragment hands each caller its map once the main thread is free, as the engine does when it has
  * loaded, and tells the map's loaded callback once. The map draws nothing: it keeps where its camera
- * was moved (from ShadowCameraUpdateFactory's updates) and shows that as its visible region; every
+ * was moved (from ShadowCameraUpdateFactory's updates), shows that as its visible region and tells
+ * its camera-idle listener when the camera has come to rest after loading and after each move; every
  * other call on it, its settings, markers and icons is taken and answers empty. Registered in
  * robolectric.properties.
  */
@@ -36,6 +37,7 @@ public class ShadowSupportMapFragment {
     private GoogleMap map;
     private LatLngBounds region = new LatLngBounds(new LatLng(0, 0), new LatLng(0, 0));
     private float zoom;
+    private Object idle;
 
     @Implementation
     protected void getMapAsync(OnMapReadyCallback callback) throws ReflectiveOperationException {
@@ -67,8 +69,12 @@ public class ShadowSupportMapFragment {
                     target = ((CameraPosition) target).target;
                 }
                 region = target instanceof LatLng ? new LatLngBounds((LatLng) target, (LatLng) target) : (LatLngBounds) target;
+                settled();
+            } else if (name.equals("setOnCameraIdleListener")) {
+                idle = args[0];
             } else if (name.equals("setOnMapLoadedCallback") && args[0] != null) {
                 new Handler(Looper.getMainLooper()).post(() -> call(args[0], "onMapLoaded"));
+                settled();
             } else if (result == CameraPosition.class) {
                 return new CameraPosition(region.getCenter(), zoom, 0, 0);
             } else if (result == VisibleRegion.class) {
@@ -81,6 +87,15 @@ public class ShadowSupportMapFragment {
             }
             return result.isInterface() ? part(result) : null;
         }));
+    }
+
+    /** The camera has come to rest: its idle listener is told once the main thread is free. */
+    private void settled() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (idle != null) {
+                call(idle, "onCameraIdle");
+            }
+        });
     }
 
     private static void call(Object listener, String name) {

@@ -8,14 +8,14 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import com.google.android.gms.maps.model.VisibleRegion
 import mobile.wub.de.StBartholomaeusApotheke.R
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
-import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacyViewModel
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.find
 import norlator.mobile.wub.de.apothekeelixier.ui.start.StartActivity
 import norlator.mobile.wub.de.apothekeelixier.ui.start.StartActivityTest
 import org.junit.AfterClass
@@ -68,10 +68,11 @@ class PharmacySearchActivityTest {
             assertTrue(query, await { results() == names })
             assertTrue(server.requests().any { it.startsWith("GET /dataApi/v3/pharmacies?") && param in it })
         }
-        // The map can't draw here: its visible-region search runs with the region given.
-        val (sw, ne) = LatLng(48.125, 11.55) to LatLng(48.145, 11.60)
-        ViewModelProviders.of(activity.supportFragmentManager.fragments.single())[ChangePharmacyViewModel::class.java]
-            .onVisibleRegionChanged(VisibleRegion(sw, LatLng(sw.latitude, ne.longitude), LatLng(ne.latitude, sw.longitude), ne, LatLngBounds(sw, ne)))
+        // On the map the user moves elsewhere: its visible region is searched.
+        shadowOf(activity).clickMenuItem(R.id.changePharmacyShowMap)
+        UiDriver.waitFor("map") { activity.supportFragmentManager.find<SupportMapFragment>() }
+            .getMapAsync { it.moveCamera(CameraUpdateFactory.newLatLngBounds(LatLngBounds(LatLng(48.125, 11.55), LatLng(48.145, 11.60)), 0)) }
+        shadowOf(activity).clickMenuItem(R.id.changePharmacyShowList)
         assertTrue(await { results() == listOf("Apotheke am Marienplatz") })
         assertTrue(server.requests().any { "latitude=48.13" in it && "radius=" in it })
         val before = server.requests().size

@@ -10,14 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import standin.backend.BackendStandIn
 
 /** Jobs reached from the main screen, run against the back-end stand-in (pharmacy 253886 subscribed). */
-abstract class MainScreenJobTest {
+abstract class MainScreenJobTest : BackendTest("253886") {
 
     /** MainActivity opened on [item] the way deep links and the drawer do (NAVIGATION_INTENT_EXTRA). */
     fun openMain(item: NavigationItem): MainActivity {
@@ -44,16 +41,4 @@ abstract class MainScreenJobTest {
 
     fun <F : Fragment> FragmentManager.find(type: Class<F>): F? = fragments.asSequence()
         .mapNotNull { if (type.isInstance(it) && it.isAdded) type.cast(it) else it.childFragmentManager.find(type) }.firstOrNull()
-
-    companion object {
-        lateinit var server: BackendStandIn
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            server = UiDriver.startBackend("253886")
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
-    }
 }

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
-import norlator.mobile.wub.de.apothekeelixier.dagger.application.network.NetworkModule
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -19,7 +18,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
-import standin.backend.BackendStandIn
 
 /** Drives the app as a user does: deep link to a drawer item, taps, waiting for the io threads. */
 object UiDriver {
@@ -31,12 +29,6 @@ object UiDriver {
     fun <T> waitFor(what: String = "condition", seconds: Int = 20, get: () -> T?): T {
         repeat(seconds * 10) { idle(); get()?.let { return it } }
         throw AssertionError("no $what after $seconds s")
-    }
-
-    /** The back-end stand-in, with these pharmacies subscribed, and the app pointed at it. */
-    fun startBackend(vararg subscribed: String): BackendStandIn = BackendStandIn.start().also { server ->
-        subscribed.forEach { server.markSubscribed(it) }
-        System.setProperty(NetworkModule.BACKEND_PROPERTY, server.baseUrl())
     }
 
     /** The main screen opened at a drawer item, as a deep link does. */

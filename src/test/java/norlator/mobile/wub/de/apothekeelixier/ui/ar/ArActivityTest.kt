@@ -11,15 +11,14 @@ import com.google.android.gms.vision.barcode.Barcode
 import mobile.wub.de.StBartholomaeusApotheke.R
 import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
+import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
 import norlator.mobile.wub.de.apothekeelixier.ui.favourites.MedPlanFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
 import norlator.mobile.wub.de.apothekeelixier.ui.video.ArVideoActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,14 +26,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.backend.BackendStandIn
 import standin.device.StandInCamera
 import standin.device.StandInCamera.code
 import java.net.URL
 
 /** J15: codes in front of the camera give a banner, a leaflet, a medication plan for My drugs. */
 @RunWith(RobolectricTestRunner::class)
-class ArActivityTest {
+class ArActivityTest : BackendTest("253886") {
 
     @Test
     fun scannedCodesGiveBannerLeafletAndPlan() {
@@ -94,16 +92,6 @@ class ArActivityTest {
     }
 
     companion object {
-        private lateinit var server: BackendStandIn
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            server = UiDriver.startBackend("253886")
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
-
         fun <T : View> View.findAll(type: Class<T>): List<T> = when {
             type.isInstance(this) -> listOf(type.cast(this))
             this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).findAll(type) }

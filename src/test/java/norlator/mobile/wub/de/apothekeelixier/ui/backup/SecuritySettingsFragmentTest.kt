@@ -12,6 +12,7 @@ import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.modules.security.business.pin.PinEnterFragment
 import norlator.mobile.wub.de.apothekeelixier.modules.security.business.pin.PinInitFragment
 import norlator.mobile.wub.de.apothekeelixier.modules.security.domain.SecurityStrategyType
+import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.ctx
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.dialogSaying
@@ -20,19 +21,16 @@ import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.idle
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.open
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.tap
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import standin.backend.BackendStandIn
 
 /** J19: a PIN set in the security settings locks the app again after 30 s in the background. */
 @RunWith(RobolectricTestRunner::class)
-class SecuritySettingsFragmentTest {
+class SecuritySettingsFragmentTest : BackendTest() {
 
     @Test
     fun pinIsSetTwiceAskedAfter30sAwayAndNeededToDisable() {
@@ -72,16 +70,6 @@ class SecuritySettingsFragmentTest {
     }
 
     companion object {
-        private lateinit var server: BackendStandIn
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            server = UiDriver.startBackend()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
-
         /** Types each PIN into the four fields and confirms it. */
         fun Fragment.enter(vararg pins: String) = pins.forEach { pin ->
             listOf(R.id.pin_new_enter_1, R.id.pin_new_enter_2, R.id.pin_new_enter_3, R.id.pin_new_enter_4,

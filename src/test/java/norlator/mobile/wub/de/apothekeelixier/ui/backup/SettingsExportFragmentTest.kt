@@ -9,6 +9,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import mobile.wub.de.StBartholomaeusApotheke.R
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
+import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.ctx
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.find
@@ -19,24 +20,21 @@ import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.InteractionCheckFragmentTest.Companion.history
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.InteractionCheckFragmentTest.Companion.newCheck
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import standin.backend.BackendStandIn
 import java.io.File
 import java.util.zip.ZipInputStream
 
 /** J20: the app's data exported to an encrypted file of the user's choice; only its password opens it. */
 @RunWith(RobolectricTestRunner::class)
-class SettingsExportFragmentTest {
+class SettingsExportFragmentTest : BackendTest() {
 
     @Test
     fun checksAreExportedEncryptedWithAPasswordGivenTwice() {
@@ -76,16 +74,6 @@ class SettingsExportFragmentTest {
     }
 
     companion object {
-        private lateinit var server: BackendStandIn
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            server = UiDriver.startBackend()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
-
         /** Taps the button and answers the system file picker it opens with the file. */
         fun pickFile(main: ActivityController<MainActivity>, button: Int, file: File, action: String) {
             val export = main.get().supportFragmentManager.find<SettingsExportFragment>()!!

@@ -7,28 +7,26 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import mobile.wub.de.StBartholomaeusApotheke.R
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
+import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.idle
 import norlator.mobile.wub.de.apothekeelixier.ui.injection.TrackingFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.backend.BackendStandIn
 
 /** J22: settings reached from the drawer: data usage, privacy text, feedback mail. */
 @RunWith(RobolectricTestRunner::class)
-class SettingsTest {
+class SettingsTest : BackendTest() {
 
     @Test
     fun dataUsageSwitchIsStoredAndObeyed() {
@@ -78,14 +76,5 @@ class SettingsTest {
 
     companion object {
         private const val CUSTOMER = "253886"
-        private lateinit var server: BackendStandIn
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            server = UiDriver.startBackend()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

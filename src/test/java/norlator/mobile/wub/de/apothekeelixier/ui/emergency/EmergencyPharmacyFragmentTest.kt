@@ -12,15 +12,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import mobile.wub.de.StBartholomaeusApotheke.R
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.emergency.EmergencyPharmacy
+import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
 import norlator.mobile.wub.de.apothekeelixier.ui.EmergencyDetailsPharmacyActivity
-import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
 import norlator.mobile.wub.de.apothekeelixier.ui.pharmacysearch.PharmacySearchActivityTest.Companion.await
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,12 +26,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import standin.backend.BackendStandIn
 import java.net.URL
 
 /** J18: emergency pharmacies near me, from the drawer item through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
-class EmergencyPharmacyFragmentTest {
+class EmergencyPharmacyFragmentTest : BackendTest() {
 
     private val context: Context = RuntimeEnvironment.getApplication()
     private lateinit var activity: MainActivity
@@ -107,17 +104,5 @@ class EmergencyPharmacyFragmentTest {
             setText(zip)
             onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         }
-    }
-
-    companion object {
-        private lateinit var server: BackendStandIn
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            server = UiDriver.startBackend()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

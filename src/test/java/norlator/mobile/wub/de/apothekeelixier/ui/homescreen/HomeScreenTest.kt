@@ -10,23 +10,21 @@ import androidx.recyclerview.widget.RecyclerView
 import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.modules.norlator.domain.widgets.Widget.WidgetKind
+import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.idle
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.backend.BackendStandIn
 import java.io.File
 import java.time.DayOfWeek
 import java.time.Instant
@@ -35,7 +33,7 @@ import java.util.TimeZone
 
 /** J04: the home screen in the pharmacy's downloaded style, its widgets, news and offers. */
 @RunWith(RobolectricTestRunner::class)
-class HomeScreenTest {
+class HomeScreenTest : BackendTest() {
 
     @Test
     fun homeShowsPharmacyStyleNewsOffersAndWidgetsOpenTheirScreens() {
@@ -139,14 +137,5 @@ class HomeScreenTest {
 
     companion object {
         private const val CUSTOMER = "253886"
-        private lateinit var server: BackendStandIn
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            server = UiDriver.startBackend()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

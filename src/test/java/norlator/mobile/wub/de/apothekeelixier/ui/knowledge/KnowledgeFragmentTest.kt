@@ -8,13 +8,12 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import mobile.wub.de.StBartholomaeusApotheke.R
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
+import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,11 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import norlator.mobile.wub.de.apothekeelixier.ui.ar.ArActivityTest.Companion.findAll
 import org.robolectric.Shadows.shadowOf
-import standin.backend.BackendStandIn
 
 /** J12: the knowledge library from the drawer, its article lists, search, language and details. */
 @RunWith(RobolectricTestRunner::class)
-class KnowledgeFragmentTest {
+class KnowledgeFragmentTest : BackendTest("253886") {
 
     @Test
     fun chosenTabListsArticlesSearchNarrowsAndArticleOpensInChosenLanguage() {
@@ -71,16 +69,6 @@ class KnowledgeFragmentTest {
     }
 
     companion object {
-        private lateinit var server: BackendStandIn
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            server = UiDriver.startBackend("253886")
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
-
         private fun rowsOf(knowledge: KnowledgeFragment, section: KnowledgeSection): List<TextView> =
             knowledge.childFragmentManager.fragments.filterIsInstance<KnowledgeArticleListFragment>()
                 .firstOrNull { it.arguments?.getInt("OPTION_EXTRA") == section.ordinal }

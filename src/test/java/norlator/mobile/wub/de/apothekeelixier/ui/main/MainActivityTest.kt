@@ -8,17 +8,16 @@ import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem.*
 import norlator.mobile.wub.de.apothekeelixier.modules.onboarding.OnboardingActivity
+import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.idle
 import norlator.mobile.wub.de.apothekeelixier.ui.ar.ArActivity
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.InteractionCheckFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.leaflet.LeafletFragment
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,11 +25,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.backend.BackendStandIn
 
 /** J03: the main screen, its drawer, the deep link extra and the dialog queue. */
 @RunWith(RobolectricTestRunner::class)
-class MainActivityTest {
+class MainActivityTest : BackendTest() {
 
     @Test
     fun deepLinkAndEachDrawerItemOpenTheirScreensAndBackReturns() {
@@ -119,14 +117,5 @@ class MainActivityTest {
 
     companion object {
         private const val CUSTOMER = "253886"
-        private lateinit var server: BackendStandIn
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            server = UiDriver.startBackend()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

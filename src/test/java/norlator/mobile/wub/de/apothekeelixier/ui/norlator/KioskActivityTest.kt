@@ -9,14 +9,13 @@ import androidx.cardview.widget.CardView
 import androidx.viewpager.widget.ViewPager
 import mobile.wub.de.StBartholomaeusApotheke.R
 import norlator.mobile.app.de.apothekeelixier.ViewIds
+import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
 import norlator.mobile.wub.de.apothekeelixier.ui.norlator.issue.TouchImageView
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,12 +26,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
-import standin.backend.BackendStandIn
 import java.io.File
 
 /** J14: the kiosk lists the issues, opens the latest, downloads and unpacks it and shows its page. */
 @RunWith(RobolectricTestRunner::class)
-class KioskActivityTest {
+class KioskActivityTest : BackendTest("253886") {
 
     @Test
     fun kioskOpensLatestIssueUnpackedWithItsWidgets() {
@@ -75,17 +73,5 @@ class KioskActivityTest {
     fun tabletKioskOpensLatestIssue() {
         val kiosk = Robolectric.buildActivity(KioskActivity::class.java).setup().get()
         assertEquals(IssueActivity::class.java.name, waitFor { shadowOf(kiosk).nextStartedActivity }.component?.className)
-    }
-
-    companion object {
-        private lateinit var server: BackendStandIn
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            server = UiDriver.startBackend("253886")
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

@@ -14,27 +14,25 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import mobile.wub.de.StBartholomaeusApotheke.R
+import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.find
 import norlator.mobile.wub.de.apothekeelixier.ui.start.StartActivity
 import norlator.mobile.wub.de.apothekeelixier.ui.start.StartActivityTest
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.backend.BackendStandIn
 import java.time.Duration
 
 /** J02: choose or change my pharmacy, from PharmacySearchActivity against the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class PharmacySearchActivityTest {
+class PharmacySearchActivityTest : BackendTest() {
 
     private val activity = Robolectric.buildActivity(PharmacySearchActivity::class.java).setup().get()
         .also { shadowOf(it).clickMenuItem(R.id.changePharmacyShowList); idle() }
@@ -124,16 +122,6 @@ class PharmacySearchActivityTest {
     }
 
     companion object {
-        private lateinit var server: BackendStandIn
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            server = UiDriver.startBackend()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
-
         fun idle() {
             repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
         }

@@ -8,6 +8,7 @@ import mobile.wub.de.StBartholomaeusApotheke.R
 import androidx.recyclerview.widget.RecyclerView
 import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
+import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.idle
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
@@ -15,20 +16,17 @@ import norlator.mobile.wub.de.apothekeelixier.ui.pharmacyservices.models.Pharmac
 import norlator.mobile.wub.de.apothekeelixier.ui.pharmacyservices.models.PharmacyServiceItem
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.TypedViewHolderAdapter
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import standin.backend.BackendStandIn
 
 /** J16: the pharmacy's service catalogue, by group, from the drawer's "pharmacy" item. */
 @RunWith(RobolectricTestRunner::class)
-class PharmacyServicesTest {
+class PharmacyServicesTest : BackendTest() {
 
     @Test
     fun catalogueShowsEachGroupWithItsServicesAndATapShowsDetails() {
@@ -78,14 +76,5 @@ class PharmacyServicesTest {
 
     companion object {
         private const val CUSTOMER = "253886"
-        private lateinit var server: BackendStandIn
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            server = UiDriver.startBackend()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

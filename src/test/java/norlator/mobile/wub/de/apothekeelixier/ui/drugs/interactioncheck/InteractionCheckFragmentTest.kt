@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import mobile.wub.de.StBartholomaeusApotheke.R
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
+import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.dialogSaying
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.find
@@ -18,21 +19,18 @@ import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.search.DrugPackagesDialog
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.search.DrugSearchFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import standin.backend.BackendStandIn
 
 /** J10: drugs from the search checked for interactions, shown by severity and kept in the history. */
 @RunWith(RobolectricTestRunner::class)
-class InteractionCheckFragmentTest {
+class InteractionCheckFragmentTest : BackendTest() {
 
     @Test
     fun interactingPairIsShownAtItsSeverityAndStoredUnderItsNewName() {
@@ -63,16 +61,6 @@ class InteractionCheckFragmentTest {
     }
 
     companion object {
-        lateinit var server: BackendStandIn
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            server = UiDriver.startBackend()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
-
         /** Accepts the terms, starts a check with the first drug and adds the others in its details. */
         fun newCheck(main: ActivityController<MainActivity>, first: String, vararg others: String): ActivityController<InteractionDetailsActivity> {
             val check = waitFor("check screen") { main.get().supportFragmentManager.find<InteractionCheckFragment>() }

@@ -22,17 +22,15 @@ import mobile.wub.de.StBartholomaeusApotheke.R
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.modules.druginventory.business.AdjustDrugInventoryService
 import norlator.mobile.wub.de.apothekeelixier.modules.planner.business.reboot.ReminderNotificationService
-import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.AddToCartActivity
+import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
 import norlator.mobile.wub.de.apothekeelixier.ui.customview.CirclePickerView
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.pickers.FancyPickerDialog
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.pickers.RemindersDialogPicker
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.search.DrugSearchFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.errordialog.DatePickerFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,7 +41,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import standin.backend.BackendStandIn
 import standin.device.StandInCalendar
 import java.time.Duration
 import java.time.LocalDate
@@ -52,7 +49,7 @@ import java.time.ZoneId
 
 /** J08: a reminder set through the app's screens, its alarms, notifications and stock. */
 @RunWith(RobolectricTestRunner::class)
-class RemindersTest {
+class RemindersTest : BackendTest("253886") {
 
     private val app = RuntimeEnvironment.getApplication()
     private val alarms get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
@@ -182,17 +179,5 @@ class RemindersTest {
             Thread.sleep(100)
         }
         throw AssertionError("no $what after $seconds s")
-    }
-
-    companion object {
-        private lateinit var server: BackendStandIn
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            server = UiDriver.startBackend("253886")
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

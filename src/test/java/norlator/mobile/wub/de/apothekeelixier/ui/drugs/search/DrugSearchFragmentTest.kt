@@ -13,6 +13,7 @@ import com.google.android.gms.vision.barcode.Barcode
 import com.karumi.dexter.DexterActivity
 import mobile.wub.de.StBartholomaeusApotheke.R
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
+import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
 import norlator.mobile.wub.de.apothekeelixier.ui.barcode.BarcodeActivity
@@ -23,10 +24,8 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.openSearch
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.create.NoteCreateFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.create.PhotoCreateFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,14 +33,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import standin.backend.BackendStandIn
 import standin.device.StandInCamera
 import standin.device.StandInMicrophone
 import java.io.File
 
 /** J05: the search My drugs opens; what it finds goes back to My drugs. */
 @RunWith(RobolectricTestRunner::class)
-class DrugSearchFragmentTest {
+class DrugSearchFragmentTest : BackendTest() {
 
     private fun names(search: DrugSearchFragment): List<String> {
         val results = search.requireView().findViewById<RecyclerView>(R.id.search_results)
@@ -127,17 +125,5 @@ class DrugSearchFragmentTest {
         note.findViewById<View>(R.id.input_1).findViewById<TextView>(R.id.uiLimitedEditText).text = "Teststreifen"
         note.findViewById<View>(R.id.button_confirm).performClick()
         assertEquals(listOf(Item.ItemType.PHOTO, Item.ItemType.FREETEXT), listedTypes(main, 2))
-    }
-
-    companion object {
-        private lateinit var server: BackendStandIn
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            server = UiDriver.startBackend()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

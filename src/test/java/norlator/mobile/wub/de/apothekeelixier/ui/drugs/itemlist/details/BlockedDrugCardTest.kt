@@ -4,29 +4,27 @@ import android.view.View
 import android.widget.TextView
 import mobile.wub.de.StBartholomaeusApotheke.R
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
+import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.favourite
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.openMyDrugs
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.searchCard
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.backend.BackendStandIn
 
 /**
  * J07: the card of a drug that may not be reserved. A class of its own, so that it runs in a JVM of
  * its own (see the surefire setup): after it, DrugDetailsActivityTest's card lost its writes.
  */
 @RunWith(RobolectricTestRunner::class)
-class BlockedDrugCardTest {
+class BlockedDrugCardTest : BackendTest() {
 
     @Test
     fun blockedDrugIsRefusedForTheCartAndAReminderIsLeftPending() {
@@ -44,17 +42,5 @@ class BlockedDrugCardTest {
             generateSequence { shadowOf(card.get()).nextStartedActivity }.firstOrNull { it.component?.className == MainActivity::class.java.name }
         }
         assertEquals(RuntimeEnvironment.getApplication().getString(NavigationItem.REMINDERS.titleRes), reminders.getStringExtra("NAVIGATION_INTENT_EXTRA"))
-    }
-
-    companion object {
-        private lateinit var server: BackendStandIn
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            server = UiDriver.startBackend()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

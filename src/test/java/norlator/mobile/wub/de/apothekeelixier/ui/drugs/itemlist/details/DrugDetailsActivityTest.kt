@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import mobile.wub.de.StBartholomaeusApotheke.R
+import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.addDrug
@@ -15,18 +16,15 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.listed
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.myDrugs
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.openMyDrugs
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.backend.BackendStandIn
 
 /** J07: the drug card as My drugs opens it. */
 @RunWith(RobolectricTestRunner::class)
-class DrugDetailsActivityTest {
+class DrugDetailsActivityTest : BackendTest() {
 
     private fun row(main: org.robolectric.android.controller.ActivityController<MainActivity>) =
         waitFor("row") { myDrugs(main)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0) }.findViewById<View>(R.id.content)
@@ -59,17 +57,5 @@ class DrugDetailsActivityTest {
         waitFor("unfavoured") { card.get().findViewById<View>(R.id.add_button_smartphone).takeIf { it.isShown } }
         close(card, main)
         assertEquals(emptyList<String>(), listed(main))
-    }
-
-    companion object {
-        private lateinit var server: BackendStandIn
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            server = UiDriver.startBackend()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

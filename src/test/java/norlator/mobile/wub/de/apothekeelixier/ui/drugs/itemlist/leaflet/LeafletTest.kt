@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment
 import mobile.wub.de.StBartholomaeusApotheke.R
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
+import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
 import norlator.mobile.wub.de.apothekeelixier.ui.ar.ArActivity
@@ -22,10 +23,8 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.details.DrugDeta
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.search.DrugPackagesDialog
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.search.DrugSearchFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,13 +32,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import standin.backend.BackendStandIn
 import standin.device.StandInCamera
 import java.time.Duration
 
 /** J11: leaflets looked up from the drawer's Leaflet screen, and their history. */
 @RunWith(RobolectricTestRunner::class)
-class LeafletTest {
+class LeafletTest : BackendTest("253886") {
 
     private val app = RuntimeEnvironment.getApplication()
 
@@ -119,17 +117,5 @@ class LeafletTest {
         is TextView -> listOf(text.toString())
         is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
         else -> emptyList()
-    }
-
-    companion object {
-        private lateinit var server: BackendStandIn
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            server = UiDriver.startBackend("253886")
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
     }
 }

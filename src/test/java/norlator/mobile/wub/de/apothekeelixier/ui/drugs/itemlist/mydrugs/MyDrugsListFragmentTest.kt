@@ -6,16 +6,15 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import mobile.wub.de.StBartholomaeusApotheke.R
+import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.addDrug
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.listed
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.myDrugs
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugScreens.openMyDrugs
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,12 +24,11 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
 import org.robolectric.util.ReflectionHelpers
-import standin.backend.BackendStandIn
 import java.io.File
 
 /** J06: My drugs, reached from the drawer entry, filled through the search and the drug card. */
 @RunWith(RobolectricTestRunner::class)
-class MyDrugsListFragmentTest {
+class MyDrugsListFragmentTest : BackendTest() {
 
     @Test
     fun addedDrugsAreListedInTheirOrderAfterARestart() {
@@ -72,16 +70,4 @@ class MyDrugsListFragmentTest {
 
     private fun chooser(main: ActivityController<MainActivity>) =
         generateSequence { shadowOf(main.get()).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }
-
-    companion object {
-        private lateinit var server: BackendStandIn
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            server = UiDriver.startBackend()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = server.stop()
-    }
 }

@@ -7,21 +7,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
-import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 
 /** Jobs reached from the main screen, run against the back-end stand-in (pharmacy 253886 subscribed). */
 abstract class MainScreenJobTest : BackendTest("253886") {
-
-    /** MainActivity opened on [item] the way deep links and the drawer do (NAVIGATION_INTENT_EXTRA). */
-    fun openMain(item: NavigationItem): MainActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = MainActivity.createIntent(app, app.getString(item.titleRes), true)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-    }
 
     fun idle(seconds: Int = 2) = UiDriver.idle(seconds * 10)
 

@@ -1,6 +1,5 @@
 package norlator.mobile.wub.de.apothekeelixier.ui
 
-import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -31,9 +30,11 @@ object UiDriver {
         throw AssertionError("no $what after $seconds s")
     }
 
-    /** The main screen opened at a drawer item, as a deep link does. */
-    fun open(item: NavigationItem): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java,
-        Intent(ctx, MainActivity::class.java).putExtra("NAVIGATION_INTENT_EXTRA", ctx.getString(item.titleRes))).setup()
+    /** The main screen opened at a drawer item (or at home), through the app's own deep-link intent. */
+    fun open(item: NavigationItem? = null): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java,
+        MainActivity.createIntent(ctx, item?.let { ctx.getString(it.titleRes) }, true)).setup()
+
+    fun openMain(item: NavigationItem? = null): MainActivity = open(item).get()
 
     inline fun <reified T : Fragment> FragmentManager.find(): T? = find(T::class.java)
 

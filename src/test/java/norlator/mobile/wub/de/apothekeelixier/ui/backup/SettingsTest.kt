@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment
 import mobile.wub.de.StBartholomaeusApotheke.R
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
-import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.idle
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.openMain
 import norlator.mobile.wub.de.apothekeelixier.ui.injection.TrackingFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -19,14 +19,12 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** J22: settings reached from the drawer: data usage, privacy text, feedback mail. */
 @RunWith(RobolectricTestRunner::class)
-class SettingsTest : BackendTest() {
+class SettingsTest : BackendTest(CUSTOMER) {
 
     @Test
     fun dataUsageSwitchIsStoredAndObeyed() {
@@ -67,12 +65,7 @@ class SettingsTest : BackendTest() {
         activity.supportFragmentManager.fragments.filterIsInstance<MasterSettingsFragment>().single()
             .childFragmentManager.fragments.filterIsInstance(type).single()
 
-    private fun start(item: NavigationItem): MainActivity {
-        val app = RuntimeEnvironment.getApplication()
-        server.markSubscribed(CUSTOMER)
-        val intent = MainActivity.createIntent(app, app.getString(item.titleRes), true)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle(40) }
-    }
+    private fun start(item: NavigationItem) = openMain(item).also { idle(40) }
 
     companion object {
         private const val CUSTOMER = "253886"

@@ -11,8 +11,8 @@ import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.modules.norlator.domain.widgets.Widget.WidgetKind
 import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
-import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.idle
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.openMain
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +21,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,7 +32,7 @@ import java.util.TimeZone
 
 /** J04: the home screen in the pharmacy's downloaded style, its widgets, news and offers. */
 @RunWith(RobolectricTestRunner::class)
-class HomeScreenTest : BackendTest() {
+class HomeScreenTest : BackendTest(CUSTOMER) {
 
     @Test
     fun homeShowsPharmacyStyleNewsOffersAndWidgetsOpenTheirScreens() {
@@ -129,11 +128,7 @@ class HomeScreenTest : BackendTest() {
         idle(30)
     }
 
-    private fun start(): MainActivity {
-        val app = RuntimeEnvironment.getApplication()
-        server.markSubscribed(CUSTOMER)
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle(40) }
-    }
+    private fun start() = openMain().also { idle(40) }
 
     companion object {
         private const val CUSTOMER = "253886"

@@ -9,8 +9,8 @@ import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem.*
 import norlator.mobile.wub.de.apothekeelixier.modules.onboarding.OnboardingActivity
 import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
-import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.idle
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.openMain
 import norlator.mobile.wub.de.apothekeelixier.ui.ar.ArActivity
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.InteractionCheckFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.leaflet.LeafletFragment
@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** J03: the main screen, its drawer, the deep link extra and the dialog queue. */
 @RunWith(RobolectricTestRunner::class)
-class MainActivityTest : BackendTest() {
+class MainActivityTest : BackendTest(CUSTOMER) {
 
     @Test
     fun deepLinkAndEachDrawerItemOpenTheirScreensAndBackReturns() {
@@ -108,12 +108,7 @@ class MainActivityTest : BackendTest() {
     @After
     fun resetBackend() = server.setFeature(CUSTOMER, "userInteractionBlockage", false)
 
-    private fun start(item: NavigationItem? = null): MainActivity {
-        val app = RuntimeEnvironment.getApplication()
-        server.markSubscribed(CUSTOMER)
-        val intent = MainActivity.createIntent(app, item?.let { app.getString(it.titleRes) }, true)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle(40) }
-    }
+    private fun start(item: NavigationItem? = null) = openMain(item).also { idle(40) }
 
     companion object {
         private const val CUSTOMER = "253886"

@@ -9,9 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
-import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.idle
-import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.openMain
 import norlator.mobile.wub.de.apothekeelixier.ui.pharmacyservices.models.PharmacyServiceGroupHeader
 import norlator.mobile.wub.de.apothekeelixier.ui.pharmacyservices.models.PharmacyServiceItem
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.TypedViewHolderAdapter
@@ -19,14 +18,13 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /** J16: the pharmacy's service catalogue, by group, from the drawer's "pharmacy" item. */
 @RunWith(RobolectricTestRunner::class)
-class PharmacyServicesTest : BackendTest() {
+class PharmacyServicesTest : BackendTest(CUSTOMER) {
 
     @Test
     fun catalogueShowsEachGroupWithItsServicesAndATapShowsDetails() {
@@ -65,11 +63,7 @@ class PharmacyServicesTest : BackendTest() {
     fun resetBackend() = server.setServicesOffered(CUSTOMER, true)
 
     private fun open(): RecyclerView {
-        val app = RuntimeEnvironment.getApplication()
-        server.markSubscribed(CUSTOMER)
-        val intent = MainActivity.createIntent(app, app.getString(NavigationItem.PHARMACY.titleRes), true)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        idle(40)
+        val activity = openMain(NavigationItem.PHARMACY).also { idle(40) }
         val services = activity.supportFragmentManager.fragments.filterIsInstance<PharmacyServicesFragment>().single()
         return services.childFragmentManager.fragments.filterIsInstance<PharmacyServicesFragment2>().single().requireView().findViewById(ViewIds.list)!!
     }

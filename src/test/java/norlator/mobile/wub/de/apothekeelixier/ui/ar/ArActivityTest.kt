@@ -4,7 +4,6 @@ import android.Manifest
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.BitmapFactory
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
 import com.google.android.gms.vision.barcode.Barcode
@@ -13,6 +12,7 @@ import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.findAll
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
 import norlator.mobile.wub.de.apothekeelixier.ui.favourites.MedPlanFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
@@ -89,13 +89,5 @@ class ArActivityTest : BackendTest("253886") {
             generateSequence { shadowOf(controller.get()).nextStartedActivity }.firstOrNull { it.component?.className == ArVideoActivity::class.java.name }
         }
         assertEquals("https://media.example/ar/juni-reise.mp4", video.getStringExtra(ArVideoActivity.videoUrlKey))
-    }
-
-    companion object {
-        fun <T : View> View.findAll(type: Class<T>): List<T> = when {
-            type.isInstance(this) -> listOf(type.cast(this))
-            this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).findAll(type) }
-            else -> emptyList()
-        }
     }
 }

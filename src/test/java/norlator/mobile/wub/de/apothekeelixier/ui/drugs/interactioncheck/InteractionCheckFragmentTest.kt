@@ -12,6 +12,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.dialogSaying
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.find
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.findAll
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.idle
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.open
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.tap
@@ -54,7 +55,7 @@ class InteractionCheckFragmentTest : BackendTest() {
     fun noInteractionIsSaidAndADrugBeyondTheLimitIsRefused() {
         val main = open(NavigationItem.INTERACTIONS)
         val details = newCheck(main, "Paracetamol 500", "Simvastatin")
-        waitFor("no results") { rows(details).takeIf { "Zwischen den gewählten Arzneimitteln sind keine Wechselwirkungen bekannt." in texts(it) } }
+        waitFor("no results") { rows(details).takeIf { "Zwischen den gewählten Arzneimitteln sind keine Wechselwirkungen bekannt." in it.flatMap { r -> r.findAll(TextView::class.java) }.map { t -> t.text.toString() } } }
         listOf("Phenprocoumon", "Ramipril", "Clarithromycin", "Ibuprofen 200").forEach { add(details, it) }
         add(details, "Acetyl")
         dialogSaying("Es können höchstens 6 Arzneimittel gleichzeitig geprüft werden.")
@@ -95,10 +96,6 @@ class InteractionCheckFragmentTest : BackendTest() {
 
         fun rows(details: ActivityController<InteractionDetailsActivity>): List<View> =
             details.get().findViewById<RecyclerView>(R.id.uiInteractionDetailsRecyler).let { r -> (0 until r.childCount).map { r.getChildAt(it) } }
-
-        fun texts(views: List<View>): List<String> = views.flatMap { v ->
-            if (v is TextView) listOf(v.text.toString()) else if (v is android.view.ViewGroup) texts((0 until v.childCount).map { v.getChildAt(it) }) else emptyList()
-        }
 
         fun history(main: ActivityController<MainActivity>): List<String> {
             // While the search or details pane replaces it, there is no history to read yet

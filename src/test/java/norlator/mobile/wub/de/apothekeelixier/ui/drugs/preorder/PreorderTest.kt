@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import mobile.wub.de.StBartholomaeusApotheke.R
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.ui.MainScreenJobTest
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.find
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.findAll
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.openMain
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
 import norlator.mobile.wub.de.apothekeelixier.ui.calendarevent.CalendarEventFragment
@@ -119,7 +121,7 @@ class PreorderTest : MainScreenJobTest() {
         }
         form.findViewById<View>(R.id.uiMakeReservationHour).performClick()
         (waitFor { fm.find(TimePickerFragment::class.java)?.dialog } as AlertDialog).run {
-            window!!.decorView.all().filterIsInstance<TimePicker>().first().run { hour = 10; minute = 0 }
+            window!!.decorView.findAll(TimePicker::class.java).first().run { hour = 10; minute = 0 }
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
         waitFor { form.findViewById<View>(R.id.uiMakeReservationSend).takeIf { it.isEnabled } }.performClick()

@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +15,7 @@ import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.findAll
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
 import norlator.mobile.wub.de.apothekeelixier.ui.ar.ArActivity
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.TermsAndConditionsFragment
@@ -45,7 +45,7 @@ class LeafletTest : BackendTest("253886") {
     fun lookedUpDrugShowsItsLeafletAndEntersHistory() {
         val main = openLeaflets()
         val details = Robolectric.buildActivity(DrugDetailsActivity::class.java, lookUp(main, "12345678")).setup().get()
-        val shown = waitFor("leaflet") { details.window.decorView.texts().takeIf { "Anwendung" in it } }
+        val shown = waitFor("leaflet") { details.window.decorView.findAll(TextView::class.java).map { it.text.toString() }.takeIf { "Anwendung" in it } }
         assertTrue(shown.toString(), shown.any { "Anwendungsgebiete" in it && "Dosierung" in it })
         assertEquals(listOf("Ibuprofen 200 mg Filmtabletten"), waitFor("history") { history(main).takeIf { it.isNotEmpty() } })
     }
@@ -113,9 +113,4 @@ class LeafletTest : BackendTest("253886") {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
     }
 
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
 }

@@ -31,6 +31,11 @@ object UiDriver {
         throw AssertionError("no $what after $seconds s")
     }
 
+    /** As [waitFor], until the condition holds. */
+    fun waitUntil(what: String = "condition", seconds: Int = 20, condition: () -> Boolean) {
+        waitFor(what, seconds) { true.takeIf { condition() } }
+    }
+
     /** The main screen opened at a drawer item (or at home), through the app's own deep-link intent. */
     fun open(item: NavigationItem? = null): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java,
         MainActivity.createIntent(ctx, item?.let { ctx.getString(it.titleRes) }, true)).setup()

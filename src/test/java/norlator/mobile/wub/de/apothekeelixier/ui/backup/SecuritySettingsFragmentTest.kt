@@ -21,6 +21,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.idle
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.open
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.tap
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -59,13 +60,13 @@ class SecuritySettingsFragmentTest : BackendTest() {
         assertEquals(ctx.getString(R.string.security_attempts_left_message, 9),
             prompt.requireView().findViewById<TextView>(R.id.pin_enter_attempts).text.toString())
         prompt.enter("1234")
-        waitFor("prompt closed") { true.takeIf { main.get().supportFragmentManager.find<PinEnterFragment>() == null } }
+        waitUntil("prompt closed") { main.get().supportFragmentManager.find<PinEnterFragment>() == null }
 
         // Disabling asks the PIN first
         val switch = settings.requireView().findViewById<CompoundButton>(R.id.security_enable_switch)
         switch.tap()
         waitFor("pin asked") { main.get().supportFragmentManager.find<PinEnterFragment>() }.enter("1234")
-        waitFor("disabled") { true.takeIf { !switch.isChecked } }
+        waitUntil("disabled") { !switch.isChecked }
         assertEquals(SecurityStrategyType.NONE, settings.mStrategyProvider.currentStrategyType)
     }
 

@@ -14,8 +14,8 @@ import mobile.wub.de.StBartholomaeusApotheke.R
 import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.domain.emergency.EmergencyPharmacy
 import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
 import norlator.mobile.wub.de.apothekeelixier.ui.EmergencyDetailsPharmacyActivity
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitUntil
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
-import norlator.mobile.wub.de.apothekeelixier.ui.pharmacysearch.PharmacySearchActivityTest.Companion.await
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -45,13 +45,13 @@ class EmergencyPharmacyFragmentTest : BackendTest() {
         val intent = MainActivity.createIntent(context, context.getString(R.string.new_nav_section_1_item_4), false)
         activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         // Phones open on the map; the list is one menu tap away.
-        await { activity.supportFragmentManager.fragments.firstOrNull()?.childFragmentManager?.fragments?.isNotEmpty() == true }
+        waitUntil { activity.supportFragmentManager.fragments.firstOrNull()?.childFragmentManager?.fragments?.isNotEmpty() == true }
         shadowOf(activity).clickMenuItem(R.id.changePharmacyShowList)
     }
 
     @Test
     fun locationListsOnDutyPharmaciesNearestFirstAndTapOpensDetails() {
-        assertTrue(await { listed().isNotEmpty() })
+        waitUntil { listed().isNotEmpty() }
         assertEquals(answered("latitude=52.5219"), listed())
         list().getChildAt(0).performClick()
         val started = shadowOf(activity).nextStartedActivity
@@ -74,12 +74,12 @@ class EmergencyPharmacyFragmentTest : BackendTest() {
 
     @Test
     fun postalCodeIsSearchedAndUnknownOneShowsError() {
-        assertTrue(await { listed().isNotEmpty() })
+        waitUntil { listed().isNotEmpty() }
         searchZip("80331")
-        assertTrue(await { server.requests().any { "latitude=48.1351" in it } })
-        assertTrue(await { listed() == answered("latitude=48.1351") })
+        waitUntil { server.requests().any { "latitude=48.1351" in it } }
+        waitUntil { listed() == answered("latitude=48.1351") }
         searchZip("99999")
-        assertTrue(await { ShadowToast.getTextOfLatestToast() == context.getString(R.string.no_emergency_pharmacy_for_code_found) })
+        waitUntil { ShadowToast.getTextOfLatestToast() == context.getString(R.string.no_emergency_pharmacy_for_code_found) }
     }
 
     private fun list() = activity.findViewById<RecyclerView>(R.id.uiEmergencyPharmacyList)

@@ -11,6 +11,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.MainScreenJobTest
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.find
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.openMain
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitUntil
 import norlator.mobile.wub.de.apothekeelixier.ui.customview.ExtendedInputLayout
 import norlator.mobile.wub.de.apothekeelixier.ui.magazines.MagazinesFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.settings.user.UserDataFragment
@@ -50,7 +51,7 @@ class NewsTest : MainScreenJobTest() {
         form.findViewById<ExtendedInputLayout>(R.id.uiUserPhoneInput).text = "030 1234567"
         form.findViewById<ExtendedInputLayout>(R.id.uiUserEmailInput).text = "erika@example.org"
         waitFor { form.findViewById<View>(R.id.uiUserDataSave).takeIf { it.isEnabled } }.performClick()
-        waitFor { true.takeIf { activity.supportFragmentManager.find(UserDataFragment::class.java) == null } }
+        waitUntil { activity.supportFragmentManager.find(UserDataFragment::class.java) == null }
 
         reserve()
         val chooser = waitFor { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER } }

@@ -3,7 +3,6 @@ package norlator.mobile.wub.de.apothekeelixier.ui.pharmacysearch
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -17,6 +16,8 @@ import mobile.wub.de.StBartholomaeusApotheke.R
 import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.find
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.idle
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitUntil
 import norlator.mobile.wub.de.apothekeelixier.ui.start.StartActivity
 import norlator.mobile.wub.de.apothekeelixier.ui.start.StartActivityTest
 import org.junit.Assert.assertEquals
@@ -28,26 +29,25 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** J02: choose or change my pharmacy, from PharmacySearchActivity against the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PharmacySearchActivityTest : BackendTest() {
 
     private val activity = Robolectric.buildActivity(PharmacySearchActivity::class.java).setup().get()
-        .also { shadowOf(it).clickMenuItem(R.id.changePharmacyShowList); idle() }
+        .also { shadowOf(it).clickMenuItem(R.id.changePharmacyShowList); idle(5) }
 
     @Test
     fun selectingSubscribedPharmacyStoresItAndRestarts() {
         server.markSubscribed("100003")
         shadowOf(activity).clickMenuItem(R.id.search_help_menu)
-        assertTrue(await { shadowOf(activity).nextStartedActivity?.component?.className == PharmacySearchHelpActivity::class.java.name })
+        waitUntil { shadowOf(activity).nextStartedActivity?.component?.className == PharmacySearchHelpActivity::class.java.name }
         search("80331")
-        assertTrue(await { results() == listOf("Apotheke am Marienplatz") })
+        waitUntil { results() == listOf("Apotheke am Marienplatz") }
         openResult(0)
-        assertTrue(await { activity.findViewById<View>(R.id.uiPharmacySelectAsNew)?.isShown == true })
+        waitUntil { activity.findViewById<View>(R.id.uiPharmacySelectAsNew)?.isShown == true }
         activity.findViewById<View>(R.id.uiPharmacySelectAsNew).performClick()
-        assertTrue(await { shadowOf(activity).nextStartedActivity?.component?.className == StartActivity::class.java.name })
+        waitUntil { shadowOf(activity).nextStartedActivity?.component?.className == StartActivity::class.java.name }
         // The restarted app runs on the selected pharmacy.
         StartActivityTest.startedBy(Robolectric.buildActivity(StartActivity::class.java).setup().get())
         assertTrue(server.requests().any { it.startsWith("GET /dataApi/v3/pharmacies/100003") })
@@ -63,7 +63,7 @@ class PharmacySearchActivityTest : BackendTest() {
             Triple("ROSE", "code=ROSE", listOf("Rosen-Apotheke")))
         for ((query, param, names) in cases) {
             search(query)
-            assertTrue(query, await { results() == names })
+            waitUntil(query) { results() == names }
             assertTrue(server.requests().any { it.startsWith("GET /dataApi/v3/pharmacies?") && param in it })
         }
         // On the map the user moves elsewhere: its visible region is searched.
@@ -71,7 +71,7 @@ class PharmacySearchActivityTest : BackendTest() {
         UiDriver.waitFor("map") { activity.supportFragmentManager.find<SupportMapFragment>() }
             .getMapAsync { it.moveCamera(CameraUpdateFactory.newLatLngBounds(LatLngBounds(LatLng(48.125, 11.55), LatLng(48.145, 11.60)), 0)) }
         shadowOf(activity).clickMenuItem(R.id.changePharmacyShowList)
-        assertTrue(await { results() == listOf("Apotheke am Marienplatz") })
+        waitUntil { results() == listOf("Apotheke am Marienplatz") }
         assertTrue(server.requests().any { "latitude=48.13" in it && "radius=" in it })
         val before = server.requests().size
         search("")
@@ -81,13 +81,13 @@ class PharmacySearchActivityTest : BackendTest() {
     @Test
     fun unsubscribedPharmacyOffersOnlyInterest() {
         search("Rosen")
-        assertTrue(await { results() == listOf("Rosen-Apotheke") })
+        waitUntil { results() == listOf("Rosen-Apotheke") }
         openResult(0)
         val request = { activity.findViewById<View>(R.id.uiPharmacyRequestInterest) }
-        assertTrue(await { request()?.isShown == true })
+        waitUntil { request()?.isShown == true }
         assertFalse(activity.findViewById<View>(R.id.uiPharmacySelectAsNew).isShown)
         request().performClick()
-        assertTrue(await { activity.findViewById<View>(R.id.uiChangePharmacyInterestSentThanks).isShown })
+        waitUntil { activity.findViewById<View>(R.id.uiChangePharmacyInterestSentThanks).isShown }
         assertEquals(listOf("100006"), server.interests())
     }
 
@@ -97,7 +97,7 @@ class PharmacySearchActivityTest : BackendTest() {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
             .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.1372; longitude = 11.5755 })
         Robolectric.buildActivity(PharmacySearchActivity::class.java).setup()
-        assertTrue(await { server.requests().any { it.startsWith("GET /dataApi/v3/pharmacies?") && "latitude=48.137" in it } })
+        waitUntil { server.requests().any { it.startsWith("GET /dataApi/v3/pharmacies?") && "latitude=48.137" in it } }
     }
 
     private fun search(query: String) {
@@ -105,7 +105,7 @@ class PharmacySearchActivityTest : BackendTest() {
             setText(query)
             onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         }
-        idle()
+        idle(5)
     }
 
     private fun results(): List<String> {
@@ -118,22 +118,6 @@ class PharmacySearchActivityTest : BackendTest() {
         val list = activity.findViewById<RecyclerView>(R.id.uiChangePharmacyRecycler)
         (0 until list.childCount).map { list.getChildAt(it) }
             .filter { it.findViewById<View>(R.id.uiPharmacyResultTitle) != null }[index].performClick()
-        idle()
-    }
-
-    companion object {
-        fun idle() {
-            repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
-        }
-
-        /** Runs the main looper while the app's io threads work, until the condition holds. */
-        fun await(condition: () -> Boolean): Boolean {
-            repeat(100) {
-                if (condition()) return true
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                Thread.sleep(50)
-            }
-            return condition()
-        }
+        idle(5)
     }
 }

@@ -11,6 +11,7 @@ import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitUntil
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.interactioncheck.TermsAndConditionsFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.details.DrugDetailsActivity
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.leaflet.LeafletFragment
@@ -58,7 +59,7 @@ class RatingTest : BackendTest("253886") {
         fun answer(button: Int) {
             RatingDialogFragment.show(main.get().supportFragmentManager)
             waitFor("prompt") { prompt(main) }.findViewById<View>(button).performClick()
-            waitFor("prompt closed") { true.takeIf { prompt(main) == null } }
+            waitUntil("prompt closed") { prompt(main) == null }
         }
         answer(R.id.uiRatingLater)
         assertEquals((Instant.now().epochSecond + fortnight).toDouble(), prefs.getLong("RATING_SHOW_DATE", 0).toDouble(), 5.0)

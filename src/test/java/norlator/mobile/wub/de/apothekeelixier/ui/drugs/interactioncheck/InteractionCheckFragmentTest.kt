@@ -17,6 +17,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.idle
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.open
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.tap
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitUntil
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.search.DrugPackagesDialog
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.search.DrugSearchFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
@@ -91,7 +92,7 @@ class InteractionCheckFragmentTest : BackendTest() {
             idle(5)
             (fm.findFragmentByTag(DrugPackagesDialog::class.java.name) as DrugPackagesDialog?)
                 ?.let { (it.dialog as AlertDialog).listView.performItemClick(null, 0, 0) }
-            waitFor("item returned") { true.takeIf { search.isRemoving || search.isDetached || !search.isAdded } }
+            waitUntil("item returned") { search.isRemoving || search.isDetached || !search.isAdded }
         }
 
         fun rows(details: ActivityController<InteractionDetailsActivity>): List<View> =

@@ -19,6 +19,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.find
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.findAll
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.openMain
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitUntil
 import norlator.mobile.wub.de.apothekeelixier.ui.calendarevent.CalendarEventFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.customview.ExtendedInputLayout
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.cart.CartContentsFragment
@@ -58,7 +59,7 @@ class PreorderTest : MainScreenJobTest() {
         val search = waitFor { supportFragmentManager.find(DrugSearchFragment::class.java)?.view }
         search.findViewById<EditText>(R.id.drug_search_phrase_edit).setText(pzn)
         waitFor { search.findViewById<RecyclerView>(R.id.search_results).takeIf { it.childCount > 0 } }.row(0).performClick()
-        waitFor { true.takeIf { supportFragmentManager.find(DrugSearchFragment::class.java) == null } }
+        waitUntil { supportFragmentManager.find(DrugSearchFragment::class.java) == null }
     }
 
     @Test

@@ -24,6 +24,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.druginventory.business.Adj
 import norlator.mobile.wub.de.apothekeelixier.modules.planner.business.reboot.ReminderNotificationService
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.AddToCartActivity
 import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitUntil
 import norlator.mobile.wub.de.apothekeelixier.ui.customview.CirclePickerView
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.pickers.FancyPickerDialog
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.pickers.RemindersDialogPicker
@@ -42,7 +43,6 @@ import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.device.StandInCalendar
-import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
@@ -76,18 +76,18 @@ class RemindersTest : BackendTest("253886") {
         assertEquals(72000 + hour, shadowOf(alarm.operation).requestCode)
 
         alarms.fireAlarm(alarm)
-        waitFor("reminder notification") { notifications.allNotifications.size == 1 }
+        waitUntil("reminder notification") { notifications.allNotifications.size == 1 }
         val inventory = shadowOf(app).nextStartedService
         assertEquals(AdjustDrugInventoryService::class.java.name, inventory.component?.className)
         Robolectric.buildService(AdjustDrugInventoryService::class.java, inventory).create().startCommand(0, 1)
-        waitFor("reorder notification") { notifications.allNotifications.size == 2 }
+        waitUntil("reorder notification") { notifications.allNotifications.size == 2 }
         val lines = notifications.getNotification(12432).extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)!!
         assertEquals("Ibuprofen 200 mg Filmtabletten: 2.0 Stück", lines.single().toString())
 
         // The reorder notification leads through the main screen to the cart.
         val reorder = shadowOf(notifications.getNotification(12432).contentIntent).savedIntents.last()
         val addToCart = Robolectric.buildActivity(AddToCartActivity::class.java, reorder).setup().get()
-        waitFor("items added to the cart") { addToCart.isFinishing }
+        waitUntil("items added to the cart") { addToCart.isFinishing }
         assertEquals(app.getString(R.string.preorder_added_multiple_drugs_toast, 1L), ShadowToast.getTextOfLatestToast())
     }
 
@@ -105,16 +105,16 @@ class RemindersTest : BackendTest("253886") {
         val service = Robolectric.buildService(ReminderNotificationService::class.java).create().get()
         ReminderNotificationService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
             .apply { isAccessible = true }.invoke(service, Intent(Intent.ACTION_BOOT_COMPLETED))
-        waitFor("alarm after boot") { alarms.scheduledAlarms.isNotEmpty() }
+        waitUntil("alarm after boot") { alarms.scheduledAlarms.isNotEmpty() }
         assertEquals(before, alarms.scheduledAlarms.single().triggerAtTime)
 
         val list = main.get().findViewById<RecyclerView>(R.id.uiRemindersList)
-        waitFor("reminder listed") { list.childCount == 1 }
+        waitUntil("reminder listed") { list.childCount == 1 }
         list.getChildAt(0).findViewById<View>(R.id.content).performClick()
         val details = openDetails(main)
-        waitFor("reminder loaded") { details.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.delete_reminder)?.isVisible == true }
+        waitUntil("reminder loaded") { details.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.delete_reminder)?.isVisible == true }
         details.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.delete_reminder, 0)
-        waitFor("alarms cancelled") { alarms.scheduledAlarms.isEmpty() }
+        waitUntil("alarms cancelled") { alarms.scheduledAlarms.isEmpty() }
     }
 
     /** Opens Reminders from the drawer, finds the drug by its PZN and saves a daily reminder at [hour]. */
@@ -123,14 +123,14 @@ class RemindersTest : BackendTest("253886") {
         val intent = MainActivity.createIntent(app, app.getString(NavigationItem.REMINDERS.titleRes), true)
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         val main = controller.get()
-        waitFor("reminders screen") { main.supportFragmentManager.fragments.any { it is RemindersFragment } }
+        waitUntil("reminders screen") { main.supportFragmentManager.fragments.any { it is RemindersFragment } }
         shadowOf(main).clickMenuItem(R.id.new_reminder)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor("search") { main.supportFragmentManager.findFragmentByTag(DrugSearchFragment::class.java.name)?.view != null }
+        waitUntil("search") { main.supportFragmentManager.findFragmentByTag(DrugSearchFragment::class.java.name)?.view != null }
         val search = main.supportFragmentManager.findFragmentByTag(DrugSearchFragment::class.java.name)!!.requireView()
         search.findViewById<EditText>(R.id.drug_search_phrase_edit).apply { requestFocus(); setText("12345678") }
         val results = search.findViewById<RecyclerView>(R.id.search_results)
-        waitFor("search result") { results.childCount > 0 }
+        waitUntil("search result") { results.childCount > 0 }
         results.getChildAt(0).performClick()
         val details = openDetails(controller)
         val fragment = details.supportFragmentManager.findFragmentById(R.id.reminder_details) as ReminderDetailsFragment
@@ -148,8 +148,8 @@ class RemindersTest : BackendTest("253886") {
         amount.findViewById<NumberPicker>(R.id.numberPicker).value = stock
         amount.findViewById<View>(R.id.confirmButton).performClick()
         fragment.requireView().findViewById<View>(R.id.confirm_button).performClick()
-        waitFor("alarm") { alarms.scheduledAlarms.isNotEmpty() }
-        waitFor("details closed") { details.isFinishing }
+        waitUntil("alarm") { alarms.scheduledAlarms.isNotEmpty() }
+        waitUntil("details closed") { details.isFinishing }
         controller.resume()
         return controller
     }
@@ -157,27 +157,18 @@ class RemindersTest : BackendTest("253886") {
     /** The details screen the main screen started, with the main screen paused behind it as Android does. */
     private fun openDetails(main: ActivityController<MainActivity>): ReminderDetailsActivity {
         var started: Intent? = null
-        waitFor("details opened") {
+        waitUntil("details opened") {
             started = generateSequence { shadowOf(main.get()).nextStartedActivity }.firstOrNull { it.component?.className == ReminderDetailsActivity::class.java.name }
             started != null
         }
         main.pause()
         val details = Robolectric.buildActivity(ReminderDetailsActivity::class.java, started).setup().get()
-        waitFor("details") { details.supportFragmentManager.findFragmentById(R.id.reminder_details)?.view != null }
+        waitUntil("details") { details.supportFragmentManager.findFragmentById(R.id.reminder_details)?.view != null }
         return details
     }
 
     private inline fun <reified T> dialog(activity: FragmentActivity): T {
-        waitFor(T::class.java.simpleName) { activity.supportFragmentManager.fragments.any { it is T } }
+        waitUntil(T::class.java.simpleName) { activity.supportFragmentManager.fragments.any { it is T } }
         return activity.supportFragmentManager.fragments.filterIsInstance<T>().single()
-    }
-
-    private fun waitFor(what: String, seconds: Int = 20, condition: () -> Boolean) {
-        repeat(seconds * 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (condition()) return
-            Thread.sleep(100)
-        }
-        throw AssertionError("no $what after $seconds s")
     }
 }

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -65,6 +66,14 @@ object UiDriver {
         ShadowToast.reset()
         action()
         return waitFor("toast") { ShadowToast.getTextOfLatestToast() }
+    }
+
+    /** Asserts that [content] is laid out under [header], with a size, and starts within the screen's width. */
+    fun assertShownBelow(header: View, content: View) {
+        val h = IntArray(2).also { header.getLocationOnScreen(it) }
+        val c = IntArray(2).also { content.getLocationOnScreen(it) }
+        assertTrue("${content.width}x${content.height} at ${c.toList()}, header ends at ${h[1] + header.height}", content.isShown &&
+            content.width > 0 && content.height > 0 && c[0] < content.resources.displayMetrics.widthPixels && c[1] >= h[1] + header.height)
     }
 
     /** A finger's tap (down and up) at x, by default near the left edge. */

@@ -11,6 +11,9 @@ import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.modules.norlator.domain.widgets.Widget.WidgetKind
 import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.assertShownBelow
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.tap
+import norlator.mobile.wub.de.apothekeelixier.ui.customview.ExpandableItem
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.idle
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.openMain
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 import java.time.DayOfWeek
 import java.time.Instant
@@ -35,6 +39,7 @@ import java.util.TimeZone
 class HomeScreenTest : BackendTest(CUSTOMER) {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun homeShowsPharmacyStyleNewsOffersAndWidgetsOpenTheirScreens() {
         val activity = start()
         // The bundled style first, with the pharmacy's address; the style downloads meanwhile.
@@ -45,6 +50,14 @@ class HomeScreenTest : BackendTest(CUSTOMER) {
         val master = widget(activity, WidgetKind.MASTER)!!
         assertTrue(master.findViewById<RecyclerView>(ViewIds.uiMasterWidgetNewsRecycler)!!.adapter!!.itemCount in 1..5)
         assertTrue(master.findViewById<RecyclerView>(ViewIds.uiMasterWidgetOffersRecycler)!!.adapter!!.itemCount in 1..10)
+        // A tap on a section's header opens it: its list shows under the header.
+        for (id in listOf(ViewIds.uiMasterWidgetNewsRecycler, ViewIds.uiMasterWidgetOffersRecycler)) {
+            val list = master.findViewById<RecyclerView>(id)!!
+            val section = list.parent as ExpandableItem
+            section.tap()
+            idle(5)
+            assertShownBelow(section.headerView, list)
+        }
 
         widget(activity, WidgetKind.INTER_CHECK)!!.performClick()
         idle(10)

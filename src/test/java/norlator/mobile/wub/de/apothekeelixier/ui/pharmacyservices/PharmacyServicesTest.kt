@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.assertShownBelow
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.tap
+import norlator.mobile.wub.de.apothekeelixier.ui.customview.ExpandableItem
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.idle
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.openMain
 import norlator.mobile.wub.de.apothekeelixier.ui.pharmacyservices.models.PharmacyServiceGroupHeader
@@ -16,10 +19,12 @@ import norlator.mobile.wub.de.apothekeelixier.ui.pharmacyservices.models.Pharmac
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.TypedViewHolderAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** J16: the pharmacy's service catalogue, by group, from the drawer's "pharmacy" item. */
@@ -27,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 class PharmacyServicesTest : BackendTest(CUSTOMER) {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun catalogueShowsEachGroupWithItsServicesAndATapShowsDetails() {
         val list = open()
         val rows = (list.adapter as TypedViewHolderAdapter<*>).items.map {
@@ -39,9 +45,13 @@ class PharmacyServicesTest : BackendTest(CUSTOMER) {
             .first { it.findViewById<TextView>(ViewIds.service_name)?.text == "Blutdruckmessung" }
         val details = row.findViewById<TextView>(ViewIds.uiPharmacyServiceLiExpandedContent)!!
         assertEquals(View.GONE, details.visibility)
-        row.performClick()
-        assertEquals(View.VISIBLE, details.visibility)
+        row.tap()
+        idle(5)
         assertEquals("Wir messen Ihren Blutdruck kostenlos und ohne Termin.", details.text.trim())
+        assertShownBelow((row as ExpandableItem).headerView, details)
+        // The rows after it stay on screen.
+        val next: View? = list.getChildAt(list.indexOfChild(row) + 1)
+        assertTrue(next != null && next.top < list.height)
     }
 
     @Test

@@ -34,7 +34,9 @@ import org.threeten.bp.temporal.ChronoUnit.DAYS
 import org.threeten.bp.temporal.ChronoUnit.MONTHS
 import org.threeten.bp.temporal.ChronoUnit.WEEKS
 import javax.inject.Inject
+import javax.inject.Singleton
 
+@Singleton
 class TrackingController @Inject constructor(
         val trackingRepo: TrackingPreferences,
         private val pharmacyManager: PharmacyManager,

@@ -28,19 +28,22 @@ class SettingsTest : BackendTest(CUSTOMER) {
 
     @Test
     fun dataUsageSwitchIsStoredAndObeyed() {
-        val activity = start(NavigationItem.SETTINGS_DATA_USAGE)
-        val tracking = find(activity, TrackingFragment::class.java)
-        val switch = tracking.requireView().findViewById<SwitchCompat>(R.id.tracking_switch)!!
-        assertTrue(switch.isEnabled)
-        assertFalse(switch.isChecked)
-        switch.performClick()
+        fun tracking() = find(start(NavigationItem.SETTINGS_DATA_USAGE), TrackingFragment::class.java)
+        fun switch(screen: TrackingFragment) = screen.requireView().findViewById<SwitchCompat>(R.id.tracking_switch)!!
+        val first = tracking()
+        assertTrue(switch(first).isEnabled)
+        assertFalse(switch(first).isChecked)
+        switch(first).performClick()
         idle(10)
-        assertTrue(tracking.trackingManager.isTrackingOptedIn())
-        assertNotNull(tracking.trackingManager.trackServices())
-        switch.performClick()
+        assertNotNull(first.trackingManager.trackServices())
+        // Switched off on a later visit: stored, and later screens send nothing.
+        val later = tracking()
+        assertTrue(switch(later).isChecked)
+        switch(later).performClick()
         idle(10)
-        assertFalse(tracking.trackingManager.isTrackingOptedIn())
-        assertNull(tracking.trackingManager.trackServices())
+        val last = tracking()
+        assertFalse(switch(last).isChecked)
+        assertNull(last.trackingManager.trackServices())
     }
 
     @Test

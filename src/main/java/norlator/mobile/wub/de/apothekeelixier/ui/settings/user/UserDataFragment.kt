@@ -31,11 +31,11 @@ import ui.extras.argument
  */
 class UserDataFragment : BaseFragment(R.layout.fragment_settings_user) {
     private val viewModelInitializer: UserDataViewModel.() -> Unit = {
-        name.observe(viewLifecycleOwner, Observer { updateName(it) })
-        email.observe(viewLifecycleOwner, Observer { updateEmail(it) })
-        phone.observe(viewLifecycleOwner, Observer { updatePhone(it) })
-        insuranceNumber.observe(viewLifecycleOwner, Observer { updateInsuranceNumber(it) })
-        insuranceName.observe(viewLifecycleOwner, Observer { updateInsuranceName(it) })
+        name.observe(viewLifecycleOwner, Observer { this@UserDataFragment.updateName(it) })
+        email.observe(viewLifecycleOwner, Observer { this@UserDataFragment.updateEmail(it) })
+        phone.observe(viewLifecycleOwner, Observer { this@UserDataFragment.updatePhone(it) })
+        insuranceNumber.observe(viewLifecycleOwner, Observer { this@UserDataFragment.updateInsuranceNumber(it) })
+        insuranceName.observe(viewLifecycleOwner, Observer { this@UserDataFragment.updateInsuranceName(it) })
         insuranceFreeOfCharge.observe(viewLifecycleOwner, Observer { updateFreeOfCharge(it) })
         insuranceType.observe(viewLifecycleOwner, Observer { updateInsuranceType(it) })
         loading.observe(viewLifecycleOwner, Observer { updateLoadingState(it) })

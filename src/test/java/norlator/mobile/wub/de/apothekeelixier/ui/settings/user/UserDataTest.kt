@@ -52,5 +52,12 @@ class UserDataTest : MainScreenJobTest() {
                 "\"insuranceNumber\":\"A123456789\"", "\"insuranceType\":\"LEGAL\"", "\"isInsuranceFreeOfCharge\":true")) {
             assert(json.contains(part)) { "$part not in $json" }
         }
+        // A later visit shows what was stored.
+        val again = openMain(NavigationItem.SETTINGS_MY_DATA)
+        val shown = waitFor { again.supportFragmentManager.find(UserDataFragment::class.java)?.view }
+        idle()
+        assertEquals(listOf("Erika Mustermann", "030 1234567", "erika@example.org", "AOK Nordost", "A123456789"),
+            listOf(R.id.uiUserNameInput, R.id.uiUserPhoneInput, R.id.uiUserEmailInput, R.id.uiInsuranceName, R.id.uiInsuranceNumber)
+                .map { shown.findViewById<ExtendedInputLayout>(it).text.toString() })
     }
 }

@@ -26,6 +26,7 @@ import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 
+import java.util.Collections
 import java.util.UUID
 
 abstract class DrugListViewModel(
@@ -137,13 +138,14 @@ abstract class DrugListViewModel(
     fun reload() = loadItems()
 
     fun swapItems(index1: Int, index2: Int) {
-        // Requires loaded items and valid indices. Only the order values are exchanged; the list
-        // itself is not re-emitted.
+        // Requires loaded items and valid indices. The order values are exchanged and the two
+        // entries swapped in place, as in the adapter's list; the list itself is not re-emitted.
         val item1 = itemsLiveData.value!![index1].item
         val item2 = itemsLiveData.value!![index2].item
         val order = item1.order
         item1.order = item2.order
         item2.order = order
+        Collections.swap(itemsLiveData.value!!, index1, index2)
         persistSwap(item1, item2)
     }
 

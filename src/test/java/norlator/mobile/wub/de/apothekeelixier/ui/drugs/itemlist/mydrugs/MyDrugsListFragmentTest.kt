@@ -45,11 +45,11 @@ class MyDrugsListFragmentTest : BackendTest() {
         listOf("12345678", "Acetyl", "05678913").forEach { addDrug(main, it) }
         val list = myDrugs(main)!!
         val recycler = list.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        // a drag of the first row onto the second, through the list's own touch helper
+        // a drag of the first row down past two rows (one move a row), through the list's own touch helper
         val drag = (0 until recycler.itemDecorationCount).map { recycler.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
-        ReflectionHelpers.getField<ItemTouchHelper.Callback>(drag, "mCallback")
-            .onMove(recycler, recycler.findViewHolderForAdapterPosition(0)!!, recycler.findViewHolderForAdapterPosition(1)!!)
-        waitFor("moved") { recycler.findViewHolderForAdapterPosition(2) }.itemView.findViewById<android.view.View>(R.id.delete_layout).performClick()
+        val dragged = recycler.findViewHolderForAdapterPosition(0)!!
+        listOf(1, 2).forEach { ReflectionHelpers.getField<ItemTouchHelper.Callback>(drag, "mCallback").onMove(recycler, dragged, recycler.findViewHolderForAdapterPosition(it)!!) }
+        waitFor("moved") { recycler.findViewHolderForAdapterPosition(1) }.itemView.findViewById<android.view.View>(R.id.delete_layout).performClick()
         waitFor("confirmation") { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor("deleted") { recycler.adapter!!.itemCount.takeIf { it == 2 } }
         main.stop().destroy()

@@ -387,7 +387,10 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 				if (it == 0f) this.viewModel.dosage.setValue(null)
 				else this.viewModel.dosage.setValue(it)
 			}
-			5 -> this.viewModel.availableAmount.value = item as Int
+			5 -> {
+				this.viewModel.availableAmount.value = item as Int
+				this.viewModel.updateState()
+			}
 			else -> logw("Unrecognized callback code $targetCode")
 		}
 	}

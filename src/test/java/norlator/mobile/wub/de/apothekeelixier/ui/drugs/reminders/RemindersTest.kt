@@ -32,6 +32,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.search.DrugSearchFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.errordialog.DatePickerFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,7 +40,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.device.StandInCalendar
@@ -97,7 +97,8 @@ class RemindersTest : BackendTest("253886") {
         val main = saveReminder(hour, stock = 10)
         val before = alarms.scheduledAlarms.single().triggerAtTime
 
-        ShadowAlarmManager.reset()
+        // A reboot loses every alarm
+        alarms.scheduledAlarms.forEach { (app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(it.operation) }
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
         shadowOf(Looper.getMainLooper()).idle()
         val job = (app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).getPendingJob(1)!!
@@ -147,7 +148,7 @@ class RemindersTest : BackendTest("253886") {
         val amount = dialog<RemindersDialogPicker>(details).requireView()
         amount.findViewById<NumberPicker>(R.id.numberPicker).value = stock
         amount.findViewById<View>(R.id.confirmButton).performClick()
-        fragment.requireView().findViewById<View>(R.id.confirm_button).performClick()
+        fragment.requireView().findViewById<View>(R.id.confirm_button).apply { assertTrue("save enabled", isEnabled) }.performClick()
         waitUntil("alarm") { alarms.scheduledAlarms.isNotEmpty() }
         waitUntil("details closed") { details.isFinishing }
         controller.resume()

@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import mobile.wub.de.StBartholomaeusApotheke.R
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
@@ -29,12 +30,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 
 /** J10: drugs from the search checked for interactions, shown by severity and kept in the history. */
 @RunWith(RobolectricTestRunner::class)
 class InteractionCheckFragmentTest : BackendTest() {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun interactingPairIsShownAtItsSeverityAndStoredUnderItsNewName() {
         val main = open(NavigationItem.INTERACTIONS)
         val details = newCheck(main, "Phenprocoumon", "Ibuprofen 400")
@@ -47,6 +50,7 @@ class InteractionCheckFragmentTest : BackendTest() {
         val name = waitFor("name dialog") { details.get().supportFragmentManager.find<NameCheckDialogFragment>()?.dialog }
         name.findViewById<EditText>(R.id.check_name_edit).setText("Blutverdünnung")
         name.findViewById<View>(R.id.save_button).performClick()
+        waitUntil("new title") { details.get().findViewById<Toolbar>(R.id.toolbar).run { isShown && title?.toString() == "Blutverdünnung" } }
         details.pause().stop().destroy()
         main.pause().resume()
         waitFor("history") { history(main).takeIf { it == listOf("Blutverdünnung") } }

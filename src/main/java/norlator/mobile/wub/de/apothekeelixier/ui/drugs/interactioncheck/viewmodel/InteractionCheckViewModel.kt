@@ -47,7 +47,7 @@ class InteractionCheckViewModel @Inject constructor(
     fun loadInteraction(id: Long) {
         disposables += getCurrentInteractionUseCase.start(id)
             .subscribe({
-                           entryState.postValue(it)
+                           entryState.post(it)
                        }, {
                            // Only logged. No event is posted, so observers see no change on
                            // failure.
@@ -59,7 +59,7 @@ class InteractionCheckViewModel @Inject constructor(
         disposables += getInteractionWarningUseCase.getInteractionItem(interactionId, type, itemPosition)
             .subscribe({
                            trackingManager.trackInteractionDetails()
-                           warningEvents.postValue(it)
+                           warningEvents.post(it)
                        }, {
                            loge("Error when getting interaction from db")
                        })
@@ -72,7 +72,7 @@ class InteractionCheckViewModel @Inject constructor(
     fun deleteMarkedDrugs(id: Long, markedForDeletion: Set<Item>) {
         disposables += getCurrentInteractionUseCase.start(id)
             .subscribe({
-                           drugListState.postValue(
+                           drugListState.post(
                                DetailsEvent.EditModeEntered(
                                    populateIntenractionEntriesListUseCase.buildItems(
                                        it,
@@ -86,7 +86,7 @@ class InteractionCheckViewModel @Inject constructor(
                            // Unlike loadInteraction, a failure here posts Dismissed so observers
                            // are not left waiting.
                            loge("Error when getting interaction from db", it)
-                           drugListState.postValue(DetailsEvent.Dismissed)
+                           drugListState.post(DetailsEvent.Dismissed)
                        })
     }
 
@@ -96,7 +96,7 @@ class InteractionCheckViewModel @Inject constructor(
     fun reloadInteraction(id: Long, reorderChecks: Boolean = true) {
         disposables += getCurrentInteractionUseCase.start(id)
             .subscribe({
-                           drugListState.postValue(
+                           drugListState.post(
                                DetailsEvent.DetailsUpdated(
                                    populateIntenractionEntriesListUseCase.buildItems(
                                        it,
@@ -110,7 +110,7 @@ class InteractionCheckViewModel @Inject constructor(
                            trackingManager.trackInteractionResult()
                        }, {
                            loge("Error when getting interaction from db", it)
-                           drugListState.postValue(DetailsEvent.Dismissed)
+                           drugListState.post(DetailsEvent.Dismissed)
                        })
     }
 
@@ -126,9 +126,9 @@ class InteractionCheckViewModel @Inject constructor(
             .subscribe({ entry ->
                            if (entry.items.isEmpty()) {
                                trackingManager.trackInteractionCheckEdit()
-                               drugListState.postValue(DetailsEvent.Opened)
+                               drugListState.post(DetailsEvent.Opened)
                            } else {
-                               drugListState.postValue(
+                               drugListState.post(
                                    DetailsEvent.DetailsUpdated(
                                        populateIntenractionEntriesListUseCase.buildItems(
                                            entry
@@ -147,12 +147,12 @@ class InteractionCheckViewModel @Inject constructor(
         disposables += removeMultipleDrugsFromnInteractionUseCase.removeItems(id, item)
             .subscribe({ entry ->
                            if (entry.items.isEmpty()) {
-                               drugListState.postValue(DetailsEvent.Opened)
+                               drugListState.post(DetailsEvent.Opened)
                            } else {
                                // NameUpdated is posted before the rebuilt list, matching the order
                                // used in changeName and addDrugs.
-                               drugListState.postValue(DetailsEvent.NameUpdated(entry))
-                               drugListState.postValue(
+                               drugListState.post(DetailsEvent.NameUpdated(entry))
+                               drugListState.post(
                                    DetailsEvent.DetailsUpdated(
                                        populateIntenractionEntriesListUseCase.buildItems(
                                            entry,
@@ -172,10 +172,10 @@ class InteractionCheckViewModel @Inject constructor(
     fun changeName(id: Long, name: String) {
         disposables += changeNameUseCase.rename(id, name)
             .subscribe({
-                           drugListState.postValue(DetailsEvent.NameUpdated(it))
+                           drugListState.post(DetailsEvent.NameUpdated(it))
                            // A rename does not change the items, so the list is rebuilt without
                            // reordering.
-                           drugListState.postValue(DetailsEvent.DetailsUpdated(populateIntenractionEntriesListUseCase.buildItems(it, false, null, false)))
+                           drugListState.post(DetailsEvent.DetailsUpdated(populateIntenractionEntriesListUseCase.buildItems(it, false, null, false)))
                            trackingManager.trackRenameInteractionCheck()
                        }, {
                            loge("Error when updating namme", it)
@@ -185,14 +185,14 @@ class InteractionCheckViewModel @Inject constructor(
     fun addDrugs(id: Long, drugs: List<Item>) {
         disposables += addDrugToInteractionUseCase.addItems(id, drugs)
             .subscribe({
-                           drugListState.postValue(DetailsEvent.NameUpdated(it))
-                           drugListState.postValue(DetailsEvent.DetailsUpdated(populateIntenractionEntriesListUseCase.buildItems(it)))
+                           drugListState.post(DetailsEvent.NameUpdated(it))
+                           drugListState.post(DetailsEvent.DetailsUpdated(populateIntenractionEntriesListUseCase.buildItems(it)))
                        }, {
                            loge("Error when adding drugs to interaction", it)
                            // Going over the item limit becomes MaxFamsReachedError, which carries
                            // the preference text stored under "wwc.apps.max_fams". Any other
                            // failure returns the drugs that could not be added.
-                           drugListState.postValue(if (it is TooManyInteractionCheckItemsException) {
+                           drugListState.post(if (it is TooManyInteractionCheckItemsException) {
                                DetailsEvent.MaxFamsReachedError(
                                    appPreferences.getString(
                                        "wwc.apps.max_fams"

@@ -1,8 +1,8 @@
 // Stand-in for the app's back end (the real servers can't be had here): one small HTTP server on
 // loopback that answers every call the app makes - pharmacy portal (/dataApi/..., XML and JSON),
 // drug database (/drug/...), publisher API (/dataApi/listMagazines, issue archives, /ar/markers),
-// order mail API (/mail-api/order), speech gateway (.../Gateway2Speech/Recognize) and the home
-// style zip - from the data set in standin/backend/data.json. Every answer is computed from the
+// order mail API (/mail-api/order), speech gateway (.../Gateway2Speech/Recognize), drug pictures
+// (/400/web_schraeg/110/{pzn}.jpg) and the home style zip - from the data set in standin/backend/data.json. Every answer is computed from the
 // request and that data; orders and interest requests are kept so a test can read what the app
 // sent. Every pharmacy is answered as unsubscribed unless markSubscribed() was called for it.
 package standin.backend;
@@ -290,6 +290,8 @@ public final class BackendStandIn {
                 return ar(r);
             case "images":
                 return image(r);
+            case "400":
+                return drugImage(r);
             case "issues":
                 return issueFile(r);
             case "drug":
@@ -1450,6 +1452,16 @@ public final class BackendStandIn {
         int w = Math.min(4096, Math.max(1, intParam(r, "w", 320)));
         int h = Math.min(4096, Math.max(1, intParam(r, "h", 240)));
         return picture(name, w, h, name.endsWith(".png") ? "png" : "jpg");
+    }
+
+    /** GET /400/web_schraeg/110/{pzn}.jpg: the picture of a drug the data holds, 400 pixels wide. */
+    private Reply drugImage(Request r) {
+        method(r, "GET", "HEAD");
+        String name = r.seg(3);
+        if (r.path.size() != 4 || !name.endsWith(".jpg") || data.familyOf(name.substring(0, name.length() - 4)) == null) {
+            throw new Status(404, "No such drug picture");
+        }
+        return picture("drug-" + name, 400, 300, "jpg");
     }
 
     /** A picture of w x h made of shapes whose colours and places follow from the seed. */

@@ -3,13 +3,14 @@
 package norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local
 
 import android.net.Uri
+import norlator.mobile.wub.de.apothekeelixier.dagger.application.network.NetworkModule
 
 import norlator.mobile.wub.de.apothekeelixier.utils.CommonUtils
 
 import java.io.File
 
 fun Drug.getImageUrl(): Uri = Uri.parse(
-    "http://cdn8.apopixx.de/400/web_schraeg/110/%s.jpg"
+    System.getProperty(NetworkModule.BACKEND_PROPERTY, "http://cdn8.apopixx.de/") + "400/web_schraeg/110/%s.jpg"
         .format(CommonUtils.dropLeadingChars(pzn, "00000000"))
 )
 

@@ -1,11 +1,14 @@
 package norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.details
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import mobile.wub.de.StBartholomaeusApotheke.R
+import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
@@ -32,14 +35,19 @@ class DrugDetailsActivityTest : BackendTest() {
     @Test
     fun cardShowsTheDrugAndStoresNoteAndFavourite() {
         val main = openMyDrugs()
-        addDrug(main, "12345678")
+        addDrug(main, "01234562")
         row(main).performClick()
         var card = card(main)
         val text = { id: Int -> card.get().findViewById<TextView>(id).text.toString() }
         waitFor("details") { text(R.id.uiDrugDetailsVendorValue).takeIf { it.isNotEmpty() } }
-        assertEquals("Spreewald Arzneimittel AG", text(R.id.uiDrugDetailsVendorValue))
-        assertTrue(text(R.id.uiDrugDetailsActiveIngredientsValue).contains("Ibuprofen (200 mg)"))
-        assertEquals("Ibuprofen 200 mg Filmtabletten", text(R.id.drug_name))
+        assertEquals("Lindenhof Pharma GmbH", text(R.id.uiDrugDetailsVendorValue))
+        assertTrue(text(R.id.uiDrugDetailsActiveIngredientsValue).contains("Ibuprofen (400 mg)"))
+        assertEquals("\t\u2022\tMaisstärke (30 mg)\n\t\u2022\tMagnesiumstearat (4 mg)", text(R.id.uiDrugDetailsOtherIngredientsValue))
+        assertEquals("\t\u2022\tHöhe: 4.0 mm\n\t\u2022\tBreite: 8.0 mm\n\t\u2022\tLänge: 17.0 mm\n\t\u2022\tGewicht: 520 mg", text(ViewIds.dimensionsList))
+        assertEquals("Ibuprofen 400 mg Filmtabletten", text(R.id.drug_name))
+        // The drug's picture from the back end, in place of the placeholder.
+        waitFor("picture") { card.get().findViewById<ImageView>(R.id.toolbar_image).drawable as? BitmapDrawable }
+        assertTrue(server.requests().contains("GET /400/web_schraeg/110/01234562.jpg"))
 
         val note = { card.get().findViewById<View>(R.id.input_3).findViewById<EditText>(R.id.uiLimitedEditText) }
         note().setText("nach dem Essen")

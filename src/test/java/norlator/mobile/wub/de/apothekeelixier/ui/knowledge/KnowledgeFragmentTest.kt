@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** J12: the knowledge library from the drawer, its article lists, search, language and details. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +67,11 @@ class KnowledgeFragmentTest : BackendTest("253886") {
         waitFor { page.takeIf { v -> v.findAll(ProgressBar::class.java).none { it.isShown } && v.findAll(TextView::class.java).any { it.text == "Step by step" } } }
         assertTrue(server.requests().any { it.startsWith("GET /dataApi/articleSearch") && "langCode=en" in it && "type=AHINT" in it })
         assertTrue(server.requests().any { it.startsWith("GET /dataApi/articleDetails") && "articleId=2202" in it })
+
+        // Turkish: no articles in that language; the list says "not found", and no error dialog shows.
+        assertEquals(app.getString(R.string.dialog_not_found_title), UiDriver.toastAfter { shadowOf(activity).clickMenuItem(R.id.action_tr) })
+        UiDriver.idle(10)
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
     }
 
     companion object {

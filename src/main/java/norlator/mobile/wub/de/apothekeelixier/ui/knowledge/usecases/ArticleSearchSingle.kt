@@ -37,7 +37,7 @@ class ArticleSearchSingle @Inject constructor(
      */
     private object TeaserListExtractor : Function<ArticleSearchResults, ArrayList<ArticleTeaser>> {
         override fun apply(t: ArticleSearchResults): ArrayList<ArticleTeaser> {
-            return t.teaserList
+            return t.teaserList ?: ArrayList()
         }
     }
 }

@@ -4,8 +4,8 @@ import android.Manifest
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.BitmapFactory
 import android.view.View
-import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.vision.barcode.Barcode
 import mobile.wub.de.StBartholomaeusApotheke.R
 import norlator.mobile.app.de.apothekeelixier.ViewIds
@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.device.StandInCamera
 import standin.device.StandInCamera.code
 import java.net.URL
@@ -53,16 +54,19 @@ class ArActivityTest : BackendTest("253886") {
         assertEquals(MainActivity::class.java.name, leaflet.component?.className)
         assertEquals(app.getString(NavigationItem.LEAFLET.titleRes), leaflet.getStringExtra("NAVIGATION_INTENT_EXTRA"))
 
-        StandInCamera.show(code(Barcode.DATA_MATRIX, "<MP U=\"1\"><S><M p=\"01234562\"/><M p=\"05678913\"/></S></MP>"))
+        // Two valid PZNs that the drug database does not know: left out, and the user is told.
+        val pzns = listOf("10123459", "15678908", "16789018")
+        StandInCamera.show(code(Barcode.DATA_MATRIX, "<MP U=\"1\"><S>" + (pzns + "00000017" + "00000018").joinToString("") { "<M p=\"$it\"/>" } + "</S></MP>"))
         val plan = waitFor { (ar.supportFragmentManager.findFragmentByTag(MedPlanFragment::class.java.name) as? MedPlanFragment)?.view }
-        val rows = waitFor { plan.findAll(TextView::class.java).filter { it.id == ViewIds.uiMedPlanTitle }.takeIf { it.size == 2 } }
-        assertEquals(listOf("Ibuprofen 400 mg Filmtabletten", "Paracetamol 500 mg Tabletten"), rows.map { it.text.toString() })
-        plan.findAll(CompoundButton::class.java)[0].performClick() // both start selected
+        val rows = waitFor { plan.findAll(TextView::class.java).filter { it.id == ViewIds.uiMedPlanTitle }.takeIf { it.size >= 3 } }
+        assertEquals(listOf("Ramipril 5 mg Tabletten", "Omeprazol 20 mg Hartkapseln", "Metformin 500 mg Filmtabletten"), rows.map { it.text.toString() })
+        assertEquals(3, plan.findViewById<RecyclerView>(ViewIds.uiMedPlanRecycler).adapter!!.itemCount)
+        assertTrue(ShadowToast.showedCustomToast(app.getString(R.string.med_plan_no_all_pzns_found), ViewIds.custom_text))
         plan.findViewById<View>(ViewIds.uiMedPlanAddItems).performClick()
         assertEquals(app.getString(NavigationItem.PLANNER.titleRes), waitFor { shadowOf(ar).nextStartedActivity }.getStringExtra("NAVIGATION_INTENT_EXTRA"))
         SQLiteDatabase.openDatabase(app.getDatabasePath("drugs.db").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
             db.rawQuery("select drug from items where is_favourite = 1", null).use {
-                assertEquals(listOf("05678913"), generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList())
+                assertEquals(pzns, generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList().sorted())
             }
         }
     }

@@ -22,8 +22,9 @@ class ItemMerger @Inject constructor() : BiFunction<List<Item>, Item, List<Item>
 
     // An item whose PZN is already in the list is merged into that entry, otherwise appended
     override fun apply(accumulator: List<Item>, item: Item): List<Item> {
-        // Items without a drug match each other, because null PZNs compare equal.
-        val index = accumulator.indexOfFirst { ret -> ret.drug?.pzn == item.drug?.pzn }
+        // Items without a drug match each other, because null PZNs compare equal; drugs not found
+        // (NULL_ITEM) match nothing, so that each is counted and left out afterwards.
+        val index = accumulator.indexOfFirst { ret -> ret.drug?.pzn == item.drug?.pzn && Item.NULL_ITEM != ret && Item.NULL_ITEM != item }
         if (index >= 0) {
             return accumulator.mapIndexed { i, existing ->
                 if (i == index) mergeComments(existing, item) else existing

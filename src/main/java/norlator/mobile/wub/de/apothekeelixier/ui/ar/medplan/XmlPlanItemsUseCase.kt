@@ -2,6 +2,7 @@ package norlator.mobile.wub.de.apothekeelixier.ui.ar.medplan
 
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainSingle
 import norlator.mobile.wub.de.apothekeelixier.modules.ar.models.FoundMedicationPlanItems
+import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import io.reactivex.Observable
 import io.reactivex.Single
 import javax.inject.Inject
@@ -21,12 +22,11 @@ class XmlPlanItemsUseCase @Inject constructor(
                 .flatMapObservable { Observable.fromIterable(it.schedules ?: emptyList()) }
                 .flatMapSingle { schedule ->
                     scheduleToItemUseCase.unscheduledStream(schedule).map {
-                        // A null items list counts as zero entries. The difference is clamped so
-                        // it is never negative.
-                        val notFoundCount = it.size - (schedule.items ?: emptyList()).size
+                        // Drugs that could not be found are counted and left out
+                        val notFoundCount = it.count { item -> item == Item.NULL_ITEM }
                         FoundMedicationPlanItems(
-                                notFoundCount.coerceAtLeast(0),
-                                it
+                                notFoundCount,
+                                it.filter { item -> item != Item.NULL_ITEM }
                         )
                     }
                 }

@@ -41,6 +41,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.norlator.issue.views.TableOfCon
 import norlator.mobile.wub.de.apothekeelixier.ui.fragments.slideInFromBottom
 import androidx.viewpager.widget.ViewPager
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
+import norlator.mobile.wub.de.apothekeelixier.utils.ScreenScaler
 import mobile.wub.de.StBartholomaeusApotheke.R
 import ui.extras.toast
 
@@ -269,6 +270,10 @@ class IssueActivity : BaseActivity(), View.OnClickListener, TableOfContentsDialo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The pages scale by the screen's ratio, which the home screen sets only once it is laid
+        // out; an issue opened before it (notification, deep link) sets it here. The layout size
+        // stays the home screen's own.
+        if (isInCorrectOrientation && ScreenScaler.getRatio() == 0f) ScreenScaler.configure(this, deviceType, 0, 0)
         slideInFromBottom()
         setContentView(R.layout.activity_issue)
 

@@ -13,6 +13,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.BackendTest
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.findAll
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
+import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
 import norlator.mobile.wub.de.apothekeelixier.ui.norlator.issue.TouchImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,12 +43,18 @@ class KioskActivityTest : BackendTest("253886") {
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
         assertEquals(1, notifications.size)
 
-        val issue = Robolectric.buildActivity(IssueActivity::class.java, opened).setup().get()
+        // A cold-start tap on the notification opens the issue over the main screen, never laid out.
+        val tap = shadowOf(notifications[0].contentIntent).savedIntents
+        assertEquals(listOf(MainActivity::class.java.name, opened.component?.className), tap.map { it.component?.className })
+        val issue = Robolectric.buildActivity(IssueActivity::class.java, tap[1]).setup().get()
         val dir = File(app.filesDir, "ex-2024-06")
         waitFor { File(dir, "article_2/audio.wav").takeIf { it.exists() } }
         // The first page: its HTML widget and its zoomable image.
         val page = waitFor { issue.findViewById<ViewPager>(R.id.pager).takeIf { it.findAll(WebView::class.java).isNotEmpty() } }
-        assertTrue(page.findAll(TouchImageView::class.java).isNotEmpty())
+        val images = page.findAll(TouchImageView::class.java)
+        assertTrue(images.isNotEmpty())
+        // Laid out at the screen's ratio, though no home screen was laid out in the process.
+        UiDriver.waitUntil("sized images", 3) { images.all { it.width > 0 && it.height > 0 } }
         // The audio widget's file plays in the audio service; Robolectric's MediaPlayer is the decoder.
         val audio = File(dir, "article_2/audio.wav").path
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), ShadowMediaPlayer.MediaInfo(1000, 0))

@@ -153,17 +153,6 @@ public final class BackendStandIn {
         return Collections.unmodifiableList(requests);
     }
 
-    /** Runs the server until the process is killed: [port [customerNumber to mark subscribed ...]]. */
-    public static void main(String[] args) throws InterruptedException {
-        BackendStandIn server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        for (int i = 1; i < args.length; i++) {
-            server.markSubscribed(args[i]);
-        }
-        System.out.println("Back-end stand-in on " + server.baseUrl()
-                + " - run the app with -Dapotheke.backend=" + server.baseUrl());
-        Thread.currentThread().join();
-    }
-
     // ---------------------------------------------------------------------------------------------
     // Plumbing
 

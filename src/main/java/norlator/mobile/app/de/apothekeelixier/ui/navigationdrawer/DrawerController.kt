@@ -298,8 +298,8 @@ class DrawerController @Inject constructor(private val deviceType: DeviceType,
         actionBarDrawerToggleEnabled = false
         closeOnClick = false
 
-        // The drawer is attached inside drawerParent, below the toolbar.
-        parentView = drawerParent
+        // The drawer layout is built inside drawerParent around the content, below the toolbar.
+        rootView = drawerParent
 
         drawerLayoutRes = R.layout.material_drawer_fits_not
         sliderBackgroundColor = ContextCompat.getColor(activity, R.color.surface).toLong()

@@ -40,7 +40,7 @@ class MapIntents @Inject constructor(private val context: Context) {
                 onError: (Throwable) -> Unit
     ) {
         try {
-            val intent = mapsIntent(latitude, longitude, name)
+            val intent = mapsIntent(latitude, longitude, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             ContextCompat.startActivity(context, intent, null)
         } catch (exception: Throwable) {
             // Any Throwable, not only ActivityNotFoundException, reaches onError before it is
@@ -57,7 +57,7 @@ class MapIntents @Inject constructor(private val context: Context) {
         // Checking for a handler first avoids an exception when no dialer exists; a toast is shown
         // instead.
         if (phoneIntent.resolveActivity(context.packageManager) != null) {
-            context.startActivity(phoneIntent)
+            context.startActivity(phoneIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } else {
             Toast.makeText(context, context.getString(R.string.launch_phone_app_not_installed), Toast.LENGTH_SHORT).show()
         }

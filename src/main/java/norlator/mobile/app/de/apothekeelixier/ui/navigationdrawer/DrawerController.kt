@@ -333,6 +333,8 @@ class DrawerController @Inject constructor(private val deviceType: DeviceType,
                 // The drawer closes only when navigate reports success.
                 if (navigationHelper.navigate(navigationItem, pharmacyDetails)) {
                     closeDrawerIfOpen()
+                    // A screen that switches in place (settings) changes no back stack entry.
+                    activity.updateNavigation()
                 }
 
                 // Deselect the item unless its navigation item keeps the drawer open

@@ -93,6 +93,8 @@ open class MainActivity : ToolbarBaseActivity(R.layout.activity_main) {
         // activity's lifecycle.
         viewModel = ViewModelProviders.of(this, viewModelFactory)[MainPresenter::class.java].apply(viewModelInitializer)
         CacheInitializer.getInstance(applicationContext).initialize(supportFragmentManager)
+        // Title and drawer selection follow each screen that is shown or popped.
+        supportFragmentManager.addOnBackStackChangedListener { updateNavigation() }
     }
 
     override fun setupDrawer(activity: ToolbarBaseActivity,
@@ -147,10 +149,9 @@ open class MainActivity : ToolbarBaseActivity(R.layout.activity_main) {
         // not go back.
         if (navigationDrawer.onBackPressed()) {
             return
-        } else {
-            updateNavigation()
         }
         super.onBackPressed()
+        updateNavigation()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -2,9 +2,10 @@
 // loopback that answers every call the app makes - pharmacy portal (/dataApi/..., XML and JSON),
 // drug database (/drug/...), publisher API (/dataApi/listMagazines, issue archives, /ar/markers),
 // order mail API (/mail-api/order), speech gateway (.../Gateway2Speech/Recognize), drug pictures
-// (/400/web_schraeg/110/{pzn}.jpg) and the home style zip - from the data set in standin/backend/data.json. Every answer is computed from the
-// request and that data; orders and interest requests are kept so a test can read what the app
-// sent. Every pharmacy is answered as unsubscribed unless markSubscribed() was called for it.
+// (/400/web_schraeg/110/{pzn}.jpg) and the home style zip - from the data set in
+// standin/backend/data.json. Every answer is computed from the request and that data; orders and
+// interest requests are kept so a test can read what the app sent. Every pharmacy is answered as
+// unsubscribed unless markSubscribed() was called for it.
 package standin.backend;
 
 import com.google.gson.JsonArray;

@@ -104,18 +104,23 @@ class DrawerController @Inject constructor(private val deviceType: DeviceType,
             drawerParent = toolbarParent.findViewWithTag("drawer")
         }
 
-        // action bar display options
+        // Theme and title color are applied on both branches, so a reused container also picks up
+        // the current toolbar colors.
+        themer.applyToolbarTheme(toolbar)
+        titleView?.setTextColor(themer.toolbarContentColor)
+    }
+
+    /**
+     * Action bar display options, once the toolbar is the action bar: the title view takes the
+     * activity's title, and the action bar's own title stays off.
+     */
+    fun applyActionBarOptions(activity: AppCompatActivity) {
         activity.supportActionBar?.let {
             this.titleView?.text = activity.title
             it.setDisplayHomeAsUpEnabled(true)
             it.setDisplayShowCustomEnabled(true)
             it.setDisplayShowTitleEnabled(false)
         }
-
-        // Theme and title color are applied on both branches, so a reused container also picks up
-        // the current toolbar colors.
-        themer.applyToolbarTheme(toolbar)
-        titleView?.setTextColor(themer.toolbarContentColor)
     }
 
     /**

@@ -113,6 +113,7 @@ open class MainActivity : ToolbarBaseActivity(R.layout.activity_main) {
     override fun onNavigationDrawerReady(navigationDrawer: DrawerController) {
         super.onNavigationDrawerReady(navigationDrawer)
         setSupportActionBar(navigationDrawer.toolbar)
+        navigationDrawer.applyActionBarOptions(this)
         // Recreates the options menu so menu_main is inflated into the toolbar just installed as
         // the action bar.
         invalidateOptionsMenu()

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.ActionMenuView
 import androidx.drawerlayout.widget.DrawerLayout
 import mobile.wub.de.StBartholomaeusApotheke.R
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
@@ -44,6 +45,7 @@ class MainActivityTest : BackendTest(CUSTOMER) {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun deepLinkAndEachDrawerRowOpenTheirScreensUnderTheirTitleAndBackReturns() {
+        assertEquals("Startseite", shownTitle(start()))
         val activity = start(INTERACTIONS)
         val pm = shadowOf(activity.packageManager)
         for ((app, action, scheme) in listOf(Triple("com.android.dialer", Intent.ACTION_DIAL, "tel"), Triple(MAPS, Intent.ACTION_VIEW, "geo"))) {
@@ -52,7 +54,7 @@ class MainActivityTest : BackendTest(CUSTOMER) {
         }
         val drawer = activity.navigationDrawer.drawer!!
         val toolbar = activity.navigationDrawer.toolbar!!
-        val title = { activity.navigationDrawer.titleView!!.also { assertTrue(it.isShown && it.width > 0) }.text.toString() }
+        val title = { shownTitle(activity) }
         val burger = toolbar.findAll(ImageButton::class.java).single { it.drawable === toolbar.navigationIcon }
         // On a phone the drawer sits closed in a DrawerLayout around the content.
         val layout = activity.window.decorView.findAll(DrawerLayout::class.java).single()
@@ -149,6 +151,16 @@ class MainActivityTest : BackendTest(CUSTOMER) {
         idle(40)
         assertEquals(null, shadowOf(next).nextStartedActivity)
         assertEquals(pharmacyMessage, ShadowDialog.getShownDialogs().drop(3).map(::message))
+    }
+
+    /** The one title text that the toolbar shows beside its action items: the screen's, in the drawer's title view. */
+    private fun shownTitle(activity: MainActivity): String {
+        val view = activity.navigationDrawer.titleView!!
+        val toolbar = activity.navigationDrawer.toolbar!!
+        val texts = toolbar.findAll(TextView::class.java) - toolbar.findAll(ActionMenuView::class.java).flatMap { it.findAll(TextView::class.java) }
+        assertEquals(listOf<TextView>(view), texts.filter { it.isShown && it.text.isNotEmpty() })
+        assertTrue(view.width > 0)
+        return view.text.toString()
     }
 
     private fun message(d: android.app.Dialog?) = (d as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()

@@ -1454,12 +1454,27 @@ public final class BackendStandIn {
         return picture("drug-" + name, 400, 300, "jpg");
     }
 
-    /** A picture of w x h made of shapes whose colours and places follow from the seed. */
+    /**
+     * A picture of w x h: one solid shape on a plain ground, both light so that dark text over them stays
+     * readable, their hues and the shape following from the seed.
+     */
     private static Reply picture(String seed, int w, int h, String format) {
-        return picture(seed, w, h, format, 24, 3);
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        Random random = new Random(seed.hashCode());
+        g.setColor(Color.getHSBColor(random.nextFloat(), 0.12f, 1f));
+        g.fillRect(0, 0, w, h);
+        g.setColor(Color.getHSBColor(random.nextFloat(), 0.35f, 0.95f));
+        if (random.nextBoolean()) {
+            g.fillRect(w / 4, h / 4, w / 2, h / 2);
+        } else {
+            g.fillOval(w / 4, h / 4, w / 2, h / 2);
+        }
+        g.dispose();
+        return encode(img, format);
     }
 
-    /** As above with the given number of shapes, each at most 1/fraction of the picture's sides. */
+    /** A printed page of w x h: the given number of shapes in any colours, each at most 1/fraction of its sides. */
     private static Reply picture(String seed, int w, int h, String format, int shapes, int fraction) {
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
@@ -1479,6 +1494,10 @@ public final class BackendStandIn {
             }
         }
         g.dispose();
+        return encode(img, format);
+    }
+
+    private static Reply encode(BufferedImage img, String format) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(img, format, out);

@@ -65,10 +65,13 @@ class DrawerController @Inject constructor(private val deviceType: DeviceType,
 
             toolbar = Toolbar(activity).apply {
                 layoutParams = LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+                tag = "toolbar"
             }
 
-            val titleView = AppCompatTextView(activity, null, R.style.Title).apply {
+            val titleView = AppCompatTextView(activity).apply {
+                TextViewCompat.setTextAppearance(this, R.style.Title)
                 layoutParams = createTitleLayoutParams()
+                tag = "title"
                 setTextColor(themer.toolbarContentColor)
                 maxLines = 1
                 ellipsize = TextUtils.TruncateAt.END
@@ -85,6 +88,7 @@ class DrawerController @Inject constructor(private val deviceType: DeviceType,
 
             drawerParent = FrameLayout(activity)
             drawerParent.layoutParams = LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+            drawerParent.tag = "drawer"
 
             // The tag is set before the container joins the hierarchy, so the lookup above finds
             // it on the next call.
@@ -182,9 +186,9 @@ class DrawerController @Inject constructor(private val deviceType: DeviceType,
         val drawer = this.drawer?.drawerLayout
 
         if (drawer != null && drawer.isDrawerOpen(Gravity.START)) {
-            drawer.openDrawer(Gravity.START)
+            drawer.closeDrawer(Gravity.START)
         } else {
-            drawer?.closeDrawer(Gravity.START)
+            drawer?.openDrawer(Gravity.START)
         }
     }
 

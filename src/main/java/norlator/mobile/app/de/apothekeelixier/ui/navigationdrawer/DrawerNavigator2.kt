@@ -256,7 +256,7 @@ class DrawerNavigator2 @Inject constructor(
 
         return if (disabled) {
             Toast.makeText(activity, R.string.feature_not_available, Toast.LENGTH_LONG).show()
-            AppLog.verbose("UNSUPPORTED navigation to= navigateTo")
+            AppLog.verbose("UNSUPPORTED navigation to= $navigateTo")
             false
         } else {
             true
@@ -283,5 +283,6 @@ class DrawerNavigator2 @Inject constructor(
         dialogDisposable.dispose()
         // The previous dialog was dismissed just above before this one replaces it.
         dialogDisposable = Disposables.fromAction { dialog.dismiss() }
+        dialog.show()
     }
 }

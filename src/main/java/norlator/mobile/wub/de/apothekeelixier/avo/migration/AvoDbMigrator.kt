@@ -90,8 +90,8 @@ class AvoDbMigrator @Inject constructor(
   }
 
   /**
-   *  Emits true if as many interactions were stored as interaction groups were read from the
-   *  avo database.
+   *  Emits true if as many interactions were stored as multi-drug interaction groups were read
+   *  from the avo database.
    */
   fun migrateInteractions(): Single<Boolean> {
     if (!isOldAvoDbPresent) {
@@ -100,8 +100,8 @@ class AvoDbMigrator @Inject constructor(
 
     var groups = listOf<InteractionsMigrationData>()
 
-    // Assigned inside the callable so the final map can compare against every group read. That
-    // count includes the single-drug groups that the filter drops.
+    // Assigned inside the callable so the final map can compare against the groups read. That
+    // count leaves out the single-drug groups that the filter drops.
     return Observable.fromCallable {
       SQLiteDatabase.openDatabase(avoDbFile.absolutePath, null, SQLiteDatabase.OPEN_READWRITE).use {
         it.rawQuery(
@@ -130,7 +130,7 @@ class AvoDbMigrator @Inject constructor(
         .toList()
         .map {
           logInteractionMigration(it, groups)
-          it.size == groups.size
+          it.size == MultiDrugGroupFilter.apply(groups).size
         }
   }
 

@@ -18,8 +18,8 @@ fun Any.logw(msg: String, throwable: Throwable) = Log.w(callerTag(), msg, throwa
 
 private fun callerTag(): String {
     val stackTrace = Thread.currentThread().stackTrace
-    // Index 4 assumes exactly one log function sits between the caller and callerTag; adding a
-    // wrapper layer shifts the tag to the wrong frame.
-    val caller = stackTrace[4] // Get the caller
+    // Index 4 assumes exactly one log function (plus any synthetic default-argument frame) sits
+    // between the caller and callerTag; adding a wrapper layer shifts the tag to the wrong frame.
+    val caller = stackTrace.drop(4).firstOrNull { !it.methodName.endsWith("\$default") } ?: stackTrace[4] // Get the caller
     return "(${caller.fileName}:${caller.lineNumber}) ${caller.methodName}()"
 }

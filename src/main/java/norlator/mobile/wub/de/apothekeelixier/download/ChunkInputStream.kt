@@ -2,6 +2,7 @@ package norlator.mobile.wub.de.apothekeelixier.download
 
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
 import java.io.InputStream
+import java.io.InterruptedIOException
 import java.util.concurrent.ArrayBlockingQueue
 
 /**
@@ -54,6 +55,9 @@ class ChunkInputStream(queueLength : Int) : InputStream() {
                 chunkPosition = 0
             }  catch (ex : InterruptedException) {
                 AppLog.error("EOF, ChunkInputStream Interrupted", ex)
+                readCount -= 1
+                Thread.currentThread().interrupt()
+                throw InterruptedIOException("ChunkInputStream interrupted")
             }
         }
 

@@ -61,15 +61,23 @@ class IssueDownloader @Inject constructor(private val issueDescriptorRepository:
 
         outputDir.mkdirs()
         while (entry != null) {
+            if (entry.isDirectory) {
+                entryFile(outputDir, entry.name).mkdirs()
+                entry = tarIn.nextEntry as? TarArchiveEntry
+                continue
+            }
             // Each entry is written under name_tmp and renamed only after its copy finished, so
             // the final name never points at a half-written file.
             val outputFile = entryFile(outputDir, entry.name + "_tmp")
             outputFile.parentFile.mkdirs()
             AppLog.verbose("Creating output file: ${outputFile.absolutePath}")
             val fos = FileOutputStream(outputFile)
-            // Copies only up to the end of the current tar entry.
-            IOUtils.copy(tarIn, fos)
-            fos.close()
+            try {
+                // Copies only up to the end of the current tar entry.
+                IOUtils.copy(tarIn, fos)
+            } finally {
+                fos.close()
+            }
 
             val f_ = entryFile(outputDir, entry.name)
             outputFile.renameTo(f_)

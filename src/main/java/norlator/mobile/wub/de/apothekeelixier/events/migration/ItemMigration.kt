@@ -53,6 +53,7 @@ class ItemMigration @Inject constructor(
     private fun markAsFreetext(items: List<Item>) {
         for (item in items) {
             mDrugDao.delete(item.drug)
+            item.drug = Drug()
             // The type changes before saveItem, so no drug row is written for this item.
             item.itemType = Item.ItemType.FREETEXT
             saveItem(item)
@@ -73,7 +74,6 @@ class ItemMigration @Inject constructor(
                 if (HttpErrors.statusOf(e) == ApiStatusCode.NOT_FOUND) {
                     // Read the PZN before the drug is replaced by an empty one.
                     val pzn = item.drug!!.pzn
-                    item.drug = Drug()
                     item.freetext = context.getString(R.string.migration_freetext_pzn, pzn)
                     removedDrugs.add(item)
                 } else {
@@ -92,7 +92,7 @@ class ItemMigration @Inject constructor(
         if (interactionEntries != null) {
             for (item in items) {
                 for (interactionEntry in interactionEntries) {
-                    for (interactionItem in interactionEntry.items) {
+                    for (interactionItem in interactionEntry.items.toList()) {
                         // Links are matched by item id.
                         if (interactionItem.item!!._id == item._id) {
                             mInteractionItemDao.delete(interactionItem)

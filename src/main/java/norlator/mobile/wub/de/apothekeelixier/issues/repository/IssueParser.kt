@@ -28,7 +28,7 @@ class IssueParser @Inject constructor(
         if (null != issue) {
 
             val inputStream = FileInputStream(File(articleJsonPath))
-            val jsonString = inputStream.bufferedReader(Charsets.UTF_8).readText()
+            val jsonString = inputStream.bufferedReader(Charsets.UTF_8).use { it.readText() }
 
             // Removing the file name leaves the directory with its trailing slash:
             // "x/article_3/article.json" gives "x/article_3/".

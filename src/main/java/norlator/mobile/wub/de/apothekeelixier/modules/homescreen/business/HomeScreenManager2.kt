@@ -95,14 +95,16 @@ class HomeScreenManager2 @Inject constructor(private val styleDownloader: HomeSc
     private fun startRefresh(currMarker: DownloadMarker?) {
 
         // At most one refresh runs at a time. A call made while one is active does nothing.
-        if (disposable == null) {
-            disposable = getStyleRefreshObservable(currMarker)
-                    .observableComputationMain()
-                    .ignoreElements() // only completion or failure is of interest here
-                    .subscribe(
-                            NoOpAction,
-                            { loge("Failed to refresh Home Screen style", it) }
-                    )
+        synchronized(this) {
+            if (disposable == null) {
+                disposable = getStyleRefreshObservable(currMarker)
+                        .observableComputationMain()
+                        .ignoreElements() // only completion or failure is of interest here
+                        .subscribe(
+                                NoOpAction,
+                                { loge("Failed to refresh Home Screen style", it) }
+                        )
+            }
         }
     }
 
@@ -121,11 +123,11 @@ class HomeScreenManager2 @Inject constructor(private val styleDownloader: HomeSc
                 }
                 .doOnError({
                     AppLog.debug("Refresh style FAILURE, reason= ${it.message}")
-                    disposable = null
+                    synchronized(this) { disposable = null }
                 })
                 .doOnComplete({
                     AppLog.verbose("Finished style refresh logic.")
-                    disposable = null
+                    synchronized(this) { disposable = null }
                 })
     }
 

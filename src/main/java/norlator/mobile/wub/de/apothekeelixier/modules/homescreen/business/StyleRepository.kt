@@ -62,7 +62,7 @@ class StyleRepository @Inject constructor(private val appContext: Context, priva
             FileInputStream(File(marker.rootPath + "homescreen.json"))
         }
 
-        val homeScreen = gson.fromJson(InputStreamReader(inStream), HomeScreen::class.java)
+        val homeScreen = InputStreamReader(inStream).use { gson.fromJson(it, HomeScreen::class.java) }
         // Attaching the marker lets callers compare lastModifiedTimestamp later.
         homeScreen.marker = marker
 

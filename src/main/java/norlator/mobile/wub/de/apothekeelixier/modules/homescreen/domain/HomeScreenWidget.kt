@@ -128,7 +128,7 @@ class HomeScreenWidget : Widget() {
    */
   fun getWidgetBackgroundImageFolder(context: Context): String {
     return try {
-      context.resources.assets.openFd("$OTHER_ASSETS_PATH$WIDGET_BG_IMAGES_PATH$backgroundImage")
+      context.resources.assets.openFd("$OTHER_ASSETS_PATH$WIDGET_BG_IMAGES_PATH$backgroundImage").close()
       "$assetsRootUri$WIDGET_BG_IMAGES_PATH$backgroundImage"
     } catch (exc: Exception) {
       "$assetsRootUri$backgroundImage"

@@ -74,7 +74,7 @@ data class Article (
                         }
                     }
                 }
-                val directoryPath = readString()
+                val directoryPath = readString()!!
                 val manifestId = readString()
                 val selectedPage = readInt()
                 val articleIndex = readInt()

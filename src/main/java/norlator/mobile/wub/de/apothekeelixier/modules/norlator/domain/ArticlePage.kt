@@ -59,7 +59,7 @@ data class ArticlePage(
                     while (count != 0) {
                         // This class loader is used to resolve the Widget class named in the
                         // parcel.
-                        widgets.add(readParcelable<Widget>(ArticlePage::class.java.classLoader))
+                        widgets.add(readParcelable<Widget>(ArticlePage::class.java.classLoader)!!)
                         count--
                     }
                 }

@@ -187,6 +187,8 @@ class IssueDownloader @Inject constructor(private val issueDescriptorRepository:
 
     override fun onError(e: Throwable) {
         AppLog.debug("Error ${e.message}")
+        // No chunk arrived (e.g. an HTTP error status), so no unpack thread reports this.
+        if (started) progressProcessor?.onError(e)
 
         try {
             chunkStream!!.close()

@@ -86,42 +86,51 @@ class IssueCache @Inject constructor(private val okHttpClient: OkHttpClient, pri
         }
 
         val response = okHttpClient.newCall(requestLayer.build()).execute()
-        // A response without Content-Length throws here, and createDownloadFlowable turns that
-        // into onError.
-        val downloadSize = Integer.valueOf(response.header("Content-Length")!!)
-        val inputStream = response.body()!!.byteStream()
-        val buffer = ByteArray(8192)
-        val fileOutputStream = FileOutputStream(cachePath)
-        val bufferedOutputStream = BufferedOutputStream(fileOutputStream)
-        var read = inputStream.read(buffer, 0, 8192)
-        var oldProgressUpdate: Long = 0
-
-        var mbInvertal: Long = 1024 * 1024
-        var localProgress = 0L
-
-        while (read >= 0) {
-            // The buffer is refilled by the next read, so each chunk gets its own copy of exactly
-            // read bytes.
-            val slice = Arrays.copyOf(buffer, read)
-            emitter.onNext(FileChunk(slice, read, downloadSize))
-            bufferedOutputStream.write(buffer, 0, read)
-
-            // count downloaded bytes
-            localProgress += read
-            // fire progess every mb
-            if (localProgress > oldProgressUpdate + mbInvertal) {
-                val progress = (100 * localProgress / downloadSize).toInt()
-                AppLog.verbose(issueId + " downloaded from network " + localProgress / mbInvertal + "/" + downloadSize / mbInvertal + "MB " + progress + "%")
-                progressSubject.onNext(progress)
-                oldProgressUpdate = localProgress
+        try {
+            if (!response.isSuccessful) {
+                throw IOException("Download failed with HTTP status " + response.code())
             }
+            // A response without Content-Length throws here, and createDownloadFlowable turns that
+            // into onError.
+            val downloadSize = Integer.valueOf(response.header("Content-Length")!!)
+            val inputStream = response.body()!!.byteStream()
+            val buffer = ByteArray(8192)
+            val fileOutputStream = FileOutputStream(cachePath)
+            val bufferedOutputStream = BufferedOutputStream(fileOutputStream)
+            try {
+                var read = inputStream.read(buffer, 0, 8192)
+                var oldProgressUpdate: Long = 0
 
-            read = inputStream.read(buffer, 0, buffer.size)
+                var mbInvertal: Long = 1024 * 1024
+                var localProgress = 0L
+
+                while (read >= 0) {
+                    // The buffer is refilled by the next read, so each chunk gets its own copy of exactly
+                    // read bytes.
+                    val slice = Arrays.copyOf(buffer, read)
+                    emitter.onNext(FileChunk(slice, read, downloadSize))
+                    bufferedOutputStream.write(buffer, 0, read)
+
+                    // count downloaded bytes
+                    localProgress += read
+                    // fire progess every mb
+                    if (localProgress > oldProgressUpdate + mbInvertal) {
+                        val progress = (100 * localProgress / downloadSize).toInt()
+                        AppLog.verbose(issueId + " downloaded from network " + localProgress / mbInvertal + "/" + downloadSize / mbInvertal + "MB " + progress + "%")
+                        progressSubject.onNext(progress)
+                        oldProgressUpdate = localProgress
+                    }
+
+                    read = inputStream.read(buffer, 0, buffer.size)
+                }
+            } finally {
+                inputStream.close()
+                bufferedOutputStream.close()
+                fileOutputStream.close()
+            }
+        } finally {
+            response.body()?.close()
         }
-
-        inputStream.close()
-        bufferedOutputStream.close()
-        fileOutputStream.close()
 
         // Signalled only after the cached file is closed, so the .tgz on disk is complete when
         // subscribers finish.
@@ -194,29 +203,35 @@ class IssueCache @Inject constructor(private val okHttpClient: OkHttpClient, pri
         val rootCanonicalPath = rootOutputDirectory.canonicalPath
         val tarIn = TarArchiveInputStream(GzipCompressorInputStream(FileInputStream(tarFilePath)))
 
-        var tarEntry = tarIn.nextEntry as? TarArchiveEntry
-        // tarIn is a TarArchiveInputStream
-        var destinationFile: File
-        while (null != tarEntry) {
-            destinationFile = File(rootOutputDirectory, tarEntry.name)
-            val destinationCanonicalPath = destinationFile.canonicalPath
-            // Rejects entries whose canonical path escapes the unpack root, such as names with
-            // "..", while allowing the root itself.
-            if (destinationCanonicalPath != rootCanonicalPath && !destinationCanonicalPath.startsWith(rootCanonicalPath + File.separator)) {
-                tarIn.close()
-                throw IOException("Tar entry is outside of the unpack directory: " + tarEntry.name)
+        try {
+            var tarEntry = tarIn.nextEntry as? TarArchiveEntry
+            // tarIn is a TarArchiveInputStream
+            var destinationFile: File
+            while (null != tarEntry) {
+                destinationFile = File(rootOutputDirectory, tarEntry.name)
+                val destinationCanonicalPath = destinationFile.canonicalPath
+                // Rejects entries whose canonical path escapes the unpack root, such as names with
+                // "..", while allowing the root itself.
+                if (destinationCanonicalPath != rootCanonicalPath && !destinationCanonicalPath.startsWith(rootCanonicalPath + File.separator)) {
+                    tarIn.close()
+                    throw IOException("Tar entry is outside of the unpack directory: " + tarEntry.name)
+                }
+                if (tarEntry.isDirectory) {
+                    destinationFile.mkdirs()
+                } else {
+                    // Entries may sit in nested folders that the archive does not list first.
+                    destinationFile.parentFile.mkdirs()
+                    AppLog.verbose(String.format("Creating output file %s.", destinationFile.absolutePath))
+                    val os = FileOutputStream(destinationFile)
+                    os.use { IOUtils.copy(tarIn, it) }
+                    // Each unpacked file is announced with the "untared" tag in place of a directory path.
+                    fileUpdateSubject.onNext(Pair("untared", destinationFile.absolutePath))
+                }
+                tarEntry = tarIn.nextEntry as? TarArchiveEntry
             }
-            // Entries may sit in nested folders that the archive does not list first.
-            destinationFile.parentFile.mkdirs()
-            AppLog.verbose(String.format("Creating output file %s.", destinationFile.absolutePath))
-            val os = FileOutputStream(destinationFile)
-            IOUtils.copy(tarIn, os)
-            os.close()
-            // Each unpacked file is announced with the "untared" tag in place of a directory path.
-            fileUpdateSubject.onNext(Pair("untared", destinationFile.absolutePath))
-            tarEntry = tarIn.nextEntry as? TarArchiveEntry
+        } finally {
+            tarIn.close()
         }
-        tarIn.close()
         fileUpdateSubject.onComplete()
     }
 }

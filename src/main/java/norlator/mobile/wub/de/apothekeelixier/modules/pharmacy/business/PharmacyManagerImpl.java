@@ -21,7 +21,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -182,12 +182,13 @@ public class PharmacyManagerImpl implements PharmacyManager {
 
     @Override
     public Observable<List<EmergencyPharmacy>> getEmergencyPharmacies(final double latitude, final double longitude, final Calendar desiredDate) {
-        final PublishSubject<EmergencyPharmacySearchResult> pagerSubject = PublishSubject.create();
-        // Created once per call, not per subscription. Subscribing twice to the returned
-        // Observable appends both runs to the same list.
+        return Observable.defer(() -> {
+        // Buffers pages pushed before the subject is subscribed, so none are dropped.
+        final ReplaySubject<EmergencyPharmacySearchResult> pagerSubject = ReplaySubject.create();
+        // Created once per subscription, so each run collects into its own list.
         final List list = new ArrayList();
 
-        return pagerSubject
+        final Observable<List<EmergencyPharmacy>> pages = pagerSubject
               .startWith(fetchEmergencyPharmacySearchResult(latitude, longitude, desiredDate, DATE_FORMAT, 0))
               .doOnNext(result -> {
                   // The next page is fetched while the current result is still being handled, and
@@ -202,14 +203,20 @@ public class PharmacyManagerImpl implements PharmacyManager {
                   }
               })
               .map(new EmergencyPharmacyCollector(list));
+        return pages;
+        });
     }
     //endregion
 
     private Observable<EmergencyPharmacySearchResult> fetchEmergencyPharmacySearchResult(double latitude, double longitude, Calendar desiredDate, SimpleDateFormat dateFormat, int page) {
         // desiredDate is reduced to a day string with the formatter the caller passes in.
+        final String day;
+        synchronized (dateFormat) {
+            day = dateFormat.format(desiredDate.getTime());
+        }
         return pharmacySearchService.getEmergencyPharmacyList(
                 "YOUR_EMERGENCY_SEARCH_API_KEY", latitude, longitude,
-                dateFormat.format(desiredDate.getTime()),
+                day,
                 page, 100000).toObservable();
     }
 

@@ -16,8 +16,8 @@ data class Cooperation(
             // Field order must match writeToParcel, reference key first and then article id;
             // swapping either side silently exchanges the two strings.
             return Cooperation(
-                    cooperationReferenceKey = parcel.readString(),
-                    cooperationArticleId = parcel.readString()
+                    cooperationReferenceKey = parcel.readString()!!,
+                    cooperationArticleId = parcel.readString()!!
             )
         }
 

@@ -86,6 +86,10 @@ public class PhotoManagerImpl implements PhotoManager {
             photoStorage.copyImage(Uri.fromFile(tempFile), destinationFile);
         } catch (IOException ex) {
             AppLog.error("Moving file after taking picture failed", ex);
+            if (destinationFile.exists() && !destinationFile.delete()) {
+                AppLog.warn("Could not delete temporary file " + destinationFile);
+            }
+            return null;
         }
         return destinationFile;
     }

@@ -501,9 +501,13 @@ class DrugSearchFragment : BaseFragment3(R.layout.drug_search), DrugPackagesDial
 
             1337 -> {
                 val photoFile = photoManager.handlePhotoResult(data, File(tempPhotoFile))
-                val photoCreateFragment = PhotoCreateFragment.newInstance(photoFile.name, allowRating)
-                photoCreateFragment.setTargetFragment(this, 0)
-                photoCreateFragment.show(fragmentManager!!, PhotoCreateFragment::class.java.name)
+                if (photoFile != null) {
+                    val photoCreateFragment = PhotoCreateFragment.newInstance(photoFile.name, allowRating)
+                    photoCreateFragment.setTargetFragment(this, 0)
+                    photoCreateFragment.show(fragmentManager!!, PhotoCreateFragment::class.java.name)
+                } else {
+                    Toast.makeText(requireContext(), R.string.toast_invalid_file_choosen, Toast.LENGTH_LONG).show()
+                }
             }
         }
     }

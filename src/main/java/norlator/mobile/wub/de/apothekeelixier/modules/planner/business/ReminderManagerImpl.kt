@@ -30,15 +30,19 @@ class ReminderManagerImpl @Inject constructor(private val mReminderRepository: R
 
     init {
         pendingItem = Item.NULL_ITEM
-        // If scheduleReminders fails, the error consumer ends this subscription and later
-        // scheduleNotifications calls reach no scheduler.
+        // If scheduleReminders fails, the error is reported and this subscription stays active
+        // for later scheduleNotifications calls.
         scheduleSubject = PublishSubject.create()
 
         // Reschedules notifications on a single background thread, debouncing bursts of requests.
         scheduleSubject
                 .observeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
                 .debounce(1, TimeUnit.MILLISECONDS)
-                .flatMapCompletable { mReminderNotificationManager.scheduleReminders() }
+                .flatMapCompletable {
+                    Completable.defer { mReminderNotificationManager.scheduleReminders() }
+                            .doOnError(ReschedulingErrorConsumer(ErrorReport("Problem with rescheduling notifications")))
+                            .onErrorComplete()
+                }
                 .subscribe(RescheduleLogAction,
                         ReschedulingErrorConsumer(ErrorReport("Problem with rescheduling notifications")))
     }

@@ -59,10 +59,10 @@ public class ReminderNotificationPublisher extends BroadcastReceiver {
       // NEW_TASK is needed because the activity is started from a receiver context. CLEAR_TOP
       // reuses a running MainActivity instead of stacking another one.
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-      // The request code is always 100, and FLAG_CANCEL_CURRENT cancels any earlier PendingIntent
-      // with that code before creating this one.
+      // The request code is always 100, and FLAG_UPDATE_CURRENT reuses any earlier PendingIntent
+      // with that code, so taps on earlier notifications keep working.
       final PendingIntent pendingIntentReminder =
-          PendingIntent.getActivity(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+          PendingIntent.getActivity(context, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
       this.builder = new NotificationCompat.Builder(context, REMINDER_NOTIFICATION_CHANNEL)
           .setContentIntent(pendingIntentReminder)

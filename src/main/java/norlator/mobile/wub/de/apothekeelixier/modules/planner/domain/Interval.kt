@@ -117,7 +117,7 @@ open class Interval(
                 // Monday-first index, 0 to 6, matching WEEKDAYS.
                 val daySinceStart = weekdayIdxFrom(time)
                 var daysUntilNextWeekDay = 1
-                var currentDayIndex = daySinceStart + 1
+                var currentDayIndex = (daySinceStart + 1) % 7
                 // Counts forward from the day after the start day and wraps index 7 back to
                 // Monday. Example: a Friday start (4) with only ON_MONDAY set checks Saturday and
                 // Sunday, then wraps to Monday and stops with 3.
@@ -129,7 +129,7 @@ open class Interval(
                         break
                     }
                     daysUntilNextWeekDay++
-                    currentDayIndex++
+                    currentDayIndex = (currentDayIndex + 1) % 7
                 }
                 time.add(Calendar.DAY_OF_MONTH, daysUntilNextWeekDay)
             }
@@ -156,7 +156,10 @@ open class Interval(
             // The positional indexes order the parts as FREQ, BYDAY, BYHOUR, UNTIL, although the
             // arguments are passed as until, days, hours. When no day or no hour is selected,
             // String.format writes "null" for that part.
-            val rrule = String.format("FREQ=DAILY;BYDAY=%2\$s;BYHOUR=%3\$s;UNTIL=%1\$s;WKST=MO", untilDate, days, hours)
+            val rrule = if (endDate == Long.MAX_VALUE)
+                String.format("FREQ=DAILY;BYDAY=%2\$s;BYHOUR=%3\$s;WKST=MO", untilDate, days, hours)
+            else
+                String.format("FREQ=DAILY;BYDAY=%2\$s;BYHOUR=%3\$s;UNTIL=%1\$s;WKST=MO", untilDate, days, hours)
             AppLog.info("Rrule: $rrule")
             return rrule
         }
@@ -284,7 +287,7 @@ open class Interval(
             }
         }
         // Drops the comma after the last listed hour.
-        text.deleteCharAt(text.length - 1)
+        if (text[text.length - 1] == ',') text.deleteCharAt(text.length - 1)
         text.append("]")
         return text.toString()
     }

@@ -100,11 +100,13 @@ data class IntervalDaily(
     }
 
     /**
-     * Only option is written, and CREATOR rebuilds from it alone, so hours, dates and dosage are
-     * not carried.
+     * Option, hours and weekDays are written, and CREATOR rebuilds from them alone, so dates and
+     * dosage are not carried.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(option.name)
+        dest.writeInt(hours)
+        dest.writeInt(weekDays)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -123,7 +125,10 @@ data class IntervalDaily(
         @JvmField
         val CREATOR: Parcelable.Creator<IntervalDaily> = object : Parcelable.Creator<IntervalDaily> {
             override fun createFromParcel(source: Parcel): IntervalDaily {
-                return IntervalDaily(Option.valueOf(source.readString()!!))
+                return IntervalDaily(Option.valueOf(source.readString()!!)).apply {
+                    hours = source.readInt()
+                    weekDays = source.readInt()
+                }
             }
 
             override fun newArray(size: Int): Array<IntervalDaily?> {

@@ -29,7 +29,9 @@ class IntervalFromTo(
 
         while (!firstHour.isAfter(lastHour)){
             this.hours = this.hours or Interval.localTimeToBitFlag(firstHour)
-            firstHour = firstHour.plusHours(intervalInHours.toLong())
+            val nextHour = firstHour.plusHours(intervalInHours.toLong())
+            if (!nextHour.isAfter(firstHour)) break
+            firstHour = nextHour
         }
 
         this.hours = this.hours or Interval.localTimeToBitFlag(lastHour)

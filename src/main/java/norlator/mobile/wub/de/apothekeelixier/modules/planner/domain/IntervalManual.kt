@@ -75,12 +75,14 @@ constructor(val numberOption: NumberOption = NumberOption._1x, val frequencyOpti
         }
     }
 
-    // Only the options and the date are written; init rebuilds hours and weekDays when read back
+    // The options, the date and the packed hours and weekDays are written; they are read back
     // in this order.
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(numberOption.name)
         parcel.writeString(frequencyOption.name)
         parcel.writeSerializable(today)
+        parcel.writeInt(hours)
+        parcel.writeInt(weekDays)
     }
 
     companion object {
@@ -92,7 +94,10 @@ constructor(val numberOption: NumberOption = NumberOption._1x, val frequencyOpti
                         NumberOption.valueOf(source.readString()),  // FrequencyOption
                         FrequencyOption.valueOf(source.readString()),  // Calendar
                         source.readSerializable() as Calendar
-                )
+                ).apply {
+                    hours = source.readInt()
+                    weekDays = source.readInt()
+                }
             }
 
             override fun newArray(size: Int): Array<IntervalManual?> {

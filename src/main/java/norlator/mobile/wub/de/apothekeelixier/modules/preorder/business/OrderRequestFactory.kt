@@ -108,7 +108,7 @@ class OrderRequestFactory {
         // built.
         if (imageFile.exists()) {
             try {
-                val data = org.apache.commons.io.IOUtils.toByteArray(FileInputStream(imageFile), imageFile.length())
+                val data = FileInputStream(imageFile).use { org.apache.commons.io.IOUtils.toByteArray(it, imageFile.length()) }
                 val photoItem = OrderItem.OrderPhoto(
                     org.apache.commons.lang3.StringUtils.defaultString(
                         order.orderItem!!.freetext,

@@ -180,9 +180,7 @@ class PinInitFragment : BaseDialogFragment(R.layout.fragment_pin_init) {
     }
 
     @Parcelize
-    class State : Parcelable {
-        var pin: String? = null
-    }
+    class State(var pin: String? = null) : Parcelable
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

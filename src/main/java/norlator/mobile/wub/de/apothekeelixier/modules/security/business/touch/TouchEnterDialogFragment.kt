@@ -39,15 +39,17 @@ class TouchEnterDialogFragment : BaseDialogFragment(R.layout.dialog_touch_enter)
             touchResultListener?.onTouchCancel() ?: throw IllegalStateException("TouchResultListener is not set!")
         })
         themer.tintBackgrounds(requireView().findViewById<AppCompatTextView>(R.id.touch_enter_cancel))
-        // A new signal is created for each view setup. cancelAuthentication cancels this same
-        // instance, so it must exist before that call.
-        cancellationSignal = CancellationSignal()
+        // A new signal is created for each view setup, after cancelling the previous session's.
+        // cancelAuthentication cancels this same instance and does nothing before it exists.
+        cancellationSignal?.cancel()
+        val signal = CancellationSignal()
+        cancellationSignal = signal
         fingerprintCallback = object : FingerprintManagerCompat.AuthenticationCallback(){
 
             // Authentication error
             override fun onAuthenticationError(errMsgId: Int, errString: CharSequence?) {
                 // c() tells whether the signal was already cancelled
-                if (cancellationSignal!!.isCanceled) {
+                if (signal.isCanceled) {
                     // Callbacks arriving after cancelAuthentication are dropped, so nothing
                     // reaches the listener once the controller has cleaned up.
                     return
@@ -59,7 +61,7 @@ class TouchEnterDialogFragment : BaseDialogFragment(R.layout.dialog_touch_enter)
 
             // Authentication help
             override fun onAuthenticationHelp(helpMsgId: Int, helpString: CharSequence?) {
-                if (cancellationSignal!!.isCanceled) {
+                if (signal.isCanceled) {
                     return
                 }
                 AppLog.verbose("onAuthenticationHelp, message= ${helpString!!}")
@@ -68,7 +70,7 @@ class TouchEnterDialogFragment : BaseDialogFragment(R.layout.dialog_touch_enter)
             }
 
             override fun onAuthenticationSucceeded(result: FingerprintManagerCompat.AuthenticationResult?) {
-                if (cancellationSignal!!.isCanceled) {
+                if (signal.isCanceled) {
                     return
                 }
 
@@ -78,7 +80,7 @@ class TouchEnterDialogFragment : BaseDialogFragment(R.layout.dialog_touch_enter)
             }
 
             override fun onAuthenticationFailed() {
-                if (cancellationSignal!!.isCanceled) {
+                if (signal.isCanceled) {
                     return
                 }
 
@@ -127,7 +129,7 @@ class TouchEnterDialogFragment : BaseDialogFragment(R.layout.dialog_touch_enter)
 
     fun cancelAuthentication() {
         // cancels the signal
-        cancellationSignal!!.cancel()
+        cancellationSignal?.cancel()
         fingerprintCallback = null
     }
 

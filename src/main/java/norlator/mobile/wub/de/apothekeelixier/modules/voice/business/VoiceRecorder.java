@@ -20,7 +20,7 @@ public class VoiceRecorder implements MediaRecorder.OnInfoListener, MediaRecorde
 
     MediaRecorder mediaRecorder;
     SilenceDetector silenceDetector = new SilenceDetector();
-    RecorderState state = RecorderState.START;
+    volatile RecorderState state = RecorderState.START;
     Exception lastError;
     File outputFile;
 
@@ -35,28 +35,35 @@ public class VoiceRecorder implements MediaRecorder.OnInfoListener, MediaRecorde
      * The error is stored, not thrown, so the next checkRecording rethrows it; state is left
      * unchanged.
      */
-    private void handleError(Exception e) {
+    private synchronized void handleError(Exception e) {
         lastError = e;
         try {
             mediaRecorder.stop();
         } catch (Exception e2) {
             AppLog.error("FINA ", e2);
         }
+        mediaRecorder.release();
         playTone();
     }
+
+    private static ToneGenerator toneGenerator;
 
     private void playTone() {
         try {
             // Volume 80 on ToneGenerator's 0 to 100 scale; failures are swallowed so a missing
             // beep never stops recording.
-            ToneGenerator tg = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80);
-            tg.startTone(ToneGenerator.TONE_PROP_BEEP);
+            synchronized (VoiceRecorder.class) {
+                if (toneGenerator == null) {
+                    toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80);
+                }
+                toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
+            }
         } catch (Exception e) {
         }
     }
 
     @SneakyThrows
-    boolean checkRecording() {
+    synchronized boolean checkRecording() {
         if (lastError != null) {
             throw lastError;
         }
@@ -72,14 +79,18 @@ public class VoiceRecorder implements MediaRecorder.OnInfoListener, MediaRecorde
         return state == RecorderState.RECORDING;
     }
 
-    void stopRecording() {
+    synchronized void stopRecording() {
+        if (state != RecorderState.RECORDING) {
+            return;
+        }
         try {
             mediaRecorder.stop();
             // SUCCESS is set only after stop() returns; if it throws, state stays RECORDING and
             // the error surfaces on the next check.
             state = RecorderState.SUCCESS;
+            mediaRecorder.release();
             playTone();
-        } catch (IllegalStateException e) {
+        } catch (RuntimeException e) {
             AppLog.error("Bad state: failed to stop recorder properly", e);
             handleError(e);
         }
@@ -113,6 +124,7 @@ public class VoiceRecorder implements MediaRecorder.OnInfoListener, MediaRecorde
         // Ten seconds; reaching it calls onInfo, which stops the recording.
         mediaRecorder.setMaxDuration(10000); // 10000 ms
         mediaRecorder.setOnInfoListener(this);
+        mediaRecorder.setOnErrorListener(this);
 
         try {
             mediaRecorder.prepare();
@@ -123,6 +135,7 @@ public class VoiceRecorder implements MediaRecorder.OnInfoListener, MediaRecorde
             playTone();
         } catch (Exception e) {
             lastError = e;
+            mediaRecorder.release();
         }
     }
 

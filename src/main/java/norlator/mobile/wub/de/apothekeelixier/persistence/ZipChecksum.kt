@@ -122,6 +122,7 @@ class ZipChecksum @Inject constructor() {
             zipOutputStream.putNextEntry(ZipEntry(file.name))
             IOUtils.copy(entryInputStream, zipOutputStream)
             zipOutputStream.closeEntry()
+            entryInputStream.close()
           }
           // The archive must be finished and flushed so the file on disk is complete before it is
           // hashed.
@@ -142,7 +143,7 @@ class ZipChecksum @Inject constructor() {
   fun verify(file: File): Boolean {
     // Only the bytes before the trailing digest are hashed; for a 1044-byte file that is 1024
     // bytes, then 20 digest bytes.
-    var length = file.length() - digestLength
+    var length = (file.length() - digestLength).coerceAtLeast(0L)
     digest.reset()
     val data = ByteArray(bufferSize)
     var inputStream: BufferedInputStream? = null

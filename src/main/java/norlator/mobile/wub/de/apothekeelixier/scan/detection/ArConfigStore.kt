@@ -50,23 +50,24 @@ class ArConfigStore constructor(private val api: ArApi, private val context: Con
     }
 
     /**
-     * Clears the folder first, so files from an older config never stay behind.
+     * Downloads the marker images first, then clears the folder, so files from an older config
+     * never stay behind.
      */
     private fun saveConfig(config: ArConfig) {
+        val images = config.markers.map { marker: Marker ->
+            // Throws if a marker has no jpegs.
+            val mImage = marker.jpegs.sortedWith(HeightComparator()).first()!!
+            markerFile(mImage.id) to httpClient.newCall(Request.Builder().url(mImage.url).build()).execute().body()!!.bytes()
+        }
+
         clearArFolder()
         configFile.writer().buffered().use {
             it.write(gson.toJson(config))
             it.close()
         }
 
-        for(marker: Marker in config.markers) {
-            // Throws if a marker has no jpegs.
-            val mImage = marker.jpegs.sortedWith(HeightComparator()).first()!!
-            httpClient.newCall(Request.Builder().url(mImage.url).build()).execute().body()!!.byteStream().buffered().use { bis ->
-                markerFile(mImage.id).outputStream().buffered().use {
-                    bis.copyTo(it)
-                }
-            }
+        images.forEach { (file, bytes) ->
+            file.writeBytes(bytes)
         }
     }
 
@@ -108,7 +109,7 @@ class ArConfigStore constructor(private val api: ArApi, private val context: Con
             configFile.createNewFile()
             configFile.bufferedReader().use { reader ->
                 gson.fromJson(reader.readText(), ArConfig::class.java).markers.forEach { marker ->
-                    val mImage = marker.jpegs.find { it.height == getTargetHeight() }
+                    val mImage = marker.jpegs.sortedWith(HeightComparator()).firstOrNull()
                     if(mImage != null) {
 
                         markerFile(mImage.id).inputStream().buffered().use{
@@ -133,12 +134,20 @@ class ArConfigStore constructor(private val api: ArApi, private val context: Con
 
     fun checkForUpdates(): Single<Boolean> {
         return api.getArConfig()
+                .onErrorResumeNext(Function<Throwable, Single<ArConfig>> { e ->
+                    if (configFile.exists()) Single.fromCallable(Callable<ArConfig> {
+                        configFile.bufferedReader().use { gson.fromJson(it.readText(), ArConfig::class.java) }
+                    }) else Single.error<ArConfig>(e)
+                })
                 .flatMap { t ->
+                    // Stays true when saving a newer config fails, so its version is not stored.
+                    var savePending = false
                     Single.just(t).map { config ->
                         val hasUpdate = (config.lastModified > appPreferences.getArConfigVersion())
                         if(hasUpdate) {
-                            clearArFolder()
+                            savePending = true
                             saveConfig(config)
+                            savePending = false
                         }
                         hasUpdate
                     }
@@ -153,7 +162,7 @@ class ArConfigStore constructor(private val api: ArApi, private val context: Con
                                 else
                                     Single.error<Boolean>(IllegalStateException("AR configuration is not accessble"))
                             }.doOnSuccess(Consumer<Boolean> {
-                                appPreferences.setArConfigVersion(t.lastModified)
+                                if(!savePending) appPreferences.setArConfigVersion(t.lastModified)
                             })
                 }
     }

@@ -99,10 +99,12 @@ class ImageMatcher(private val context: Context) {
         val descScene = Mat()
         val mask = Mat.ones(image.size(), CvType.CV_8U)
         orb.detectAndCompute(image, mask, kpScene, descScene)
+        mask.release()
 
         val map = mutableMapOf<Int, MagazineData>()
         var bestOut: MatOfPoint2f? = null
         var bestPoints: MatOfPoint2f? = null
+        var bestCount = -1
 
         for (ref in refMats) {
             // make sure scene keypoints are available
@@ -135,6 +137,8 @@ class ImageMatcher(private val context: Context) {
                 srcPts.fromList(good.map { ref.keypoints[it.queryIdx].pt })
                 dstPts.fromList(good.map { sceneKeypoints[it.trainIdx].pt })
                 val homography = Calib3d.findHomography(srcPts, dstPts, Calib3d.RANSAC, 10.0)
+                srcPts.release()
+                dstPts.release()
 
                 if (!homography.empty()) {
                     val bestOutput = MatOfPoint2f(ref.mat.clone())
@@ -149,7 +153,13 @@ class ImageMatcher(private val context: Context) {
                         // Keyed by match count, so when two references have the same count the
                         // later one overwrites the earlier.
                         map[good.size] = ref
-                        bestPoints = MatOfPoint2f(bestOutput.clone())
+                        if (good.size >= bestCount) {
+                            bestCount = good.size
+                            bestPoints?.release()
+                            val cloned = bestOutput.clone()
+                            bestPoints = MatOfPoint2f(cloned)
+                            cloned.release()
+                        }
                         AppLog.verbose("AREA TEST PASSED")
                     }
 
@@ -175,6 +185,9 @@ class ImageMatcher(private val context: Context) {
             null
         }
 
+        bestPoints?.release()
+        kpScene.release()
+        descScene.release()
         return result
     }
 

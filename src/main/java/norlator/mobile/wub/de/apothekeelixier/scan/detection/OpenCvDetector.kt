@@ -31,7 +31,7 @@ class OpenCvDetector(private val arDetector: ImageMatcher) : Detector<MagazineDe
         val frameMatGray = Mat()
         val frameTargetSized = Mat()
 
-        Imgproc.cvtColor(frameMat, frameMatGray, 106)
+        frameMat.copyTo(frameMatGray)
         // Scales to width 320 and keeps the aspect ratio. For example, 1280x720 becomes 320x180.
         val targetSize = Point(320.0, (height.toDouble()/width.toDouble()* 320.0))
         Imgproc.resize(frameMatGray, frameTargetSized, Size(targetSize))

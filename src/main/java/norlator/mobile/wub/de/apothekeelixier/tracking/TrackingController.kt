@@ -159,8 +159,7 @@ class TrackingController @Inject constructor(
                     // Ensure the tracking feature is ON
                     val appConfig = it.appConfig
                     // When the feature is off in appConfig, this throws inside the stream. The
-                    // subscribe below passes no error consumer, so the failure is not handled in
-                    // this class.
+                    // error consumer passed to subscribe below logs the failure.
                     require(appConfig.tracking.enabled) { "Setting tracking ON/OFF is only allowed when the feature is enabled in appConfig!" }
 
                     // The emitted value only acts as a gate. applyTracker uses the caller's
@@ -168,7 +167,8 @@ class TrackingController @Inject constructor(
                     return@Function appConfig.tracking.enabled
                 })
                 .singleIoMain()
-                .subscribe(Consumer<Boolean> { applyTracker(enabled, activity) })
+                .doOnSuccess(Consumer<Boolean> { applyTracker(enabled, activity) })
+                .subscribe(Consumer<Boolean> { }, Consumer<Throwable> { AppLog.debug("Failed to set tracking enabled= $enabled due to error= ${it.message}") })
 
     }
 

@@ -11,7 +11,7 @@ public final class ColorUtil {
 
     // Returns the same color with its alpha lowered by 33.
     private static final int tintInternal(int i) {
-        // Example: alpha 255 becomes 222. An input alpha below 33 would give a negative alpha.
-        return ColorUtils.setAlphaComponent(i, Color.alpha(i) - (int) 33.28);
+        // Example: alpha 255 becomes 222. An input alpha below 33 gives alpha 0.
+        return ColorUtils.setAlphaComponent(i, Math.max(0, Color.alpha(i) - (int) 33.28));
     }
 }

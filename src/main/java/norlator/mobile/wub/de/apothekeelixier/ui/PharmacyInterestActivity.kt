@@ -184,5 +184,6 @@ class PharmacyInterestActivity : BaseActivity(R.layout.activity_pharmacy_interes
         // onStop.
         dialogDisposable.dispose()
         dialogDisposable = Disposables.fromAction { dialog.dismiss() }
+        dialog.show()
     }
 }

@@ -382,7 +382,7 @@ class ArActivity : BaseActivity(R.layout.ar_activity2) {
     override fun onDestroy() {
         runIfActive {
             previewDisposable.dispose()
-            detectionDisposable.dispose()
+            disposeAll()
             cameraSource?.release()
             // multiDetector also owns the barcode and magazine detectors, so this one call
             // releases both.

@@ -105,6 +105,7 @@ class ArViewModel @Inject constructor(
     override fun onCleared() {
         // patternsDisposable is not held in disposables, so it is disposed separately.
         patternsDisposable.dispose()
+        timerDisposable.dispose()
         disposables.dispose()
         super.onCleared()
     }

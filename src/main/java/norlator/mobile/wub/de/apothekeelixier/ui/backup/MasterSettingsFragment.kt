@@ -60,7 +60,9 @@ class MasterSettingsFragment : BaseFragment(R.layout.fragment_master_settings) {
         // When the layout has a list pane, the list is shown and options come from it through the
         // bus. Otherwise the selected option's screen opens directly.
         if (list_fragment_container != null) {
-            showListFragment()
+            if (childFragmentManager.findFragmentById(R.id.list_fragment_container) == null) {
+                showListFragment()
+            }
         } else {
             handleOptionEvent(SettingsOption.fromOrdinal(selectedOptionIndex))
         }

@@ -3,6 +3,7 @@ package norlator.mobile.wub.de.apothekeelixier.ui.backup
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.os.Bundle
+import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.snackbar.Snackbar
@@ -104,8 +105,10 @@ class SecuritySettingsFragment : BaseFragment(R.layout.fragment_security){
     private fun setupOptionTouchListeners() {
         // Returning true consumes the touch so the radio button does not toggle itself while
         // authentication runs. Returning false lets the normal check happen.
-        security_option_pin.setOnTouchListener { _, _ ->
-            if (isSecurityEnabled()) {
+        security_option_pin.setOnTouchListener { _, event ->
+            if (event.action != MotionEvent.ACTION_UP) {
+                isSecurityEnabled()
+            } else if (isSecurityEnabled()) {
                 authenticateAndRun {
                     security_selection_container.clearCheck()
                     // The type is cleared before the init screen opens. Security only becomes
@@ -122,9 +125,13 @@ class SecuritySettingsFragment : BaseFragment(R.layout.fragment_security){
             }
         }
 
-        security_option_pattern.setOnTouchListener { _, _ ->
-            security_selection_container.clearCheck()
-            if (isSecurityEnabled()) {
+        security_option_pattern.setOnTouchListener { _, event ->
+            if (!isSecurityEnabled()) {
+                security_selection_container.clearCheck()
+            }
+            if (event.action != MotionEvent.ACTION_UP) {
+                isSecurityEnabled()
+            } else if (isSecurityEnabled()) {
                 authenticateAndRun {
                     security_selection_container.clearCheck()
                     mStrategyProvider.currentStrategyType = NONE
@@ -143,10 +150,9 @@ class SecuritySettingsFragment : BaseFragment(R.layout.fragment_security){
         // When security is off, authenticateAndRun returns false and the switch toggles normally,
         // which opens the confirm dialog. When it is on, the touch is consumed and the switch is
         // only turned off after successful authentication.
-        security_enable_switch.setOnTouchListener { _, _ ->
-            authenticateAndRun {
+        security_enable_switch.setOnTouchListener { _, event ->
+            if (event.action != MotionEvent.ACTION_UP) isSecurityEnabled() else authenticateAndRun {
                 security_enable_switch.isChecked = false
-                disableSecurity()
             }
         }
     }

@@ -71,7 +71,10 @@ class SettingsListFragment : BaseFragment(R.layout.settings_list_fragment) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        showDetailFragment()
+        if (listPopulated) view.findViewById<RecyclerView>(ViewIds.recycler_view).adapter = adapter
+        if (childFragmentManager.findFragmentById(R.id.contact_fragment) == null) {
+            showDetailFragment()
+        }
     }
 
     /**

@@ -32,7 +32,7 @@ class SimpleContentFragment : BaseFragment(R.layout.fragment_settings_simplecont
     override fun onDestroyView() {
         super.onDestroyView()
         // Stops a pending load so its callback does not reach a view that is gone.
-        disposables.dispose()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

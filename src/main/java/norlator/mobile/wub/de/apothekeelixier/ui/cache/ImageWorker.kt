@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.BitmapRegionDecoder
 import android.graphics.Rect
 import android.util.LruCache
+import java.io.IOException
 
 /**
  * Decodes parts of a large image file and keeps the decoded parts where [cacheLocation] says.
@@ -31,7 +32,11 @@ class ImageWorker(private val cacheLocation: CacheLocation) {
         if (cacheLocation == CacheLocation.MEM_CACHE) {
             memCache.get(key)?.let { return it }
         }
-        val decoder = BitmapRegionDecoder.newInstance(path, false) ?: return null
+        val decoder = try {
+            BitmapRegionDecoder.newInstance(path, false)
+        } catch (e: IOException) {
+            null
+        } ?: return null
         val options = BitmapFactory.Options()
         options.inSampleSize = 1
         while (region.width() / (options.inSampleSize * 2) >= targetWidth && region.height() / (options.inSampleSize * 2) >= targetHeight) {

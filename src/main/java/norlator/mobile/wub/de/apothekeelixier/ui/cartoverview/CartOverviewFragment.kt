@@ -179,6 +179,7 @@ class CartOverviewFragment : BaseLayoutFragment(R.layout.dialog_cart_overview) {
         val price = order.offer?.price
         if (price != null) {
             itemView.findViewById<View>(ViewIds.priceLabel).setVisibleOrGone(true)
+            itemView.findViewById<View>(ViewIds.amount_price).setVisibleOrGone(true)
             itemView.findViewById<View>(ViewIds.total_price).setVisibleOrGone(true)
             itemView.findViewById<View>(ViewIds.separator).setVisibleOrGone(true)
 

@@ -67,7 +67,7 @@ class SpecialOffersViewModel @Inject constructor(
 
     private fun loadOffers() {
         loadSpecialOffersModelUseCase.start()
-            .doOnSuccess { isLoading.value = false }
+            .doFinally { isLoading.value = false }
             .doOnSubscribe { isLoading.value = true }
             .subscribe(Consumer { offers.value = it }, ErrorReport("Could not load") {
                 loadError.value = it

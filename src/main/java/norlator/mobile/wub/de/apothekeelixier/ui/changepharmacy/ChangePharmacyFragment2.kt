@@ -323,7 +323,7 @@ class ChangePharmacyFragment2 : BaseFragment(R.layout.fragment_change_pharmacy_m
 
     // region Lifecycle
     override fun onDestroyView() {
-        this.disposables.dispose()
+        this.disposables.clear()
         this.createDisposables().clear()
 
         super.onDestroyView()

@@ -154,6 +154,7 @@ class ChangePharmacyViewModel @Inject constructor(private val loadPharmaciesUseC
         disposables.clear()
         nearbyDisposable.dispose()
         loadDisposable.dispose()
+        cameraCheckDisposable.dispose()
         super.onCleared()
     }
 

@@ -323,7 +323,10 @@ constructor(
         canvas.rotate(scrollRotation, circleCenter.x, circleCenter.y)
 
         // draw selected text
-        val adapter = circleAdapter ?: return
+        val adapter = circleAdapter ?: run {
+            canvas.restore()
+            return
+        }
         drawTextOnPath(canvas, textPath, adapter, selectedItem, selectedTextPaint)
 
         // Each counter starts at 90 + anglePerItem and drops one item per label, so each side
@@ -420,6 +423,6 @@ constructor(
 
         // The drawable covers the outer circle's square, and clipping to arcPath trims it to the
         // ring.
-        arcDrawable.bounds.set(outerBounds.left.toInt(), outerBounds.top.toInt(), outerBounds.right.toInt(), outerBounds.bottom.toInt())
+        arcDrawable.setBounds(outerBounds.left.toInt(), outerBounds.top.toInt(), outerBounds.right.toInt(), outerBounds.bottom.toInt())
     }
 }

@@ -29,7 +29,7 @@ class ExpandableTextLayout @JvmOverloads constructor(
   var expaded: Boolean = false
     set(value) {
       field = value
-      updateExpandState(true)
+      updateExpandState(expadedNoHideAnim ?: true)
     }
 
   /**
@@ -39,7 +39,7 @@ class ExpandableTextLayout @JvmOverloads constructor(
   var expadedNoHideAnim: Boolean? = null
     set(value) {
       field = value
-      updateExpandState(value!!)
+      expaded = value!!
     }
 
   private var iconResId = -1

@@ -57,7 +57,7 @@ class ExtendedInputLayout @JvmOverloads constructor(
     if (disabled) {
       // The edit text is made unfocusable so no keyboard opens. Its touch events go to this
       // layout's onTouchEvent, so clicks on the field still reach this layout's click listener.
-      inputType = InputType.TYPE_NULL
+      uiLimitedEditText.inputType = InputType.TYPE_NULL
       uiLimitedEditText.apply {
         isClickable = true
         isFocusable = false
@@ -82,7 +82,7 @@ class ExtendedInputLayout @JvmOverloads constructor(
   private fun toAndroidInputType(inputType: Int) = when (inputType) {
     0 -> if (noSuggestions) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD else InputType.TYPE_CLASS_TEXT
     1 -> InputType.TYPE_CLASS_NUMBER
-    2 -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+    2 -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
     else -> {
       val input: Int =
           if (noSuggestions) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD

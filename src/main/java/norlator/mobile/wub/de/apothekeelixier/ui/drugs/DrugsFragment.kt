@@ -103,14 +103,15 @@ class DrugsFragment : BaseFragment(R.layout.drugs_fragment) {
         val extra = bundle?.getInt(SELECTED_TAB_EXTRA, -1) ?: -1
         val arg = arguments?.getInt(SELECTED_TAB_EXTRA, -1) ?: -1
 
-        // Takes the larger of the argument ordinal (at least 0) and the saved ordinal. Argument 2,
+        // Takes the saved ordinal when present, else the argument ordinal (at least 0). Argument 2,
         // nothing saved (-1) gives 2. No argument (-1), saved 3 gives 3. Argument 3, saved 1 gives
-        // 3.
-        val value: Int = max(arg, 0).coerceAtLeast(extra)
+        // 1.
+        val value: Int = if (extra >= 0) extra else max(arg, 0)
         return DrugsTab.fromOrdinal(value)
     }
 
     private fun setupPager() {
+        refreshPager()
         uiDrugsPager.addOnPageChangeListener(ActivityPageListener(activity as ToolbarBaseActivity))
         uiDrugsPager.addOnPageChangeListener(ToolbarPageListener(activity as ToolbarBaseActivity))
 
@@ -140,6 +141,7 @@ class DrugsFragment : BaseFragment(R.layout.drugs_fragment) {
         super.onResume()
 
         subscribeToPharmacy()
+        subscribeToTabEvents()
 
     }
 

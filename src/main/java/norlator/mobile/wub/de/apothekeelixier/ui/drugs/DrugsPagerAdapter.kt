@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.DrugsFragment.DrugsTab
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.leaflet.LeafletFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.mydrugs.MyDrugsListFragment
@@ -51,7 +52,10 @@ class DrugsPagerAdapter(private val context: Context, fragmentManager: FragmentM
      * The whole list is replaced, so the pager has to refresh its pages.
      */
     fun setTabs(value: List<DrugsTab>) {
+        if (value == tabs) return
         tabs = value
         notifyDataSetChanged()
     }
+
+    override fun getItemPosition(`object`: Any): Int = PagerAdapter.POSITION_NONE
 }

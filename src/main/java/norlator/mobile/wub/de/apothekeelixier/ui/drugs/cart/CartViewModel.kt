@@ -125,7 +125,8 @@ class CartViewModel @Inject constructor(private val loadCartContentsUseCase: Car
         modifyOrderCountUseCase.start(cartId, orderId, count)
                 .doOnSubscribe { loading.value = true }
                 .doFinally { loading.value = false }
-                .subscribe({ loadCart(cartId) }, { it.printStackTrace() })
+                .subscribe({ loadCart(cartId) },
+                        ErrorReport("Could not set amount $count for order $orderId in cart $cartId"))
                 .registerDisposable(disposables)
     }
 

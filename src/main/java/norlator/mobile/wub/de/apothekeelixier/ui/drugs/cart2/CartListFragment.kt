@@ -86,8 +86,8 @@ class CartListFragment : BaseFragment(R.layout.fragment_cart_list), TermsAndCond
                 it
             requireView().findViewById<FrameLayout>(ViewIds.uiPreorderTermsAndConditions)
                 .setVisibleOrGone(!it)
-            // The click listener is only touched once the terms are accepted
-            if (it) {
+            // The click listener opens the terms dialog until the terms are accepted
+            run {
                 if (!it) {
                     requireView().findViewById<FrameLayout>(ViewIds.uiPreorderTermsAndConditions)
                         .setOnClickListener { showTermsDialog() }

@@ -65,7 +65,7 @@ class DrugPhotoViewModel @Inject constructor(
             })
         // Title validity is posted separately from the full check, so the title field gets its own
         // result even when the photo file or type check fails.
-        titleValidLiveData.postValue(verifyPhotoTitleFieldUseCase.isNotBlank(title))
+        titleValidLiveData.value = verifyPhotoTitleFieldUseCase.isNotBlank(title)
         if (complete && titleValidLiveData.value != null) {
             completedLiveData.call()
         }

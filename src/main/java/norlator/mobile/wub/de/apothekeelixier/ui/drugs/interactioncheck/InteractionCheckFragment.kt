@@ -53,6 +53,8 @@ class InteractionCheckFragment :
     private var itemsDialogDisposable = Disposables.empty()
 
     override fun onDestroyView() {
+        maxItemsDialogDisposable.dispose()
+        itemsDialogDisposable.dispose()
         super.onDestroyView()
     }
 

@@ -119,6 +119,7 @@ class InteractionDetailsFragment : BaseFragment(R.layout.interactions_details_fr
   private fun <T : SectionItem> headerBinder(): ((ItemViewHolder<T>, T) -> Unit) {
     return { holder, model ->
       holder.itemView.apply {
+        header_title_tv.tag = model
         if (model.text != null) {
           header_title_tv.text = Html.fromHtml(model.text)
         }
@@ -126,7 +127,9 @@ class InteractionDetailsFragment : BaseFragment(R.layout.interactions_details_fr
           header_title_tv.setText(model.initialTitle)
           // With no HTML text but a subtitle resource, the subtitle shows first and is replaced by
           // the title after 2000 ms. Non-null text always takes precedence over both resources.
-          header_title_tv.postDelayed({ header_title_tv.setText(model.sectionTitle) }, 2000L)
+          header_title_tv.postDelayed({
+            if (header_title_tv.tag === model) header_title_tv.setText(model.sectionTitle)
+          }, 2000L)
         }
         else {
           header_title_tv.setText(model.sectionTitle)
@@ -315,10 +318,11 @@ class InteractionDetailsFragment : BaseFragment(R.layout.interactions_details_fr
   }
 
   /**
-   * Dismisses a max-items dialog still tied to this view.
+   * Dismisses a max-items or two-button dialog still tied to this view.
    */
   override fun onDestroyView() {
     maxItemsDismissal.dispose()
+    twoButtonDismissal.dispose()
     super.onDestroyView()
   }
 
@@ -436,12 +440,12 @@ class InteractionDetailsFragment : BaseFragment(R.layout.interactions_details_fr
     add(InteractionItemBinder(R.layout.li_interaction2, InteractionListItem::class.java))
 
     // Stable ids depend on the item type. Drugs use their database _id or else hashCode, free text
-    // uses its string resource id, and sections use titleRes. Since an Int's hashCode is the value
+    // uses its string resource id or else its text's hashCode, and sections use titleRes. Since an Int's hashCode is the value
     // itself, titleRes 42 yields id 42. Interaction rows without text get 0.
     withStableIds(FunctionStableIdsGenerator { item, _ -> when (item) {
       is InteractionDrugModel ->  item.item._id ?: item.hashCode().toLong()
       is InteractionListItem ->  item.text?.hashCode()?.toLong() ?: 0L
-      is FreeTextModel -> item.stringId.toLong()
+      is FreeTextModel -> if (item.stringId != -1) item.stringId.toLong() else item.text.hashCode().toLong()
       is ExpandingFreeTextModel -> item.text.hashCode().toLong()
       is SectionItem -> item.sectionTitle.hashCode().toLong()
       else -> item.hashCode().toLong()
@@ -478,6 +482,7 @@ class InteractionDetailsFragment : BaseFragment(R.layout.interactions_details_fr
             findViewById<FrameLayout>(delete_layout).setOnClickListener {
               viewModel.removeDrug(interactionEntryDatabaseId, model.item)
             }
+            findViewById<CheckBox>(delete_edit_mode).setOnCheckedChangeListener(null)
             findViewById<CheckBox>(delete_edit_mode).isChecked = model.markedForDeletion
             findViewById<CheckBox>(delete_edit_mode).setGoneOrVisible(!model.isInEditMode)
             // Checking or unchecking a row adds or removes its Item from the marked set, and Item

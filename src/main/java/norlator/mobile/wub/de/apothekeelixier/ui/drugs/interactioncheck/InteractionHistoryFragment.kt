@@ -217,6 +217,7 @@ class InteractionHistoryFragment : BaseFragment(R.layout.check_history_list_frag
     }
 
     override fun onDestroyView() {
+        disposable.dispose()
         super.onDestroyView()
     }
 

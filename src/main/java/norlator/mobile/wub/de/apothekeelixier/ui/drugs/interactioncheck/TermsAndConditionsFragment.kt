@@ -78,7 +78,7 @@ class TermsAndConditionsFragment : BaseDialogFragment(R.layout.fragment_terms_an
             requireContext(),
             "",
             requireContext().resources.getString(R.string.interactioncheck_terms_menu_title),
-            Html.fromHtml(legalText).toString()
+            Html.fromHtml(legalText ?: "").toString()
         ) {
             Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
         }

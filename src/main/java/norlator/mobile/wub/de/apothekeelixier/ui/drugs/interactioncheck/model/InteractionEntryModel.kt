@@ -13,4 +13,8 @@ data class InteractionEntryModel(
         // never matches.
         return if (other is InteractionEntryModel) other.entry == entry else super.equals(other)
     }
+
+    override fun hashCode(): Int {
+        return entry.hashCode()
+    }
 }

@@ -93,6 +93,8 @@ class DosageFromImagesView @JvmOverloads constructor(context: Context,
     private fun showDimensions(dimensions: DrugDimensions) {
         if (dimensions.hasAnyDimensions) {
             findViewById<TextView>(ViewIds.dimensionsList).text = buildDimensionsText(dimensions)
+            findViewById<TextView>(ViewIds.dimensionsTitle).setVisibleOrGone(true)
+            findViewById<TextView>(ViewIds.dimensionsList).setVisibleOrGone(true)
         } else {
             findViewById<TextView>(ViewIds.dimensionsTitle).setVisibleOrGone(false)
             findViewById<TextView>(ViewIds.dimensionsList).setVisibleOrGone(false)

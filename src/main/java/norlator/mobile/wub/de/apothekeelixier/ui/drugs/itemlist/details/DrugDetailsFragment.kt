@@ -143,7 +143,7 @@ class DrugDetailsFragment : BaseDetailsFragment(R.layout.fragment_drug_details) 
     private fun createTextWatcher(item: Item?) = AfterTextChangedWatcher {
         // The confirm button stays enabled only while the inputs differ from the stored note. The
         // noteUpdatedEvent observer disables it again after a save.
-        button_confirm?.isEnabled = hasNoteChanged(item)
+        button_confirm?.isEnabled = hasNoteChanged(this@DrugDetailsFragment.item)
     }
 
     private fun ViewGroup.addDosageImages(dosageFormImages: List<DosageFormImageInfo>) {
@@ -226,7 +226,6 @@ class DrugDetailsFragment : BaseDetailsFragment(R.layout.fragment_drug_details) 
     private fun bindNote(item: Item) {
         coordinator.visibility = View.VISIBLE
         setItem(item)
-        attachTextWatchers(item)
 
         drug_edit_note?.setOnClickListener {
             DrugDetailsActivity.start(this, item, true)
@@ -344,10 +343,10 @@ class DrugDetailsFragment : BaseDetailsFragment(R.layout.fragment_drug_details) 
 
     private fun showSalesLimitation(details: DrugDetails) {
         // The work is posted to the container so it runs later on the main thread. By then the
-        // fragment may have lost its context, so nothing is shown unless the context is still
+        // fragment may have lost its context or view, so nothing is shown unless both are still
         // present.
         leaflet_and_packagings_container.post {
-            if (context != null) {
+            if (context != null && view != null) {
                 showMetadata(details)
                 showLeafletOrDistribution(details)
                 // Only selling state id 3 shows the limitation banner. A null state or any other

@@ -92,7 +92,7 @@ class NoteDetailsViewModel @Inject constructor(
         val drug = itemState.value
         if (drug == null || !drug.isDrug) {
             titleValid.value = verifyNoteTitleFieldUseCase.isNotBlank(noteContent.title)
-            if (showTitleError && titleValid.value != null) {
+            if (showTitleError && titleValid.value == false) {
                 titleErrorShown.call()
             }
         }

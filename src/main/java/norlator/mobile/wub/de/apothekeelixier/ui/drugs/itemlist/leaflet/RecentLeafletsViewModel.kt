@@ -57,4 +57,9 @@ class RecentLeafletsViewModel @Inject constructor(private val loadLeafletsHistor
                     loadItems().value = true
                 }, Consumer(ErrorReport("Could not accept leaflet terms and conditions")))
     }
+
+    override fun onCleared() {
+        termsDisposable.dispose()
+        super.onCleared()
+    }
 }

@@ -108,9 +108,9 @@ abstract class AbstractDrugListRootFragment(
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        // Reloads list and details only when this fragment becomes hidden, and only in the layout
+        // Reloads list and details only when this fragment is shown again, and only in the layout
         // with a details pane.
-        if (hasDetailsContainer() && hidden) {
+        if (hasDetailsContainer() && !hidden) {
             getListFragment()?.refresh()
             getDetailsFragment()?.setupContent()
         }

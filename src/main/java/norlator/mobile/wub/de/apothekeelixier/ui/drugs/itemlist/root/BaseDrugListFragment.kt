@@ -236,9 +236,9 @@ abstract class BaseDrugListFragment(
     }
 
     private fun handleItemSelection(item: DrugListViewModel.ItemModel) {
-        // Taps on the content do nothing in delete mode or before any mode is set.
+        // Taps on the content do nothing before any mode is set.
         when (mode) {
-            SINGLE_SELECT -> viewModel.onItemSelected(item)
+            SINGLE_SELECT, DELETE -> viewModel.onItemSelected(item)
             MULTI_SELECT -> {
                 if (item.canBeSelected) {
                     viewModel.onItemSelected(item)

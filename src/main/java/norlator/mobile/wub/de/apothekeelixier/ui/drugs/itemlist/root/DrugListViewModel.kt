@@ -21,6 +21,7 @@ import norlator.mobile.wub.de.apothekeelixier.utils.errors.ErrorReport
 
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Action
@@ -76,6 +77,7 @@ abstract class DrugListViewModel(
     private var loadDisposable: Disposable = Disposables.disposed()
     private var deleteDisposable = Disposables.empty()
     private var swapDisposable = Disposables.empty()
+    private val swapDisposables = CompositeDisposable()
 
     private var itemFilter = DrugItemVisibilityFilter(true, true)
 
@@ -120,6 +122,7 @@ abstract class DrugListViewModel(
     override fun onCleared() {
         super.onCleared()
         swapDisposable.dispose()
+        swapDisposables.dispose()
         loadDisposable.dispose()
         deleteDisposable.dispose()
     }
@@ -150,11 +153,11 @@ abstract class DrugListViewModel(
     }
 
     private fun persistSwap(from: Item, to: Item) {
-        swapDisposable.dispose()
         swapDisposable = swapItemsUseCase.updateItems(from, to).completableIoMain()
             .subscribe(Action {
                 logd("updated swapped items:\nfrom=$from\nto=$to")
             }, Consumer<Throwable> { logd(throwable = it) })
+        swapDisposables.add(swapDisposable)
     }
 
     fun selectItemById(id: Long) {

@@ -452,6 +452,7 @@ class MakeReservationFragment : BaseFragment(R.layout.fragment_make_reservation)
     }
 
     override fun onDestroyView() {
+        disposable.dispose()
         super.onDestroyView()
     }
 

@@ -24,10 +24,12 @@ class ReservationErrorHandler @Inject constructor(
      * Disposing does not undo a retry already triggered.
      */
     fun handleError(throwable: Throwable, onRetry: () -> Unit): Disposable {
-        // Only an HttpException gets its error body parsed. Any other throwable leaves this null,
-        // which leads to the retry dialog.
+        // Only an HttpException gets its error body parsed. Any other throwable, or a body that
+        // does not parse, leaves this null, which leads to the retry dialog.
         val errorResponse = (throwable as? HttpException)?.let { httpException ->
-            gson.fromJson(httpException.response()?.errorBody()?.charStream(), OrderErrorResponse::class.java)
+            runCatching {
+                gson.fromJson(httpException.response()?.errorBody()?.charStream(), OrderErrorResponse::class.java)
+            }.getOrNull()
         }
 
         // A known server error gets a mapped title and message with no retry button. Everything
@@ -57,9 +59,10 @@ class ReservationErrorHandler @Inject constructor(
     } ?: false
 
     private fun OrderErrorResponse.extractCodeAndMessage(): Pair<Int, String> {
-        // Only the first message is shown, even if a later one is the one that made the error
-        // known. An empty list gives "".
-        return this.code to (this.message?.firstOrNull() ?: "")
+        // The first message that is known for the code is shown, else the first message.
+        // An empty list gives "".
+        return this.code to (this.message?.firstOrNull { errorCodeMapper.isErrorKnown(this.code, it) }
+            ?: this.message?.firstOrNull() ?: "")
     }
 
     private fun showRetryDialog(onRetry: () -> Unit) =

@@ -15,8 +15,11 @@ class CartPharmacyNameLoader @Inject constructor(
      */
     override fun unscheduledStream(id: Long): Single<String> =
         preorderManager.cartById(id).map(CartPharmacyNumberMapper).flatMap { pharmacyNumber ->
+            // A cart without a pharmacy number belongs to the default pharmacy
+            if (pharmacyNumber.isEmpty()) {
+                pharamacyManager.getPharmacy()
             // Reuse the cached pharmacy when it is the one the cart belongs to
-            if (pharamacyManager.getCachedPharmacy()?.customerNumber == pharmacyNumber) {
+            } else if (pharamacyManager.getCachedPharmacy()?.customerNumber == pharmacyNumber) {
                 Single.fromCallable { pharamacyManager.getCachedPharmacy() }
             } else {
                 // A different customer number, or no cached pharmacy, always goes through

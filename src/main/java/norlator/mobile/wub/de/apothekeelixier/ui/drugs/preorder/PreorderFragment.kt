@@ -54,6 +54,7 @@ class PreorderFragment : BaseFragment(R.layout.fragment_preorder) {
     }
 
     override fun onDestroyView() {
+        pharmacyDisposable.dispose()
         super.onDestroyView()
     }
 
@@ -90,6 +91,7 @@ class PreorderFragment : BaseFragment(R.layout.fragment_preorder) {
         pharmacyDisposable = getPharmacyWhenPreorderVisibleUseCase
             .getPharmacyWhenVisible()
             .observableIoMain()
+            .doOnError { setLoading(false) }
             .subscribe({
                 // Reached only for pharmacies with preorder disabled. It passes their phone and
                 // email to the dialog and shows the overlay.

@@ -91,6 +91,7 @@ class RemindersFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
+        selectedItemId = -1L
         clearViewCache()
     }
 

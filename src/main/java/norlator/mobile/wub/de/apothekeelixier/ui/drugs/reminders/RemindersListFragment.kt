@@ -150,6 +150,8 @@ class RemindersListFragment :
 
     private var dialogDisposable = Disposables.empty()
 
+    private var adapterRefreshObserver: RecyclerView.AdapterDataObserver? = null
+
     /**
      * Checkbox, chevron and selection state of every row depend on the mode, so all rows are
      * rebound.
@@ -240,6 +242,8 @@ class RemindersListFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         dialogDisposable.dispose()
+        adapterRefreshObserver?.let(adapter::unregisterAdapterDataObserver)
+        adapterRefreshObserver = null
     }
 
     fun selectReminder(id: Long) {
@@ -298,11 +302,12 @@ class RemindersListFragment :
 
         // onChanged only fires for whole-data-set notifications, which is how mode and selection
         // changes refresh the list.
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        adapterRefreshObserver?.let(adapter::unregisterAdapterDataObserver)
+        adapterRefreshObserver = object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 findAdapterRefreshedCallback()?.onListAdapterRefreshed()
             }
-        })
+        }.also(adapter::registerAdapterDataObserver)
     }
 
     companion object {

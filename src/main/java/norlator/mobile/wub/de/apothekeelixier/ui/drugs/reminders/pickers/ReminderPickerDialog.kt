@@ -200,6 +200,7 @@ class ReminderPickerDialog : BaseDialogFragment(R.layout.dialog_not_fancy_picker
             // The pre-selected quantity is matched with exact Float equality, so it must equal one
             // of the DoseValues entries to be found.
             picker.value = DoseValues.all().indexOfFirst { value -> value == preSelectedQuantity }
+                .coerceAtLeast(0)
         }
 
         override fun format(index: Int): String {

@@ -47,6 +47,11 @@ class RemindersDialogPicker : BaseDialogFragment(R.layout.dialog_reminders_picke
     @Suppress("DEPRECATION")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::adapter.isInitialized) {
+            // A restored instance has no adapter, since it is set only by the factories
+            dismissAllowingStateLoss()
+            return
+        }
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         if (Build.VERSION.SDK_INT >= 29)
             // The textColor setter on NumberPicker exists only from API 29.
@@ -112,9 +117,9 @@ class RemindersDialogPicker : BaseDialogFragment(R.layout.dialog_reminders_picke
         override fun getCount() = DOSAGE_VALUES.size
         override fun getItem(position: Int) = DOSAGE_VALUES[position]
         /**
-         * This is an exact Float comparison; indexOfFirst returns -1 when no entry matches.
+         * This is an exact Float comparison; a value not in the list selects the first entry.
          */
-        override fun getSelectedIndex(): Int = DOSAGE_VALUES.indexOfFirst { it == initialValue }
+        override fun getSelectedIndex(): Int = DOSAGE_VALUES.indexOfFirst { it == initialValue }.coerceAtLeast(0)
         override fun getLabel(position: Int): String {
             // Position 0 always shows "--", whatever value it holds.
             return if (position == 0) "--" else pluralHelper.formatFraction(DOSAGE_VALUES[position])

@@ -160,7 +160,7 @@ class DayPlanFragment :
 
             // This fixed width is what makes the grid wider than the dialog and scroll
             // horizontally.
-            setWidth(context.dpToPx(2880 + paddingStart))
+            setWidth(context.dpToPx(2880) + paddingStart)
         }
 
         view.findViewById<View>(ViewIds.uiDayPlanCloseBtn).setOnClickListener {

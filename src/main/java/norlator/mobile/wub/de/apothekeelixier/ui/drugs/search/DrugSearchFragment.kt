@@ -452,7 +452,18 @@ class DrugSearchFragment : BaseFragment3(R.layout.drug_search), DrugPackagesDial
     }
 
     override fun onDestroyView() {
+        dismissProgressDialog()
         super.onDestroyView()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("KEY_TEMP_PHOTO_FILE")?.let { tempPhotoFile = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("KEY_TEMP_PHOTO_FILE", tempPhotoFile)
     }
 
     /**

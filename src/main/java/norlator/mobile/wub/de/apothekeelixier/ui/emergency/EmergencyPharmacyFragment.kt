@@ -72,7 +72,7 @@ class EmergencyPharmacyFragment : BaseFragment(R.layout.fragment_emergency_pharm
         if (deviceType.isPhone) {
             // Only phones switch list and map inside the single content container; tablets show
             // both at once (see showSplitLayout).
-            emergencyPharmacyViewModel.viewMode.observe(this, Observer<PharmacyViewMode> {
+            emergencyPharmacyViewModel.viewMode.observe(viewLifecycleOwner, Observer<PharmacyViewMode> {
                 if (deviceType.isPhone) {
                     // Refreshes the menu so onPrepareOptionsMenu swaps the show-map and show-list
                     // items.
@@ -88,7 +88,7 @@ class EmergencyPharmacyFragment : BaseFragment(R.layout.fragment_emergency_pharm
             })
         }
 
-        emergencyPharmacyViewModel.emergencyState.observe(this, Observer<EmergencyState> {
+        emergencyPharmacyViewModel.emergencyState.observe(viewLifecycleOwner, Observer<EmergencyState> {
             val searchLayout = searchInput
             // While the state is Idle, search is disabled and the loading layout is shown. Any
             // other state re-enables search.
@@ -119,14 +119,14 @@ class EmergencyPharmacyFragment : BaseFragment(R.layout.fragment_emergency_pharm
         // to midnight.
         emergencyPharmacyViewModel.date.value = Calendar.getInstance()
 
-        emergencyPharmacyViewModel.phonePharmacies.observe(this, Observer<EmergencyPharmacy> {
+        emergencyPharmacyViewModel.phonePharmacies.observe(viewLifecycleOwner, Observer<EmergencyPharmacy> {
             startActivity(EmergencyDetailsPharmacyActivity.createIntent(it, requireContext()))
         })
 
         // Tablets show the selected date with a highlight icon. Phones start searching
         // immediately.
         if (deviceType.isTablet) {
-            emergencyPharmacyViewModel.date.observe(this, Observer<Calendar> {
+            emergencyPharmacyViewModel.date.observe(viewLifecycleOwner, Observer<Calendar> {
                 val textView = selected_date_text
                 // Day, a dot, the long month name in the configuration locale, then the year.
                 textView.text = "%d. %s %d".format(
@@ -156,6 +156,7 @@ class EmergencyPharmacyFragment : BaseFragment(R.layout.fragment_emergency_pharm
         viewDisposable.dispose()
         locationDialogDisposable.dispose()
         permissionDialogDisposable.dispose()
+        errorDialogDisposable.dispose()
         super.onDestroy()
     }
 

@@ -47,8 +47,8 @@ class EmergencyPharmacyListFragment : BaseFragment(R.layout.fragment_emergency_p
 
         // The view model comes from the activity, so every fragment of that activity shares one
         // instance, including the selection sent by onPharmacySelected. Observing with the
-        // activity as owner ties updates to the activity's lifecycle, not this view's.
-        val owner = activity as LifecycleOwner
+        // view lifecycle as owner ties updates to this view's lifecycle, not the activity's.
+        val owner: LifecycleOwner = viewLifecycleOwner
         viewModel = activity
                 ?.let { ViewModelProviders.of(it, viewModelFactory)[EmergencyPharmacyViewModel::class.java] }
 

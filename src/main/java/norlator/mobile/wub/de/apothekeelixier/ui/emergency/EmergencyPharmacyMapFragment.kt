@@ -92,15 +92,16 @@ class EmergencyPharmacyMapFragment : BaseFragment(R.layout.fragment_emergency_ma
 
     @SuppressLint("MissingPermission")
     private fun observeViewModel(map: GoogleMap) {
-        // The ViewModel and its observers are scoped to the activity, not this view, so
+        // The ViewModel and stateObserver are scoped to the activity, not this view, so
         // onDestroyView must remove stateObserver itself.
         val lifecycleOwner = activity as LifecycleOwner
         viewModel = activity?.let {
             ViewModelProviders.of(it, viewModelFactory).get(EmergencyPharmacyViewModel::class.java)
         }
+        centerOnUserLocation(map)
         viewModel?.apply {
             emergencyState.observe(lifecycleOwner, stateObserver)
-            tabletPharmacies.observe(lifecycleOwner, Observer<EmergencyPharmacy> { pharmacy ->
+            tabletPharmacies.observe(viewLifecycleOwner, Observer<EmergencyPharmacy> { pharmacy ->
                 showPharmacy(map, pharmacy)
                 ErrorReport("Could not display $pharmacy on map")
             })
@@ -267,7 +268,7 @@ class EmergencyPharmacyMapFragment : BaseFragment(R.layout.fragment_emergency_ma
         // The observer is attached with the activity as lifecycle owner, so it is not removed
         // automatically when this view goes away.
         viewModel?.emergencyState?.removeObserver(stateObserver)
-        disposables.dispose()
+        disposables.clear()
         viewDisposable.dispose()
         super.onDestroyView()
     }

@@ -51,7 +51,7 @@ class DatePickerFragment : DialogFragment() {
                 datePicker.minDate = min.atStartOfDay().atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
             }
             maxDate?.let { max ->
-                datePicker.maxDate = (if (!max.isAfter(selectedDate)) max else selectedDate)
+                datePicker.maxDate = max
                         .atStartOfDay().atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
             }
         }

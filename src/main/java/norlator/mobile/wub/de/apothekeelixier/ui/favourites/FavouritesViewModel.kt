@@ -77,7 +77,7 @@ class FavouritesViewModel @Inject constructor(
         // this request.
         subscription = addItemsToFavouritesUseCase.unscheduledStream(selectedItems.toList())
             .doOnSubscribe { loading.value = true }
-            .doOnComplete { loading.value = false }
+            .doOnTerminate { loading.value = false }
             .subscribe(Action {
                 finished.value = Unit
             }, Consumer(ErrorReport("Could not add $selectedItems to  my list of drugs")))

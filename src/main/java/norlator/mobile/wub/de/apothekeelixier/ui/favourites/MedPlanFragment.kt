@@ -80,6 +80,7 @@ class MedPlanFragment: BaseDialogFragment(R.layout.fragment_med_plan) {
                 with (itemView.findViewById<AppCompatCheckBox>(ViewIds.uiMedPlanCheckSelector)) {
                     // The checked state comes from the Boolean half of the pair and the Item half
                     // is what gets selected.
+                    setOnCheckedChangeListener(null)
                     isChecked = selected
                     setOnCheckedChangeListener { _, checked ->
                         if (checked) {

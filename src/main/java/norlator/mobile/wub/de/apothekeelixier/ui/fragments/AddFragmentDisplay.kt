@@ -24,7 +24,7 @@ class AddFragmentDisplay(
     override fun show(animations: CalendarAnimations): Int =
         fragmentManager.beginTransaction()
             .setCustomAnimations(animations.enter, animations.exit, animations.popEnter, animations.popExit)
-            .add(containerId, fragment)
+            .add(containerId, fragment, tag)
             .also {
                 // Without the backstack entry the add cannot be popped, and the pop animations
                 // never run.

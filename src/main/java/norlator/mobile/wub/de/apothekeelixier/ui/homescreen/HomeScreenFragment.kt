@@ -155,9 +155,9 @@ class HomeScreenFragment : BaseFragment(R.layout.fragment_homescreen) {
                     .findViewWithTag<ViewGroup>(Widget.WidgetKind.NORLATOR)
                     ?.let {
                         it.findViewById<TextView>(R.id.badge_text)?.apply {
-                            // The badge is hidden only for a count of exactly 0. A null count
-                            // still shows it; for example, 3 shows "3".
-                            visibility = if (maybeCount == null || maybeCount != 0L) View.VISIBLE else View.GONE
+                            // The badge is hidden for a null count or a count of exactly 0.
+                            // Otherwise it shows the count; for example, 3 shows "3".
+                            visibility = if (maybeCount != null && maybeCount != 0L) View.VISIBLE else View.GONE
                             text = "$maybeCount"
                         }
                     }

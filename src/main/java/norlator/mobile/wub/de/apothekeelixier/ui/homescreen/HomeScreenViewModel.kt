@@ -93,7 +93,9 @@ class HomeScreenViewModel @Inject constructor(
     private fun createDisposables() = CompositeDisposable(
         newsSubscription,
         pharmacySubscription,
-        offersSubscription
+        offersSubscription,
+        emergencyPharmacySubscription,
+        issueCountSubscription
     )
 
     override fun onCleared() {

@@ -53,10 +53,10 @@ internal class HomeScreenMasterWidgetView @Inject constructor(private val naviga
         // Start below the lowest non-image child of the parent layout
         val bottom = parentLayout.children()
                 .filter { it !is ImageView }
-                .maxByOrNull { it.y + it.layoutParams.height }
+                .maxByOrNull { it.y + maxOf(it.height, it.layoutParams.height) }
         // Example: lowest child at y=100 with height 200, plus 8dp (16px at density 2), gives a
         // 316px spacer. With no non-image children the spacer is 0 high.
-        val start = if (bottom != null) bottom.y.toInt() + bottom.layoutParams.height + context.dpToPx(8) else 0
+        val start = if (bottom != null) bottom.y.toInt() + maxOf(bottom.height, bottom.layoutParams.height) + context.dpToPx(8) else 0
 
         val space = Space(context)
         space.layoutParams = LinearLayout.LayoutParams(

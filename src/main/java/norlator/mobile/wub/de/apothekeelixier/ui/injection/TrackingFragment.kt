@@ -64,7 +64,7 @@ class TrackingFragment : BaseFragment(R.layout.fragment_tracking) {
         privacySubscription.dispose()
         privacySubscription = trackingManager.fetchPrivacyHtml()
             .singleIoMain()
-            .doOnSuccess { loadTrackingState() }
+            .doOnEvent { _, _ -> loadTrackingState() }
             .subscribe(
                 { html -> setPrivacyHtml(html) },
                 { setPrivacyHtml(context?.getText(R.string.failed_to_get_data).toString()) }
@@ -123,7 +123,11 @@ class TrackingFragment : BaseFragment(R.layout.fragment_tracking) {
                 { },
                 {
                     // On failure the switch goes back to its state before the toggle.
+                    tracking_switch.setOnCheckedChangeListener(null)
                     tracking_switch.isChecked = isChecked.not()
+                    tracking_switch.setOnCheckedChangeListener { _, checked ->
+                        onTrackingToggled(checked)
+                    }
                     Toast.makeText(context, R.string.error_enabling_tracking, Toast.LENGTH_SHORT).show()
                 }
             )

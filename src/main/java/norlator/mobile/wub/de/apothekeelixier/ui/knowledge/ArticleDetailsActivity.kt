@@ -174,6 +174,11 @@ class ArticleDetailsActivity : ToolbarBaseActivity(R.layout.activity_article_det
     outState.putParcelable(instanceStateKey, state)
   }
 
+  override fun onDestroy() {
+    loadDisposable.dispose()
+    super.onDestroy()
+  }
+
   private fun loadArticleDetails(articleId: String, languageCode: ArticleLanguageCodes, articleClass: ArticleTypes) {
     // Disposing the previous subscription keeps a slower earlier load from overwriting a newly
     // selected cross-link.
@@ -187,6 +192,8 @@ class ArticleDetailsActivity : ToolbarBaseActivity(R.layout.activity_article_det
           // A cross-link keeps the current language and reloads in place instead of starting a new
           // activity.
           articleDetailsFrame.onCrossLinkSelected = { articleId: String, articleType: ArticleTypes ->
+            state.articleId = articleId
+            state.articleType = articleType
             loadArticleDetails(articleId, state.languageCode!!, articleType)
           }
         }, Consumer(ErrorReport("Could not load article details for ${state.articleId}")))

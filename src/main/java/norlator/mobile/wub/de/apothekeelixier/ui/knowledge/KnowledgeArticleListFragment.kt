@@ -137,6 +137,7 @@ class KnowledgeArticleListFragment : BaseFragment() {
 
   override fun onDestroyView() {
     super.onDestroyView()
+    disposable.dispose()
 
     // Clears the lambdas set up in onViewCreated, which capture this fragment and its view model.
     uiTeaserList.resetListeners()

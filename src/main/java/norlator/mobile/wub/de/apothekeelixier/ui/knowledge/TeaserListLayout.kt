@@ -137,8 +137,8 @@ class TeaserListLayout : FrameLayout {
     }
 
     fun selectItem(item: DisplayableTeaserItem) {
-        item.isSelected = true
         selectedItem?.isSelected = false
+        item.isSelected = true
         selectedItem = item
         // Every row is rebound so the views pick up the changed isSelected flags.
         teaserListAdapter.notifyDataSetChanged()

@@ -56,7 +56,7 @@ class MagazinesViewModel @Inject constructor(
                         it.second
                     )
                 },
-                Throwable::printStackTrace)
+                { error.value = it })
     }
 
     override fun onCleared() {

@@ -49,6 +49,7 @@ class MainPresenter @Inject constructor(private val appPreferences: AppPreferenc
      * Starts disposed so the first loadPharmacy call can dispose it without a check.
      */
     private var pharmacyDisposable: Disposable = Disposables.disposed()
+    private var onboardingDisposable: Disposable = Disposables.disposed()
 
     fun attachActivity(activity: Activity) {
         trackingManager.setTrackingEnabled(true, activity)
@@ -137,6 +138,7 @@ class MainPresenter @Inject constructor(private val appPreferences: AppPreferenc
     }
 
     private fun listenToOnboarding() {
+        onboardingDisposable.dispose()
         val disposable = listenToOnboardingShowUseCase
             .start()
             .subscribe(
@@ -145,6 +147,7 @@ class MainPresenter @Inject constructor(private val appPreferences: AppPreferenc
             )
 
         disposable.registerDisposable(disposables)
+        onboardingDisposable = disposable
     }
 
     private fun showNextDialog() {

@@ -135,6 +135,11 @@ class PharmacyDetailViewModel @Inject constructor(
 
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     enum class PharmacyEvent {
         INTEREST_IN_SUBSCRIPTION_SENT,
         GO_BACK,

@@ -44,7 +44,7 @@ class PharmacyDetailsFragment : BaseDialogFragment(R.layout.fragment_change_phar
     lateinit var changePharmacyIndividualAppScreen: StandaloneAppDialog
 
     // Holds the map once it is ready, so the preview can be redrawn for every bound pharmacy
-    private val pharmacyMapSubject = BehaviorSubject.create<GoogleMap>()
+    private var pharmacyMapSubject = BehaviorSubject.create<GoogleMap>()
     private var searchDisposable: Disposable = Disposables.empty()
     private var mapDisposable: Disposable = Disposables.empty()
     private lateinit var viewModel: PharmacyDetailViewModel
@@ -134,7 +134,7 @@ class PharmacyDetailsFragment : BaseDialogFragment(R.layout.fragment_change_phar
         uiPharmacyName.text = name
         uiPharmacyAddress.apply {
             text = "$street $postalCode $city"
-            setVisibleOrGone(text.isNotEmpty())
+            setVisibleOrGone(text.isNotBlank())
         }
         // If homepage is null, the website view is left untouched.
         homepage?.let { homepage ->
@@ -208,6 +208,9 @@ class PharmacyDetailsFragment : BaseDialogFragment(R.layout.fragment_change_phar
     }
 
     override fun onDestroyView() {
+        mapDisposable.dispose()
+        searchDisposable.dispose()
+        pharmacyMapSubject = BehaviorSubject.create()
         super.onDestroyView()
     }
 

@@ -101,11 +101,12 @@ class DebugKioskFragment : BaseFragment(R.layout.fragment_debug_kiosk) {
     }
 
     /**
-     * Items are added silently as they arrive; the list is redrawn only on completion, and on
+     * Items are shown as they arrive; the list is redrawn again on completion, and on
      * error only the spinner is hidden.
      */
     private fun loadIssues(forceReload: Boolean) {
         adapter.items.clear()
+        adapter.notifyDataSetChanged()
         requireView().findViewById<LoadingLayout>(ViewIds.loadingLayout).setLoadingVisible(true)
         // The previous load is stopped first so that two streams never add into the same adapter
         // list.
@@ -114,7 +115,7 @@ class DebugKioskFragment : BaseFragment(R.layout.fragment_debug_kiosk) {
             .getIssueDescriptors(forceReload, true).toObservable()
             .observableComputationMain()
             .subscribe(
-                { adapter.items.add(it) },
+                { adapter.items.add(it); adapter.notifyItemInserted(adapter.items.size - 1) },
                 { logd(throwable = it); requireView().findViewById<LoadingLayout>(ViewIds.loadingLayout).setLoadingVisible(false) },
                 { adapter.notifyDataSetChanged(); requireView().findViewById<LoadingLayout>(ViewIds.loadingLayout).setLoadingVisible(false) }
             )
@@ -177,6 +178,7 @@ class DebugKioskFragment : BaseFragment(R.layout.fragment_debug_kiosk) {
      */
     override fun onDestroyView() {
         loadDisposable.dispose()
+        importDisposable.dispose()
         super.onDestroyView()
     }
 

@@ -471,6 +471,7 @@ class IssueActivity : BaseActivity(), View.OnClickListener, TableOfContentsDialo
     }
 
     private fun subscribeNavigationPosition() {
+        navigationPositionSubscription.dispose()
         navigationPositionSubscription = mNavigationController.observeCurrentPosition()
                 .subscribe {
                     // Keeps the position shown before this update. The "back" request in

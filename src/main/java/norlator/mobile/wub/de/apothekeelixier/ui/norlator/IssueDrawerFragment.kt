@@ -69,6 +69,7 @@ class IssueDrawerFragment : BaseFragment(R.layout.fragment_issue_list_drawer) {
 		// Every load starts from an empty list, so a resume or a pull-to-refresh never appends
 		// duplicates.
 		issuesAdapter.items.clear()
+		issuesAdapter.notifyDataSetChanged()
 		// Drops any running load so two subscriptions never add into the same list.
 		loadDisposable.dispose()
 
@@ -77,6 +78,7 @@ class IssueDrawerFragment : BaseFragment(R.layout.fragment_issue_list_drawer) {
 		loadDisposable = issueManager.getIssueDescriptors(refresh, true).flowableIoMain().subscribe(
 				{
 					issuesAdapter.items.add(it)
+					issuesAdapter.notifyItemInserted(issuesAdapter.items.size - 1)
 
 					if (it.isNewIssue)
 						newIssuesCount++
@@ -88,7 +90,7 @@ class IssueDrawerFragment : BaseFragment(R.layout.fragment_issue_list_drawer) {
 			val activity = requireActivity()
 			val dialog = activity.styledAlertDialogBuilder()
 					.setTitle(R.string.issues_drawer_error_loading_issues)
-					.setPositiveButton(R.string.cancel_label) { _, _ ->
+					.setNegativeButton(R.string.cancel_label) { _, _ ->
 						this@IssueDrawerFragment.activity!!.finish()
 					}
 					.setPositiveButton(R.string.alert_dialog_retry) { _, _ ->
@@ -107,7 +109,6 @@ class IssueDrawerFragment : BaseFragment(R.layout.fragment_issue_list_drawer) {
 
 		}, {
 			swipe_refresh_layout.isRefreshing = false
-			// Items added during loading are shown in a single refresh here.
 			issuesAdapter.notifyDataSetChanged()
 			eventManager.postNewIssueCount(newIssuesCount)
 		}

@@ -19,7 +19,7 @@ class CopyNorlatorIssueToInternalMemoryUseCase @Inject constructor(
         return Single.fromCallable {
             // A null stream from the resolver makes this throw, so the Single fails instead of
             // emitting the file.
-            contentResolver.openInputStream(inUri)!!.copyTo(FileOutputStream(outFile))
+            contentResolver.openInputStream(inUri)!!.use { input -> FileOutputStream(outFile).use { output -> input.copyTo(output) } }
             outFile
         }
     }

@@ -91,6 +91,7 @@ class IssueFragment : BaseFragment() {
                 verticalPager.currentItem = article.selectedPage
                 // Requests apply only when the article path contains the request's string; the
                 // number becomes the selected page.
+                disposables.clear()
                 disposables += navigationController.observeNavigateRequests()
                     .filter { stringIntegerPair -> article.directoryPath.contains(stringIntegerPair.first) }
                     .subscribe({ stringIntegerPair ->
@@ -119,7 +120,7 @@ class IssueFragment : BaseFragment() {
     }
 
     /**
-     * Subscriptions start here and are released in onDestroy.
+     * Subscriptions start here and are released in onDestroyView.
      */
     override fun onStart() {
         super.onStart()
@@ -128,6 +129,9 @@ class IssueFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        articleDisposable.dispose()
+        progressDisposable.dispose()
+        disposables.clear()
         super.onDestroyView()
 
     }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapRegionDecoder
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -140,13 +141,14 @@ class ImageViewBuilder @Inject constructor(
                 when {
                     model.centerPoint != null -> try {
                         decodeImageRegion(imageFromMemory, model, targetImageView, imageSize)
+                        imageFromMemory = (targetImageView.drawable as? BitmapDrawable)?.bitmap
                     } catch (e: IOException) {
                         AppLog.error("Safe image view error ", e)
                     }
                     model.isScrollable -> {
-                        // Loads here only when a raw image side is below the tile size; otherwise
-                        // this widget loads nothing here.
-                        if (imageSize.imageWidth < tileSize || imageSize.imageHeight < tileSize) {
+                        // Loads here only when the larger scaled side is below the tile size, so
+                        // the scroll view is used; otherwise this widget loads nothing here.
+                        if (Math.max(imageSize.scaledWidth, imageSize.scaledHeight) < tileSize) {
                             loadResizedImage(ctx, model, targetImageView, imageSize)
                         }
                     }
@@ -334,7 +336,11 @@ class ImageViewBuilder @Inject constructor(
                 imageSize.imageWidth.toDouble()
 
             val decoder = BitmapRegionDecoder.newInstance(source.directoryPath!! + source.path!!, false)
-            decoder.decodeRegion(Rect(left.toInt(), top.toInt(), right.toInt(), bottom.toInt()), null)
+            try {
+                decoder.decodeRegion(Rect(left.toInt(), top.toInt(), right.toInt(), bottom.toInt()), null)
+            } finally {
+                decoder.recycle()
+            }
         } else {
             imageFromMemory
         }

@@ -126,6 +126,7 @@ class VideoViewBuilder @Inject constructor(
                 videoView.pause()
                 wasPlayingBeforeTabSwitch = true
             } else if (model.isSamePage(controllerEvent) && !videoView.isPlaying && (model.isAutoplay || wasPlayingBeforeTabSwitch)) {
+                wasPlayingBeforeTabSwitch = false
                 previewImage.visibility = View.INVISIBLE
                 videoView.visibility = View.VISIBLE
                 videoView.start()

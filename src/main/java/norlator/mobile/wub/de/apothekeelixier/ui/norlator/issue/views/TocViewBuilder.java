@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -126,7 +127,7 @@ public class TocViewBuilder {
 
   void addArticle(Article article) {
     TextView title = new TextView(context);
-    title.setTextSize(titleTextSize);
+    title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
     title.setText(article.getTitle());
     title.setTextColor(Color.WHITE);
     // The article index must be below magazineSize, or get throws IndexOutOfBoundsException.

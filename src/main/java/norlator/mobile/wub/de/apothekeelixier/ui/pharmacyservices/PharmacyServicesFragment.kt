@@ -87,8 +87,8 @@ class PharmacyServicesFragment : BaseFragment(R.layout.fragment_services) {
         childFragmentManager.findFragmentById(R.id.details_fragment_container) as PharmacyServicesDetailsFragment
 
     private fun isContactEnabled(details: PharmacyDetails): Boolean {
-        // The phone contact block needs both callback and email enabled.
-        return details.appConfig.callback.enabled && details.appConfig.email.enabled
+        // The phone contact block needs callback or email enabled.
+        return details.appConfig.callback.enabled || details.appConfig.email.enabled
     }
 
     private fun attachFragments() {
@@ -137,7 +137,7 @@ class PharmacyServicesFragment : BaseFragment(R.layout.fragment_services) {
                     setVisibleOrGone(pharmacyDetails.appConfig.email.enabled)
                 }
                 view?.findViewById<AppCompatTextView>(ViewIds.uiServicesTabletSendEmail)?.apply {
-                    setVisibleOrGone(pharmacyDetails.appConfig.callback.enabled)
+                    setVisibleOrGone(pharmacyDetails.appConfig.email.enabled)
                     setOnClickListener {
                         navigationHelper.navigate(NavigationItem.MAIL, pharmacyDetails)
                     }

@@ -160,6 +160,7 @@ class PharmacyServicesFragment2 : BaseFragment(R.layout.pharmacy_services_list){
     }
 
     override fun onDestroyView() {
+        catalogSubscription.dispose()
         super.onDestroyView()
     }
 

@@ -237,25 +237,25 @@ class UserDataFragment : BaseFragment(R.layout.fragment_settings_user) {
         // current text is pushed to the view model, even if no text change fired.
         uiUserNameInput.uiLimitedEditText.setOnFocusChangeListener { _, hasFocus ->
             when {
-                hasFocus -> userDataViewModel.trackInsuranceNameInput()
+                hasFocus -> userDataViewModel.trackNameInput()
                 else -> userDataViewModel.updateName(uiUserNameInput.text.toString())
             }
         }
         uiUserPhoneInput.uiLimitedEditText.setOnFocusChangeListener { _, hasFocus ->
             when {
-                hasFocus -> userDataViewModel.trackInsuranceTypeInput()
+                hasFocus -> userDataViewModel.trackPhoneInput()
                 else -> userDataViewModel.updatePhone(uiUserPhoneInput.text.toString())
             }
         }
         uiUserEmailInput.uiLimitedEditText.setOnFocusChangeListener { _, hasFocus ->
             when {
-                hasFocus -> userDataViewModel.trackNameInput()
+                hasFocus -> userDataViewModel.trackEmailInput()
                 else -> userDataViewModel.updateEmail(uiUserEmailInput.text.toString())
             }
         }
         uiInsuranceName.uiLimitedEditText.setOnFocusChangeListener { _, hasFocus ->
             when {
-                hasFocus -> userDataViewModel.trackPhoneInput()
+                hasFocus -> userDataViewModel.trackInsuranceNameInput()
             }
         }
         uiInsuranceNumber.uiLimitedEditText.setOnFocusChangeListener { _, hasFocus ->
@@ -264,7 +264,7 @@ class UserDataFragment : BaseFragment(R.layout.fragment_settings_user) {
             }
         }
         uiFreeOfChargeSwitch.setOnCheckedChangeListener { _, isChecked ->
-            userDataViewModel.trackEmailInput()
+            userDataViewModel.trackInsuranceTypeInput()
             userDataViewModel.insuranceFreeOfCharge.value = isChecked
         }
     }

@@ -171,12 +171,12 @@ class UserDataViewModel @Inject constructor(
             .subscribe(Action { saved.postValue(true) }, Consumer { loge("Problem when saving user data", it) })).registerDisposable(disposables)
     }
 
-    fun trackNameInput() = trackingManager.trackMyDataEmail()
-    fun trackEmailInput() = trackingManager.trackMyDataInsurerName()
-    fun trackPhoneInput() = trackingManager.trackMyDataInsurerNumber()
-    fun trackInsuranceNumberInput() = trackingManager.trackMyDataCopayment()
-    fun trackInsuranceNameInput() = trackingManager.trackMyDataName()
-    fun trackInsuranceTypeInput() = trackingManager.trackMyDataPhone()
+    fun trackNameInput() = trackingManager.trackMyDataName()
+    fun trackEmailInput() = trackingManager.trackMyDataEmail()
+    fun trackPhoneInput() = trackingManager.trackMyDataPhone()
+    fun trackInsuranceNumberInput() = trackingManager.trackMyDataInsurerNumber()
+    fun trackInsuranceNameInput() = trackingManager.trackMyDataInsurerName()
+    fun trackInsuranceTypeInput() = trackingManager.trackMyDataCopayment()
 
     /**
      * Posts every field's error at once, including fields the user has not touched, then publishes

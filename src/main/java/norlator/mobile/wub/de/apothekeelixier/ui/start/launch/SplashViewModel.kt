@@ -93,6 +93,7 @@ class SplashViewModel @Inject constructor (
         ignoreAvoDataSubscription.dispose()
         resetPharmacySubscription.dispose()
         oneTimeInitSubscription.dispose()
+        splashQueSubscription.dispose()
     }
 
     fun loadSplashQue(){

@@ -98,6 +98,7 @@ class SoundVisualisingView @JvmOverloads constructor(context: Context, attrs: At
     fun stopAnimations() {
         ampAnimator?.cancel()
         phaseAnimator?.cancel()
+        scaleAnimator?.cancel()
     }
 
     override fun onDraw(canvas: Canvas?) {
@@ -140,7 +141,7 @@ class SoundVisualisingView @JvmOverloads constructor(context: Context, attrs: At
     fun setAmp(ampDecibels: Float) {
         // Log scale: 100 maps to 0 and 1000 maps to 3, capped at 8. Inputs below 100 give negative
         // values.
-        val amp = min((log10(ampDecibels.toDouble()) - 2) * 3, 8.0)
+        val amp = min((log10(ampDecibels.toDouble().coerceAtLeast(1.0)) - 2) * 3, 8.0)
         ampAnimator?.cancel()
         if (ampAnimator == null) {
             ampAnimator = ValueAnimator().apply {

@@ -27,14 +27,16 @@ public class CarouselViewPager extends ViewPager {
         }
 
         int repeatCount = adapter.getCount();
+        int position = 0;
         if (adapter instanceof LoopingPagerAdapter) {
             repeatCount = ((LoopingPagerAdapter) adapter).getRealCount();
+            position = LoopingPagerAdapter.CAROUSEL_SIZE / 2 * repeatCount;
         }
 
         // Start in the middle of the looped range
         if (repeatCount > 0) {
             // With 3 real items and CAROUSEL_SIZE 20, item 4 becomes 10 * 3 + 1 = 31.
-            super.setCurrentItem(LoopingPagerAdapter.CAROUSEL_SIZE / 2 * repeatCount + (item % repeatCount));
+            super.setCurrentItem(position + (item % repeatCount));
         }
     }
 

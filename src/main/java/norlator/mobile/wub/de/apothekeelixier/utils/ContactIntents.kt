@@ -36,7 +36,10 @@ fun sendEmail(
         if (text != null) putExtra(Intent.EXTRA_TEXT, text)
     }
     try {
-        context.startActivity(Intent.createChooser(emailIntent, context.getString(R.string.send_feedback_email)))
+        context.startActivity(
+            Intent.createChooser(emailIntent, context.getString(R.string.send_feedback_email))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
     } catch (exception: ActivityNotFoundException) {
         errorHandler(context.getString(R.string.message_no_email_clients_found))
     }

@@ -20,7 +20,7 @@ class MapIntents @Inject constructor(private val context: Context) {
     private fun buildGeoUri(latitude: Double, longitude: Double, name: String, mode: TravelMode): Uri {
         // The query repeats the coordinates so a pin is dropped there, with the name in
         // parentheses as its label.
-        return Uri.parse("geo:$latitude,$longitude?q=$latitude,$longitude&mode=${mode} ($name)")
+        return Uri.parse("geo:$latitude,$longitude?q=$latitude,$longitude&mode=${mode.code} ($name)")
     }
 
     fun mapsIntent(latitude: Double, longitude: Double, name: String, mode: TravelMode = TravelMode.DRIVE): Intent {
@@ -40,7 +40,7 @@ class MapIntents @Inject constructor(private val context: Context) {
                 onError: (Throwable) -> Unit
     ) {
         try {
-            val intent = mapsIntent(latitude, longitude, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            val intent = mapsIntent(latitude, longitude, name, mode).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             ContextCompat.startActivity(context, intent, null)
         } catch (exception: Throwable) {
             // Any Throwable, not only ActivityNotFoundException, reaches onError before it is

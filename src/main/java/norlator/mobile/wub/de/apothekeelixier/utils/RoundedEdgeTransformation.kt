@@ -36,7 +36,7 @@ class RoundedEdgeTransformation(
         return imagePaint
     }
 
-    override fun key() = "RoundedEdgeTransformation"
+    override fun key() = "RoundedEdgeTransformation(borderColor=$borderColor, borderWidth=$borderWidth, radius=$radius)"
 
     override fun transform(source: Bitmap): Bitmap {
         val output = Bitmap.createBitmap(source.width, source.height, Bitmap.Config.ARGB_8888)

@@ -114,9 +114,14 @@ class MagazinesFragment : BaseFragment(R.layout.fragment_magazines) {
 
     override fun onPause() {
         super.onPause()
-        // Only the name dialog is dismissed here. errorDisposable is replaced only when the next
-        // error arrives.
+        // Only the name dialog is dismissed here. errorDisposable is replaced when the next error
+        // arrives and disposed in onDestroyView.
         dialogDisposable.dispose()
+    }
+
+    override fun onDestroyView() {
+        errorDisposable.dispose()
+        super.onDestroyView()
     }
 
     override fun onResume() {

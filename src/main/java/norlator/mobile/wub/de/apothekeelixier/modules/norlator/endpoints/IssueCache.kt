@@ -171,7 +171,7 @@ class IssueCache @Inject constructor(private val okHttpClient: OkHttpClient, pri
         // failure is rethrown unchecked.
         if (issueDescriptor is IssueDescriptorDebug && !issueDescriptor.isDownload()) {
             try {
-                (this as Object).logw("Debug untaring procedure used!!!")
+                logw("Debug untaring procedure used!!!")
                 untarIssue(issueDescriptor.getTgzFile(context).absolutePath, issueDescriptor.getIssueDirectory(context).absolutePath, fileUpdateSubject)
                 return
             } catch (e: Exception) {

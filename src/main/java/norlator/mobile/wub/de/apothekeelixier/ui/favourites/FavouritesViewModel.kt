@@ -35,8 +35,7 @@ class FavouritesViewModel @Inject constructor(
     ): List<Pair<Boolean, Item>> {
         // Every pair whose item equals the given one gets the new flag, including duplicates; all
         // other pairs are kept as they are.
-        val it = items.map { if (item == it.second) selected to it.second else it }
-        return it
+        return items.map { if (item == it.second) selected to it.second else it }
     }
 
     fun deselectItem(item: Item) {

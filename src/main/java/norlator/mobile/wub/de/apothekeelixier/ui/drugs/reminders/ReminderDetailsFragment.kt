@@ -376,18 +376,16 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 	}
 
 	override fun onItemPicked(targetCode: Int, item: Any?) {
-		// These literals must match the REQUEST_HOURLY_*, REQUEST_DOSAGE and
-		// REQUEST_MEDICATION_LEFT constants.
 		when (targetCode) {
-			1 -> this.viewModel.setHourlyStart(item as LocalTime)
-			2 -> this.viewModel.setHourlyEnd(item as LocalTime)
-			3 -> this.viewModel.intervalInHours.value = item as Int
-			4 -> (item as Float).also {
+			REQUEST_HOURLY_START_TIME -> this.viewModel.setHourlyStart(item as LocalTime)
+			REQUEST_HOURLY_UNTIL_TIME -> this.viewModel.setHourlyEnd(item as LocalTime)
+			REQUEST_HOURLY_INTERVAL -> this.viewModel.intervalInHours.value = item as Int
+			REQUEST_DOSAGE -> (item as Float).also {
 				// Picking 0 clears the dosage, which is then displayed as 1.
 				if (it == 0f) this.viewModel.dosage.setValue(null)
 				else this.viewModel.dosage.setValue(it)
 			}
-			5 -> {
+			REQUEST_MEDICATION_LEFT -> {
 				this.viewModel.availableAmount.value = item as Int
 				this.viewModel.updateState()
 			}
@@ -763,9 +761,6 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 		fun newInstance(item: Item): ReminderDetailsFragment =
 			ReminderDetailsFragment().withArguments(KEY_ITEM to item)
 
-		/**
-		 * These values are matched by literal in onItemPicked.
-		 */
 		const val REQUEST_HOURLY_START_TIME = 1
 		const val REQUEST_HOURLY_UNTIL_TIME = 2
 		const val REQUEST_HOURLY_INTERVAL = 3

@@ -36,7 +36,7 @@ class SearchToolbarView @JvmOverloads constructor(context: Context, attrs: Attri
         findViewById<ImageView>(ViewIds.iconSearch).setOnClickListener { expand() }
         findViewById<ImageView>(ViewIds.iconCancel).setOnClickListener { collapse() }
         findViewById<EditText>(ViewIds.inputText).addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) { }
+            override fun afterTextChanged(s: Editable?) { }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
 

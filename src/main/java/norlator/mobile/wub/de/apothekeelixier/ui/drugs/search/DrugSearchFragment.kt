@@ -320,15 +320,15 @@ class DrugSearchFragment : BaseFragment3(R.layout.drug_search), DrugPackagesDial
         find<ImageView>(ViewIds.action_voice_search)?.setOnClickListener { startVoiceInputWithPermission() }
         find<EditText>(ViewIds.drug_search_phrase_edit)?.addTextChangedListener(object : TextWatcher {
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
             // Every edit forwards the whole text, including the empty string after clearing.
-            override fun afterTextChanged(p0: Editable?) {
-                if (p0 != null) viewModel.onQueryChanged(p0.toString())
+            override fun afterTextChanged(s: Editable?) {
+                if (s != null) viewModel.onQueryChanged(s.toString())
             }
         })
 

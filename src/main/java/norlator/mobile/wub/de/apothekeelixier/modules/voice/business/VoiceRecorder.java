@@ -146,14 +146,14 @@ public class VoiceRecorder implements MediaRecorder.OnInfoListener, MediaRecorde
     }
 
     @Override
-    public void onError(MediaRecorder mediaRecorder, int i, int i2) {
-        handleError(new Exception("Recording stopped because of an error (" + i + ")"));
+    public void onError(MediaRecorder mediaRecorder, int what, int extra) {
+        handleError(new Exception("Recording stopped because of an error (" + what + ")"));
     }
 
     @Override
-    public void onInfo(MediaRecorder mediaRecorder, int i, int i2) {
-        if (i == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED ||
-                i == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED) {
+    public void onInfo(MediaRecorder mediaRecorder, int what, int extra) {
+        if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED ||
+                what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED) {
             AppLog.verbose("Recording stopped because MAX duration was reached");
             stopRecording();
         }

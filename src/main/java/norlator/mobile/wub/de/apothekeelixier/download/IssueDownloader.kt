@@ -79,11 +79,11 @@ class IssueDownloader @Inject constructor(private val issueDescriptorRepository:
                 fos.close()
             }
 
-            val f_ = entryFile(outputDir, entry.name)
-            outputFile.renameTo(f_)
-            progressProcessor!!.onNext(Pair(issueDescriptor!!.issueId, f_.absolutePath))
+            val finalFile = entryFile(outputDir, entry.name)
+            outputFile.renameTo(finalFile)
+            progressProcessor!!.onNext(Pair(issueDescriptor!!.issueId, finalFile.absolutePath))
 
-            extractedFiles.add(f_.absolutePath)
+            extractedFiles.add(finalFile.absolutePath)
             entry = tarIn.nextEntry as? TarArchiveEntry
         }
 

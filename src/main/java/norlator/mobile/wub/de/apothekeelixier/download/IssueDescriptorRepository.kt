@@ -3,7 +3,7 @@ package norlator.mobile.wub.de.apothekeelixier.download
 import android.content.Context
 import com.j256.ormlite.dao.Dao
 import norlator.mobile.wub.de.apothekeelixier.modules.norlator.domain.IssueDescriptor
-import norlator.mobile.wub.de.apothekeelixier.persistence.PersistenceException2
+import norlator.mobile.wub.de.apothekeelixier.persistence.PersistenceException
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
 import javax.inject.Inject
 
@@ -39,7 +39,7 @@ class IssueDescriptorRepository @Inject constructor(private val context: Context
             return false
 
         } catch (e: Exception) {
-            throw PersistenceException2(e)
+            throw PersistenceException(e)
         }
     }
 
@@ -54,7 +54,7 @@ class IssueDescriptorRepository @Inject constructor(private val context: Context
         // Newest first: sorted by issue_id, descending.
         issueDescriptorDao.queryBuilder().orderBy("issue_id", false).query()
     } catch (e: Exception) {
-        throw PersistenceException2(e)
+        throw PersistenceException(e)
     }
 
     fun updateLastUpdated(now : org.threeten.bp.Instant) {
@@ -71,7 +71,7 @@ class IssueDescriptorRepository @Inject constructor(private val context: Context
             // True if either the issue directory or the database row was removed.
             return d1 or d2
         } catch (e: Exception) {
-            throw PersistenceException2(e)
+            throw PersistenceException(e)
         }
     }
 
@@ -82,7 +82,7 @@ class IssueDescriptorRepository @Inject constructor(private val context: Context
         try {
             issueDescriptorDao.createOrUpdate(descriptor)
         } catch (e: Exception) {
-            throw PersistenceException2(e)
+            throw PersistenceException(e)
         }
 
         return descriptor

@@ -9,7 +9,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.norlator.domain.IssueListE
 import norlator.mobile.wub.de.apothekeelixier.modules.norlator.domain.IssueListResponse
 import norlator.mobile.wub.de.apothekeelixier.modules.norlator.endpoints.IssueCache
 import norlator.mobile.wub.de.apothekeelixier.modules.norlator.endpoints.IssueService
-import norlator.mobile.wub.de.apothekeelixier.persistence.PersistenceException2
+import norlator.mobile.wub.de.apothekeelixier.persistence.PersistenceException
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
 import norlator.mobile.wub.de.apothekeelixier.utils.AppStorage
 import io.reactivex.BackpressureStrategy
@@ -117,7 +117,7 @@ class IssueSynchronizer @Inject constructor(
         return Single.fromCallable {
             // A false result from the repository becomes an error of the Single.
             if (!issueDescriptorRepository.deleteIssue(descriptor)) {
-                throw PersistenceException2("Issue delete failed")
+                throw PersistenceException("Issue delete failed")
             }
             true
         }

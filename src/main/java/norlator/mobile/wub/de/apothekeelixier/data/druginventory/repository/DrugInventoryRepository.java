@@ -3,7 +3,7 @@ package norlator.mobile.wub.de.apothekeelixier.data.druginventory.repository;
 import com.j256.ormlite.dao.Dao;
 
 import norlator.mobile.wub.de.apothekeelixier.modules.druginventory.domain.DrugInventoryItem;
-import norlator.mobile.wub.de.apothekeelixier.persistence.PersistenceException2;
+import norlator.mobile.wub.de.apothekeelixier.persistence.PersistenceException;
 import norlator.mobile.wub.de.apothekeelixier.utils.CommonUtils;
 
 import java.sql.SQLException;
@@ -23,17 +23,17 @@ public class DrugInventoryRepository {
     @Inject DrugInventoryRepository() {
     }
 
-    public DrugInventoryItem save(final DrugInventoryItem item) throws PersistenceException2 {
+    public DrugInventoryItem save(final DrugInventoryItem item) throws PersistenceException {
         try {
             inventoryDao.createOrUpdate(item);
             return item;
         } catch (Exception e) {
-            throw new PersistenceException2(e);
+            throw new PersistenceException(e);
         }
 
     }
 
-    public DrugInventoryItem addAmount(final String inventoryId, double amount) throws PersistenceException2 {
+    public DrugInventoryItem addAmount(final String inventoryId, double amount) throws PersistenceException {
         try {
             // The fallback item is constructed on every call, even when the id exists, because
             // Java evaluates both arguments before the call.
@@ -43,25 +43,25 @@ public class DrugInventoryRepository {
             inventoryDao.createOrUpdate(item);
             return item;
         } catch (Exception e) {
-            throw new PersistenceException2(e);
+            throw new PersistenceException(e);
         }
     }
 
-    public void delete(String inventoryId) throws PersistenceException2 {
+    public void delete(String inventoryId) throws PersistenceException {
         try {
         final DrugInventoryItem item = inventoryDao.queryForId(inventoryId);
         inventoryDao.delete(item);
         } catch (final SQLException e) {
-            throw new PersistenceException2(e);
+            throw new PersistenceException(e);
         }
     }
 
-    public DrugInventoryItem find(String inventoryId) throws PersistenceException2 {
+    public DrugInventoryItem find(String inventoryId) throws PersistenceException {
         try {
             // ORMLite returns null when no row has this id.
             return inventoryDao.queryForId(inventoryId);
         } catch (Exception e) {
-            throw new PersistenceException2(e);
+            throw new PersistenceException(e);
         }
 
     }

@@ -6,7 +6,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.DrugDeta
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Photo
 import norlator.mobile.wub.de.apothekeelixier.modules.planner.domain.Reminder
-import norlator.mobile.wub.de.apothekeelixier.persistence.PersistenceException2
+import norlator.mobile.wub.de.apothekeelixier.persistence.PersistenceException
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
 import java.sql.SQLException
 import javax.inject.Inject
@@ -39,15 +39,15 @@ class DrugDatabase @Inject constructor(
         return item
     }
 
-    @Throws(PersistenceException2::class)
+    @Throws(PersistenceException::class)
 	fun getItemById(id: Long): Item? =
 		try {
 			fillMissingOrder(mItemDao.queryForId(id))
 		} catch (e: SQLException) {
-			throw PersistenceException2(e)
+			throw PersistenceException(e)
 		}
 
-    @Throws(PersistenceException2::class)
+    @Throws(PersistenceException::class)
 	fun loadDrugDetails(item: Item): Item {
 		try {
 			// Details are attached only to DRUG items that have a drug and a stored details row.
@@ -63,11 +63,11 @@ class DrugDatabase @Inject constructor(
             }
             return item
 		} catch (e: SQLException) {
-			throw PersistenceException2(e)
+			throw PersistenceException(e)
 		}
 	}
 
-    @Throws(PersistenceException2::class)
+    @Throws(PersistenceException::class)
 	fun findItemByPzn(pzn: String): Item? {
 		return try {
 			fillMissingOrder(mItemDao.queryBuilder()
@@ -75,11 +75,11 @@ class DrugDatabase @Inject constructor(
 				.eq("drug", Drug(pzn))
 				.queryForFirst() as Item?)
 		} catch (e: SQLException) {
-			throw PersistenceException2(e)
+			throw PersistenceException(e)
 		}
 	}
 
-    @Throws(PersistenceException2::class)
+    @Throws(PersistenceException::class)
 	fun deleteAllItems(): Boolean {
 		try {
 			val allItems = mItemDao.queryForAll()
@@ -90,11 +90,11 @@ class DrugDatabase @Inject constructor(
 			// true.
 			return deletedItemsCount == itemsToDelete
 		} catch (e: SQLException) {
-			throw PersistenceException2(e)
+			throw PersistenceException(e)
 		}
 	}
 
-	@Throws(PersistenceException2::class)
+	@Throws(PersistenceException::class)
 	fun saveItem(updateItem: Item): Item {
 		try {
 			// The item row is written before its drug, details or photo row. Each createOrUpdate
@@ -112,11 +112,11 @@ class DrugDatabase @Inject constructor(
 			}
 			return updateItem
 		} catch (e: SQLException) {
-			throw PersistenceException2(e)
+			throw PersistenceException(e)
 		}
 	}
 
-    @Throws(PersistenceException2::class)
+    @Throws(PersistenceException::class)
 	fun getFavouriteItems(): List<Item> {
         try {
             // Favourites get the same id-as-order fallback as single items.
@@ -125,7 +125,7 @@ class DrugDatabase @Inject constructor(
                     .eq("is_favourite", true)
                     .query())
         } catch (e: SQLException) {
-            throw PersistenceException2(e)
+            throw PersistenceException(e)
         }
     }
 }

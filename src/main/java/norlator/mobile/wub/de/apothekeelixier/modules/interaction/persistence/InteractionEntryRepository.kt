@@ -5,7 +5,7 @@ import com.j256.ormlite.misc.TransactionManager
 
 import norlator.mobile.wub.de.apothekeelixier.modules.interaction.domain.InteractionEntry
 import norlator.mobile.wub.de.apothekeelixier.modules.interaction.domain.InteractionItem
-import norlator.mobile.wub.de.apothekeelixier.persistence.PersistenceException2
+import norlator.mobile.wub.de.apothekeelixier.persistence.PersistenceException
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
 
 import java.sql.SQLException
@@ -13,7 +13,7 @@ import javax.inject.Inject
 
 /**
  * Every operation goes through the entry DAO only. DAO failures reach callers as
- * PersistenceException2.
+ * PersistenceException.
  */
 class InteractionEntryRepository @Inject constructor(
         mInteractionEntryDao: Dao<InteractionEntry, Long>,
@@ -28,26 +28,26 @@ class InteractionEntryRepository @Inject constructor(
 
     /**
      * Returns the row count reported by the DAO. Any exception is rethrown as
-     * PersistenceException2.
+     * PersistenceException.
      */
     fun create(entry: InteractionEntry): Int {
         return try {
             entryDao.create(entry)
         } catch (e: Exception) {
-            throw PersistenceException2(e)
+            throw PersistenceException(e)
         }
     }
 
-    @Throws(PersistenceException2::class)
+    @Throws(PersistenceException::class)
     fun deleteById(id: Long) {
         try {
             entryDao.deleteById(id)
         } catch (e: Exception) {
-            throw PersistenceException2(e)
+            throw PersistenceException(e)
         }
     }
 
-    @Throws(PersistenceException2::class)
+    @Throws(PersistenceException::class)
     fun deleteAll(): Boolean {
         // Rows are loaded first and then deleted as that list. The result is true only if the
         // deleted count matches the loaded count. With no rows both are 0, so it returns true.
@@ -60,7 +60,7 @@ class InteractionEntryRepository @Inject constructor(
 
             deletedItemsCount == itemsToDelete
         } catch (e: SQLException) {
-            throw PersistenceException2(e)
+            throw PersistenceException(e)
         }
 
     }
@@ -69,25 +69,25 @@ class InteractionEntryRepository @Inject constructor(
         return try {
             entryDao.update(entry)
         } catch (e: Exception) {
-            throw PersistenceException2(e)
+            throw PersistenceException(e)
         }
     }
 
-    @Throws(PersistenceException2::class)
+    @Throws(PersistenceException::class)
     fun getById(id: Long): InteractionEntry {
         return try {
             entryDao.queryForId(id)
         } catch (e: Exception) {
-            throw PersistenceException2(e)
+            throw PersistenceException(e)
         }
     }
 
-    @Throws(PersistenceException2::class)
+    @Throws(PersistenceException::class)
     fun getAll(): List<InteractionEntry> {
         return try {
             entryDao.queryForAll()
         } catch (e: Exception) {
-            throw PersistenceException2(e)
+            throw PersistenceException(e)
         }
     }
 }

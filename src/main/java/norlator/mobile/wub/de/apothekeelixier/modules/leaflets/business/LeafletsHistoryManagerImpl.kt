@@ -5,7 +5,7 @@ import com.j256.ormlite.dao.Dao
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.persistence.DrugDatabase
 import norlator.mobile.wub.de.apothekeelixier.modules.leaflets.domain.LeafletHistory
-import norlator.mobile.wub.de.apothekeelixier.persistence.PersistenceException2
+import norlator.mobile.wub.de.apothekeelixier.persistence.PersistenceException
 
 import io.reactivex.Completable
 import io.reactivex.Maybe
@@ -31,18 +31,18 @@ internal class LeafletsHistoryManagerImpl @Inject constructor(private val itemRe
         try {
             leafletDao.queryForAll()
         } catch (e: SQLException) {
-            throw PersistenceException2(e)
+            throw PersistenceException(e)
         }
     }
 
     override fun save(leaflet: LeafletHistory) = Completable.fromCallable {
         try {
             // The item is stored before the leaflet that refers to it. A null item fails at !!
-            // and, because Throwable is caught, surfaces as PersistenceException2.
+            // and, because Throwable is caught, surfaces as PersistenceException.
             itemRepository.saveItem(leaflet.item!!)
             leafletDao.createOrUpdate(leaflet)
         } catch (e: Throwable) {
-            throw PersistenceException2(e)
+            throw PersistenceException(e)
         }
     }
 
@@ -50,7 +50,7 @@ internal class LeafletsHistoryManagerImpl @Inject constructor(private val itemRe
         try {
             leafletDao.delete(leaflet)
         } catch (e: SQLException) {
-            throw PersistenceException2(e)
+            throw PersistenceException(e)
         }
     }
 
@@ -69,7 +69,7 @@ internal class LeafletsHistoryManagerImpl @Inject constructor(private val itemRe
                 LeafletHistory.NULL
             }
         } catch (e: SQLException) {
-            throw PersistenceException2(e)
+            throw PersistenceException(e)
         }
     }
 

@@ -5,7 +5,7 @@ import com.j256.ormlite.dao.Dao;
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item;
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.persistence.DrugDatabase;
 import norlator.mobile.wub.de.apothekeelixier.modules.planner.domain.Reminder;
-import norlator.mobile.wub.de.apothekeelixier.persistence.PersistenceException2;
+import norlator.mobile.wub.de.apothekeelixier.persistence.PersistenceException;
 
 import java.sql.SQLException;
 import java.util.Calendar;
@@ -25,7 +25,7 @@ public class ReminderRepository {
     @Inject ReminderRepository() {
     }
 
-    public Reminder findByItem(Item item) throws PersistenceException2 {
+    public Reminder findByItem(Item item) throws PersistenceException {
 
         try {
             Long id = mItemDao.extractId(item);
@@ -38,7 +38,7 @@ public class ReminderRepository {
             }
             return reminder;
         } catch (SQLException e) {
-            throw new PersistenceException2(e);
+            throw new PersistenceException(e);
         }
     }
 
@@ -47,15 +47,15 @@ public class ReminderRepository {
      *
      * @param from that the item will be queried
      * @return all reminders to be taken active and up to be taken
-     * @throws PersistenceException2 when an error with the DB occurs
+     * @throws PersistenceException when an error with the DB occurs
      */
-    public List<Reminder> findActiveFrom(Calendar from) throws PersistenceException2 {
+    public List<Reminder> findActiveFrom(Calendar from) throws PersistenceException {
 
         try {
             return mReminderDao.queryBuilder().where().ge("end_date", from.getTimeInMillis())
                     .and().eq("flg_enabled", true).query();
         } catch (SQLException e) {
-            throw new PersistenceException2(e);
+            throw new PersistenceException(e);
         }
     }
 
@@ -65,10 +65,10 @@ public class ReminderRepository {
      * @param rangeFrom the starting date for the search
      * @param rangeTo   the end date for the search
      * @return all reminders to be taken active and between the given range
-     * @throws PersistenceException2 when an error with the DB occurs
+     * @throws PersistenceException when an error with the DB occurs
      */
     public List<Reminder> findActiveBetween(Calendar rangeFrom, Calendar rangeTo)
-            throws PersistenceException2 {
+            throws PersistenceException {
 
         try {
             // Overlap test: a reminder is kept when it ends on or after rangeFrom and starts on or
@@ -78,20 +78,20 @@ public class ReminderRepository {
                     .and().le("start_date", rangeTo.getTimeInMillis())
                     .and().eq("flg_enabled", true).query();
         } catch (SQLException e) {
-            throw new PersistenceException2(e);
+            throw new PersistenceException(e);
         }
     }
 
-    public void delete(Reminder reminder) throws PersistenceException2 {
+    public void delete(Reminder reminder) throws PersistenceException {
 
         try {
             mReminderDao.delete(reminder);
         } catch (SQLException e) {
-            throw new PersistenceException2(e);
+            throw new PersistenceException(e);
         }
     }
 
-    public void save(Reminder reminder) throws PersistenceException2 {
+    public void save(Reminder reminder) throws PersistenceException {
 
         try {
             // The item is saved first so that findByItem and the item_id column can refer to its
@@ -105,9 +105,9 @@ public class ReminderRepository {
             }
             mReminderDao.createOrUpdate(reminder);
         } catch (SQLException e) {
-            // SQL failures are wrapped so callers handle only PersistenceException2. Failures from
+            // SQL failures are wrapped so callers handle only PersistenceException. Failures from
             // findByItem already arrive wrapped and pass through.
-            throw new PersistenceException2(e);
+            throw new PersistenceException(e);
         }
     }
 }

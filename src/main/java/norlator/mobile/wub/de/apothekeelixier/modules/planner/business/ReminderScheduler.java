@@ -12,7 +12,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.pharmacy.business.Pharmacy
 import norlator.mobile.wub.de.apothekeelixier.modules.planner.domain.Interval;
 import norlator.mobile.wub.de.apothekeelixier.modules.planner.domain.Reminder;
 import norlator.mobile.wub.de.apothekeelixier.modules.planner.domain.ReminderNotificationData;
-import norlator.mobile.wub.de.apothekeelixier.persistence.PersistenceException2;
+import norlator.mobile.wub.de.apothekeelixier.persistence.PersistenceException;
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.ItemTitleProvider;
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog;
 import norlator.mobile.wub.de.apothekeelixier.utils.ListParcelWrapper;
@@ -188,7 +188,7 @@ public class ReminderScheduler {
                             }
                         }
                         AppLog.verbose("Scheduled " + totalScheduled + " notifications");
-                    } catch (PersistenceException2 | SecurityException e) {
+                    } catch (PersistenceException | SecurityException e) {
                         return Completable.error(e);
                     }
                     return Completable.complete();

@@ -11,7 +11,7 @@ import norlator.mobile.wub.de.apothekeelixier.modules.preorder.endpoints.Preorde
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.persistence.CartRepository
 import norlator.mobile.wub.de.apothekeelixier.modules.specialoffers.endpoints.SpecialOffersService
 import norlator.mobile.wub.de.apothekeelixier.modules.user.domain.User
-import norlator.mobile.wub.de.apothekeelixier.persistence.PersistenceException2
+import norlator.mobile.wub.de.apothekeelixier.persistence.PersistenceException
 import norlator.mobile.wub.de.apothekeelixier.utils.AppLog
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -147,11 +147,11 @@ class PreorderManagerImpl @Inject constructor(
             try {
                 cartRepository.createCart(cart)
             } catch (e: Exception) {
-                throw PersistenceException2(e)
+                throw PersistenceException(e)
             }
 
             // The id is read from the cart after createCart; any repository error is wrapped in
-            // PersistenceException2.
+            // PersistenceException.
             cart.cartId
         }
     }
@@ -254,7 +254,7 @@ class PreorderManagerImpl @Inject constructor(
                     cart.dateSent = Date()
                     try {
                         cartRepository.updateCart(cart)
-                    } catch (e: PersistenceException2) {
+                    } catch (e: PersistenceException) {
                         AppLog.error("Could not save cart", e)
                     }
                 }

@@ -5,7 +5,7 @@ import com.j256.ormlite.misc.TransactionManager
 import norlator.mobile.wub.de.apothekeelixier.modules.drug.domain.local.Item
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.domain.Cart
 import norlator.mobile.wub.de.apothekeelixier.modules.preorder.domain.Order
-import norlator.mobile.wub.de.apothekeelixier.persistence.PersistenceException2
+import norlator.mobile.wub.de.apothekeelixier.persistence.PersistenceException
 import java.sql.SQLException
 import java.util.concurrent.Callable
 import javax.inject.Inject
@@ -25,7 +25,7 @@ class CartRepository @Inject constructor(private val mCartDao: Dao<Cart, Long>,
             try {
                 ret = mCartDao.queryForEq("open", true)
             } catch (e: SQLException) {
-                throw PersistenceException2(e)
+                throw PersistenceException(e)
             }
 
             return ret
@@ -67,7 +67,7 @@ class CartRepository @Inject constructor(private val mCartDao: Dao<Cart, Long>,
             try {
                 carts = mCartDao.queryForAll()
             } catch (e: SQLException) {
-                throw PersistenceException2(e)
+                throw PersistenceException(e)
             }
 
             return carts
@@ -91,7 +91,7 @@ class CartRepository @Inject constructor(private val mCartDao: Dao<Cart, Long>,
             mCartDao.create(cart) == 1
 
         } catch (e: SQLException) {
-            throw PersistenceException2(e)
+            throw PersistenceException(e)
         }
     }
 
@@ -103,7 +103,7 @@ class CartRepository @Inject constructor(private val mCartDao: Dao<Cart, Long>,
         return try {
             mCartDao.delete(cart) == 1
         } catch (e: SQLException) {
-            throw PersistenceException2(e)
+            throw PersistenceException(e)
         }
     }
 
@@ -115,7 +115,7 @@ class CartRepository @Inject constructor(private val mCartDao: Dao<Cart, Long>,
         try {
             return mCartDao.update(cart)
         } catch (e: SQLException) {
-            throw PersistenceException2(e)
+            throw PersistenceException(e)
         }
     }
 
@@ -146,7 +146,7 @@ class CartRepository @Inject constructor(private val mCartDao: Dao<Cart, Long>,
 
             return order
         } catch (e: SQLException) {
-            throw PersistenceException2(e)
+            throw PersistenceException(e)
         }
     }
 
@@ -154,7 +154,7 @@ class CartRepository @Inject constructor(private val mCartDao: Dao<Cart, Long>,
         try {
             return mOrderDao.delete(order)
         } catch (e: SQLException) {
-            throw PersistenceException2(e)
+            throw PersistenceException(e)
         }
     }
 
@@ -167,7 +167,7 @@ class CartRepository @Inject constructor(private val mCartDao: Dao<Cart, Long>,
             mOrderDao.createOrUpdate(order)
             mCartDao.refresh(cart)
         } catch (e: SQLException) {
-            throw PersistenceException2(e)
+            throw PersistenceException(e)
         }
     }
 
@@ -194,7 +194,7 @@ class CartRepository @Inject constructor(private val mCartDao: Dao<Cart, Long>,
             return mTransactionManager.callInTransaction(c)
 
         } catch (e: SQLException) {
-            throw PersistenceException2(e)
+            throw PersistenceException(e)
         }
 
     }
@@ -225,7 +225,7 @@ class CartRepository @Inject constructor(private val mCartDao: Dao<Cart, Long>,
             mTransactionManager.callInTransaction(c)
 
         } catch (e: SQLException) {
-            throw PersistenceException2(e)
+            throw PersistenceException(e)
         }
 
     }

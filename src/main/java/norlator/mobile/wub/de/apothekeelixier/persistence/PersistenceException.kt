@@ -3,7 +3,7 @@ package norlator.mobile.wub.de.apothekeelixier.persistence
 /**
  * Exception thrown when a problem with persistency occurs.
  */
-class PersistenceException2 : Exception {
+class PersistenceException : Exception {
     constructor(detailMessage: String) : super(detailMessage)
     constructor(throwable: Throwable) : super(throwable)
 }

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
 
-/** J20: the backup file is encrypted with the password and only that password restores it. */
+/** The backup file is encrypted with the password and only that password restores it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class) // App itself is not in the build yet
 class FileEncryptorTest {

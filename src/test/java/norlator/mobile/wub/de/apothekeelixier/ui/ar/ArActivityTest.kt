@@ -31,7 +31,7 @@ import standin.device.StandInCamera
 import standin.device.StandInCamera.code
 import java.net.URL
 
-/** J15: codes in front of the camera give a banner, a leaflet, a medication plan for My drugs. */
+/** Codes in front of the camera give a banner, a leaflet, a medication plan for My drugs. */
 @RunWith(RobolectricTestRunner::class)
 class ArActivityTest : BackendTest("253886") {
 

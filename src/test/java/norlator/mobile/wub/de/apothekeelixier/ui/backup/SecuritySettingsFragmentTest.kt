@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J19: a PIN set in the security settings locks the app again after 30 s in the background. */
+/** A PIN set in the security settings locks the app again after 30 s in the background. */
 @RunWith(RobolectricTestRunner::class)
 class SecuritySettingsFragmentTest : BackendTest() {
 

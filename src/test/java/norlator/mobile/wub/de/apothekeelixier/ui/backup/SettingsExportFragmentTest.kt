@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.util.zip.ZipInputStream
 
-/** J20: the app's data exported to an encrypted file of the user's choice; only its password opens it. */
+/** The app's data exported to an encrypted file of the user's choice; only its password opens it. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsExportFragmentTest : BackendTest() {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J22: settings reached from the drawer: data usage, privacy text, feedback mail. */
+/** Settings reached from the drawer: data usage, privacy text, feedback mail. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : BackendTest(CUSTOMER) {
 

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J17: offers valid today, terms before the cart, the offer and its amount in the cart overview. */
+/** Offers valid today, terms before the cart, the offer and its amount in the cart overview. */
 @RunWith(RobolectricTestRunner::class)
 class SpecialOffersTest : MainScreenJobTest() {
 

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
 
-/** J18: emergency pharmacies near me, from the drawer item through MainActivity. */
+/** Emergency pharmacies near me, from the drawer item through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class EmergencyPharmacyFragmentTest : BackendTest() {
 

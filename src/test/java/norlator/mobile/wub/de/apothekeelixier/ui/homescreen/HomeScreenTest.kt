@@ -34,7 +34,7 @@ import java.time.Instant
 import java.time.ZoneOffset
 import java.util.TimeZone
 
-/** J04: the home screen in the pharmacy's downloaded style, its widgets, news and offers. */
+/** The home screen in the pharmacy's downloaded style, its widgets, news and offers. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest : BackendTest(CUSTOMER) {
 

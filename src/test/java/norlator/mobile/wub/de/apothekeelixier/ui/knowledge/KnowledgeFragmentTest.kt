@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J12: the knowledge library from the drawer, its article lists, search, language and details. */
+/** The knowledge library from the drawer, its article lists, search, language and details. */
 @RunWith(RobolectricTestRunner::class)
 class KnowledgeFragmentTest : BackendTest("253886") {
 

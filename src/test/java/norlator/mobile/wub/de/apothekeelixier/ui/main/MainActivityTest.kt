@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J03: the main screen, its drawer, the deep link extra and the dialog queue. */
+/** The main screen, its drawer, the deep link extra and the dialog queue. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest : BackendTest(CUSTOMER) {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J13: news list and print-magazine reservation by e-mail. */
+/** News list and print-magazine reservation by e-mail. */
 @RunWith(RobolectricTestRunner::class)
 class NewsTest : MainScreenJobTest() {
 

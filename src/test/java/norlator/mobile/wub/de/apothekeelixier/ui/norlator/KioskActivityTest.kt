@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
-/** J14: the kiosk lists the issues, opens the latest, downloads and unpacks it and shows its page. */
+/** The kiosk lists the issues, opens the latest, downloads and unpacks it and shows its page. */
 @RunWith(RobolectricTestRunner::class)
 class KioskActivityTest : BackendTest("253886") {
 

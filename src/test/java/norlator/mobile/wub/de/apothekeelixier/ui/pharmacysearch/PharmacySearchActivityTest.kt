@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J02: choose or change my pharmacy, from PharmacySearchActivity against the back-end stand-in. */
+/** Choose or change my pharmacy, from PharmacySearchActivity against the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PharmacySearchActivityTest : BackendTest() {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J16: the pharmacy's service catalogue, by group, from the drawer's "pharmacy" item. */
+/** The pharmacy's service catalogue, by group, from the drawer's "pharmacy" item. */
 @RunWith(RobolectricTestRunner::class)
 class PharmacyServicesTest : BackendTest(CUSTOMER) {
 

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 import java.time.Instant
 
-/** J23: the rating prompt after a drug is added from its details, once it is due, and its answers. */
+/** The rating prompt after a drug is added from its details, once it is due, and its answers. */
 @RunWith(RobolectricTestRunner::class)
 class RatingTest : BackendTest("253886") {
 

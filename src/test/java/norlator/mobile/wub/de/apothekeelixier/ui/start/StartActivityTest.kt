@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
 
-/** J01: the app starts from its launcher through its manifest, App and Dagger graph. */
+/** The app starts from its launcher through its manifest, App and Dagger graph. */
 @RunWith(RobolectricTestRunner::class)
 class StartActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
-/** J10: drugs from the search checked for interactions, shown by severity and kept in the history. */
+/** Drugs from the search checked for interactions, shown by severity and kept in the history. */
 @RunWith(RobolectricTestRunner::class)
 class InteractionCheckFragmentTest : BackendTest() {
 

@@ -46,7 +46,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.time.temporal.TemporalAdjusters
 
-/** J09: a cart with two items sent to the chosen branch; blocked items and an empty name refused. */
+/** A cart with two items sent to the chosen branch; blocked items and an empty name refused. */
 @RunWith(RobolectricTestRunner::class)
 class PreorderTest : MainScreenJobTest() {
 

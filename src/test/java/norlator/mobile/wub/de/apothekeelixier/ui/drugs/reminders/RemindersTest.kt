@@ -47,7 +47,7 @@ import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
 
-/** J08: a reminder set through the app's screens, its alarms, notifications and stock. */
+/** A reminder set through the app's screens, its alarms, notifications and stock. */
 @RunWith(RobolectricTestRunner::class)
 class RemindersTest : BackendTest("253886") {
 

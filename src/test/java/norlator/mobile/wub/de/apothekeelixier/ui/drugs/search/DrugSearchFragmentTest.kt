@@ -37,7 +37,7 @@ import standin.device.StandInCamera
 import standin.device.StandInMicrophone
 import java.io.File
 
-/** J05: the search My drugs opens; what it finds goes back to My drugs. */
+/** The search My drugs opens; what it finds goes back to My drugs. */
 @RunWith(RobolectricTestRunner::class)
 class DrugSearchFragmentTest : BackendTest() {
 

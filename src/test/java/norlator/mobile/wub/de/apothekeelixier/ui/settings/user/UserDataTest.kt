@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J21: My data, validated and stored as the UserPersistence JSON. */
+/** My data, validated and stored as the UserPersistence JSON. */
 @RunWith(RobolectricTestRunner::class)
 class UserDataTest : MainScreenJobTest() {
 

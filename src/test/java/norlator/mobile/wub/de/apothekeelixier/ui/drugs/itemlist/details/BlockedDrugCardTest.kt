@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J07: the card of a drug that may not be reserved. A class of its own, so that it runs in a JVM of
+ * The card of a drug that may not be reserved. A class of its own, so that it runs in a JVM of
  * its own (see the surefire setup): after it, DrugDetailsActivityTest's card lost its writes.
  */
 @RunWith(RobolectricTestRunner::class)

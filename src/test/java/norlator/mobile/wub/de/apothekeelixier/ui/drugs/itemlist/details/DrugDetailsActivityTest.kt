@@ -25,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J07: the drug card as My drugs opens it. */
+/** The drug card as My drugs opens it. */
 @RunWith(RobolectricTestRunner::class)
 class DrugDetailsActivityTest : BackendTest() {
 

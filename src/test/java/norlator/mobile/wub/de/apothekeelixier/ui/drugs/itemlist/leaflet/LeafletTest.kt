@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController
 import standin.device.StandInCamera
 import java.time.Duration
 
-/** J11: leaflets looked up from the drawer's Leaflet screen, and their history. */
+/** Leaflets looked up from the drawer's Leaflet screen, and their history. */
 @RunWith(RobolectricTestRunner::class)
 class LeafletTest : BackendTest("253886") {
 

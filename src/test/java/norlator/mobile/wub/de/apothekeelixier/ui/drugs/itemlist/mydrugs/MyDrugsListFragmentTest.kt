@@ -26,7 +26,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.main.MainActivity
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
-/** J06: My drugs, reached from the drawer entry, filled through the search and the drug card. */
+/** My drugs, reached from the drawer entry, filled through the search and the drug card. */
 @RunWith(RobolectricTestRunner::class)
 class MyDrugsListFragmentTest : BackendTest() {
 

@@ -68,13 +68,13 @@ class DosageFromImagesView @JvmOverloads constructor(context: Context,
     /**
      * Integer division truncates, for example 2500 becomes 2.
      */
-    private fun Long.toSeconds(): Long = toLong() / 1000
+    private fun Long.toWholeUnits(): Long = this / 1000
 
     /**
      * Divides by 1000, for example 1500 becomes 1.5.
      */
-    private fun toUnitValue(l: Long): Double {
-        return l.toDouble() / 1000
+    private fun toUnitValue(value: Long): Double {
+        return value.toDouble() / 1000
     }
 
     private fun formatDecimalString(stringResId: Int, dValue: Double): String {
@@ -111,7 +111,7 @@ class DosageFromImagesView @JvmOverloads constructor(context: Context,
                 formatDecimalString(R.string.leaflet_measures_height_format, toUnitValue(dimensions.height)),
                 formatDecimalString(R.string.leaflet_measures_width_format, toUnitValue(dimensions.width)),
                 formatDecimalString(R.string.leaflet_measures_length_format, toUnitValue(dimensions.length)),
-                formatWholeString(R.string.leaflet_measures_weight_format, dimensions.weight.toSeconds())
+                formatWholeString(R.string.leaflet_measures_weight_format, dimensions.weight.toWholeUnits())
         ).filter { it.isNotBlank() }
                 .joinToString(separator = "\n", transform = { "\t\u2022\t$it" })
     }

@@ -38,10 +38,10 @@ class InteractionDetailsActivity : ToolbarBaseActivity(R.layout.activity_details
     }
 
     companion object ActivityLauncher {
-        fun start(context: Context, l: Long, name: String) {
+        fun start(context: Context, entryDbId: Long, name: String) {
             val intent = Intent(context, InteractionDetailsActivity::class.java)
             // These keys must stay identical to the strings passed to the delegates at the top.
-            intent.putExtras("ENTRY_DB_ID" to l, "ENTRY_NAME" to name)
+            intent.putExtras("ENTRY_DB_ID" to entryDbId, "ENTRY_NAME" to name)
             context.startActivity(intent)
         }
     }

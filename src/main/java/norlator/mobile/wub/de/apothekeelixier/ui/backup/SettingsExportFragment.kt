@@ -87,7 +87,7 @@ class SettingsExportFragment : BaseFragment(R.layout.fragment_settings_export) {
         }
     }
 
-    private fun showPasswordDialog(f: Uri) {
+    private fun showPasswordDialog(uri: Uri) {
         val view = View.inflate(activity, R.layout.dialog_import_password, null)
         val passwordInput = view.findViewById<View>(R.id.input_password) as EditText
         val passwordLayout = view.findViewById<View>(R.id.input_password_layout) as TextInputLayout
@@ -108,7 +108,7 @@ class SettingsExportFragment : BaseFragment(R.layout.fragment_settings_export) {
                 return@setOnClickListener
             }
             dialog.dismiss()
-            viewModel.startImport(password, f)
+            viewModel.startImport(password, uri)
         }
         dialog.show()
         themer.setDialogButtonColorListeners(dialog)

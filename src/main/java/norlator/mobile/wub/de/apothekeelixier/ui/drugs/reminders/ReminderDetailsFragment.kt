@@ -318,7 +318,7 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 
 	override fun onCreate(bundle: Bundle?) {
 		super.onCreate(bundle)
-		val activity = this.activity as? Activity
+		val activity = this.activity
 
 		if (activity == null) return
 		// The status bar takes the toolbar colour on phones only.

@@ -1,6 +1,5 @@
 package norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemlist.details
 
-import android.app.Activity
 import android.os.Bundle
 import norlator.mobile.wub.de.apothekeelixier.commons.applyToolbarColorToStatusBar
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
@@ -19,7 +18,7 @@ abstract class BaseDetailsFragment @JvmOverloads constructor(layoutId: Int = -1)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (activity as? Activity)?.let {
+        activity?.let {
             // Only phones recolour the status bar to the toolbar colour.
             if (deviceType == DeviceType.PHONE) { it.applyToolbarColorToStatusBar(themer.toolbarColor) } } }
 }

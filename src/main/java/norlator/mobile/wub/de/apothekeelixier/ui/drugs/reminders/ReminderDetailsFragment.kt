@@ -323,8 +323,7 @@ class ReminderDetailsFragment : BaseDialogFragment(R.layout.fragment_reminder_de
 		if (activity == null) return
 		// The status bar takes the toolbar colour on phones only.
 		if (this.deviceType.isPhone) {
-			val color = this.themer
-			activity.applyToolbarColorToStatusBar(color.toolbarColor)
+			activity.applyToolbarColorToStatusBar(themer.toolbarColor)
 		}
 	}
 

@@ -156,7 +156,7 @@ class RemindersDialogPicker : BaseDialogFragment(R.layout.dialog_reminders_picke
         private val initialValue: Int = initialValue ?: min
 
         override fun getCount() = max - min + 1
-        override fun getLabel(position: Int) = pluralHelper.formatHourInterval(getItem(position) as Int)
+        override fun getLabel(position: Int) = pluralHelper.formatHourInterval(getItem(position))
         override fun getItem(position: Int) = min + position
         override fun getSelectedIndex() = initialValue - min
     }

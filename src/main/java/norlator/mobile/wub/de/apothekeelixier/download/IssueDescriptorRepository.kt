@@ -63,13 +63,13 @@ class IssueDescriptorRepository @Inject constructor(private val context: Context
 
     fun deleteIssue(descriptor : IssueDescriptor):Boolean {
         try {
-            val d1 = descriptor.getIssueDirectory(context).deleteRecursively()
+            val directoryDeleted = descriptor.getIssueDirectory(context).deleteRecursively()
             descriptor.flgDownloadComplete = false
             issueDescriptorDao.createOrUpdate(descriptor)
-            val d2 = issueDescriptorDao.delete(descriptor) > 0
+            val rowDeleted = issueDescriptorDao.delete(descriptor) > 0
 
             // True if either the issue directory or the database row was removed.
-            return d1 or d2
+            return directoryDeleted or rowDeleted
         } catch (e: Exception) {
             throw PersistenceException(e)
         }

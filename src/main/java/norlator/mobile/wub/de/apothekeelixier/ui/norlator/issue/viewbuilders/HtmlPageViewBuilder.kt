@@ -58,19 +58,19 @@ class HtmlPageViewBuilder @Inject constructor(
             webView.disableInteraction()
         }
 
-        val d1 = navigationController
+        val positionSubscription = navigationController
             .observeCurrentPosition()
             // Reload the page when it is shown and blank it when another page is shown
             .subscribe(ReloadOnShowConsumer(model, webView, url))
-        disposables += d1
+        disposables += positionSubscription
 
-        val d2 = widgetController
+        val eventSubscription = widgetController
             .events()
             .filter(WidgetEventPredicate(model))
             .subscribe(DisposeOnDestroyConsumer(disposables), Consumer { loge("WidgetController error", it) })
         // Both subscriptions live in one container per built view, so a single destroy event tears
         // down everything created here.
-        disposables += d2
+        disposables += eventSubscription
 
         return webView
     }

@@ -9,8 +9,7 @@ import mobile.wub.de.StBartholomaeusApotheke.R
  * passes that item to clickListener.
  */
 fun createIssueAdapter(clickListener: (IssueDescriptor) -> Unit): TypedViewHolderAdapter<IssueDescriptor> {
-    val adapter = TypedViewHolderAdapter.Builder<IssueDescriptor>()
+    return TypedViewHolderAdapter.Builder<IssueDescriptor>()
         .add(IssueViewHolderFactory(R.layout.li_issue_kiosk_item, IssueDescriptor::class.java, clickListener))
         .build()
-    return adapter
 }

@@ -5,7 +5,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
 import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacyFragment
-import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacyFragment2
+import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacyMapFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacyRootFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacyScreenNavigation
 import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacyScreenNavigationImpl
@@ -18,7 +18,7 @@ abstract class ChangePharmacyModule {
     abstract fun contributesChangePharmacyListFragment(): ChangePharmacyFragment
 
     @ContributesAndroidInjector
-    abstract fun contributesChangePharmacyMapFragment(): ChangePharmacyFragment2
+    abstract fun contributesChangePharmacyMapFragment(): ChangePharmacyMapFragment
 
     @ContributesAndroidInjector
     abstract fun contributesChangePharmacyDetailsFragment(): PharmacyDetailsFragment

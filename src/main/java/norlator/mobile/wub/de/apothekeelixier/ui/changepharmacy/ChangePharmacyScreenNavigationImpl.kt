@@ -22,7 +22,7 @@ class ChangePharmacyScreenNavigationImpl(
         get() = fragmentManager.findFragmentById(contentContainerId) is ChangePharmacyFragment
 
     private val isMapShowing: Boolean
-        get() = fragmentManager.findFragmentById(contentContainerId) is ChangePharmacyFragment2
+        get() = fragmentManager.findFragmentById(contentContainerId) is ChangePharmacyMapFragment
 
     override fun displayPharmacy(pharmacy: PharmacySearch) {
         // Pops any open details first, so the back stack holds at most one details entry and back
@@ -70,7 +70,7 @@ class ChangePharmacyScreenNavigationImpl(
 
         ReplaceFragmentDisplay(
             fragmentManager = fragmentManager,
-            fragment = ChangePharmacyFragment2.create(),
+            fragment = ChangePharmacyMapFragment.create(),
             containerId = contentContainerId,
             addToBackstack = false
         ).show(FragmentTransition.INSTANCE)

@@ -9,12 +9,12 @@ import norlator.mobile.wub.de.apothekeelixier.modules.locationManager.LocationMa
 import javax.inject.Provider;
 
 /**
- * Injects ChangePharmacyFragment2. Its four fields are assigned directly by the static setters
+ * Injects ChangePharmacyMapFragment. Its four fields are assigned directly by the static setters
  * below, so they must stay assignable from this package.
  */
-public final class PharmacyMapFragmentMembersInjector implements MembersInjector<ChangePharmacyFragment2> {
+public final class PharmacyMapFragmentMembersInjector implements MembersInjector<ChangePharmacyMapFragment> {
   @Override
-  public void injectMembers(ChangePharmacyFragment2 instance) {
+  public void injectMembers(ChangePharmacyMapFragment instance) {
     // Providers are resolved in this order, once per call. The fragment ends up holding the
     // values, never the providers themselves.
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
@@ -44,17 +44,17 @@ public final class PharmacyMapFragmentMembersInjector implements MembersInjector
     this.markerGeneratorProvider = markerGeneratorProvider;
   }
 
-  public static void injectViewModelFactory(ChangePharmacyFragment2 instance,
+  public static void injectViewModelFactory(ChangePharmacyMapFragment instance,
       ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 
-  public static void injectLocationManager(ChangePharmacyFragment2 instance,
+  public static void injectLocationManager(ChangePharmacyMapFragment instance,
       LocationManager locationManager) {
     instance.locationManager = locationManager;
   }
 
-  public static void injectNavigation(ChangePharmacyFragment2 instance,
+  public static void injectNavigation(ChangePharmacyMapFragment instance,
       ChangePharmacyScreenNavigation navigation) {
     instance.navigation = navigation;
   }
@@ -62,7 +62,7 @@ public final class PharmacyMapFragmentMembersInjector implements MembersInjector
   /**
    * The ChangePharmacyMarkerFactory is stored in the field markerGenerator.
    */
-  public static void injectMarkerGenerator(ChangePharmacyFragment2 instance,
+  public static void injectMarkerGenerator(ChangePharmacyMapFragment instance,
       ChangePharmacyMarkerFactory markerGenerator) {
     instance.markerGenerator = markerGenerator;
   }

@@ -40,7 +40,7 @@ import javax.inject.Inject
 import mobile.wub.de.StBartholomaeusApotheke.R
 import ui.extras.hasPermission
 
-class ChangePharmacyFragment2 : BaseFragment(R.layout.fragment_change_pharmacy_map) {
+class ChangePharmacyMapFragment : BaseFragment(R.layout.fragment_change_pharmacy_map) {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -136,10 +136,10 @@ class ChangePharmacyFragment2 : BaseFragment(R.layout.fragment_change_pharmacy_m
             .apply {
                 setRenderer(ClusterMarkerRenderer(activity!!, map, this,
                     setupMarker = { clusterItem, markerOptions ->
-                        this@ChangePharmacyFragment2.markerGenerator.updateMarker(markerOptions, clusterItem.pharmacySearch)
+                        this@ChangePharmacyMapFragment.markerGenerator.updateMarker(markerOptions, clusterItem.pharmacySearch)
                     },
                     setupCluster = { markerOptions, bitmapSnippet ->
-                        this@ChangePharmacyFragment2.markerGenerator.updateMarkerText(markerOptions, bitmapSnippet)
+                        this@ChangePharmacyMapFragment.markerGenerator.updateMarkerText(markerOptions, bitmapSnippet)
                     }
                 ))
                 setAlgorithm(com.google.maps.android.clustering.algo.NonHierarchicalDistanceBasedAlgorithm<PharmacySearchClusterItem>())
@@ -238,7 +238,7 @@ class ChangePharmacyFragment2 : BaseFragment(R.layout.fragment_change_pharmacy_m
             if (it != null) {
                 // On a search error the first failing check shows its dialog. If every check
                 // passes, nothing is shown.
-                this@ChangePharmacyFragment2.ensureLocationReady()
+                this@ChangePharmacyMapFragment.ensureLocationReady()
             }
         })
 
@@ -375,6 +375,6 @@ class ChangePharmacyFragment2 : BaseFragment(R.layout.fragment_change_pharmacy_m
     }
 
     companion object Factory {
-        fun create() = ChangePharmacyFragment2()
+        fun create() = ChangePharmacyMapFragment()
     }
 }

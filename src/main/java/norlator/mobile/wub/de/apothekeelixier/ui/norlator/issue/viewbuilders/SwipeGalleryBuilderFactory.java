@@ -8,10 +8,10 @@ import norlator.mobile.wub.de.apothekeelixier.ui.norlator.issue.navigation.Navig
 import javax.inject.Provider;
 
 /**
- * Builds a new GalleryViewBuilder2 on every get(); the factory itself holds only the two
+ * Builds a new SwipeGalleryViewBuilder on every get(); the factory itself holds only the two
  * providers.
  */
-public final class SwipeGalleryBuilderFactory implements Factory<GalleryViewBuilder2> {
+public final class SwipeGalleryBuilderFactory implements Factory<SwipeGalleryViewBuilder> {
   private final Provider<NavigationController> navigationController;
 
   private final Provider<ScreenStateController> screenStateController;
@@ -23,7 +23,7 @@ public final class SwipeGalleryBuilderFactory implements Factory<GalleryViewBuil
   }
 
   @Override
-  public GalleryViewBuilder2 get() {
+  public SwipeGalleryViewBuilder get() {
     return newInstance(navigationController, screenStateController);
   }
 
@@ -36,8 +36,8 @@ public final class SwipeGalleryBuilderFactory implements Factory<GalleryViewBuil
    * Each call asks both providers again and passes the resolved controllers, so the builder never
    * holds a provider.
    */
-  public static GalleryViewBuilder2 newInstance(Provider<NavigationController> navigationController,
+  public static SwipeGalleryViewBuilder newInstance(Provider<NavigationController> navigationController,
       Provider<ScreenStateController> screenStateController) {
-    return new GalleryViewBuilder2(navigationController.get(), screenStateController.get());
+    return new SwipeGalleryViewBuilder(navigationController.get(), screenStateController.get());
   }
 }

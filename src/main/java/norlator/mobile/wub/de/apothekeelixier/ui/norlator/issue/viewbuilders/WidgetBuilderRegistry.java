@@ -25,7 +25,7 @@ public class WidgetBuilderRegistry {
   @Inject VideoViewBuilder mVideoBuilder;
   @Inject HtmlPageViewBuilder mHtmlPageBuilder;
   @Inject GalleryViewBuilder mFlipperGalleryBuilder;
-  @Inject GalleryViewBuilder2 mSwipeGalleryBuilder;
+  @Inject SwipeGalleryViewBuilder mSwipeGalleryBuilder;
   @Inject LinkViewBuilder mLinkBuilder;
   @Inject PopoverViewBuilder mPopoverBuilder;
 

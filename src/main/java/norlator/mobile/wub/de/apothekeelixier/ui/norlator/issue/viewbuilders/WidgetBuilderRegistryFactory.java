@@ -30,7 +30,7 @@ public final class WidgetBuilderRegistryFactory implements Factory<WidgetBuilder
 
   private final Provider<PopoverViewBuilder> popoverViewBuilderProvider;
 
-  private final Provider<GalleryViewBuilder2> galleryViewBuilder2Provider;
+  private final Provider<SwipeGalleryViewBuilder> galleryViewBuilder2Provider;
 
   private final Provider<VideoViewBuilder> videoViewBuilderProvider;
 
@@ -51,7 +51,7 @@ public final class WidgetBuilderRegistryFactory implements Factory<WidgetBuilder
       Provider<ImageViewBuilder> imageViewBuilderProvider,
       Provider<LinkViewBuilder> linkViewBuilderProvider,
       Provider<PopoverViewBuilder> popoverViewBuilderProvider,
-      Provider<GalleryViewBuilder2> galleryViewBuilder2Provider,
+      Provider<SwipeGalleryViewBuilder> galleryViewBuilder2Provider,
       Provider<VideoViewBuilder> videoViewBuilderProvider,
       Provider<HomeScreenWidgetView> homeScreenWidgetViewProvider,
       Provider<HomeScreenMasterWidgetView> homeScreenMasterWidgetViewProvider) {
@@ -85,7 +85,7 @@ public final class WidgetBuilderRegistryFactory implements Factory<WidgetBuilder
       Provider<ImageViewBuilder> imageViewBuilderProvider,
       Provider<LinkViewBuilder> linkViewBuilderProvider,
       Provider<PopoverViewBuilder> popoverViewBuilderProvider,
-      Provider<GalleryViewBuilder2> galleryViewBuilder2Provider,
+      Provider<SwipeGalleryViewBuilder> galleryViewBuilder2Provider,
       Provider<VideoViewBuilder> videoViewBuilderProvider,
       Provider<HomeScreenWidgetView> homeScreenWidgetViewProvider,
       Provider<HomeScreenMasterWidgetView> homeScreenMasterWidgetViewProvider) {
@@ -94,7 +94,7 @@ public final class WidgetBuilderRegistryFactory implements Factory<WidgetBuilder
 
   /**
    * Parameter names do not match the registry fields. galleryViewBuilder fills
-   * mFlipperGalleryBuilder, swipeGalleryBuilder (GalleryViewBuilder2) fills mSwipeGalleryBuilder,
+   * mFlipperGalleryBuilder, swipeGalleryBuilder (SwipeGalleryViewBuilder) fills mSwipeGalleryBuilder,
    * homeScreenBuilder fills mHomeScreenBuilder and masterWidgetBuilder keeps its name.
    */
   public static WidgetBuilderRegistry newInstance(Provider<Context> context,
@@ -103,7 +103,7 @@ public final class WidgetBuilderRegistryFactory implements Factory<WidgetBuilder
       Provider<GalleryViewBuilder> galleryViewBuilder,
       Provider<HtmlPageViewBuilder> htmlPageBuilder, Provider<ImageViewBuilder> imageBuilder,
       Provider<LinkViewBuilder> linkBuilder, Provider<PopoverViewBuilder> popoverBuilder,
-      Provider<GalleryViewBuilder2> swipeGalleryBuilder, Provider<VideoViewBuilder> videoBuilder,
+      Provider<SwipeGalleryViewBuilder> swipeGalleryBuilder, Provider<VideoViewBuilder> videoBuilder,
       Provider<HomeScreenWidgetView> homeScreenBuilder,
       Provider<HomeScreenMasterWidgetView> masterWidgetBuilder) {
     // The registry is created without arguments and then filled field by field. Each injector call

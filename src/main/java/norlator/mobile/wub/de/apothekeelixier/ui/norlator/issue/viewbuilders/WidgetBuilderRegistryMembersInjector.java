@@ -23,7 +23,7 @@ public final class WidgetBuilderRegistryMembersInjector implements MembersInject
     private final Provider<ImageViewBuilder> imageBuilderProvider;
     private final Provider<LinkViewBuilder> linkBuilderProvider;
     private final Provider<PopoverViewBuilder> popoverBuilderProvider;
-    private final Provider<GalleryViewBuilder2> swipeGalleryBuilderProvider;
+    private final Provider<SwipeGalleryViewBuilder> swipeGalleryBuilderProvider;
     private final Provider<VideoViewBuilder> videoBuilderProvider;
     private final Provider<HomeScreenWidgetView> homeScreenBuilderProvider;
     private final Provider<HomeScreenMasterWidgetView> masterWidgetBuilderProvider;
@@ -40,7 +40,7 @@ public final class WidgetBuilderRegistryMembersInjector implements MembersInject
             Provider<ImageViewBuilder> imageBuilderProvider,
             Provider<LinkViewBuilder> linkBuilderProvider,
             Provider<PopoverViewBuilder> popoverBuilderProvider,
-            Provider<GalleryViewBuilder2> swipeGalleryBuilderProvider,
+            Provider<SwipeGalleryViewBuilder> swipeGalleryBuilderProvider,
             Provider<VideoViewBuilder> videoBuilderProvider,
             Provider<HomeScreenWidgetView> homeScreenBuilderProvider,
             Provider<HomeScreenMasterWidgetView> masterWidgetBuilderProvider) {
@@ -95,7 +95,7 @@ public final class WidgetBuilderRegistryMembersInjector implements MembersInject
     }
 
     /**
-     * GalleryViewBuilder goes into the flipper slot, and GalleryViewBuilder2 goes into the swipe
+     * GalleryViewBuilder goes into the flipper slot, and SwipeGalleryViewBuilder goes into the swipe
      * slot through injectSwipeGalleryBuilder.
      */
     public static void injectFlipperGalleryBuilder(WidgetBuilderRegistry instance,
@@ -124,7 +124,7 @@ public final class WidgetBuilderRegistryMembersInjector implements MembersInject
     }
 
     public static void injectSwipeGalleryBuilder(WidgetBuilderRegistry instance,
-            GalleryViewBuilder2 mSwipeGalleryBuilder) {
+            SwipeGalleryViewBuilder mSwipeGalleryBuilder) {
         instance.mSwipeGalleryBuilder = mSwipeGalleryBuilder;
     }
 

@@ -26,7 +26,7 @@ import javax.inject.Inject
  * Builds a gallery pager that has an adapter only while its page is the current position. It drops
  * its subscriptions when its screen's view is destroyed.
  */
-class GalleryViewBuilder2 @Inject constructor(
+class SwipeGalleryViewBuilder @Inject constructor(
         private val navigationController: NavigationController,
         private val widgetController: ScreenStateController
 ) : ViewBuilder<Gallery>() {

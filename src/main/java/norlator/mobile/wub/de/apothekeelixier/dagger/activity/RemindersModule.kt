@@ -4,7 +4,7 @@ import dagger.Module
 import dagger.Provides
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.DefaultRemindersMenu
-import norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.DefaultRemindersMenu2
+import norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.TabletRemindersMenu
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.RemindersMenu
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.reminders.RemindersRootViewModel
 
@@ -13,9 +13,9 @@ class RemindersModule {
 
     @Provides
     fun provideRemindersMenu(deviceType: DeviceType, viewModel: RemindersRootViewModel): RemindersMenu {
-        // Only TABLET selects DefaultRemindersMenu2. Every other device type, phone or not,
+        // Only TABLET selects TabletRemindersMenu. Every other device type, phone or not,
         // receives DefaultRemindersMenu.
-        return if (deviceType === DeviceType.TABLET) DefaultRemindersMenu2() else DefaultRemindersMenu()
+        return if (deviceType === DeviceType.TABLET) TabletRemindersMenu() else DefaultRemindersMenu()
     }
 
 }

@@ -6,7 +6,7 @@ import android.view.MenuInflater
 /**
  * Every member only calls the RemindersMenu default, so behaviour equals having no overrides.
  */
-class DefaultRemindersMenu2 : RemindersMenu {
+class TabletRemindersMenu : RemindersMenu {
     override val shouldDisplayAdd get() = super.shouldDisplayAdd
 
     override fun inflate(menu: Menu, inflater: MenuInflater) {

@@ -62,7 +62,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.magazines.MagazinesFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.news.NewsFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.pharmacyservices.PharmacyServicesDetailsFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.pharmacyservices.PharmacyServicesFragment
-import norlator.mobile.wub.de.apothekeelixier.ui.pharmacyservices.PharmacyServicesFragment2
+import norlator.mobile.wub.de.apothekeelixier.ui.pharmacyservices.PharmacyServicesListFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.settings.user.UserDataFragment
 
 /**
@@ -147,7 +147,7 @@ abstract class MainScreensModule {
     abstract fun contributePharmacyServicesFragment(): PharmacyServicesFragment
 
     @ContributesAndroidInjector
-    abstract fun contributePharmacyServicesFragment2(): PharmacyServicesFragment2
+    abstract fun contributePharmacyServicesListFragment(): PharmacyServicesListFragment
 
     @ContributesAndroidInjector
     abstract fun contributePharmacyServicesDetailsFragment(): PharmacyServicesDetailsFragment

@@ -8,7 +8,7 @@ import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.DrawerNavigato
 import javax.inject.Provider;
 
 /**
- * Targets PharmacyServicesFragment, not PharmacyServicesFragment2. Each setter assigns the field
+ * Targets PharmacyServicesFragment, not PharmacyServicesListFragment. Each setter assigns the field
  * directly, so the fields must not be private.
  */
 public final class PharmacyDetailInjector implements MembersInjector<PharmacyServicesFragment> {

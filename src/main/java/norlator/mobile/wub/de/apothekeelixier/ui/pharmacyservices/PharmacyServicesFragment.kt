@@ -95,7 +95,7 @@ class PharmacyServicesFragment : BaseFragment(R.layout.fragment_services) {
         // Each child fragment is added only if the inflated layout has its container.
         if (view?.findViewById<FrameLayout>(ViewIds.list_fragment_container) != null) {
             AddFragmentDisplay(
-                childFragmentManager, PharmacyServicesFragment2(), R.id.list_fragment_container,
+                childFragmentManager, PharmacyServicesListFragment(), R.id.list_fragment_container,
                 addToBackstack = false
             ).show()
         }

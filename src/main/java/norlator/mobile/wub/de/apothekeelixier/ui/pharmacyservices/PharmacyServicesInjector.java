@@ -8,20 +8,20 @@ import norlator.mobile.wub.de.apothekeelixier.modules.pharmacyservices.business.
 import javax.inject.Provider;
 
 /**
- * Field setters for PharmacyServicesFragment2. Each stores the value exactly as given, null
+ * Field setters for PharmacyServicesListFragment. Each stores the value exactly as given, null
  * included, so a null binding shows up only when the fragment uses that field.
  */
-public final class PharmacyServicesInjector implements MembersInjector<PharmacyServicesFragment2> {
-  public static void setEventManager(PharmacyServicesFragment2 instance,
+public final class PharmacyServicesInjector implements MembersInjector<PharmacyServicesListFragment> {
+  public static void setEventManager(PharmacyServicesListFragment instance,
        EventPublisher eventManager) {
     instance.eventManager = eventManager;
   }
 
-  public static void setDeviceType(PharmacyServicesFragment2 instance, DeviceType deviceType) {
+  public static void setDeviceType(PharmacyServicesListFragment instance, DeviceType deviceType) {
     instance.deviceType = deviceType;
   }
 
-  public static void setPharmacyServicesManager(PharmacyServicesFragment2 instance,
+  public static void setPharmacyServicesManager(PharmacyServicesListFragment instance,
        PharmacyServicesManager pharmacyServicesManager) {
     instance.pharmacyServicesManager = pharmacyServicesManager;
   }
@@ -36,12 +36,12 @@ public final class PharmacyServicesInjector implements MembersInjector<PharmacyS
     this.pharmacyServicesManagerProvider = pharmacyServicesManagerProvider;
   }
 
-  public static MembersInjector<PharmacyServicesFragment2> create(Provider<EventPublisher> eventManagerProvider, Provider<DeviceType> deviceTypeProvider, Provider<PharmacyServicesManager> pharmacyServicesManagerProvider) {
+  public static MembersInjector<PharmacyServicesListFragment> create(Provider<EventPublisher> eventManagerProvider, Provider<DeviceType> deviceTypeProvider, Provider<PharmacyServicesManager> pharmacyServicesManagerProvider) {
     return new PharmacyServicesInjector(eventManagerProvider, deviceTypeProvider, pharmacyServicesManagerProvider);
   }
 
   @Override
-  public void injectMembers(PharmacyServicesFragment2 instance) {
+  public void injectMembers(PharmacyServicesListFragment instance) {
     setEventManager(instance, eventManagerProvider.get());
     setDeviceType(instance, deviceTypeProvider.get());
     setPharmacyServicesManager(instance, pharmacyServicesManagerProvider.get());

@@ -75,7 +75,7 @@ class PharmacyServicesTest : BackendTest(CUSTOMER) {
     private fun open(): RecyclerView {
         val activity = openMain(NavigationItem.PHARMACY).also { idle(40) }
         val services = activity.supportFragmentManager.fragments.filterIsInstance<PharmacyServicesFragment>().single()
-        return services.childFragmentManager.fragments.filterIsInstance<PharmacyServicesFragment2>().single().requireView().findViewById(ViewIds.list)!!
+        return services.childFragmentManager.fragments.filterIsInstance<PharmacyServicesListFragment>().single().requireView().findViewById(ViewIds.list)!!
     }
 
     companion object {

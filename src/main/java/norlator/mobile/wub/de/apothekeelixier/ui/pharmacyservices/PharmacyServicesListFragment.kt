@@ -33,7 +33,7 @@ import java.util.LinkedList
 import javax.inject.Inject
 import mobile.wub.de.StBartholomaeusApotheke.R
 
-class PharmacyServicesFragment2 : BaseFragment(R.layout.pharmacy_services_list){
+class PharmacyServicesListFragment : BaseFragment(R.layout.pharmacy_services_list){
 
     private var selectedItem:PharmacyServiceItem? = null
 

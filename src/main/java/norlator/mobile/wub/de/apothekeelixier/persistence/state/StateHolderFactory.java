@@ -2,7 +2,6 @@ package norlator.mobile.wub.de.apothekeelixier.persistence.state;
 
 import dagger.internal.Factory;
 
-import norlator.mobile.wub.de.apothekeelixier.persistence.t.StateHolder;
 import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences;
 
 import javax.inject.Provider;

@@ -1,7 +1,7 @@
 package norlator.mobile.wub.de.apothekeelixier.ui.factories
 
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainObservable0
-import norlator.mobile.wub.de.apothekeelixier.persistence.t.StateHolder
+import norlator.mobile.wub.de.apothekeelixier.persistence.state.StateHolder
 import io.reactivex.Observable
 import javax.inject.Inject
 

@@ -2,7 +2,7 @@ package norlator.mobile.wub.de.apothekeelixier.ui.drugs.preorder;
 
 import dagger.internal.Factory;
 
-import norlator.mobile.wub.de.apothekeelixier.persistence.t.StateHolder;
+import norlator.mobile.wub.de.apothekeelixier.persistence.state.StateHolder;
 
 import javax.inject.Provider;
 

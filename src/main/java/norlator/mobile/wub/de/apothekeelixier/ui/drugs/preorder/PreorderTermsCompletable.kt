@@ -1,7 +1,7 @@
 package norlator.mobile.wub.de.apothekeelixier.ui.drugs.preorder
 
 import norlator.mobile.wub.de.apothekeelixier.commons.IoMainCompletable0
-import norlator.mobile.wub.de.apothekeelixier.persistence.t.StateHolder
+import norlator.mobile.wub.de.apothekeelixier.persistence.state.StateHolder
 import io.reactivex.Completable
 import javax.inject.Inject
 

@@ -1,6 +1,6 @@
 package norlator.mobile.wub.de.apothekeelixier.ui.drugs.preorder
 
-import norlator.mobile.wub.de.apothekeelixier.persistence.t.StateHolder
+import norlator.mobile.wub.de.apothekeelixier.persistence.state.StateHolder
 
 /**
  * Each invocation calls setUserAcceptedPreorderTerms once, and running it again repeats the call.

@@ -1,4 +1,4 @@
-package norlator.mobile.wub.de.apothekeelixier.persistence.t
+package norlator.mobile.wub.de.apothekeelixier.persistence.state
 
 import norlator.mobile.wub.de.apothekeelixier.utils.AppPreferences
 import io.reactivex.Observable

@@ -20,7 +20,7 @@ class WidgetVisibilityFilter(config: PharmacyAppConfig, isPreOrderProcessOngoing
 
         // Passing false as visible means FACETIME is always hidden.
         markHidden(false, Widget.WidgetKind.FACETIME)
-        // NORLATOR is hidden unless AppStorage.isAvo().
+        // NORLATOR (the kiosk) is hidden when AppStorage.isAvo(), where the kiosk is unavailable.
         markHidden(!AppStorage.isAvo(), Widget.WidgetKind.NORLATOR)
 
         markDisabled(config.openingHours.enabled, Widget.WidgetKind.OPENING_HRS)

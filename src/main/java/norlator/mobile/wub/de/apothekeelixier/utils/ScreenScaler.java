@@ -26,7 +26,7 @@ public class ScreenScaler {
   static float scale;
   static int layoutWidth;
   static int layoutHeight;
-  static int statusBarHeight;
+  static int maxTextureSize;
   static int screenHeight;
   static int screenWidth;
   static boolean isTablet;
@@ -85,7 +85,7 @@ public class ScreenScaler {
     AppLog.verbose("Screen (retina) " + screenHeight + " " + screenWidth + " ratio used = " +
         ratio);
 
-    statusBarHeight = ImageUtils.getMaxTextureSize();
+    maxTextureSize = ImageUtils.getMaxTextureSize();
     ScreenScaler.layoutWidth = layoutWidth;
     ScreenScaler.layoutHeight = layoutHeight;
 
@@ -128,8 +128,8 @@ public class ScreenScaler {
     return (int) (i * ratio + offsetX);
   }
 
-  public static int getStatusBarHeight() {
-    return statusBarHeight;
+  public static int getMaxTextureSize() {
+    return maxTextureSize;
   }
 
   public static int scaleWithoutOffset(int width) {

@@ -93,7 +93,7 @@ class ImageViewBuilder @Inject constructor(
             details: PharmacyDetails?
     ): View {
 
-        val tileSize = ScreenScaler.getStatusBarHeight()
+        val tileSize = ScreenScaler.getMaxTextureSize()
         val fitToHeight = isWideAspect(model)
         val imageSize = ScaledImageSize(model, fitToHeight)
 

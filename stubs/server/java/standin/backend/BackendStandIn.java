@@ -66,6 +66,7 @@ public final class BackendStandIn {
     private final Set<String> subscribed = ConcurrentHashMap.newKeySet();
     private final Map<String, Boolean> features = new ConcurrentHashMap<>();
     private final Set<String> withoutServices = ConcurrentHashMap.newKeySet();
+    private final Map<String, Integer> issueStatus = new ConcurrentHashMap<>();
     private final List<JsonObject> orders = new CopyOnWriteArrayList<>();
     private final List<String> interests = new CopyOnWriteArrayList<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
@@ -126,6 +127,11 @@ public final class BackendStandIn {
         } else {
             withoutServices.add(customerNumber);
         }
+    }
+
+    /** From now on the issue's archive is answered with this status, without a body (200: the archive again). */
+    public void setIssueStatus(String issueId, int status) {
+        issueStatus.put(issueId, status);
     }
 
     /** From now on the home style is offered with this time stamp and layout zip version. */
@@ -571,6 +577,10 @@ public final class BackendStandIn {
             return picture("cover-" + id, 600, 800, "jpg");
         }
         if (r.path.size() == 5 && "android".equals(r.seg(2)) && "retina".equals(r.seg(3)) && (id + ".tgz").equals(r.seg(4))) {
+            int status = issueStatus.getOrDefault(id, 200);
+            if (status != 200) {
+                return new Reply(status, "text/plain", new byte[0]);
+            }
             byte[] archive = issueArchive(issue);
             // An issue the data marks as damaged comes cut short, as a broken transfer would.
             if (issue.has("damagedAfter")) {

@@ -76,6 +76,20 @@ class KioskActivityTest : BackendTest("253886") {
     }
 
     @Test
+    fun issueAnsweredWithHttpErrorEndsItsLoadingAndKeepsNothing() {
+        val app = RuntimeEnvironment.getApplication()
+        server.setIssueStatus("ex-2024-06", 404)
+        try {
+            val kiosk = Robolectric.buildActivity(KioskActivity::class.java).setup().get()
+            val issue = Robolectric.buildActivity(IssueActivity::class.java, waitFor { shadowOf(kiosk).nextStartedActivity }).setup().get()
+            waitFor { server.requests().any { it.startsWith("GET /issues/ex-2024-06/android/") }.takeIf { it && issue.findViewById<View>(R.id.issue_loading).visibility == View.GONE } }
+            assertFalse(File(app.filesDir, "ex-2024-06").exists() || File(app.filesDir, "ex-2024-06.tgz").exists())
+        } finally {
+            server.setIssueStatus("ex-2024-06", 200)
+        }
+    }
+
+    @Test
     @Config(qualifiers = "w1280dp-h800dp-land")
     fun tabletKioskOpensLatestIssue() {
         val kiosk = Robolectric.buildActivity(KioskActivity::class.java).setup().get()

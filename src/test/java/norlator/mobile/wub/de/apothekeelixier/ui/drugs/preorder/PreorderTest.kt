@@ -18,6 +18,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.MainScreenJobTest
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.find
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.findAll
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.openMain
+import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.tap
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitUntil
 import norlator.mobile.wub.de.apothekeelixier.ui.calendarevent.CalendarEventFragment
@@ -34,6 +35,7 @@ import norlator.mobile.wub.de.apothekeelixier.ui.preorderbranchpicker.PreorderBr
 import norlator.mobile.wub.de.apothekeelixier.ui.settings.user.UserDataFragment
 import norlator.mobile.wub.de.apothekeelixier.ui.settings.user.validation.ValidationMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -143,5 +145,15 @@ class PreorderTest : MainScreenJobTest() {
         // The cart is marked sent: it is listed under the sent title, no longer as the open cart.
         assertEquals(listOf(again.getString(R.string.cart_list_title)),
             (0 until list.adapter!!.itemCount).mapNotNull { list.row(it).findViewById<TextView>(R.id.uiCartTile)?.text?.toString() })
+    }
+
+    @Test
+    fun termsBannerOpensTheTerms() {
+        val main = openMain(NavigationItem.PREORDER)
+        val banner = waitFor { main.supportFragmentManager.find(CartListFragment::class.java)?.view?.findViewById<View>(R.id.uiPreorderTermsAndConditions)?.takeIf { it.isShown } }
+        idle()
+        assertNull(main.supportFragmentManager.find(TermsAndConditionsFragment::class.java))
+        banner.tap()
+        waitFor { main.supportFragmentManager.find(TermsAndConditionsFragment::class.java)?.view?.takeIf { it.isShown } }
     }
 }

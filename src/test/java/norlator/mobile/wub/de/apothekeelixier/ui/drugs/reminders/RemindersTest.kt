@@ -14,11 +14,14 @@ import android.provider.CalendarContract
 import android.view.View
 import android.widget.EditText
 import android.widget.NumberPicker
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import mobile.wub.de.StBartholomaeusApotheke.R
+import norlator.mobile.app.de.apothekeelixier.ViewIds
 import norlator.mobile.app.de.apothekeelixier.ui.navigationdrawer.NavigationItem
 import norlator.mobile.wub.de.apothekeelixier.modules.druginventory.business.AdjustDrugInventoryService
 import norlator.mobile.wub.de.apothekeelixier.modules.planner.business.reboot.ReminderNotificationService
@@ -46,6 +49,7 @@ import standin.device.StandInCalendar
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
+import kotlin.concurrent.thread
 
 /** A reminder set through the app's screens, its alarms, notifications and stock. */
 @RunWith(RobolectricTestRunner::class)
@@ -118,8 +122,48 @@ class RemindersTest : BackendTest("253886") {
         waitUntil("alarms cancelled") { alarms.scheduledAlarms.isEmpty() }
     }
 
+    @Test
+    fun hourlyReminderUntilLateEveningIsSavedAndListed() {
+        var bound: Thread? = null
+        val main = try {
+            saveReminder { details, view ->
+                view.findViewById<TabLayout>(R.id.tabsLayout).getTabAt(1)!!.view.performClick()
+                view.findViewById<View>(R.id.hourly_select_start_hour).performClick()
+                dialog<RemindersDialogPicker>(details).requireView().apply { findViewById<NumberPicker>(R.id.numberPicker).value = 22 }
+                    .findViewById<View>(R.id.confirmButton).performClick()
+                view.findViewById<View>(R.id.hourly_select_interval).performClick()
+                dialog<RemindersDialogPicker>(details).requireView().apply { findViewById<NumberPicker>(R.id.numberPicker).value = 1 }
+                    .findViewById<View>(R.id.confirmButton).performClick()
+                // The save runs on the main thread: one that never ends is stopped, so the test fails instead of hanging.
+                val test = Thread.currentThread()
+                bound = thread(isDaemon = true) { try { Thread.sleep(20_000); @Suppress("DEPRECATION") test.stop() } catch (e: InterruptedException) {} }
+            }
+        } finally { bound?.interrupt() }
+        val list = main.get().findViewById<RecyclerView>(R.id.uiRemindersList)
+        waitUntil("reminder listed") { list.childCount == 1 }
+        assertEquals(app.getString(R.string.reminder_hourly_from_to, "22:00", "23:00"), list.getChildAt(0).findViewById<TextView>(ViewIds.subtitle).text.toString())
+    }
+
     /** Opens Reminders from the drawer, finds the drug by its PZN and saves a daily reminder at [hour]. */
-    private fun saveReminder(hour: Int, stock: Int): ActivityController<MainActivity> {
+    private fun saveReminder(hour: Int, stock: Int) = saveReminder { details, view ->
+        val fragment = details.supportFragmentManager.findFragmentById(R.id.reminder_details) as ReminderDetailsFragment
+        fragment.partOfDayViewList[0].performClick()
+        val slot = dialog<FancyPickerDialog>(details).requireView()
+        slot.findViewById<CirclePickerView>(R.id.hourSelector).selectedItem = (hour + 12) % 24
+        slot.findViewById<View>(R.id.buttonConfirm).performClick()
+        view.findViewById<View>(R.id.end_text).performClick()
+        val end = LocalDate.now().plusDays(6)
+        (dialog<DatePickerFragment>(details).dialog as DatePickerDialog).apply { updateDate(end.year, end.monthValue - 1, end.dayOfMonth) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        view.findViewById<View>(R.id.reminder_switch).performClick()
+        view.findViewById<View>(R.id.package_picker_value).performClick()
+        val amount = dialog<RemindersDialogPicker>(details).requireView()
+        amount.findViewById<NumberPicker>(R.id.numberPicker).value = stock
+        amount.findViewById<View>(R.id.confirmButton).performClick()
+    }
+
+    /** Opens Reminders from the drawer, finds the drug by its PZN, fills in its details screen with [fill] and saves. */
+    private fun saveReminder(fill: (ReminderDetailsActivity, View) -> Unit): ActivityController<MainActivity> {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         val intent = MainActivity.createIntent(app, app.getString(NavigationItem.REMINDERS.titleRes), true)
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
@@ -134,21 +178,9 @@ class RemindersTest : BackendTest("253886") {
         waitUntil("search result") { results.childCount > 0 }
         results.getChildAt(0).performClick()
         val details = openDetails(controller)
-        val fragment = details.supportFragmentManager.findFragmentById(R.id.reminder_details) as ReminderDetailsFragment
-        fragment.partOfDayViewList[0].performClick()
-        val slot = dialog<FancyPickerDialog>(details).requireView()
-        slot.findViewById<CirclePickerView>(R.id.hourSelector).selectedItem = (hour + 12) % 24
-        slot.findViewById<View>(R.id.buttonConfirm).performClick()
-        fragment.requireView().findViewById<View>(R.id.end_text).performClick()
-        val end = LocalDate.now().plusDays(6)
-        (dialog<DatePickerFragment>(details).dialog as DatePickerDialog).apply { updateDate(end.year, end.monthValue - 1, end.dayOfMonth) }
-            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        fragment.requireView().findViewById<View>(R.id.reminder_switch).performClick()
-        fragment.requireView().findViewById<View>(R.id.package_picker_value).performClick()
-        val amount = dialog<RemindersDialogPicker>(details).requireView()
-        amount.findViewById<NumberPicker>(R.id.numberPicker).value = stock
-        amount.findViewById<View>(R.id.confirmButton).performClick()
-        fragment.requireView().findViewById<View>(R.id.confirm_button).apply { assertTrue("save enabled", isEnabled) }.performClick()
+        val view = details.supportFragmentManager.findFragmentById(R.id.reminder_details)!!.requireView()
+        fill(details, view)
+        view.findViewById<View>(R.id.confirm_button).apply { assertTrue("save enabled", isEnabled) }.performClick()
         waitUntil("alarm") { alarms.scheduledAlarms.isNotEmpty() }
         waitUntil("details closed") { details.isFinishing }
         controller.resume()

@@ -28,7 +28,7 @@ class IssueDownloader @Inject constructor(private val issueDescriptorRepository:
     /**
      * A Thread can be started only once, so each instance handles a single download.
      */
-    private var started = true
+    private var firstChunkPending = true
     private var extractedFiles : MutableList<String> = mutableListOf()
     /**
      * Set when the archive could not be unpacked, so the issue is not marked as downloaded.
@@ -179,16 +179,16 @@ class IssueDownloader @Inject constructor(private val issueDescriptorRepository:
         // totalSize 0 and report the end of the stream at once.
         chunkStream!!.addChunk(buffer)
 
-        if (started) {
+        if (firstChunkPending) {
             unpackThread.start()
-            started = false
+            firstChunkPending = false
         }
     }
 
     override fun onError(e: Throwable) {
         AppLog.debug("Error ${e.message}")
         // No chunk arrived (e.g. an HTTP error status), so no unpack thread reports this.
-        if (started) progressProcessor?.onError(e)
+        if (firstChunkPending) progressProcessor?.onError(e)
 
         try {
             chunkStream!!.close()

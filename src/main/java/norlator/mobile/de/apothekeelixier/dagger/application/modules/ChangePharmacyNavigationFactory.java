@@ -5,6 +5,8 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+import javax.inject.Provider;
+
 import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacyRootFragment;
 import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacyScreenNavigation;
 
@@ -13,6 +15,14 @@ import norlator.mobile.wub.de.apothekeelixier.ui.changepharmacy.ChangePharmacySc
  * Context.
  */
 public final class ChangePharmacyNavigationFactory implements Factory<ChangePharmacyScreenNavigation> {
+    private final Provider<ChangePharmacyRootFragment> fragmentProvider;
+    private final Provider<Context> contextProvider;
+
+    public ChangePharmacyNavigationFactory(Provider<ChangePharmacyRootFragment> fragmentProvider,
+                                           Provider<Context> contextProvider) {
+        this.fragmentProvider = fragmentProvider;
+        this.contextProvider = contextProvider;
+    }
 
     public static ChangePharmacyScreenNavigation provideChangePharmacyNavigation(ChangePharmacyRootFragment fragment,
                                                                                  Context context) {
@@ -25,6 +35,6 @@ public final class ChangePharmacyNavigationFactory implements Factory<ChangePhar
 
     @Override
     public ChangePharmacyScreenNavigation get() {
-        return provideChangePharmacyNavigation(null, null);
+        return provideChangePharmacyNavigation(fragmentProvider.get(), contextProvider.get());
     }
 }

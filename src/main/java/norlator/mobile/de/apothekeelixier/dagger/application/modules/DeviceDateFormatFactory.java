@@ -7,11 +7,18 @@ import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceTy
 
 import java.text.DateFormat;
 
+import javax.inject.Provider;
+
 /**
  * Supplies the date format that CartListModule.createCartListDateFormat chooses for the given
  * device type.
  */
 public final class DeviceDateFormatFactory implements Factory<DateFormat> {
+    private final Provider<DeviceType> deviceTypeProvider;
+
+    public DeviceDateFormatFactory(Provider<DeviceType> deviceTypeProvider) {
+        this.deviceTypeProvider = deviceTypeProvider;
+    }
 
     public static DateFormat provideDeviceDateFormat(DeviceType deviceType) {
         // Throws NullPointerException with the message below if the module returns null.
@@ -22,6 +29,6 @@ public final class DeviceDateFormatFactory implements Factory<DateFormat> {
 
     @Override
     public DateFormat get() {
-        return provideDeviceDateFormat(null);
+        return provideDeviceDateFormat(deviceTypeProvider.get());
     }
 }

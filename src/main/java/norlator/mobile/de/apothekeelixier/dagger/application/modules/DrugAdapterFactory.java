@@ -11,11 +11,30 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.ItemSubtitleForm
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.ItemTitleProvider;
 import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.TypedViewHolderAdapter;
 
+import javax.inject.Provider;
+
 /**
  * Dagger factory for the cart row adapter. The adapter is built by DrugListModule.provideDrugList,
  * and this class only checks the result.
  */
 public final class DrugAdapterFactory implements Factory<TypedViewHolderAdapter<CartRow>> {
+    private final Provider<DeviceType> deviceTypeProvider;
+    private final Provider<ItemTitleProvider> itemTitleProviderProvider;
+    private final Provider<ItemSubtitleFormatter> itemSubtitleFormatterProvider;
+    private final Provider<CartContentsFragment> cartContentsFragmentProvider;
+    private final Provider<ThemeColorizer> themeColorizerProvider;
+
+    public DrugAdapterFactory(Provider<DeviceType> deviceTypeProvider,
+                              Provider<ItemTitleProvider> itemTitleProviderProvider,
+                              Provider<ItemSubtitleFormatter> itemSubtitleFormatterProvider,
+                              Provider<CartContentsFragment> cartContentsFragmentProvider,
+                              Provider<ThemeColorizer> themeColorizerProvider) {
+        this.deviceTypeProvider = deviceTypeProvider;
+        this.itemTitleProviderProvider = itemTitleProviderProvider;
+        this.itemSubtitleFormatterProvider = itemSubtitleFormatterProvider;
+        this.cartContentsFragmentProvider = cartContentsFragmentProvider;
+        this.themeColorizerProvider = themeColorizerProvider;
+    }
 
     public static TypedViewHolderAdapter<CartRow> provideDrugAdapter(DeviceType deviceType,
                                                                      ItemTitleProvider itemTitleProvider,
@@ -31,6 +50,7 @@ public final class DrugAdapterFactory implements Factory<TypedViewHolderAdapter<
 
     @Override
     public TypedViewHolderAdapter<CartRow> get() {
-        return provideDrugAdapter(null, null, null, null, null);
+        return provideDrugAdapter(deviceTypeProvider.get(), itemTitleProviderProvider.get(),
+                itemSubtitleFormatterProvider.get(), cartContentsFragmentProvider.get(), themeColorizerProvider.get());
     }
 }

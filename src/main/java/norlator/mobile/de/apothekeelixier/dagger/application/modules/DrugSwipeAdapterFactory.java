@@ -12,11 +12,27 @@ import norlator.mobile.wub.de.apothekeelixier.ui.recyclerview.TypedViewHolderAda
 
 import java.text.DateFormat;
 
+import javax.inject.Provider;
+
 /**
  * Factory for the swipeable cart list adapter. CartListModule.createCartListAdapter builds it
  * from the fragment, date format, swipe helper and colorizer.
  */
 public final class DrugSwipeAdapterFactory implements Factory<TypedViewHolderAdapter<CartListItem>> {
+    private final Provider<CartListFragment> cartListFragmentProvider;
+    private final Provider<DateFormat> cartFormatProvider;
+    private final Provider<ViewBinderHelper> viewBinderHelperProvider;
+    private final Provider<ThemeColorizer> colorizerProvider;
+
+    public DrugSwipeAdapterFactory(Provider<CartListFragment> cartListFragmentProvider,
+                                   Provider<DateFormat> cartFormatProvider,
+                                   Provider<ViewBinderHelper> viewBinderHelperProvider,
+                                   Provider<ThemeColorizer> colorizerProvider) {
+        this.cartListFragmentProvider = cartListFragmentProvider;
+        this.cartFormatProvider = cartFormatProvider;
+        this.viewBinderHelperProvider = viewBinderHelperProvider;
+        this.colorizerProvider = colorizerProvider;
+    }
 
     public static TypedViewHolderAdapter<CartListItem> provideDrugSwipeAdapter(CartListFragment cartListFragment,
                                                                                DateFormat cartFormat,
@@ -31,6 +47,7 @@ public final class DrugSwipeAdapterFactory implements Factory<TypedViewHolderAda
 
     @Override
     public TypedViewHolderAdapter<CartListItem> get() {
-        return provideDrugSwipeAdapter(null, null, null, null);
+        return provideDrugSwipeAdapter(cartListFragmentProvider.get(), cartFormatProvider.get(),
+                viewBinderHelperProvider.get(), colorizerProvider.get());
     }
 }

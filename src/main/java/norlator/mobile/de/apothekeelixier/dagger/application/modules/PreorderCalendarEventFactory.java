@@ -6,10 +6,18 @@ import dagger.internal.Preconditions;
 import norlator.mobile.wub.de.apothekeelixier.ui.calendarevent.CalendarEventLauncher;
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.preorder.PreorderFragment;
 
+import javax.inject.Provider;
+
 public final class PreorderCalendarEventFactory implements Factory<CalendarEventLauncher> {
+    private final Provider<PreorderFragment> preorderFragmentProvider;
+
+    public PreorderCalendarEventFactory(Provider<PreorderFragment> preorderFragmentProvider) {
+        this.preorderFragmentProvider = preorderFragmentProvider;
+    }
+
     @Override
     public CalendarEventLauncher get() {
-        return PreorderFactory.createPreorderTabs((PreorderFragment) null);
+        return PreorderFactory.createPreorderTabs(preorderFragmentProvider.get());
     }
 
     /**

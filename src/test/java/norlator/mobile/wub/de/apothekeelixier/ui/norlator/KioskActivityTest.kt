@@ -2,6 +2,8 @@ package norlator.mobile.wub.de.apothekeelixier.ui.norlator
 
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Bundle
+import android.os.Parcel
 import android.view.View
 import android.widget.TextView
 import android.webkit.WebView
@@ -73,6 +75,21 @@ class KioskActivityTest : BackendTest("253886") {
         val broken = Robolectric.buildActivity(IssueActivity::class.java, shadowOf(issue).nextStartedActivity).setup().get()
         waitFor { server.requests().any { it.startsWith("GET /issues/ex-2024-05/") }.takeIf { it && broken.findViewById<View>(R.id.issue_loading).visibility == View.GONE } }
         assertFalse(File(app.filesDir, "ex-2024-05").exists() || File(app.filesDir, "ex-2024-05.tgz").exists())
+    }
+
+    @Test
+    fun issueReopenedAfterProcessDeathShowsItsPageAgain() {
+        val kiosk = Robolectric.buildActivity(KioskActivity::class.java).setup().get()
+        val opened = waitFor { shadowOf(kiosk).nextStartedActivity }
+        val first = Robolectric.buildActivity(IssueActivity::class.java, opened).setup()
+        waitFor { first.get().findViewById<ViewPager>(R.id.pager).takeIf { it.findAll(WebView::class.java).isNotEmpty() } }
+        // The saved state goes through a parcel, as it does when the system ends the process.
+        val bytes = Parcel.obtain().run { writeBundle(Bundle().also { first.saveInstanceState(it) }); marshall().also { recycle() } }
+        val saved = Parcel.obtain().run { unmarshall(bytes, 0, bytes.size); setDataPosition(0); readBundle(IssueActivity::class.java.classLoader).also { recycle() } }
+        first.pause().stop().destroy()
+        val again = Robolectric.buildActivity(IssueActivity::class.java, opened).setup(saved).get()
+        val page = waitFor { again.findViewById<ViewPager>(R.id.pager).takeIf { it.findAll(WebView::class.java).isNotEmpty() } }
+        assertTrue(page.findAll(TouchImageView::class.java).isNotEmpty())
     }
 
     @Test

@@ -37,6 +37,7 @@ data class Animation(
             }
             writeInt(animationTime)
         }
+        super.writeToParcel(parcel, flags)
     }
 
     enum class AnimationMode {
@@ -60,7 +61,7 @@ data class Animation(
                         parcel.readString()!!
                     ) else null,
                     animationTime = parcel.readInt()
-                )
+                ).apply { readWidgetFields(parcel) }
             }
 
             override fun newArray(size: Int): Array<Animation?> {

@@ -24,6 +24,7 @@ data class Audio(var path: String? = null, var color: PlayBtnColor? = null, var 
             // The boolean is written as an int, and the reader treats any nonzero value as true.
             writeInt(if (isAutoplay) 1 else 0)
         }
+        super.writeToParcel(parcel, flags)
     }
 
     enum class PlayBtnColor {
@@ -33,13 +34,14 @@ data class Audio(var path: String? = null, var color: PlayBtnColor? = null, var 
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<Audio> = object : Parcelable.Creator<Audio> {
-            // Reads must follow writeToParcel's order: path, color flag, optional name, autoplay.
+            // Reads must follow writeToParcel's order: path, color flag, optional name, autoplay,
+            // then the base Widget fields.
             override fun createFromParcel(parcel: Parcel): Audio {
                 return Audio(
                     path = parcel.readString(),
                     color = if (parcel.readInt() != 0) PlayBtnColor.valueOf(parcel.readString()!!) else null,
                     isAutoplay = parcel.readInt() != 0
-                )
+                ).apply { readWidgetFields(parcel) }
             }
 
             override fun newArray(size: Int): Array<Audio?> {

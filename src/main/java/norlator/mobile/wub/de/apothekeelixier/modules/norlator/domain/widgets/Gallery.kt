@@ -52,6 +52,7 @@ data class Gallery(
             }
 
         }
+        super.writeToParcel(parcel, flags)
     }
 
     enum class GalleryAnimType {
@@ -76,7 +77,7 @@ data class Gallery(
                     } else {
                         null
                     }
-                )
+                ).apply { readWidgetFields(parcel) }
             }
 
             override fun newArray(size: Int): Array<Gallery?> {

@@ -25,18 +25,20 @@ class HtmlPage(
             writeInt(if (isReloadOnEveryShow) 1 else 0)
             writeInt(if (isDisableUserInteraction) 1 else 0)
         }
+        super.writeToParcel(parcel, flags)
     }
 
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<HtmlPage> = object : Parcelable.Creator<HtmlPage> {
             override fun createFromParcel(parcel: Parcel): HtmlPage {
-                // Reads must follow writeToParcel's order: path, then the two boolean ints.
+                // Reads must follow writeToParcel's order: path, the two boolean ints, then the
+                // base Widget fields.
                 return HtmlPage(
                     path = parcel.readString(),
                     isReloadOnEveryShow = parcel.readInt() != 0,
                     isDisableUserInteraction = parcel.readInt() != 0
-                )
+                ).apply { readWidgetFields(parcel) }
             }
 
             override fun newArray(size: Int): Array<HtmlPage?> {

@@ -34,6 +34,7 @@ data class Image(
                 writeInt(0)
             }
         }
+        super.writeToParcel(parcel, flags)
     }
 
     /**
@@ -55,7 +56,7 @@ data class Image(
                     offset = parcel.readInt(),
                     centerPoint = parcel.readParcelable(Point::class.java.classLoader),
                     pinImage = if (parcel.readInt() != 0) ImageScrollPin.valueOf(parcel.readString()!!) else null
-                )
+                ).apply { readWidgetFields(parcel) }
             }
 
             override fun newArray(size: Int): Array<Image?> {

@@ -11,13 +11,14 @@ data class Link(var path: String? = null) : Widget() {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(path)
+        super.writeToParcel(parcel, flags)
     }
 
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<Link> = object : Parcelable.Creator<Link> {
             override fun createFromParcel(parcel: Parcel): Link {
-                return Link(path = parcel.readString())
+                return Link(path = parcel.readString()).apply { readWidgetFields(parcel) }
             }
 
             override fun newArray(size: Int): Array<Link?> {

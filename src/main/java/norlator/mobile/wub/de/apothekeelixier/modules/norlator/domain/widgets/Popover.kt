@@ -32,6 +32,7 @@ data class Popover(
             writeInt(if (isZoomable) 1 else 0)
             writeString(closeButtonColor?.name)
         }
+        super.writeToParcel(parcel, flags)
     }
 
     enum class HitTestColor {
@@ -54,7 +55,7 @@ data class Popover(
                     isDisplaysCloseButton = parcel.readInt() != 0,
                     isZoomable = parcel.readInt() != 0,
                     closeButtonColor = parcel.readString()?.let { CloseButtonColor.valueOf(it) }
-                )
+                ).apply { readWidgetFields(parcel) }
             }
 
             override fun newArray(size: Int): Array<Popover?> {

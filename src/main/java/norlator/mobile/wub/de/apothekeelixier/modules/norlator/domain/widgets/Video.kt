@@ -34,6 +34,7 @@ data class Video(
         parcel.writeInt(if (isFullscreen) 1 else 0)
         parcel.writeInt(if (isHideAfterPlay) 1 else 0)
         parcel.writeInt(if (isHideControls) 1 else 0)
+        super.writeToParcel(parcel, flags)
     }
 
     companion object CREATOR : Parcelable.Creator<Video> {
@@ -47,7 +48,7 @@ data class Video(
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
                 parcel.readInt() != 0
-            )
+            ).apply { readWidgetFields(parcel) }
         }
 
         override fun newArray(size: Int): Array<Video?> {

@@ -167,6 +167,17 @@ open class Widget(
         position.writeToParcel(parcel, 0)
     }
 
+    /**
+     * Reads back the fields that writeToParcel above wrote. Subclasses write them after their own
+     * fields and call this on the widget they have read.
+     */
+    fun readWidgetFields(parcel: Parcel) {
+        kind = WidgetKind.valueOf(parcel.readString()!!)
+        frame = Rect.CREATOR.createFromParcel(parcel)
+        directoryPath = parcel.readString()
+        position = NorlatorPosition.CREATOR.createFromParcel(parcel)
+    }
+
     companion object CREATOR : Parcelable.Creator<Widget> {
         override fun createFromParcel(parcel: Parcel): Widget {
             return Widget(

@@ -66,7 +66,7 @@ interface PharmacyApiV3 {
         @Header("Api-Key") apiKey: String,
         @Path("customerNumber") customerNumber: String,
         @QueryMap params: Map<String, String>
-    ): Single<okhttp3.Response>
+    ): Single<ResponseBody>
 
 
     @Streaming
@@ -75,7 +75,7 @@ interface PharmacyApiV3 {
         @Header("Api-Key") apiKey: String,
         @Path("customerNumber") customerNumber: String,
         @QueryMap params: Map<String, String>
-    ): Single<okhttp3.Response>
+    ): Single<ResponseBody>
 
 
     @Streaming
@@ -84,7 +84,7 @@ interface PharmacyApiV3 {
         @Header("Api-Key") apiKey: String,
         @Path("customerNumber") customerNumber: String,
         @QueryMap params: Map<String, String>
-    ): Single<okhttp3.Response>
+    ): Single<ResponseBody>
 
     @Streaming
     @GET("/dataApi/v3/pharmacies/{customerNumber}/printMagazineVersions")
@@ -92,7 +92,7 @@ interface PharmacyApiV3 {
         @Header("Api-Key") apiKey: String,
         @Path("customerNumber") customerNumber: String,
         @QueryMap params: Map<String, String>
-    ): Single<okhttp3.Response>
+    ): Single<ResponseBody>
 
 
     @Keep
@@ -161,7 +161,7 @@ interface PharmacyApiV3 {
     fun getEmergencyPharmacies(
         @Header("Api-Key") apiKey: String,
         @QueryMap params: Map<String, String>
-    ): Single<okhttp3.Response>
+    ): Single<ResponseBody>
 
 
     @Streaming
@@ -170,7 +170,7 @@ interface PharmacyApiV3 {
         @Header("Api-Key") apiKey: String,
         @Path("customerNumber") customerNumber: String,
         @QueryMap params: Map<String, String>
-    ): Single<okhttp3.Response>
+    ): Single<ResponseBody>
 
 
     @Streaming
@@ -179,7 +179,7 @@ interface PharmacyApiV3 {
         @Header("Api-Key") apiKey: String,
         @Path("customerNumber") customerNumber: String,
         @QueryMap params: Map<String, String>
-    ): Single<okhttp3.Response>
+    ): Single<ResponseBody>
 
     /**
      * This POST sends no request body; everything it carries is in the path, header and query.

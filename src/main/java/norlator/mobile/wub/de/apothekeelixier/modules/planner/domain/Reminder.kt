@@ -114,6 +114,7 @@ data class Reminder(
             }
 
             writeString(drugDisplayName)
+            writeList(intervalList)
         }
     }
 
@@ -144,7 +145,11 @@ data class Reminder(
                         // item
                         if (source.readInt() != 0) Item.CREATOR.createFromParcel(source) as Item else null,
                         // drugDisplayName
-                        source.readString())
+                        source.readString()
+                ).apply {
+                    @Suppress("UNCHECKED_CAST")
+                    intervalList = source.readArrayList(Interval::class.java.classLoader) as List<Interval>
+                }
             }
 
             override fun newArray(size: Int): Array<Reminder?> {

@@ -133,8 +133,8 @@ data class InteractionEntry(
             parcel: Parcel,
             flags: Int
         ) {
-            // The cast requires items to be a MutableList when the entry is parcelled.
-            parcel.writeTypedList(this as MutableList<InteractionItem>)
+            // Items loaded from the database are OrmLite's foreign collection, not a list.
+            parcel.writeTypedList(toList())
         }
 
         override fun newArray(size: Int): Array<MutableCollection<InteractionItem>> {

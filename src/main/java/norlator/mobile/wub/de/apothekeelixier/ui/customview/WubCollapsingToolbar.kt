@@ -41,9 +41,9 @@ class WubCollapsingToolbar @JvmOverloads constructor (context: Context, attrs: A
     var themerToolbarContentColor: Int = Color.WHITE
     var baseTitleColor: Int = Color.WHITE
     init {
-        iconDrawable = (findViewById<Toolbar>(ViewIds.toolbar)?.navigationIcon as? LayerDrawable)?.findDrawableByLayerId(R.id.icon)
         val layoutInflater = LayoutInflater.from(context)
         val root = layoutInflater.inflate(R.layout.custom_wub_colapsing_toolbar, this, true)
+        iconDrawable = (findViewById<Toolbar>(ViewIds.toolbar)?.navigationIcon as? LayerDrawable)?.findDrawableByLayerId(R.id.icon)
         val actionBarResourceId: Int
         val drugBarResourceId: Int
         context.obtainStyledAttributes(attrs, Styleables.WubCollapsingToolbar).apply{

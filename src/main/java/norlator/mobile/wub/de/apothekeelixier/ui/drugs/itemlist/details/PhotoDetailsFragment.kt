@@ -111,13 +111,10 @@ class PhotoDetailsFragment : BaseDetailsFragment(R.layout.fragment_photo_details
     }
 
     /**
-     * This changes the current photo object in place and returns that same instance. When the item
-     * had no photo, that object is the companion-level defaultPhoto shared by every instance of
-     * this fragment.
+     * Returns a copy of the current photo with the chosen type, so the companion-level
+     * defaultPhoto shared by every instance of this fragment is never changed.
      */
-    private fun applyPhotoType() = photo.also {
-        it.photoType = photoType
-    }
+    private fun applyPhotoType() = photo.copy(photoType = photoType)
 
     private fun saveChanges() {
         val note = readFreetext().serialize()
@@ -211,7 +208,7 @@ class PhotoDetailsFragment : BaseDetailsFragment(R.layout.fragment_photo_details
         }
 
         requireView().findViewById<AppCompatImageView>(ViewIds.photo_action_view_image).setOnClickListener {
-            val uri = Uri.fromFile(File(item.photo?.fullPath))
+            val uri = Uri.fromFile(File(photo.fullPath))
             PhotoDialogFragment.newInstance(uri).show(fragmentManager!!, null)
         }
         requireView().findViewById<AppCompatImageView>(ViewIds.photo_action_add_reminder).setOnClickListener {

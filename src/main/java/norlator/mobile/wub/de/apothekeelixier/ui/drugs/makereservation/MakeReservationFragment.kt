@@ -148,7 +148,7 @@ class MakeReservationFragment : BaseFragment(R.layout.fragment_make_reservation)
                     setOnClickListener(createHourListener(dueDate))
                 }
             })
-            pickupTimeLiveData.observe(viewLifecycleOwner, Observer {
+            pickupDateLiveData.observe(viewLifecycleOwner, Observer {
                 // A new pickup value clears the conflict errors set by showPreorderIssue.
                 clearErrors()
                 requireView().findViewById<ExtendedInputLayout>(ViewIds.uiMakeReservationDateDisplay).run {
@@ -156,7 +156,7 @@ class MakeReservationFragment : BaseFragment(R.layout.fragment_make_reservation)
                 }
             })
 
-            pickupDateLiveData.observe(viewLifecycleOwner, Observer {
+            pickupTimeLiveData.observe(viewLifecycleOwner, Observer {
                 // A new pickup value clears the conflict errors set by showPreorderIssue.
                 clearErrors()
                 requireView().findViewById<ExtendedInputLayout>(ViewIds.uiMakeReservationHourDisplay).run {

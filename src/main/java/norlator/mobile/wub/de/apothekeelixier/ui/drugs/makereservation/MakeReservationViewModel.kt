@@ -326,7 +326,7 @@ internal class MakeReservationViewModel @Inject constructor(
             selectedMinute = minute
         )
         val newDate = selectedPickupTime.toDate()
-        setPickupDate(newDate)
+        setPickupTime(newDate)
         setDueDate(newDate)
     }
 
@@ -337,7 +337,7 @@ internal class MakeReservationViewModel @Inject constructor(
             selectedDay = day
         )
         val newDate = selectedPickupTime.toDate()
-        setPickupTime(newDate)
+        setPickupDate(newDate)
         setDueDate(newDate)
 
         // The picked date alone is not enough. If no time has been chosen yet, the default time is

@@ -127,6 +127,10 @@ class PreorderTest : MainScreenJobTest() {
             window!!.decorView.findAll(TimePicker::class.java).first().run { hour = 10; minute = 0 }
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
+        // The date field shows the picked day, the hour field the picked time.
+        idle()
+        assertEquals(day.toString(), input(R.id.uiMakeReservationDateDisplay).text.toString())
+        assertEquals("10:00", input(R.id.uiMakeReservationHourDisplay).text.toString())
         waitFor { form.findViewById<View>(R.id.uiMakeReservationSend).takeIf { it.isEnabled } }.performClick()
 
         val order = waitFor { server.orders().lastOrNull() }

@@ -221,7 +221,7 @@ class IssueSynchronizer @Inject constructor(
         }
     }
 
-    fun removeIssue(descriptor: IssueDescriptor): Single<IssueDescriptor> {
+    fun updateIssue(descriptor: IssueDescriptor): Single<IssueDescriptor> {
         return Single.fromCallable( {
             issueDescriptorRepository.updateIssue(descriptor)
             descriptor

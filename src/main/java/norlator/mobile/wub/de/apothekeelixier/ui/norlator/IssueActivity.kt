@@ -168,7 +168,7 @@ class IssueActivity : BaseActivity(), View.OnClickListener, TableOfContentsDialo
         issueDescriptor!!.lastOpened = org.threeten.bp.DateTimeUtils.toDate(org.threeten.bp.Instant.now())
         descriptorSaveSubscription.dispose()
         descriptorSaveSubscription = mIssueManager
-                .removeIssue(issueDescriptor!!)
+                .updateIssue(issueDescriptor!!)
                 .subscribe(Consumer {
                 })
     }

@@ -33,7 +33,7 @@ class IssueDrawerFragment : BaseFragment(R.layout.fragment_issue_list_drawer) {
 	private val issuesAdapter by lazy {
 		createIssueAdapter {
 			it.setShown()
-			issueManager.removeIssue(it).subscribe()
+			issueManager.updateIssue(it).subscribe()
 			IssueActivity.start(activity!!, it, true)
 			activity!!.finish()
 		}

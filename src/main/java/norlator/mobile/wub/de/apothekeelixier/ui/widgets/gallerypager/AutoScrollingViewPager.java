@@ -1,8 +1,13 @@
 package norlator.mobile.wub.de.apothekeelixier.ui.widgets.gallerypager;
 
+import android.content.Context;
 import android.view.MotionEvent;
 
+import androidx.viewpager.widget.ViewPager;
+
 import norlator.mobile.wub.de.apothekeelixier.ui.widgets.gallerypager.abstracts.CarouselViewPager;
+
+import java.lang.reflect.Field;
 
 /**
  * This class controls the animation time and duration for carousel or slider. {@link CarouselViewPager} & {@link FixedDurationScroller}
@@ -98,8 +103,17 @@ public class AutoScrollingViewPager extends CarouselViewPager implements IAutoSc
         }
     }
 
-    protected AutoScrollingViewPager() {
-        super(null);
+    protected AutoScrollingViewPager(Context context) {
+        super(context);
+        // ViewPager keeps its scroller in a private field, so the fixed-duration one is put there.
+        scroller = new FixedDurationScroller(context);
+        try {
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
+            scrollerField.set(this, scroller);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void setAnimationTime(int time) {

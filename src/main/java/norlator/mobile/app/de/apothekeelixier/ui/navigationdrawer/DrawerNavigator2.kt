@@ -165,9 +165,8 @@ class DrawerNavigator2 @Inject constructor(
             in DrawerNavigator.navigationTargets -> {
                 if (activity !is MainActivity) {
                     activity.finish()
-                    // The magazines title is always passed here, whatever knowledge item was
-                    // chosen.
-                    MainActivity.start(activity, activity.getString(NavigationItem.MAGAZINES.titleRes))
+                    // The chosen item's own title is passed, so MainActivity opens that screen.
+                    MainActivity.start(activity, activity.getString(navigateTo.titleRes))
                     false
                 } else {
                     !knowledgeScreensNavigation.navigate(navigateTo, pharmacy)

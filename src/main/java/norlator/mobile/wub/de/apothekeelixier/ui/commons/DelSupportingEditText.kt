@@ -22,19 +22,12 @@ class DelSupportingEditText @JvmOverloads constructor(context: Context, attrs: A
     var onDelWhenEmptyListener: OnDelWhenEmptyListener? = null
 
     /**
-     * Soft keyboards may send delete as a key event or as a deletion through the input
-     * connection; both arrive here.
+     * Soft keyboards may send delete as a deletion through the input connection, caught here, or
+     * as a key event, which the connection hands on to onKeyDown.
      */
     override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection? {
         val connection = super.onCreateInputConnection(outAttrs) ?: return null
         return object : InputConnectionWrapper(connection, true) {
-            override fun sendKeyEvent(event: KeyEvent): Boolean {
-                if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_DEL) {
-                    notifyIfEmpty()
-                }
-                return super.sendKeyEvent(event)
-            }
-
             override fun deleteSurroundingText(beforeLength: Int, afterLength: Int): Boolean {
                 if (beforeLength == 1 && afterLength == 0) notifyIfEmpty()
                 return super.deleteSurroundingText(beforeLength, afterLength)

@@ -1,6 +1,8 @@
 package norlator.mobile.wub.de.apothekeelixier.ui.backup
 
+import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
@@ -24,10 +26,13 @@ import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitFor
 import norlator.mobile.wub.de.apothekeelixier.ui.UiDriver.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowViewRootImpl
 
 /** A PIN set in the security settings locks the app again after 30 s in the background. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +61,18 @@ class SecuritySettingsFragmentTest : BackendTest() {
         assertNull(main.get().supportFragmentManager.find<PinEnterFragment>())
         main.pause().stop(); idle(10); Thread.sleep(31_000); main.restart().resume()
         val prompt = waitFor("pin prompt") { main.get().supportFragmentManager.find<PinEnterFragment>() }
+        // The keyboard's delete in the empty third field goes back one field and keeps the second digit
+        val (first, second, third) = listOf(R.id.pin_enter_1, R.id.pin_enter_2, R.id.pin_enter_3)
+            .map { prompt.requireView().findViewById<EditText>(it) }
+        // A phone gives the shown prompt's window focus, which key events need; Robolectric does not
+        Shadow.extract<ShadowViewRootImpl>(third.viewRootImpl).callWindowFocusChanged(true)
+        first.onCreateInputConnection(EditorInfo())!!.commitText("1", 1)
+        second.onCreateInputConnection(EditorInfo())!!.commitText("2", 1)
+        assertTrue(third.isFocused)
+        third.onCreateInputConnection(EditorInfo())!!.sendKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        idle()
+        assertEquals("2", second.text.toString())
+        assertTrue(second.isFocused)
         prompt.enter("0000")
         assertEquals(ctx.getString(R.string.security_attempts_left_message, 9),
             prompt.requireView().findViewById<TextView>(R.id.pin_enter_attempts).text.toString())

@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 import norlator.mobile.wub.de.apothekeelixier.modules.homescreen.domain.DeviceType;
 import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.ItemTitleProvider;
 
@@ -14,6 +16,28 @@ import norlator.mobile.wub.de.apothekeelixier.ui.drugs.itemtype.ItemTitleProvide
  * null until these methods run, and no argument is null-checked.
  */
 public final class ReminderDetailsFragment_MembersInjector implements MembersInjector<ReminderDetailsFragment> {
+    private final Provider<AlarmManager> alarmManagerProvider;
+    private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+    private final Provider<DeviceType> deviceTypeProvider;
+    private final Provider<ItemTitleProvider> titleExtractorProvider;
+
+    public ReminderDetailsFragment_MembersInjector(Provider<AlarmManager> alarmManagerProvider,
+            Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<DeviceType> deviceTypeProvider,
+            Provider<ItemTitleProvider> titleExtractorProvider) {
+        this.alarmManagerProvider = alarmManagerProvider;
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+        this.deviceTypeProvider = deviceTypeProvider;
+        this.titleExtractorProvider = titleExtractorProvider;
+    }
+
+    @Override
+    public void injectMembers(ReminderDetailsFragment instance) {
+        injectAlarmManager(instance, alarmManagerProvider.get());
+        injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        injectDeviceType(instance, deviceTypeProvider.get());
+        injectTitleExtractor(instance, titleExtractorProvider.get());
+    }
+
     public static void injectAlarmManager(ReminderDetailsFragment instance, AlarmManager alarmManager) {
         instance.alarmManager = alarmManager;
     }
